@@ -1,0 +1,434 @@
+package com.aa.network.ips;
+
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
+
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows two lines, Bleaching and BrownStock, for the site in session.Power_Site. Data loads once
+ * when the screen opens, and again whenever a date is picked from the date label.
+ */
+public class PulpDailyChart extends AppCompatActivity {
+    CountDownTimer mCount1;
+    ProgressDialog PD2;
+    static boolean active = true;
+    Calendar calendar = Calendar.getInstance();
+    int month = 0;
+    int year = 0;
+    int lastdays = 30;
+    private int mYear = 2018, mMonth = 1, mDay = 1;
+    MyReceiver myReceiverObj;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pulp_daily_chart);
+
+        ImageView imageSite = (ImageView) findViewById(R.id.imgBack2);
+
+        imageSite.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        myReceiverObj = new MyReceiver();
+
+        TextView txtHeader = (TextView) findViewById(R.id.txtDescription);
+        txtHeader.setText(session.Power_Chart_Name);
+
+        Calendar cal = Calendar.getInstance();
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
+        String strCurrentDateTime = sdf.format(cal.getTime());
+
+        String strCurrentday = new SimpleDateFormat("dd").format(cal.getTime());
+        String strCurrentMonth = new SimpleDateFormat("MM").format(cal.getTime());
+        String strCurrentYear = new SimpleDateFormat("yyyy").format(cal.getTime());
+        String strCurrentHour = new SimpleDateFormat("HH").format(cal.getTime());
+
+        cal.add(Calendar.MINUTE, -3);
+        String strPrevMinute = new SimpleDateFormat("mm").format(cal.getTime());
+
+        // Calendar and DatePickerDialog count months from 0, so the "MM" text is shifted down by
+        // one. For example, "03" becomes 2.
+        mMonth = Integer.valueOf(strCurrentMonth) - 1;
+
+        final TextView ChartDate = (TextView) findViewById(R.id.txtDateReport);
+        // Shows the bracketed day, short month name and year. A picked date later replaces this
+        // text without the brackets.
+        ChartDate.setText("[" + strCurrentday + " " + this.CheckMonth(strCurrentMonth) + " " + strCurrentYear + "]");
+        // Request the servier
+        ChartDate.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                final Calendar c = Calendar.getInstance();
+                // These are reset to today on every click, so the picker always opens on the
+                // current date rather than the last one picked.
+                mYear = c.get(Calendar.YEAR);
+                mMonth = c.get(Calendar.MONTH);
+                mDay = c.get(Calendar.DAY_OF_MONTH);
+
+
+                final DatePickerDialog DPD = new DatePickerDialog(PulpDailyChart.this,
+                        new DatePickerDialog.OnDateSetListener() {
+
+                            @Override
+                            public void onDateSet(DatePicker view, int year,
+                                                  int monthOfYear, int dayOfMonth) {
+
+                                String[] months = {"Jan", "Feb", "Mar", "Apr",
+                                        "May", "Jun", "Jul", "Aug", "Sep", "Oct",
+                                        "Nov", "Dec"};
+
+                                // monthOfYear is zero-based, so it can index the months array
+                                // directly.
+                                final String selectedDate = Integer
+                                        .toString(dayOfMonth)
+                                        + " "
+                                        + months[monthOfYear]
+                                        + " "
+                                        + Integer.toString(year);
+                                ChartDate.setText(selectedDate);
+
+                                // Pads day and month to two digits. Day 5 and monthOfYear 2 give
+                                // "05" and "03", so dateStr is the year followed by "0305".
+                                DecimalFormat Dec = new DecimalFormat("00");
+                                String strDate = Dec.format(dayOfMonth);
+                                String strMonth = Dec.format(monthOfYear + 1);
+
+                                String strURL = getResources().getString(R.string.hostWSName) + "/ws/api/DCSReport/ViewProductionPulpChartDaily/";
+                                String strRequest = strURL + "?dateStr=" + year + strMonth + strDate + "&timeStr=2359";
+
+                                // The tag "GetPMDaily" is the only one MyReceiver acts on, so it
+                                // must match the check there.
+                                MyUtilities.StartWebService(PulpDailyChart.this, strRequest, "GetPMDaily");
+
+                                PD2 = ProgressDialog.show(PulpDailyChart.this, "MIS",
+                                        "Connecting server....");
+                                // Closes the progress dialog after 15 s if no reply has closed it.
+                                // It does not cancel the request, and onTick does nothing, so the
+                                // 1 s interval has no effect.
+                                mCount1 = new CountDownTimer(15000, 1000) {
+                                    public void onTick(long millisUntilFinished) {
+                                    }
+
+                                    public void onFinish() {
+                                        // active is not assigned anywhere in this class.
+                                        if (active == true) {
+                                            if (PD2 != null && PD2.isShowing()) {
+                                                PD2.dismiss();
+                                            }
+                                        }
+                                    }
+                                }.start();
+
+
+                            }
+                        }, mYear, mMonth, mDay);
+                DPD.show();
+
+
+            }
+        });
+
+        // The first load takes its URL and reply tag from session. Its reply is charted only when
+        // session.Power_Recieve_Name equals "GetPMDaily".
+        MyUtilities.StartWebService(PulpDailyChart.this,session.Power_Url,session.Power_Recieve_Name);
+        PD2 = ProgressDialog.show(PulpDailyChart.this, "MIS",
+                "Connecting server....");
+        mCount1 = new CountDownTimer(15000, 1000) {
+            public void onTick(long millisUntilFinished) {
+            }
+
+            public void onFinish() {
+
+                if (active == true) {
+                    if (PD2 != null && PD2.isShowing()) {
+                        PD2.dismiss();
+                    }
+                }
+            }
+        }.start();
+    }
+
+    /**
+     * Maps a month number given as text to its short name. Leading zeros are allowed, so "03"
+     * gives "Mar". Numbers outside 1..12 give an empty string, and non-numeric text throws
+     * NumberFormatException.
+     */
+    public String CheckMonth(String strMonth) {
+        String strResult = "";
+        switch (Integer.valueOf(strMonth).intValue()) {
+            case 1:
+                strResult = "Jan";
+                break;
+            case 2:
+                strResult = "Feb";
+                break;
+            case 3:
+                strResult = "Mar";
+                break;
+            case 4:
+                strResult = "Apr";
+                break;
+            case 5:
+                strResult = "May";
+                break;
+            case 6:
+                strResult = "Jun";
+                break;
+            case 7:
+                strResult = "Jul";
+                break;
+            case 8:
+                strResult = "Aug";
+                break;
+            case 9:
+                strResult = "Sep";
+                break;
+            case 10:
+                strResult = "Oct";
+                break;
+            case 11:
+                strResult = "Nov";
+                break;
+            case 12:
+                strResult = "Dec";
+                break;
+
+        }
+        return strResult;
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Respond to the action bar's Up/Home button
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void onBackPressed() {
+        finish();
+    }
+
+    protected void onResume() {
+
+        IntentFilter intentFilter = new IntentFilter(
+                "IPSWebService");
+
+        // The receiver is registered only between onResume and onPause, so replies broadcast while
+        // the activity is paused are not handled.
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj,
+                intentFilter);
+
+        super.onResume();
+
+    }
+
+    @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this)
+                .unregisterReceiver(myReceiverObj);
+        super.onPause();
+    }
+
+    private class MyReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            String returnValue = intent.getStringExtra("return");
+            String strJSONData = intent.getStringExtra("data");
+
+            // Every "IPSWebService" broadcast needs a "return" extra; otherwise equals is called
+            // on null.
+            if (returnValue.equals("GetPMDaily")) {
+
+                PD2.dismiss();
+
+
+                try {
+                    JSONArray jsonMainNode = new JSONArray(strJSONData);
+
+                    float[] pulp1Array = new float[jsonMainNode.length()];
+                    float[] powerArray = new float[jsonMainNode.length()];
+                    float[] algaeArray = new float[jsonMainNode.length()];
+                    float[] ChemDosingArray = new float[jsonMainNode.length()];
+                    String[] strLabel = new String[jsonMainNode.length()];
+
+                    // series[0] labels the Bleaching line and series[1] the BrownStock line. The
+                    // order must match the arrays passed to addDataLine2.
+                    String[] series = new String[]{"Bleaching(ADt/d)", "BrownStock(ADt/d)"};
+
+                    for (int j = 0; j < jsonMainNode.length(); j++) {
+                        JSONObject jsonChildNode = jsonMainNode.getJSONObject(j);
+
+                        String pulp1Value = "0";
+                        String powerValue = "0";
+                        String algaeValue = "0";
+                        String ChemDosingValue = "0";
+
+                        // getString throws JSONException when a key is missing. That ends the
+                        // loop, and nothing is charted for the reply.
+                        if (session.Power_Site.equals("PULP1")) {
+                            pulp1Value = jsonChildNode.getString("Pulp1");
+                            powerValue = jsonChildNode.getString("PULP1CookingNo");
+                            algaeValue = jsonChildNode.getString("PULP1Bleaching");
+                            ChemDosingValue = jsonChildNode.getString("PULP1BrownStock");
+                        }
+                        else if (session.Power_Site.equals("PULP2")) {
+                            pulp1Value = jsonChildNode.getString("Pulp2");
+                            powerValue = jsonChildNode.getString("Pulp2CookingProd");
+                            algaeValue = jsonChildNode.getString("Pulp2Bleaching");
+                            ChemDosingValue = jsonChildNode.getString("Pulp2BrownStock");
+                            series[1]="BrownStock(ADt/d)";
+                        }
+
+
+                        // The literal text "null" and any value below 1, including negatives, are
+                        // plotted as 0. Other non-numeric text throws NumberFormatException, which
+                        // is not caught here.
+                        if (pulp1Value.equals("null") || Float.valueOf(pulp1Value) <1)
+                            pulp1Value = "0";
+                        if (powerValue.equals("null") || Float.valueOf(powerValue) < 1)
+                            powerValue = "0";
+                        if (algaeValue.equals("null") || Float.valueOf(algaeValue) < 1)
+                            algaeValue = "0";
+                        if (ChemDosingValue.equals("null") || Float.valueOf(ChemDosingValue) < 1)
+                            ChemDosingValue = "0";
+
+                        // Label is characters 8-9 and 10-11 of DATEID joined by a colon. DATEID
+                        // needs at least 12 characters. A shorter one throws
+                        // StringIndexOutOfBoundsException, which the JSONException handler does
+                        // not catch.
+                        strLabel[j] = jsonChildNode.getString("DATEID").substring(8,10) + ":" + jsonChildNode.getString("DATEID").substring(10,12);
+                        pulp1Array[j] = ((float)Float.parseFloat(pulp1Value));
+                        algaeArray[j] = ((float)Float.parseFloat(algaeValue));
+                        ChemDosingArray[j] = ((float)Float.parseFloat(ChemDosingValue));
+                        powerArray[j] = ((float)Float.parseFloat(powerValue));
+                    }
+                    Log.d("PP9 MainSteam Record", "Hourly Record count:" + jsonMainNode.length());
+                    LineChart lineChart2 = (LineChart) findViewById(R.id.chartPMDaily);
+                    lineChart2.setDescription("");
+
+                    // Only algaeArray (Bleaching) and ChemDosingArray (BrownStock) are drawn. A
+                    // site other than PULP1 or PULP2 leaves the chart unchanged.
+                    if(session.Power_Site.equals("PULP1"))
+                        addDataLine2(lineChart2, algaeArray,ChemDosingArray, strLabel, series);
+                    else if(session.Power_Site.equals("PULP2"))
+                        addDataLine2(lineChart2, algaeArray,ChemDosingArray, strLabel, series);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Draws two smoothed lines, blue for yData and green for yData2, sharing one set of x labels,
+     * with the legend below the chart.
+     */
+    private void addDataLine2(LineChart mChart, float[] yData, float[] yData2, String[] strLabel, String[] series){
+        mChart.getLegend().setEnabled(true);
+
+        ArrayList<Entry> yVals = new ArrayList<>();
+
+        // Entry takes the value and then the x index, so point i of each line sits under label i.
+        // Both arrays should be as long as strLabel.
+        for (int i = 0; i < yData.length; i++)
+            yVals.add(new Entry(yData[i], i));
+
+        ArrayList<Entry> yVals2 = new ArrayList<>();
+
+        for (int i = 0; i < yData2.length; i++)
+            yVals2.add(new Entry(yData2[i], i));
+
+        ArrayList<LineDataSet> dataSets = new ArrayList<>();
+
+        ArrayList<String> xVals = new ArrayList<>();
+        for (int i = 0; i < strLabel.length; i++)
+            xVals.add(strLabel[i]);
+
+        LineDataSet set1;
+
+        set1 = new LineDataSet(yVals, series[0]);
+        set1.setColor(Color.rgb(0, 128, 255));
+
+        set1.setDrawCircleHole(false);
+        set1.setDrawCircles(false);
+        set1.setDrawCubic(true);
+        set1.setDrawValues(false);
+        dataSets.add(set1); // add the datasets
+
+        set1 = new LineDataSet(yVals2, series[1]);
+        set1.setColor(Color.rgb(0, 153, 0));
+        set1.setDrawCircleHole(false);
+        set1.setDrawCircles(false);
+        set1.setDrawCubic(true);
+        set1.setDrawValues(false);
+        dataSets.add(set1); // add the datasets
+
+        ArrayList colors = new ArrayList<Integer>();
+        for (int c : ColorTemplate.PASTEL_COLORS)
+            colors.add(c);
+
+        // create a data object with the datasets
+        LineData data = new LineData(xVals, dataSets);
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.BLACK);
+
+        Legend legend = mChart.getLegend();
+        legend.setEnabled(true);
+        legend.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
+        mChart.getLegend().setWordWrapEnabled(true);
+
+        mChart.setData(data);
+
+        // undo all highlights
+        mChart.highlightValues(null);
+        mChart.setPinchZoom(false);
+        mChart.setDoubleTapToZoomEnabled(false);
+        // Animates both axes over 500 ms each time new data is set.
+        mChart.animateXY(500, 500);
+        mChart.invalidate();
+    }
+
+
+}

@@ -1,0 +1,111 @@
+package com.aa.network.ips;
+
+import android.app.TabActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+import android.widget.TabHost;
+
+/**
+ * Five-tab screen for Wetbale-1; each tab embeds one activity, and radio buttons pick the tab by
+ * tag.
+ */
+public class WetBale1_Overview_Menu extends TabActivity
+        implements CompoundButton.OnCheckedChangeListener {
+
+    private TabHost mTabHost;
+
+    private Intent mAIntent;
+    private Intent mBIntent;
+    private Intent mCIntent;
+    private Intent mDIntent;
+    private Intent mEIntent;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wet_bale1__overview__menu);
+
+        // These intents must exist before setupIntent runs, because buildTabSpec hands each one to
+        // a tab as its content.
+        mAIntent = new Intent(this, WetBale1_Overview.class);
+        mBIntent = new Intent(this, IPS_CCTV.class);
+        mCIntent = new Intent(this, IPS_CostBudget.class);
+        mDIntent = new Intent(this, IPS_Stock.class);
+        mEIntent = new Intent(this, IPS_OndutyContact.class);
+
+        RadioButton button0 = (RadioButton)findViewById(R.id.radio_button0);
+        RadioButton button1 = (RadioButton)findViewById(R.id.radio_button1);
+        RadioButton button2 = (RadioButton)findViewById(R.id.radio_button2);
+        RadioButton button3 = (RadioButton)findViewById(R.id.radio_button3);
+        RadioButton button4 = (RadioButton)findViewById(R.id.radio_button4);
+        // Listeners are attached before setupIntent, so checking button0 there already runs
+        // onCheckedChanged.
+        button0.setOnCheckedChangeListener(this);
+        button1.setOnCheckedChangeListener(this);
+        button2.setOnCheckedChangeListener(this);
+        button3.setOnCheckedChangeListener(this);
+        button4.setOnCheckedChangeListener(this);
+
+        setupIntent();
+    }
+
+    // 라디오 버튼 이벤트
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // The listener also fires for a button being unchecked; only the newly checked one acts.
+        if (isChecked) {
+            // Every selection, including the initial check of button0, sets the production name to
+            // Wetbale-1.
+            session.Production_Name = "Wetbale-1";
+            switch (buttonView.getId()) {
+                // Each tag here must match one passed to buildTabSpec in setupIntent.
+                case R.id.radio_button0:
+                    mTabHost.setCurrentTabByTag("A_TAB");
+                    break;
+                case R.id.radio_button1:
+                    mTabHost.setCurrentTabByTag("B_TAB");
+                    break;
+                case R.id.radio_button2:
+                    mTabHost.setCurrentTabByTag("C_TAB");
+                    break;
+                case R.id.radio_button3:
+                    mTabHost.setCurrentTabByTag("D_TAB");
+                    break;
+                case R.id.radio_button4:
+                    mTabHost.setCurrentTabByTag("MORE_TAB");
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    private void setupIntent() {
+        // mTabHost must be set before button0 is checked below, since that check calls
+        // onCheckedChanged, which uses it.
+        this.mTabHost = getTabHost();
+
+        TabHost tabHost = mTabHost;
+
+        mTabHost.setCurrentTabByTag("A_TAB");
+        RadioButton button0 = (RadioButton)findViewById(R.id.radio_button0);
+        button0.setChecked(true);
+
+        tabHost.addTab(buildTabSpec("A_TAB", R.string.main_home, R.drawable.icon_1_n,
+                mAIntent));
+        tabHost.addTab(buildTabSpec("B_TAB", R.string.main_Cctv, R.drawable.icon_3_n,
+                mBIntent));
+        tabHost.addTab(buildTabSpec("C_TAB", R.string.main_news, R.drawable.icon_2_n,
+                mCIntent));
+        tabHost.addTab(buildTabSpec("D_TAB", R.string.main_Stock, R.drawable.icon_4_n,
+                mDIntent));
+        tabHost.addTab(buildTabSpec("MORE_TAB", R.string.more, R.drawable.icon_5_n, mEIntent));
+    }
+
+    private TabHost.TabSpec buildTabSpec(String tag, int resLabel, int resIcon, final Intent content) {
+        return mTabHost.newTabSpec(tag).setIndicator(getString(resLabel),
+                getResources().getDrawable(resIcon)).setContent(content);
+    }
+}

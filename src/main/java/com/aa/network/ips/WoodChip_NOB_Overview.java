@@ -1,0 +1,16 @@
+package com.aa.network.ips;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Only shows the NOB overview layout and holds no logic of its own.
+ */
+public class WoodChip_NOB_Overview extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wood_chip__nob__overview);
+    }
+}

@@ -1,0 +1,25 @@
+package com.aa.network.ips;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.VideoView;
+
+public class video extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video);
+
+        // The RTSP address is fixed here, so this screen always plays the same stream.
+        String videoUrl = "rtsp://livestreaming.example:1935/live/PM-3-CH2-ReelSS.stream";
+
+        VideoView videoView = (VideoView) findViewById(R.id.videoView1);
+        videoView.setVideoURI(Uri.parse(videoUrl));
+        videoView.setBackgroundColor(0); // Transparent background.
+        // start() right after setVideoURI is fine because VideoView begins playback once the
+        // stream is prepared.
+        videoView.start();
+    }
+}
