@@ -61,7 +61,13 @@ public final class StandIn {
         Intent started;
         shadowOf(Looper.getMainLooper()).idle();
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Class<?> type = Class.forName(started.getComponent().getClassName());
+            Class<?> type;
+            try {
+                type = Class.forName(started.getComponent().getClassName());
+            } catch (ClassNotFoundException notInTheBuild) {
+                System.out.println("   service not in the build: " + started.getComponent().getClassName());
+                continue;
+            }
             if (IntentService.class.isAssignableFrom(type)) {
                 Robolectric.buildIntentService((Class<IntentService>) type, started).create().handleIntent();
             } else {

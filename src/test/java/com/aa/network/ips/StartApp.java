@@ -1,0 +1,209 @@
+package com.aa.network.ips;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start command (README): the app under Robolectric as its Android host, from the launcher
+ * PreApp through Login (-Daccount, -Dpassword) to the main menu, then a tap on each view named in
+ * -Dtaps (comma-separated shown texts or id names). It prints each screen reached and writes its
+ * picture to target/screens. It does the host's and the user's part only.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp")
+public class StartApp {
+    private static final int WIDTH = 400;
+    private static final int HEIGHT = 1600;
+    private int pictures;
+    private Activity screen;
+    private Activity tab;
+
+    @Test
+    public void start() throws Exception {
+        StandIn.start();
+        new File("target/screens").mkdirs();
+        open(new Intent(Intent.ACTION_MAIN).setClassName("com.aa.network.ips", PreApp.class.getName()));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        if (next == null) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        open(next);
+        ((EditText) screen.findViewById(R.id.editTextUsername)).setText(System.getProperty("account", "demo"));
+        ((EditText) screen.findViewById(R.id.editTextPassword)).setText(System.getProperty("password", "demo1234"));
+        tap("imageButtonLogin");
+        for (String name : System.getProperty("taps", "").split(",")) {
+            if (!name.trim().isEmpty()) {
+                tap(name.trim());
+            }
+        }
+    }
+
+    private void tap(String name) throws Exception {
+        System.out.println(">> tap " + name);
+        View view = tab == null ? null : find(tab.getWindow().getDecorView(), name);
+        Activity owner = view == null ? screen : tab;
+        if (view == null) {
+            view = find(screen.getWindow().getDecorView(), name);
+        }
+        if (view == null) {
+            System.out.println("   no view shows or is named \"" + name + "\"");
+            return;
+        }
+        View item = view;
+        while (item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
+        }
+        if (item.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) item.getParent();
+            int position = list.getPositionForView(item);
+            list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        StandIn.serve();
+        Intent next = shadowOf(owner).getNextStartedActivity();
+        if (next == null && owner != screen) {
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        if (next != null) {
+            open(next);
+        } else {
+            if (screen instanceof TabActivity) {
+                embedTab();
+            }
+            show(tab != null ? tab : screen);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        StandIn.serve();
+        return activity;
+    }
+
+    private void open(Intent intent) throws Exception {
+        screen = start(intent);
+        tab = null;
+        show(screen);
+        if (screen instanceof TabActivity) {
+            embedTab();
+            show(tab);
+        }
+    }
+
+    /** A TabActivity's host part: start the current tab's activity, as Android embeds it. */
+    private void embedTab() throws Exception {
+        TabHost host = ((TabActivity) screen).getTabHost();
+        TabHost.TabSpec spec = shadowOf(host).getCurrentTabSpec();
+        Intent content = spec == null ? null : shadowOf(spec).getContentAsIntent();
+        tab = content == null ? null : start(content);
+    }
+
+    private static View find(View view, String name) {
+        if (view.getId() > 0) {
+            try {
+                if (view.getResources().getResourceEntryName(view.getId()).equals(name)) {
+                    return view;
+                }
+            } catch (RuntimeException noName) {
+                // an id made in code has no name
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(name)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void show(Activity activity) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, WIDTH, HEIGHT);
+        String file = String.format("target/screens/%02d_%s.png", ++pictures, activity.getClass().getSimpleName());
+        Bitmap picture = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== " + activity.getClass().getName() + "  (" + file + ")");
+        print(root, "   ");
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("   dialog:");
+            print(dialog.getWindow().getDecorView(), "     ");
+        }
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = "";
+        if (view.getId() > 0) {
+            try {
+                id = view.getResources().getResourceEntryName(view.getId()) + ": ";
+            } catch (RuntimeException noName) {
+                // an id made in code has no name
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + id + ((TextView) view).getText().toString().replace('\n', ' '));
+        } else if (view instanceof WebView) {
+            System.out.println(indent + id + "[web page " + shadowOf((WebView) view).getLastLoadedUrl() + "]");
+        } else if (view.getClass().getSimpleName().contains("Chart")) {
+            System.out.println(indent + id + "[" + view.getClass().getSimpleName() + "]");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent);
+            }
+        }
+    }
+}
