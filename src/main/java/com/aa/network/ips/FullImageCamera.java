@@ -38,7 +38,7 @@ public class FullImageCamera extends AppCompatActivity {
         ownerDialog.setCancelable(false);
         ownerDialog.show();
         ImageView imageView = (ImageView) viewOverview.findViewById(R.id.imageView1);
-        String image = com.aa.network.ips.FullImageCamera;
+        String image = session.FullImageCamera;
         // The text "null", not a Java null, means there is no image, and no load is attempted.
         if(image.equals("null"))
         {

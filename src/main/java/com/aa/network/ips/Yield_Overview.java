@@ -205,7 +205,7 @@ public class Yield_Overview extends AppCompatActivity {
                     Intent i = new Intent(Yield_Overview.this, Yield_Cutsize_Overview.class);
                     startActivity(i);
                 }else{
-                    Intent i = new Intent(Yield_Overview.this, Yield_Cutsize_Overview.class);
+                    Intent i = new Intent(Yield_Overview.this, Yield_Folio_Overview.class);
                     startActivity(i);
                 }
             }
