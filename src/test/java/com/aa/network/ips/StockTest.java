@@ -1,0 +1,192 @@
+package com.aa.network.ips;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.Chart;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Paper stock (realtime, second and third pages), yield and the converting CCTV tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h800dp")
+public class StockTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.start();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        StandIn.serve();
+        return activity;
+    }
+
+    private static <T extends Activity> T open(Class<T> type) throws Exception {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String next(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Lays the screen out, draws the chart and taps the chart at the given fraction of its size. */
+    private static void tapChart(Activity a, int id, float fx, float fy) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 400, 3000);
+        Chart<?> chart = a.findViewById(id);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        float x = chart.getWidth() * fx, y = chart.getHeight() * fy;
+        long t = SystemClock.uptimeMillis();
+        chart.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static void reply(String tag, String data) {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcast(new Intent("IPSWebService").putExtra("return", tag).putExtra("data", data));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void stockOverviewShowsTotalsAndASliceOpensItsPage() throws Exception {
+        RealtimeStockHome2 home = open(RealtimeStockHome2.class);
+        assertEquals("Total 20,100", text(home, R.id.textCutsizeTotal));
+        assertEquals(2, ((Chart<?>) home.findViewById(R.id.chartCutsize)).getData().getYValCount());
+
+        tapChart(home, R.id.chartCutsize, 0.62f, 0.5f);
+        assertEquals(SecondPage_Cutsize.class.getName(), next(home));
+    }
+
+    @Test
+    public void secondPagesFillTheWarehouseButtonsThatOpenTheThirdPage() throws Exception {
+        Class<?>[] pages = {SecondPage_Cutsize.class, SecondPage_Folio.class, SecondPage_RollFG.class, SecondPage_WIP.class};
+        String[] wh = {"15,400", "5,100", "5,400", "6,400"};
+        for (int i = 0; i < pages.length; i++) {
+            @SuppressWarnings("unchecked")
+            Activity page = open((Class<Activity>) pages[i]);
+            assertEquals(wh[i], text(page, R.id.buttonThaiTotalWHStock));
+            assertNotNull(((Chart<?>) page.findViewById(firstChart(page))).getData());
+        }
+        SecondPage_Cutsize cutsize = open(SecondPage_Cutsize.class);
+        cutsize.findViewById(R.id.buttonCZ14WHStock).performClick();
+        Intent third = shadowOf(cutsize).getNextStartedActivity();
+        assertEquals("CZ14", third.getStringExtra("StockLocation"));
+        ThirdPage page = open(ThirdPage.class, third);
+        assertEquals("Stock - Cutsize - CZ14", text(page, R.id.textViewHeader));
+        assertEquals(3, ((LinearLayout) page.findViewById(R.id.layoutForListView)).getChildCount());
+    }
+
+    private static int firstChart(Activity page) {
+        return page instanceof SecondPage_Cutsize ? R.id.chartThaiTotalBarGroupWeek : R.id.chartThaiTotalBar;
+    }
+
+    @Test
+    public void graphAllHidesThenShowsEveryGraph() throws Exception {
+        SecondPage_WIP wip = open(SecondPage_WIP.class);
+        wip.findViewById(R.id.buttonGraphAll).performClick();
+        assertEquals(View.GONE, wip.findViewById(R.id.layoutGraphCZ14).getVisibility());
+        wip.findViewById(R.id.buttonGraphCZ14).performClick();
+        assertEquals(View.VISIBLE, wip.findViewById(R.id.layoutGraphCZ14).getVisibility());
+        wip.findViewById(R.id.buttonGraphAll).performClick();
+        assertEquals(View.VISIBLE, wip.findViewById(R.id.layoutGraphKraftHtp).getVisibility());
+    }
+
+    @Test
+    public void koreaDetailShowsTheMinMaxTarget() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ThirdPageKorea.class)
+                .putExtra("StockType", "CZ").putExtra("StockLocation", "Korea");
+        ThirdPageKorea korea = open(ThirdPageKorea.class, i);
+        LinearLayout lists = korea.findViewById(R.id.layoutForListView);
+        View row = ((android.widget.ListView) lists.getChildAt(0)).getAdapter().getView(1, null, lists);
+        assertEquals("6,500/9,000", ((TextView) row.findViewById(R.id.textViewItemValue3)).getText().toString());
+    }
+
+    @Test
+    public void realtimeStockLeadsToLandsAndTheirFreeStock() throws Exception {
+        RealtimeStockHome home = open(RealtimeStockHome.class);
+        tapChart(home, R.id.chartRealtimeStockHomeCutsize, 0.62f, 0.5f);
+        Intent lands = shadowOf(home).getNextStartedActivity();
+        assertEquals("CZ", lands.getStringExtra("StockType"));
+        realtime_stock_cutsize page = open(realtime_stock_cutsize.class, lands);
+        assertEquals("21,400", text(page, R.id.buttonFreeStockAlizay));
+        assertNotNull(((Chart<?>) page.findViewById(R.id.chartPM3)).getData());
+
+        page.findViewById(R.id.buttonFreeStockThai).performClick();
+        realtime_stock_cutsize_detail detail = open(realtime_stock_cutsize_detail.class, shadowOf(page).getNextStartedActivity());
+        assertEquals("12,500", text(detail, R.id.textViewFreeStockDetailTotal));
+    }
+
+    @Test
+    public void yieldSlicesOpenTheCutsizeAndTheFolioPages() throws Exception {
+        Yield_Overview yield = open(Yield_Overview.class);
+        assertEquals("Updated:2026-12-16 07:55", text(yield, R.id.txtUpdate));
+        tapChart(yield, R.id.chartPie, 0.62f, 0.5f);
+        assertEquals(Yield_Cutsize_Overview.class.getName(), next(yield));
+        tapChart(yield, R.id.chartPie, 0.38f, 0.5f);
+        assertEquals(Yield_Folio_Overview.class.getName(), next(yield));
+    }
+
+    @Test
+    public void yieldPagesListSheetersWithTheTotalsRow() throws Exception {
+        assertEquals("30,400", text(open(Yield_Cutsize_Overview.class), R.id.tvInPutTotal));
+        assertEquals("95.41", text(open(Yield_Week_Overview.class), R.id.tvYieldTotal));
+        Yield_Month_Overview month = open(Yield_Month_Overview.class);
+        assertEquals("21,800", text(month, R.id.tvInPutTotal));
+        assertEquals(1, ((LinearLayout) month.findViewById(R.id.layoutForListViewFolio)).getChildCount());
+    }
+
+    @Test
+    public void convertingCctvListsTheCamerasAndOpensThePlayer() throws Exception {
+        Converting_Cctv_Menu cctv = open(Converting_Cctv_Menu.class);
+        GridView grid = cctv.findViewById(R.id.gridView);
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        assertEquals(video.class.getName(), next(cctv));
+    }
+
+    @Test
+    public void errorResultShowsTheServersMessage() throws Exception {
+        open(RealtimeStockHome2.class);
+        reply("GetOverallData", "{\"ResultTable\":[{\"Result\":\"Error\",\"Error\":\"Stock is being closed\"}]}");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Stock is being closed", shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void networkErrorLeavesTheButtonsAsTheyWere() throws Exception {
+        Activity page = Robolectric.buildActivity(SecondPage_Cutsize.class).setup().get();
+        reply("GetStock", "Network Connection Error : timeout");
+        assertEquals("-", ((Button) page.findViewById(R.id.buttonThaiTotalWHStock)).getText().toString());
+    }
+}
