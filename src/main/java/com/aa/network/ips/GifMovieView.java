@@ -1,19 +1,24 @@
 package com.aa.network.ips;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.Movie;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A view that plays a GIF drawable (setMovieResource) with android.graphics.Movie, looping it.
+ * A view that plays a GIF drawable (setMovieResource) with android.graphics.Movie, looping it;
+ * where Movie can't decode it, the first frame is drawn still.
  */
 public class GifMovieView extends View {
 
     private Movie mMovie;
     private long mMovieStart;
+    private Bitmap mFrame;
 
     public GifMovieView(Context context) {
         super(context);
@@ -26,22 +31,28 @@ public class GifMovieView extends View {
     public void setMovieResource(int resId) {
         mMovie = Movie.decodeStream(getResources().openRawResource(resId));
         mMovieStart = 0;
+        mFrame = mMovie == null ? BitmapFactory.decodeResource(getResources(), resId) : null;
         requestLayout();
         invalidate();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (mMovie == null || mMovie.width() <= 0 || mMovie.height() <= 0) {
+        int w = mMovie != null ? mMovie.width() : mFrame != null ? mFrame.getWidth() : 0;
+        int h = mMovie != null ? mMovie.height() : mFrame != null ? mFrame.getHeight() : 0;
+        if (w <= 0 || h <= 0) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        setMeasuredDimension(resolveSize(mMovie.width(), widthMeasureSpec), resolveSize(mMovie.height(), heightMeasureSpec));
+        setMeasuredDimension(resolveSize(w, widthMeasureSpec), resolveSize(h, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mMovie == null) return;
+        if (mMovie == null) {
+            if (mFrame != null) canvas.drawBitmap(mFrame, null, new Rect(0, 0, getWidth(), getHeight()), null);
+            return;
+        }
         long now = SystemClock.uptimeMillis();
         if (mMovieStart == 0) mMovieStart = now;
         int duration = mMovie.duration();

@@ -1,0 +1,169 @@
+package com.aa.network.ips;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import java.util.Locale;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SharedPiecesTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.start();
+    }
+
+    /** Opens a tab screen as its menu does: the menu has put the plant in session.Production_Name. */
+    private <T extends Activity> T openTab(Class<T> tab, String plant) throws Exception {
+        session.Production_Name = plant;
+        T activity = Robolectric.buildActivity(tab).setup().get();
+        StandIn.serve();
+        return activity;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String row(Activity a, int listId, int position) {
+        ListView list = a.findViewById(listId);
+        return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
+    }
+
+    private static void reply(Activity a, String tag, String data) {
+        LocalBroadcastManager.getInstance(a).sendBroadcast(
+                new Intent("IPSWebService").putExtra("return", tag).putExtra("data", data));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void cctvTabListsTheCurrentPlantsCameras() throws Exception {
+        for (String plant : new String[]{"PP-5", "HTL", "Wetbale-1"}) {
+            IPS_CCTV cctv = openTab(IPS_CCTV.class, plant);
+            GridView grid = cctv.findViewById(R.id.gridView);
+            assertEquals(plant.equals("Wetbale-1") ? 1 : 2, grid.getAdapter().getCount());
+            TextView title = grid.getAdapter().getView(0, null, grid).findViewById(R.id.text1);
+            assertEquals(plant + "#1#Gate", title.getText().toString());
+        }
+    }
+
+    @Test
+    public void stockTabShowsThePlantsChipStockWithNullCountedAsNothing() throws Exception {
+        IPS_Stock stock = openTab(IPS_Stock.class, "PP-4");
+        assertEquals("Total : 1,200.00 Ton", text(stock, R.id.txtStockTotal));
+        assertEquals("Bark : 0.00 Ton", row(stock, R.id.listStock, 1));
+    }
+
+    @Test
+    public void costBudgetTabShowsThePlantsMonthlyCost() throws Exception {
+        IPS_CostBudget cost = openTab(IPS_CostBudget.class, "TG99");
+        assertEquals("Production : 261.00 Ton", text(cost, R.id.txtCostProduction));
+        assertEquals(1, ((ListView) cost.findViewById(R.id.listCost)).getAdapter().getCount());
+    }
+
+    @Test
+    public void moreTabShowsThePlantsLiveRoom() throws Exception {
+        IPS_More more = openTab(IPS_More.class, "Yield TH");
+        assertEquals("Yield TH Live Room (R16)", row(more, R.id.listLiveRoom, 0));
+    }
+
+    @Test
+    public void overviewTabShowsThePlantsStockMonthsAndWeeks() throws Exception {
+        IPS_Overview overview = openTab(IPS_Overview.class, "JTR");
+        assertEquals("Stock : 2,268.00 Ton", text(overview, R.id.txtStockNet));
+        assertEquals("1 : 4,400.00 / 5,000.00 Ton", row(overview, R.id.listMonthly, 0));
+        assertEquals("2026-12-03 : 1,160.00 / 1,200.00 Ton", row(overview, R.id.listWeekly, 2));
+    }
+
+    @Test
+    public void onDutyContactsListForBothSites() throws Exception {
+        IPS_OndutyContact duty = Robolectric.buildActivity(IPS_OndutyContact.class).setup().get();
+        StandIn.serve();
+        ListView list = duty.findViewById(R.id.listViewIPSOnDutyContact);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("01/12/2026 - 31/12/2026", text(duty, R.id.textViewHead));
+
+        duty.findViewById(R.id.ButtonIp2).performClick();
+        StandIn.serve();
+        TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.colName);
+        assertEquals("Niran S.", name.getText().toString());
+    }
+
+    @Test
+    public void helpShowsTheHelpOfItsProductionType() {
+        Help help = Robolectric.buildActivity(Help.class, new Intent().putExtra("ProductionType", "Power")).setup().get();
+        assertEquals(help.getString(R.string.help_Power), text(help, R.id.txtHelp));
+    }
+
+    @Test
+    public void monthPickerHandsBackTheChosenMonth() {
+        Activity activity = Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
+        final Object[] got = new Object[5];
+        new RackMonthPicker(activity).setLocale(Locale.ENGLISH)
+                .setPositiveButton((month, startDate, endDate, year, monthLabel) -> {
+                    got[0] = month; got[1] = startDate; got[2] = endDate; got[3] = year; got[4] = monthLabel;
+                })
+                .setNegativeButton(dialog -> got[0] = dialog)
+                .show();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.pickerMonth)).setValue(2);
+        ((NumberPicker) dialog.findViewById(R.id.pickerYear)).setValue(2024);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("2 1 29 2024 Feb", got[0] + " " + got[1] + " " + got[2] + " " + got[3] + " " + got[4]);
+    }
+
+    @Test
+    public void monthPickerCancelHandsTheDialogToTheListener() {
+        Activity activity = Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
+        final Object[] got = new Object[1];
+        new RackMonthPicker(activity).setPositiveButton((m, s, e, y, l) -> got[0] = "picked")
+                .setNegativeButton(dialog -> got[0] = dialog).show();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertSame(dialog, got[0]);
+    }
+
+    @Test
+    public void cctvTabOfAPlantWithNoCamerasSaysSo() throws Exception {
+        openTab(IPS_CCTV.class, "Nowhere");
+        assertEquals("No CCTV Data", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNetworkErrorLeavesTheTabEmptyAndTellsTheUser() throws Exception {
+        IPS_Stock stock = openTab(IPS_Stock.class, "Nowhere");
+        assertEquals("No Stock Data", ShadowToast.getTextOfLatestToast());
+        reply(stock, "GetStock", "Network Connection Error : timeout");
+        assertNull(((ListView) stock.findViewById(R.id.listStock)).getAdapter());
+        assertEquals(true, ShadowToast.getTextOfLatestToast().contains("Network"));
+    }
+
+    @Test
+    public void moreTabShowsTheServersRefusal() throws Exception {
+        IPS_More more = openTab(IPS_More.class, "HTL");
+        reply(more, "GetViewZoomLiveRoomMaster", "{\"ResultTable\":[{\"Result\":\"Error:No room\"}],\"Table0\":[]}");
+        assertEquals("Error:No room", ShadowToast.getTextOfLatestToast());
+    }
+}
