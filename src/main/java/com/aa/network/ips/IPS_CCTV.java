@@ -42,15 +42,10 @@ public class IPS_CCTV extends AppCompatActivity {
     ArrayList<HashMap<String, String>> MyArrList;
     CountDownTimer mCount1;
 
-    //抓webservice
     MyReceiver myReceiverObj;
     static boolean active = true;
 
-    //click event
     private boolean bVideoIsBeingTouched = false;
-    /**
-     * Clears the touch flag 100 ms after a touch is handled.
-     */
     private Handler mHandler = new Handler();
 
 
@@ -58,9 +53,7 @@ public class IPS_CCTV extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ips__cctv);
 
-        /*******************************/
         /* 上面的toolbar                */
-        /*******************************/
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(session.Production_Name + " CCTV");
 
@@ -68,7 +61,6 @@ public class IPS_CCTV extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        //使用自定義隻的圖示
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
 
         myReceiverObj = new MyReceiver();
@@ -80,8 +72,6 @@ public class IPS_CCTV extends AppCompatActivity {
         String URL = "https://wms.example/WS2/api/IPS/getCCTV?CodeName=" + Uri.encode(session.Production_Name);
         MyUtilities.StartWebService(this, URL, "CCTV");
         PD = ProgressDialog.show(this,"IPS CCTV","Connecting server....");
-        // Runs 15000 ms with a 1000 ms tick that does nothing. If the dialog is still showing
-        // after 15 s, no CCTV reply has dismissed it, so it is closed with a connection error.
         mCount1 = new CountDownTimer(15000,1000){
             @Override
             public void onTick(long millisUntilFinished) {
@@ -98,13 +88,10 @@ public class IPS_CCTV extends AppCompatActivity {
             }
         }.start();
 
-        //記錄到ips Log
         String hostname = this.getResources().getString(R.string.hostWSName);
         String apiurl = "/ws/api/IPS/AppLog/";
         String agentid = this.getResources().getString(R.string.agentid);
         String agentcode = this.getResources().getString(R.string.agentcode);
-        // Page-visit log entry carrying the app name, page name, session employee id and account,
-        // and agent id and code as query parameters.
         URL = hostname + apiurl + "?AppName=" + this.getResources().getString(R.string.app_name2);
         URL = URL + "&PageName=IPS_CCTV";
         URL = URL + "&EmpId=" + session.EmpId;
@@ -114,8 +101,6 @@ public class IPS_CCTV extends AppCompatActivity {
 
         MyUtilities.StartWebService(this, URL , "IpsLog");
 
-        // Both replies come back as local "IPSWebService" broadcasts. The receiver listens only
-        // between onResume and onPause.
         IntentFilter aIntentFilter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, aIntentFilter);
         super.onResume();
@@ -123,8 +108,6 @@ public class IPS_CCTV extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        // Replies that arrive while paused are not delivered. The next onResume requests the list
-        // again.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
     }
@@ -138,14 +121,8 @@ public class IPS_CCTV extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    /******************************************************************************/
-    //抓webservice
 
     private class MyReceiver extends BroadcastReceiver{
-        /**
-         * Dispatches on the "return" extra, which equals the tag passed to StartWebService. "CCTV"
-         * carries the camera list in "data", and "IpsLog" only confirms the log call.
-         */
         @Override
         public void onReceive(Context context, Intent intent) {
             String Name = intent.getStringExtra("return");
@@ -153,8 +130,6 @@ public class IPS_CCTV extends AppCompatActivity {
 
             if(Name.equals("CCTV")){
                 try{
-                    // The reply ends the wait, so the dialog closes before parsing. A parse
-                    // failure then shows its message instead.
                     PD.dismiss(); //動畫消失
 
                     JSONArray jsonArray = new JSONArray(APIResult);
@@ -168,9 +143,6 @@ public class IPS_CCTV extends AppCompatActivity {
                     else
                     {
                         for(int i=0;i<jsonArray.length();i++){
-                            // Every element must carry all eight keys. getString throws
-                            // JSONException on a missing one, and rows added before it stay in
-                            // MyArrList.
                             JSONObject json_data = jsonArray.getJSONObject(i);
                             HashMap<String, String> map = new HashMap<String, String>();
                             map.put("IPSCodeName", json_data.getString("IPSCodeName"));
@@ -183,8 +155,6 @@ public class IPS_CCTV extends AppCompatActivity {
                             map.put("UrlHd", json_data.getString("UrlHd"));
                             MyArrList.add(map);
 
-                            // ImageAdapter reads MyArrList directly, so the adapter set on the
-                            // last pass covers every row.
                             final GridView gridView = (GridView) findViewById(R.id.gridView);
                             gridView.setAdapter(new ImageAdapter(IPS_CCTV.this));
                             registerForContextMenu(gridView);
@@ -201,7 +171,6 @@ public class IPS_CCTV extends AppCompatActivity {
         }
 
     }
-    /******************************************************************************/
 
     public class ImageAdapter extends BaseAdapter{
         private Context context;
@@ -210,16 +179,10 @@ public class IPS_CCTV extends AppCompatActivity {
             context = c;
         }
 
-        /**
-         * Counts the activity's MyArrList, so replacing that list changes the grid size.
-         */
         public int getCount(){
             return MyArrList.size();
         }
 
-        /**
-         * Returns the position, not the row map.
-         */
         public Object getItem(int position){
             return position;
         }
@@ -228,7 +191,6 @@ public class IPS_CCTV extends AppCompatActivity {
             return position;
         }
 
-        //call everytime
         public View getView(int position,View convertView, ViewGroup parent)
         {
             ViewHolder holder = null;
@@ -244,8 +206,6 @@ public class IPS_CCTV extends AppCompatActivity {
             else
                 holder = (ViewHolder)convertView.getTag();;
 
-            // Title is the code, channel and camera joined by "#". For example, "PP-5", "2" and
-            // "Gate" give "PP-5#2#Gate".
             holder.VideoTitle.setText( MyArrList.get(position).get("IPSCodeName") + "#" + MyArrList.get(position).get("CH") +  "#" +  MyArrList.get(position).get("CAMName"));
 
 
@@ -253,8 +213,6 @@ public class IPS_CCTV extends AppCompatActivity {
 
             Log.d("video link:",MyArrList.get(position).get("Url"));
 
-            // The grid plays the "Url" stream, and "UrlHd" is opened only on touch. Playback
-            // starts on every bind, recycled views included.
             Uri VideoUrl = Uri.parse(MyArrList.get(position).get("Url"));
             holder.Video.setVideoURI(VideoUrl);
 
@@ -264,20 +222,13 @@ public class IPS_CCTV extends AppCompatActivity {
 
             holder.Video.start();
 
-            //click need start a new video player
             final Uri HdVideoUrl = Uri.parse(MyArrList.get(position).get("UrlHd"));
-            // The listener is replaced on every bind, so it always uses this position's view and
-            // HD link.
             final ViewHolder finalHolder = holder;
             holder.Video.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // One gesture sends several touch events, and the flag lets only the first
-                    // within 100 ms act. The flag is shared by all cells.
                     if (!bVideoIsBeingTouched) {
                         bVideoIsBeingTouched = true;
-                        // A playing video opens its HD stream in whatever handles ACTION_VIEW for
-                        // that URI. A stopped one is resumed in place.
                         if (finalHolder.Video.isPlaying()){
                             Intent intent = new Intent(Intent.ACTION_VIEW, HdVideoUrl);
                             startActivity(intent);
