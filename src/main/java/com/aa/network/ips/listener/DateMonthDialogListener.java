@@ -1,8 +1,8 @@
 package com.aa.network.ips.listener;
 
 /**
- * Receives the picked year, month and day, plus toYear and a string result.
+ * Receives the picked month (1..12), its first and last day, the year and the month's label.
  */
 public interface DateMonthDialogListener {
-    void onDateMonth(int year, int month, int day, int toYear, String Return_Value);
+    void onDateMonth(int month, int startDate, int endDate, int year, String monthLabel);
 }
