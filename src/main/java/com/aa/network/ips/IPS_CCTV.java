@@ -53,7 +53,6 @@ public class IPS_CCTV extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ips__cctv);
 
-        /* 上面的toolbar                */
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(session.Production_Name + " CCTV");
 
@@ -130,13 +129,13 @@ public class IPS_CCTV extends AppCompatActivity {
 
             if(Name.equals("CCTV")){
                 try{
-                    PD.dismiss(); //動畫消失
+                    PD.dismiss();
 
                     JSONArray jsonArray = new JSONArray(APIResult);
 
                     MyArrList = new ArrayList<HashMap<String, String>>();
 
-                    if (jsonArray.length() == 0) //if the result is 0
+                    if (jsonArray.length() == 0)
                     {
                         Toast.makeText(IPS_CCTV.this, "No CCTV Data",Toast.LENGTH_LONG).show();
                     }
