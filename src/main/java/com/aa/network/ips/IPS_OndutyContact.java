@@ -118,7 +118,6 @@ public class IPS_OndutyContact extends AppCompatActivity {
         {
             @Override
             public void onClick(View v) {
-                session.OndutySite = "IP1";
                 ButtonCurrent.setBackground(getResources().getDrawable( R.drawable.buttonin_a ));
                 ButtonCurrent.setTextColor(getResources().getColor(R.color.buttonactive));
                 ButtonNext.setBackground(getResources().getDrawable( R.drawable.buttonout_i ));

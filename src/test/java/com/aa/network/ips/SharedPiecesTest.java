@@ -105,8 +105,17 @@ public class SharedPiecesTest {
 
         duty.findViewById(R.id.ButtonIp2).performClick();
         StandIn.serve();
-        TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.colName);
-        assertEquals("Niran S.", name.getText().toString());
+        assertEquals("Niran S.", contact(list));
+        duty.findViewById(R.id.ButtonNext).performClick();
+        StandIn.serve();
+        assertEquals("Pim W.", contact(list));
+        duty.findViewById(R.id.ButtonCurrent).performClick();
+        StandIn.serve();
+        assertEquals("Niran S.", contact(list));
+    }
+
+    private static String contact(ListView list) {
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.colName)).getText().toString();
     }
 
     @Test
