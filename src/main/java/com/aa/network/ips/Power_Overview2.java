@@ -88,6 +88,7 @@ public class Power_Overview2 extends AppCompatActivity {
 	Handler mHandlerPP5 = new Handler();
 
 	LinearLayout LinearLayoutPP6,LinearLayoutPP6_1,LinearLayoutPP6_2;
+	LinearLayout LinearLayoutPP10;
 	Handler mHandlerPP10 = new Handler();
 	LinearLayout LinearLayoutPP7,LinearLayoutPP7_1,LinearLayoutPP7_2;
 	Handler mHandlerPP6 = new Handler();
