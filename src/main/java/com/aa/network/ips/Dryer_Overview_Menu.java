@@ -1,0 +1,86 @@
+package com.aa.network.ips;
+
+import android.app.TabActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+import android.widget.TabHost;
+
+/**
+ * Dryer tab menu: five radio buttons switch the tabs (overview, CCTV, cost, stock, on-duty contact);
+ * every selection sets session.Production_Name to "Dryer".
+ */
+public class Dryer_Overview_Menu extends TabActivity implements CompoundButton.OnCheckedChangeListener {
+
+    private Intent mAIntent;
+    private Intent mBIntent;
+    private Intent mCIntent;
+    private Intent mDIntent;
+    private Intent mEIntent;
+    private TabHost mTabHost;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dryer__overview__menu);
+
+        mAIntent = new Intent(this, Dryer_Overview.class);
+        mBIntent = new Intent(this, Dryer_CCTV.class);
+        mCIntent = new Intent(this, IPS_CostBudget.class);
+        mDIntent = new Intent(this, IPS_Stock.class);
+        mEIntent = new Intent(this, IPS_OndutyContact.class);
+
+        ((RadioButton) findViewById(R.id.radio_button0)).setOnCheckedChangeListener(this);
+        ((RadioButton) findViewById(R.id.radio_button1)).setOnCheckedChangeListener(this);
+        ((RadioButton) findViewById(R.id.radio_button2)).setOnCheckedChangeListener(this);
+        ((RadioButton) findViewById(R.id.radio_button3)).setOnCheckedChangeListener(this);
+        ((RadioButton) findViewById(R.id.radio_button4)).setOnCheckedChangeListener(this);
+
+        setupIntent();
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            session.Production_Name = "Dryer";
+            switch (buttonView.getId()) {
+                case R.id.radio_button0:
+                    mTabHost.setCurrentTabByTag("A_TAB");
+                    break;
+                case R.id.radio_button1:
+                    mTabHost.setCurrentTabByTag("B_TAB");
+                    break;
+                case R.id.radio_button2:
+                    mTabHost.setCurrentTabByTag("C_TAB");
+                    break;
+                case R.id.radio_button3:
+                    mTabHost.setCurrentTabByTag("D_TAB");
+                    break;
+                case R.id.radio_button4:
+                    mTabHost.setCurrentTabByTag("MORE_TAB");
+                    break;
+            }
+        }
+    }
+
+    private void setupIntent() {
+        this.mTabHost = getTabHost();
+        TabHost localTabHost = this.mTabHost;
+
+        localTabHost.setCurrentTabByTag("A_TAB");
+        ((RadioButton) findViewById(R.id.radio_button0)).setChecked(true);
+
+        localTabHost.addTab(buildTabSpec("A_TAB", R.string.main_home, R.drawable.icon_1_n, mAIntent));
+        localTabHost.addTab(buildTabSpec("B_TAB", R.string.main_Cctv, R.drawable.icon_3_n, mBIntent));
+        localTabHost.addTab(buildTabSpec("C_TAB", R.string.main_news, R.drawable.icon_2_n, mCIntent));
+        localTabHost.addTab(buildTabSpec("D_TAB", R.string.main_Stock, R.drawable.icon_4_n, mDIntent));
+        localTabHost.addTab(buildTabSpec("MORE_TAB", R.string.more, R.drawable.icon_5_n, mEIntent));
+    }
+
+    private TabHost.TabSpec buildTabSpec(String tag, int resLabel, int resIcon, Intent content) {
+        return this.mTabHost.newTabSpec(tag)
+                .setIndicator(getString(resLabel), getResources().getDrawable(resIcon))
+                .setContent(content);
+    }
+}
