@@ -51,11 +51,10 @@ public class PM3_CostBudget  extends AppCompatActivity {
      */
     ProgressDialog PD;
     /**
-     * Shared by ImageAdapter, ImageAdapterToday and both of their click handlers. The
-     * GetProductionCostMonthly and GetProductionCostToday replies each replace it with a new list,
-     * so whichever reply is handled last is what both lists and both dialogs read from then on.
+     * Rows of the GetProductionCostMonthly reply, read by ImageAdapter and its click handler;
+     * MyArrListToDay holds the GetProductionCostToday rows.
      */
-    ArrayList<HashMap<String, String>> MyArrList ;
+    ArrayList<HashMap<String, String>> MyArrList, MyArrListToDay ;
     /**
      * Rows of the monthly accumulated reply, read only by ImageAdapterCostMonth and its click
      * handler. It is null until that reply is parsed, which is also when its adapter is first set,
@@ -449,9 +448,8 @@ public class PM3_CostBudget  extends AppCompatActivity {
     }
 
     /**
-     * Adapter for listViewToday, reading today's rows from MyArrList. It has the same columns as
-     * ImageAdapter without a date header. The cost column is Total_Variable_jumbo_Bton, a key that
-     * among MyArrList's writers only the GetProductionCostToday branch stores.
+     * Adapter for listViewToday, reading today's rows from MyArrListToDay. It has the same columns as
+     * ImageAdapter without a date header. The cost column is Total_Variable_jumbo_Bton.
      */
     public class ImageAdapterToday extends BaseAdapter {
         private Context context;
@@ -461,7 +459,7 @@ public class PM3_CostBudget  extends AppCompatActivity {
         }
 
         public int getCount() {
-            return MyArrList.size();
+            return MyArrListToDay.size();
         }
 
         public Object getItem(int position) {
@@ -480,17 +478,17 @@ public class PM3_CostBudget  extends AppCompatActivity {
                 convertView = inflater.inflate(R.layout.column_paper_cost, null);
             }
             TextView text = (TextView) convertView.findViewById(R.id.ColDateTxt);
-            text.setText(MyArrList.get(position).get("ProdDate"));
+            text.setText(MyArrListToDay.get(position).get("ProdDate"));
             text = (TextView) convertView.findViewById(R.id.ColTimeTxt);
-            text.setText(MyArrList.get(position).get("ProdTime"));
+            text.setText(MyArrListToDay.get(position).get("ProdTime"));
             text = (TextView) convertView.findViewById(R.id.ColShiftName);
-            text.setText(MyArrList.get(position).get("ShiftName"));
+            text.setText(MyArrListToDay.get(position).get("ShiftName"));
             text = (TextView) convertView.findViewById(R.id.ColGradeValue);
-            text.setText(MyArrList.get(position).get("Grade"));
+            text.setText(MyArrListToDay.get(position).get("Grade"));
             text = (TextView) convertView.findViewById(R.id.ColCostValue);
             DecimalFormat formatter = new DecimalFormat("#,###,##0.00");
             // Same formatting and float precision as in ImageAdapter.
-            text.setText(formatter.format(Float.valueOf(MyArrList.get(position).get("Total_Variable_jumbo_Bton"))));
+            text.setText(formatter.format(Float.valueOf(MyArrListToDay.get(position).get("Total_Variable_jumbo_Bton"))));
 
             return convertView;
         }
@@ -987,11 +985,10 @@ public class PM3_CostBudget  extends AppCompatActivity {
 
                 // Today branch. The reply is a bare JSON array like the per-shift one, but each
                 // object carries the NBKP-to-Utilities breakdown and a matching BG_ budget set. An
-                // empty array leaves MyArrList empty without a toast.
+                // empty array leaves MyArrListToDay empty without a toast.
                 try {
                     JSONArray jsonarray = new JSONArray(ReturnData);
-                    // Replaces the same MyArrList that the per-shift list reads.
-                    MyArrList = new ArrayList<HashMap<String, String>>();
+                    MyArrListToDay = new ArrayList<HashMap<String, String>>();
 
                     for (int n = 0; n < jsonarray.length(); n++) {
 
@@ -1065,7 +1062,7 @@ public class PM3_CostBudget  extends AppCompatActivity {
                         map.put("BG_SBCost_Bton", object.getString("BG_SBCost_Bton"));
 
 
-                        MyArrList.add(map);
+                        MyArrListToDay.add(map);
 
                         //---- Assign to Grid or List Obj
                         final ListView iv = (ListView) findViewById(R.id.listViewToday);
@@ -1184,8 +1181,8 @@ public class PM3_CostBudget  extends AppCompatActivity {
                                 TextView txtProductionB = (TextView) layout.findViewById(R.id.Production2);
 
                                 //Set Text Value
-                                txtPlantValue.setText(MyArrList.get(arg2).get("PlantName"));
-                                txtGradeValue.setText(MyArrList.get(arg2).get("Grade"));
+                                txtPlantValue.setText(MyArrListToDay.get(arg2).get("PlantName"));
+                                txtGradeValue.setText(MyArrListToDay.get(arg2).get("Grade"));
 
                                 // formatter and formatterB share one pattern, so Q and B cells
                                 // print alike. Example: 0.5 prints as "0.50", because "##0.00"
@@ -1194,8 +1191,8 @@ public class PM3_CostBudget  extends AppCompatActivity {
                                 DecimalFormat formatterB = new DecimalFormat("#,###,##0.00");
 
                                 //NBKP_Qton
-                                if (MyArrList.get(arg2).get("BG_NBKP_Qton").equals("0.0") && MyArrList.get(arg2).get("BG_NBKP_Bton").equals("0.0") &&
-                                        MyArrList.get(arg2).get("NBKP_Qton").equals("0.0") && MyArrList.get(arg2).get("NBKP_Bton").equals("0.0"))  {
+                                if (MyArrListToDay.get(arg2).get("BG_NBKP_Qton").equals("0.0") && MyArrListToDay.get(arg2).get("BG_NBKP_Bton").equals("0.0") &&
+                                        MyArrListToDay.get(arg2).get("NBKP_Qton").equals("0.0") && MyArrListToDay.get(arg2).get("NBKP_Bton").equals("0.0"))  {
                                     // NBKP is the only row whose hiding also checks budget values.
                                     // It disappears, together with its two budget cells, only when
                                     // actual and budget Q and B are all "0.0".
@@ -1211,99 +1208,99 @@ public class PM3_CostBudget  extends AppCompatActivity {
                                 // are not divided by a jumbo quantity. NBKPQton is one of the
                                 // seven values summed into the current Q total: NBKP, Slurry,
                                 // WetBale, Dry, LbkpImport, Broke and Filler.
-                                Float NBKPQton = Float.valueOf(MyArrList.get(arg2).get("NBKP_Qton")) ;
-                                if (MyArrList.get(arg2).get("NBKP_Qton").equals("0.0") ) {
+                                Float NBKPQton = Float.valueOf(MyArrListToDay.get(arg2).get("NBKP_Qton")) ;
+                                if (MyArrListToDay.get(arg2).get("NBKP_Qton").equals("0.0") ) {
                                     txtNBKP1.setText("-");
                                 } else
                                     txtNBKP1.setText(formatter.format(NBKPQton));  //Q
-                                txtNBKP2.setText(formatter.format(Float.valueOf(MyArrList.get(arg2).get("NBKP_Bton"))));  //B
+                                txtNBKP2.setText(formatter.format(Float.valueOf(MyArrListToDay.get(arg2).get("NBKP_Bton"))));  //B
 
                                 //Slurry
-                                if (MyArrList.get(arg2).get("Slurry_Qton").equals("0.0") && MyArrList.get(arg2).get("Slurry_Bton").equals("0.0")) {
+                                if (MyArrListToDay.get(arg2).get("Slurry_Qton").equals("0.0") && MyArrListToDay.get(arg2).get("Slurry_Bton").equals("0.0")) {
                                     llSlurry.setVisibility(View.GONE);
                                     txtSlurry01.setVisibility(View.GONE);
                                     txtSlurry1.setVisibility(View.GONE);
                                     txtSlurry2.setVisibility(View.GONE);
                                 }
-                                Float SlurryQton = Float.valueOf(MyArrList.get(arg2).get("Slurry_Qton")) ;
-                                if (MyArrList.get(arg2).get("Slurry_Qton").equals("0.0")) {
+                                Float SlurryQton = Float.valueOf(MyArrListToDay.get(arg2).get("Slurry_Qton")) ;
+                                if (MyArrListToDay.get(arg2).get("Slurry_Qton").equals("0.0")) {
                                     txtSlurry1.setText("-");
                                 } else
                                     txtSlurry1.setText(formatter.format(SlurryQton));  //Q
-                                txtSlurry2.setText(formatter.format(Float.valueOf(MyArrList.get(arg2).get("Slurry_Bton"))));
+                                txtSlurry2.setText(formatter.format(Float.valueOf(MyArrListToDay.get(arg2).get("Slurry_Bton"))));
 
                                 //WetBale
-                                if (MyArrList.get(arg2).get("WetBale_Qton").equals("0.0") && MyArrList.get(arg2).get("WetBale_Bton").equals("0.0")) {
+                                if (MyArrListToDay.get(arg2).get("WetBale_Qton").equals("0.0") && MyArrListToDay.get(arg2).get("WetBale_Bton").equals("0.0")) {
                                     llWet.setVisibility(View.GONE);
                                     txtWetbale01.setVisibility(View.GONE);
                                     txtWetbale1.setVisibility(View.GONE);;
                                     txtWetbale2.setVisibility(View.GONE);
                                 }
-                                Float WetbaleQton = Float.valueOf(MyArrList.get(arg2).get("WetBale_Qton")) ;
-                                if (MyArrList.get(arg2).get("WetBale_Qton").equals("0.0")) {
+                                Float WetbaleQton = Float.valueOf(MyArrListToDay.get(arg2).get("WetBale_Qton")) ;
+                                if (MyArrListToDay.get(arg2).get("WetBale_Qton").equals("0.0")) {
                                     txtWetbale1.setText("-");
                                 } else
                                     txtWetbale1.setText(formatter.format(WetbaleQton));  //Q
-                                txtWetbale2.setText(formatterB.format(Float.valueOf(MyArrList.get(arg2).get("WetBale_Bton"))));
+                                txtWetbale2.setText(formatterB.format(Float.valueOf(MyArrListToDay.get(arg2).get("WetBale_Bton"))));
 
                                 //Dry
-                                if (MyArrList.get(arg2).get("Dry_Qton").equals("0.0") && MyArrList.get(arg2).get("Dry_Bton").equals("0.0")) {
+                                if (MyArrListToDay.get(arg2).get("Dry_Qton").equals("0.0") && MyArrListToDay.get(arg2).get("Dry_Bton").equals("0.0")) {
                                     llDry.setVisibility(View.GONE);
                                     txtDry01.setVisibility(View.GONE);
                                     txtDry1.setVisibility(View.GONE);;
                                     txtDry2.setVisibility(View.GONE);
                                 }
-                                Float dry = Float.valueOf(MyArrList.get(arg2).get("Dry_Qton")) ;
-                                if (MyArrList.get(arg2).get("Dry_Qton").equals("0.0")) {
+                                Float dry = Float.valueOf(MyArrListToDay.get(arg2).get("Dry_Qton")) ;
+                                if (MyArrListToDay.get(arg2).get("Dry_Qton").equals("0.0")) {
                                     txtDry1.setText("-");
                                 } else
                                     txtDry1.setText(formatter.format(dry));  //Q
-                                txtDry2.setText(formatterB.format(Float.valueOf(MyArrList.get(arg2).get("Dry_Bton"))));
+                                txtDry2.setText(formatterB.format(Float.valueOf(MyArrListToDay.get(arg2).get("Dry_Bton"))));
 
                                 //LbkpImport
-                                if (MyArrList.get(arg2).get("LbkpImport_Qton").equals("0.0") && MyArrList.get(arg2).get("LbkpImport_Bton").equals("0.0")) {
+                                if (MyArrListToDay.get(arg2).get("LbkpImport_Qton").equals("0.0") && MyArrListToDay.get(arg2).get("LbkpImport_Bton").equals("0.0")) {
                                     llImport.setVisibility(View.GONE);
                                     txtImport01.setVisibility(View.GONE);;
                                     txtImport1.setVisibility(View.GONE);
                                     txtImport2.setVisibility(View.GONE);
                                 }
-                                Float importQ = Float.valueOf(MyArrList.get(arg2).get("LbkpImport_Qton")) ;
-                                if (MyArrList.get(arg2).get("LbkpImport_Qton").equals("0.0")) {
+                                Float importQ = Float.valueOf(MyArrListToDay.get(arg2).get("LbkpImport_Qton")) ;
+                                if (MyArrListToDay.get(arg2).get("LbkpImport_Qton").equals("0.0")) {
                                     txtImport1.setText("-");
                                 } else
                                     txtImport1.setText(formatter.format(importQ));  //Q
-                                txtImport2.setText(formatterB.format(Float.valueOf(MyArrList.get(arg2).get("LbkpImport_Bton"))));
+                                txtImport2.setText(formatterB.format(Float.valueOf(MyArrListToDay.get(arg2).get("LbkpImport_Bton"))));
 
                                 //Broke
-                                if (MyArrList.get(arg2).get("Broke_Qton").equals("0.0") && MyArrList.get(arg2).get("Broke_Bton").equals("0.0")) {
+                                if (MyArrListToDay.get(arg2).get("Broke_Qton").equals("0.0") && MyArrListToDay.get(arg2).get("Broke_Bton").equals("0.0")) {
                                     llBroke.setVisibility(View.GONE);
                                     txtBroke01.setVisibility(View.GONE);;
                                     txtBroke1.setVisibility(View.GONE);;
                                     txtBroke2.setVisibility(View.GONE);;
                                 }
-                                Float broke = Float.valueOf(MyArrList.get(arg2).get("Broke_Qton")) ;
-                                if (MyArrList.get(arg2).get("Broke_Qton").equals("0.0")) {
+                                Float broke = Float.valueOf(MyArrListToDay.get(arg2).get("Broke_Qton")) ;
+                                if (MyArrListToDay.get(arg2).get("Broke_Qton").equals("0.0")) {
                                     txtBroke1.setText("-");
                                 } else
                                     txtBroke1.setText(formatter.format(broke));  //Q
-                                txtBroke2.setText(formatterB.format(Float.valueOf(MyArrList.get(arg2).get("Broke_Bton"))));
+                                txtBroke2.setText(formatterB.format(Float.valueOf(MyArrListToDay.get(arg2).get("Broke_Bton"))));
 
                                 //Filler
-                                if (MyArrList.get(arg2).get("Filler_Qton").equals("0.0") && MyArrList.get(arg2).get("Filler_Bton").equals("0.0")) {
+                                if (MyArrListToDay.get(arg2).get("Filler_Qton").equals("0.0") && MyArrListToDay.get(arg2).get("Filler_Bton").equals("0.0")) {
                                     llFiller.setVisibility(View.GONE);
                                     txtFiller01.setVisibility(View.GONE);;
                                     txtFiller1.setVisibility(View.GONE);
                                     txtFiller2.setVisibility(View.GONE);
                                 }
-                                Float filler = Float.valueOf(MyArrList.get(arg2).get("Filler_Qton")) ;
-                                if (MyArrList.get(arg2).get("Filler_Qton").equals("0.0")) {
+                                Float filler = Float.valueOf(MyArrListToDay.get(arg2).get("Filler_Qton")) ;
+                                if (MyArrListToDay.get(arg2).get("Filler_Qton").equals("0.0")) {
                                     txtFiller1.setText("-");
                                 } else
                                     txtFiller1.setText(formatter.format(filler));  //Q
-                                txtFiller2.setText(formatterB.format(Float.valueOf(MyArrList.get(arg2).get("Filler_Bton"))));
+                                txtFiller2.setText(formatterB.format(Float.valueOf(MyArrListToDay.get(arg2).get("Filler_Bton"))));
 
                                 //Starch
-                                if (MyArrList.get(arg2).get("Starch_Bton").equals("0.0") && MyArrList.get(arg2).get("Other_Chem_Qton").equals("0.0")) {
+                                if (MyArrListToDay.get(arg2).get("Starch_Bton").equals("0.0") && MyArrListToDay.get(arg2).get("Other_Chem_Qton").equals("0.0")) {
                                     llStrach.setVisibility(View.GONE);
                                     txtStrach01.setVisibility(View.GONE);;
                                     txtStrach1.setVisibility(View.GONE);
@@ -1311,15 +1308,15 @@ public class PM3_CostBudget  extends AppCompatActivity {
                                 }
                                 // Starch Q is shown in its row but is not part of the current Q
                                 // total.
-                                Float starch = Float.valueOf(MyArrList.get(arg2).get("Starch_Qton")) ;
-                                if (MyArrList.get(arg2).get("Starch_Qton").equals("0.0")) {
+                                Float starch = Float.valueOf(MyArrListToDay.get(arg2).get("Starch_Qton")) ;
+                                if (MyArrListToDay.get(arg2).get("Starch_Qton").equals("0.0")) {
                                     txtStrach1.setText("-");
                                 } else
                                     txtStrach1.setText(formatter.format(starch));  //Q
-                                txtStrach2.setText(formatterB.format(Float.valueOf(MyArrList.get(arg2).get("Starch_Bton"))));
+                                txtStrach2.setText(formatterB.format(Float.valueOf(MyArrListToDay.get(arg2).get("Starch_Bton"))));
 
                                 //OtherChem
-                                if (MyArrList.get(arg2).get("Other_Chem_Qton").equals("0.0") && MyArrList.get(arg2).get("Other_Chem_Bton").equals("0.0")) {
+                                if (MyArrListToDay.get(arg2).get("Other_Chem_Qton").equals("0.0") && MyArrListToDay.get(arg2).get("Other_Chem_Bton").equals("0.0")) {
                                     llChemical.setVisibility(View.GONE);
                                     txtChemical01.setVisibility(View.GONE);;
                                     txtChemical1.setVisibility(View.GONE);;
@@ -1327,15 +1324,15 @@ public class PM3_CostBudget  extends AppCompatActivity {
                                 }
                                 // Other chemical Q is shown in its row but is not part of the
                                 // current Q total.
-                                Float chemical = Float.valueOf(MyArrList.get(arg2).get("Other_Chem_Qton")) ;
-                                if (MyArrList.get(arg2).get("Other_Chem_Qton").equals("0.0")) {
+                                Float chemical = Float.valueOf(MyArrListToDay.get(arg2).get("Other_Chem_Qton")) ;
+                                if (MyArrListToDay.get(arg2).get("Other_Chem_Qton").equals("0.0")) {
                                     txtChemical1.setText("-");
                                 } else
                                     txtChemical1.setText(formatter.format(chemical));  //Q
-                                txtChemical2.setText(formatterB.format(Float.valueOf(MyArrList.get(arg2).get("Other_Chem_Bton"))));
+                                txtChemical2.setText(formatterB.format(Float.valueOf(MyArrListToDay.get(arg2).get("Other_Chem_Bton"))));
 
                                 //Utilities
-                                if (MyArrList.get(arg2).get("Utilities_Qton").equals("0.0") && MyArrList.get(arg2).get("Utilities_Bton").equals("0.0")) {
+                                if (MyArrListToDay.get(arg2).get("Utilities_Qton").equals("0.0") && MyArrListToDay.get(arg2).get("Utilities_Bton").equals("0.0")) {
                                     llUtilities.setVisibility(View.GONE);
                                     txtUtilities01.setVisibility(View.GONE);;
                                     txtUtilities1.setVisibility(View.GONE);;
@@ -1343,98 +1340,98 @@ public class PM3_CostBudget  extends AppCompatActivity {
                                 }
                                 // Utilities Q is shown in its row but is not part of the current Q
                                 // total.
-                                Float utilities = Float.valueOf(MyArrList.get(arg2).get("Utilities_Qton")) ;
-                                if (MyArrList.get(arg2).get("Utilities_Qton").equals("0.0")) {
+                                Float utilities = Float.valueOf(MyArrListToDay.get(arg2).get("Utilities_Qton")) ;
+                                if (MyArrListToDay.get(arg2).get("Utilities_Qton").equals("0.0")) {
                                     txtUtilities1.setText("-");
                                 } else
                                     txtUtilities1.setText(formatter.format(utilities));  //Q
-                                txtUtilities2.setText(formatterB.format(Float.valueOf(MyArrList.get(arg2).get("Utilities_Bton"))));
+                                txtUtilities2.setText(formatterB.format(Float.valueOf(MyArrListToDay.get(arg2).get("Utilities_Bton"))));
 
 
                                 //BG NBKP1
-                                Float NBKPQ1 = Float.valueOf(MyArrList.get(arg2).get("BG_NBKP_Qton")) ;
+                                Float NBKPQ1 = Float.valueOf(MyArrListToDay.get(arg2).get("BG_NBKP_Qton")) ;
                                 // The budget cells have no hiding check of their own, apart from
                                 // the NBKP ones covered above. Each BG_ Q value is parsed before
                                 // its "0.0" test because it may feed the budget Q total.
-                                if (MyArrList.get(arg2).get("BG_NBKP_Qton").equals("0.0")) {
+                                if (MyArrListToDay.get(arg2).get("BG_NBKP_Qton").equals("0.0")) {
                                     txtBG_NBKP_Q.setText("-");
                                 } else
                                     txtBG_NBKP_Q.setText(formatter.format(NBKPQ1));
-                                txtBG_NBKP_B.setText(formatter.format(Float.valueOf(MyArrList.get(arg2).get("BG_NBKP_Bton"))));
+                                txtBG_NBKP_B.setText(formatter.format(Float.valueOf(MyArrListToDay.get(arg2).get("BG_NBKP_Bton"))));
 
                                 //BG Slurry1
-                                Float SlurryQ1 = Float.valueOf(MyArrList.get(arg2).get("BG_Slurry_Qton")) ;
-                                if (MyArrList.get(arg2).get("BG_Slurry_Qton").equals("0.0")) {
+                                Float SlurryQ1 = Float.valueOf(MyArrListToDay.get(arg2).get("BG_Slurry_Qton")) ;
+                                if (MyArrListToDay.get(arg2).get("BG_Slurry_Qton").equals("0.0")) {
                                     txtBG_Slurry_Q.setText("-");
                                 } else
                                     txtBG_Slurry_Q.setText(formatter.format(SlurryQ1));
-                                txtBG_Slurry_B.setText(formatter.format(Float.valueOf(MyArrList.get(arg2).get("BG_Slurry_Bton"))));
+                                txtBG_Slurry_B.setText(formatter.format(Float.valueOf(MyArrListToDay.get(arg2).get("BG_Slurry_Bton"))));
 
                                 //BG Wetbale1
-                                Float WetbaleQ1 = Float.valueOf(MyArrList.get(arg2).get("BG_WetBale_Qton")) ;
-                                if (MyArrList.get(arg2).get("BG_WetBale_Qton").equals("0.0")) {
+                                Float WetbaleQ1 = Float.valueOf(MyArrListToDay.get(arg2).get("BG_WetBale_Qton")) ;
+                                if (MyArrListToDay.get(arg2).get("BG_WetBale_Qton").equals("0.0")) {
                                     txtBG_WetBale_Q.setText("-");
                                 } else
                                     txtBG_WetBale_Q.setText(formatter.format(WetbaleQ1));
-                                txtBG_WetBale_B.setText(formatterB.format(Float.valueOf(MyArrList.get(arg2).get("BG_WetBale_Bton"))));
+                                txtBG_WetBale_B.setText(formatterB.format(Float.valueOf(MyArrListToDay.get(arg2).get("BG_WetBale_Bton"))));
 
                                 //BG DRY1
-                                Float DryQ = Float.valueOf(MyArrList.get(arg2).get("BG_Dry_Qton")) ;
-                                if (MyArrList.get(arg2).get("BG_Dry_Qton").equals("0.0")) {
+                                Float DryQ = Float.valueOf(MyArrListToDay.get(arg2).get("BG_Dry_Qton")) ;
+                                if (MyArrListToDay.get(arg2).get("BG_Dry_Qton").equals("0.0")) {
                                     txtBG_Dry_Q.setText("-");
                                 } else
                                     txtBG_Dry_Q.setText(formatter.format(DryQ));
-                                txtBG_Dry_B.setText(formatterB.format(Float.valueOf(MyArrList.get(arg2).get("BG_Dry_Bton"))));
+                                txtBG_Dry_B.setText(formatterB.format(Float.valueOf(MyArrListToDay.get(arg2).get("BG_Dry_Bton"))));
 
                                 //BG Import1
-                                Float ImportQ = Float.valueOf(MyArrList.get(arg2).get("BG_LbkpImport_Qton")) ;
-                                if (MyArrList.get(arg2).get("LbkpImport_Qton").equals("0.0")) {
+                                Float ImportQ = Float.valueOf(MyArrListToDay.get(arg2).get("BG_LbkpImport_Qton")) ;
+                                if (MyArrListToDay.get(arg2).get("LbkpImport_Qton").equals("0.0")) {
                                     txtBG_Impoort_Q.setText("-");
                                 } else
                                     txtBG_Impoort_Q.setText(formatter.format(ImportQ));
-                                txtBG_Import_B.setText(formatterB.format(Float.valueOf(MyArrList.get(arg2).get("BG_LbkpImport_Bton"))));
+                                txtBG_Import_B.setText(formatterB.format(Float.valueOf(MyArrListToDay.get(arg2).get("BG_LbkpImport_Bton"))));
 
                                 //BG Broke1
-                                Float BrokeQ = Float.valueOf(MyArrList.get(arg2).get("BG_Broke_Qton")) ;
-                                if (MyArrList.get(arg2).get("BG_Broke_Qton").equals("0.0")) {
+                                Float BrokeQ = Float.valueOf(MyArrListToDay.get(arg2).get("BG_Broke_Qton")) ;
+                                if (MyArrListToDay.get(arg2).get("BG_Broke_Qton").equals("0.0")) {
                                     txtBG_Broke_Q.setText("-");
                                 } else
                                     txtBG_Broke_Q.setText(formatter.format(BrokeQ));
-                                txtBG_Broke_B.setText(formatterB.format(Float.valueOf(MyArrList.get(arg2).get("BG_Broke_Bton"))));
+                                txtBG_Broke_B.setText(formatterB.format(Float.valueOf(MyArrListToDay.get(arg2).get("BG_Broke_Bton"))));
 
                                 //BG Filler1
-                                Float FillerQ = Float.valueOf(MyArrList.get(arg2).get("BG_Filler_Qton")) ;
-                                if (MyArrList.get(arg2).get("BG_Filler_Qton").equals("0.0")) {
+                                Float FillerQ = Float.valueOf(MyArrListToDay.get(arg2).get("BG_Filler_Qton")) ;
+                                if (MyArrListToDay.get(arg2).get("BG_Filler_Qton").equals("0.0")) {
                                     txtBG_Filler_Q.setText("-");
                                 } else
                                     txtBG_Filler_Q.setText(formatter.format(FillerQ));
-                                txtBG_Filler_B.setText(formatterB.format(Float.valueOf(MyArrList.get(arg2).get("BG_Filler_Bton"))));
+                                txtBG_Filler_B.setText(formatterB.format(Float.valueOf(MyArrListToDay.get(arg2).get("BG_Filler_Bton"))));
 
                                 //BG Starch1
-                                Float StarchQ = Float.valueOf(MyArrList.get(arg2).get("BG_Starch_Qton")) ;
-                                if (MyArrList.get(arg2).get("BG_Starch_Qton").equals("0.0")) {
+                                Float StarchQ = Float.valueOf(MyArrListToDay.get(arg2).get("BG_Starch_Qton")) ;
+                                if (MyArrListToDay.get(arg2).get("BG_Starch_Qton").equals("0.0")) {
                                     txtBG_Strach_Q.setText("-");
                                 } else
                                     txtBG_Strach_Q.setText(formatter.format(StarchQ));
-                                txtBG_Starch_B.setText(formatterB.format(Float.valueOf(MyArrList.get(arg2).get("BG_Starch_Bton"))));
+                                txtBG_Starch_B.setText(formatterB.format(Float.valueOf(MyArrListToDay.get(arg2).get("BG_Starch_Bton"))));
 
                                 //BG Chemical1
-                                Float ChemicalQ = Float.valueOf(MyArrList.get(arg2).get("BG_Other_Chem_Qton")) ;
-                                if (MyArrList.get(arg2).get("BG_Other_Chem_Qton").equals("0.0")) {
+                                Float ChemicalQ = Float.valueOf(MyArrListToDay.get(arg2).get("BG_Other_Chem_Qton")) ;
+                                if (MyArrListToDay.get(arg2).get("BG_Other_Chem_Qton").equals("0.0")) {
                                     txtBG_Chemical_Q.setText("-");
                                 } else
                                     txtBG_Chemical_Q.setText(formatter.format(ChemicalQ));
-                                txtBG_Chemical_B.setText(formatterB.format(Float.valueOf(MyArrList.get(arg2).get("BG_Other_Chem_Bton"))));
+                                txtBG_Chemical_B.setText(formatterB.format(Float.valueOf(MyArrListToDay.get(arg2).get("BG_Other_Chem_Bton"))));
 
 
                                 //BG Utilities1
-                                Float UtilitiesQ = Float.valueOf(MyArrList.get(arg2).get("BG_Utilities_Qton")) ;
+                                Float UtilitiesQ = Float.valueOf(MyArrListToDay.get(arg2).get("BG_Utilities_Qton")) ;
                                 // BG_Starch, BG_Other_Chem and BG_Utilities Q values are shown but
                                 // left out of the budget Q total, which sums the seven budget
                                 // values from NBKP to Filler. Example: budget Q values 1, 2, 0, 0,
                                 // 0, 3, 4 give a total of 10.
-                                Log.d("BG_Utilities_Qton", MyArrList.get(arg2).get("BG_Utilities_Qton"));
-                                if (MyArrList.get(arg2).get("BG_Utilities_Qton").equals("0.0")) {
+                                Log.d("BG_Utilities_Qton", MyArrListToDay.get(arg2).get("BG_Utilities_Qton"));
+                                if (MyArrListToDay.get(arg2).get("BG_Utilities_Qton").equals("0.0")) {
                                     txtBG_Utilities_Q.setText("-");
                                 } else
                                     txtBG_Utilities_Q.setText(formatter.format(UtilitiesQ));
@@ -1442,28 +1439,28 @@ public class PM3_CostBudget  extends AppCompatActivity {
                                 // sent, from BG_Total_Variable_jumbo_Bton and
                                 // Total_Variable_jumbo_Bton. They are not summed from the rows, so
                                 // they need not equal the sum of the B cells shown.
-                                txtBG_Utilities_B.setText(formatterB.format(Float.valueOf(MyArrList.get(arg2).get("BG_Utilities_Bton"))));
+                                txtBG_Utilities_B.setText(formatterB.format(Float.valueOf(MyArrListToDay.get(arg2).get("BG_Utilities_Bton"))));
 
                                 //BG Total2
-                                txtBG_Total_B.setText(formatterB.format(Float.valueOf(MyArrList.get(arg2).get("BG_Total_Variable_jumbo_Bton"))));
+                                txtBG_Total_B.setText(formatterB.format(Float.valueOf(MyArrListToDay.get(arg2).get("BG_Total_Variable_jumbo_Bton"))));
 
                                 //Q Total
                                 txtBG_Total_Q.setText(formatter.format((NBKPQ1 + SlurryQ1 + WetbaleQ1 + DryQ + ImportQ + BrokeQ +FillerQ)));
 
                                 //B Total
-                                txtBG_Total_B.setText(formatterB.format(Float.valueOf(MyArrList.get(arg2).get("BG_Total_Variable_jumbo_Bton"))));
+                                txtBG_Total_B.setText(formatterB.format(Float.valueOf(MyArrListToDay.get(arg2).get("BG_Total_Variable_jumbo_Bton"))));
 
                                 //Q Total Add Curent Grade
                                 txtTotal3_Q.setText(formatter.format((NBKPQton + SlurryQton + WetbaleQton + dry + importQ + broke +filler)));
 
                                 //B Total Add Curent Grade
-                                txtTotal4_B.setText(formatterB.format(Float.valueOf(MyArrList.get(arg2).get("Total_Variable_jumbo_Bton"))));
+                                txtTotal4_B.setText(formatterB.format(Float.valueOf(MyArrListToDay.get(arg2).get("Total_Variable_jumbo_Bton"))));
 
                                 //Production (B)
-                                txtProductionB.setText(formatterB.format(Float.valueOf(MyArrList.get(arg2).get("Production_Bton"))));
+                                txtProductionB.setText(formatterB.format(Float.valueOf(MyArrListToDay.get(arg2).get("Production_Bton"))));
 
                                 imageDialog.setIcon(android.R.drawable.btn_star_big_on);
-                                imageDialog.setTitle("" + MyArrList.get(arg2).get("Grade"));
+                                imageDialog.setTitle("" + MyArrListToDay.get(arg2).get("Grade"));
                                 imageDialog.setView(layout);
                                 imageDialog.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
