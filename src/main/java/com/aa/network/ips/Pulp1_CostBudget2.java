@@ -185,7 +185,7 @@ public class Pulp1_CostBudget2 extends AppCompatActivity {
 		String hostIP = getResources().getString(R.string.hostWSName);
 		String agentid = getResources().getString(R.string.agentid);
 		String agentcode = getResources().getString(R.string.agentcode);
-		final String url = "http://10.29.15.247:7777/pulpcost";
+		final String url = getResources().getString(R.string.pulpCostUrl);
 		Log.d(TAG, "URL start=" + url);
 
 		RequestParams params = new RequestParams();
