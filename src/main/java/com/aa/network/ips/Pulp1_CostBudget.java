@@ -370,7 +370,7 @@ public class Pulp1_CostBudget extends AppCompatActivity {
                     String strResult = result.getJSONObject(0).getString("Result");
                     if (strResult.equals("OK")) {
                         JSONArray Items = item.getJSONArray("Table0");
-                        MyArrList2 = new ArrayList<>();
+                        MyArrList = new ArrayList<>();
                         if (Items.length() > 0) {
                             double dblPulpSUMADT = 0;
                             double dblPulpSUMFixADT = 0;

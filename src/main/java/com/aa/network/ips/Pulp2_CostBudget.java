@@ -228,7 +228,7 @@ public class Pulp2_CostBudget extends AppCompatActivity {
 
                         //---loop collect data from arraylist ----
                         JSONArray TableArray = reader.getJSONArray("Table0");
-                        MyArrList2 = new ArrayList<HashMap<String, String>>();
+                        MyArrList = new ArrayList<HashMap<String, String>>();
                         int cnt = 0 ;
                         if (TableArray.length() > 0) {
 
