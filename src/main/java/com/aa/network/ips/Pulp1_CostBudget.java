@@ -454,10 +454,10 @@ public class Pulp1_CostBudget extends AppCompatActivity {
                             //---- ListView-------
                             map.put("GroupID", "");
                             map.put("ReportGroupName", "No Data");
-                            map.put("Price", "");
-                            map.put("Yield", "");
-                            map.put("ADT", "");
-                            map.put("FixADT", "");
+                            map.put("Price", "-");
+                            map.put("Yield", "-");
+                            map.put("ADT", "-");
+                            map.put("FixADT", "-");
                             // adding HashList to ArrayList
                             MyArrList.add(map);
 

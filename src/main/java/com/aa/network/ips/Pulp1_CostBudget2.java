@@ -263,10 +263,10 @@ public class Pulp1_CostBudget2 extends AppCompatActivity {
 							Log.d("AgencyName=", "No Data");
 							HashMap<String, String> map = new HashMap<String, String>();
 							map.put("DESCRIPTION", "");
-							map.put("Price", "");
-							map.put("QTYTON", "");
-							map.put("BG", "");
-							map.put("ACT", "");
+							map.put("PRICE", "-");
+							map.put("QTYTON", "-");
+							map.put("BG", "-");
+							map.put("ACT", "-");
 
 							MyArrList.add(map);
 
