@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
@@ -71,6 +72,28 @@ public class PulpTest {
         Activity dwp2 = open(WetBale2_Overview.class);
         assertEquals("388.6", text(dwp2, R.id.ItemValue));
         assertEquals(6, points(dwp2, R.id.chartPMMonthly));
+    }
+
+    @Test
+    public void plantMenusOpenTheirOverviewAndTheSharedTabsForTheirPlant() throws Exception {
+        Object[][] menus = {{Pulp1_Overview_Menu.class, Pulp1_Overview.class, "Pulp-1"},
+                {Pulp2_Overview_Menu.class, Pulp2_Overview.class, "Pulp-2"},
+                {WetBale1_Overview_Menu.class, WetBale1_Overview.class, "Wetbale-1"},
+                {WetBale2_Overview_Menu.class, WetBale2_Overview.class, "Wetbale-2"}};
+        for (Object[] m : menus) {
+            @SuppressWarnings("unchecked")
+            TabActivity menu = Robolectric.buildActivity((Class<TabActivity>) m[0]).setup().get();
+            assertEquals(m[2], session.Production_Name);
+            assertEquals(((Class<?>) m[1]).getName(), currentTab(menu).getComponent().getClassName());
+            menu.findViewById(R.id.radio_button1).performClick();
+            assertEquals(IPS_CCTV.class.getName(), currentTab(menu).getComponent().getClassName());
+        }
+        Activity cctv = open(IPS_CCTV.class);
+        assertEquals("Wetbale-2#1#Gate", text(cctv, R.id.text1));
+    }
+
+    private static Intent currentTab(TabActivity menu) {
+        return shadowOf(shadowOf(menu.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
     }
 
     @Test
