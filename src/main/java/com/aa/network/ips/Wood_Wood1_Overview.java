@@ -159,6 +159,7 @@ public class Wood_Wood1_Overview extends AppCompatActivity {
         requestURL = hostWS + "/ws/api/DCSReport/GetViewProductionWoodChipTotalProductDayYearly/";
         requestURL= requestURL + "?agentid="+ urlservice;
         requestURL= requestURL + "&agentcode="+ agentcode;
+        MyUtilities.StartWebService(this, requestURL, "GetViewProductionWoodChipTotalProductDayYearly");
     }
 
 

@@ -150,6 +150,7 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
         apiURL = wsUrl + "/ws/api/" + "DCSReport/GetViewProductionWoodChipTotalProductDayYearly/" ;
         apiURL+="?agentid=" + agent_id ;
         apiURL+="&agentcode=" + agent_code ;
+        MyUtilities.StartWebService(Wood_Wood2_Overview.this, apiURL, "GetViewProductionWoodChipTotalProductDayYearly");
 
 
 
