@@ -1,0 +1,200 @@
+package com.aa.network.ips;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.Chart;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WoodTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.start();
+    }
+
+    private static <T extends Activity> T open(Class<T> type) throws Exception {
+        return open(type, new Intent());
+    }
+
+    private static ActivityController<?> front;
+
+    @After
+    public void forget() {
+        front = null;
+    }
+
+    /** Opens a screen in front of the last one, which pauses as Android pauses it. */
+    private static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+        if (front != null) {
+            front.pause();
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        front = controller;
+        StandIn.serve();
+        return controller.get();
+    }
+
+    /** Opens the screen the given one started last, as Android would. */
+    @SuppressWarnings("unchecked")
+    private static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return open((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static int points(Activity screen, int id) {
+        return ((Chart<?>) screen.findViewById(id)).getData().getXValCount();
+    }
+
+    /** A finger lifted on the chart, right of its middle (a pie's slice, a line's point). */
+    private static void tap(Activity screen, int id) {
+        Chart<?> chart = (Chart<?>) screen.findViewById(id);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 600, 400);
+        chart.draw(new Canvas(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888)));
+        long now = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 200, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 400, 200, 0));
+    }
+
+    private static void click(Activity screen, String shown) {
+        for (View view : screen.getWindow().getDecorView().getTouchables()) {
+            if (view instanceof TextView && shown.equals(((TextView) view).getText().toString())) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + shown);
+    }
+
+    /** Picks a row of the list in the dialog the screen shows (dialog_1). */
+    private static void pick(int position) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.lv);
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    private static void reply(Activity screen, String tag, String data) {
+        LocalBroadcastManager.getInstance(screen).sendBroadcast(
+                new Intent("IPSWebService").putExtra("return", tag).putExtra("data", data));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void siteScreensShowTheirBranchsReceiptsAndCharts() throws Exception {
+        Activity bak = open(Wood_BAK_Overview.class);
+        assertEquals("37.00", text(bak, R.id.ItemValue));
+        assertEquals("(+9.5%)", text(bak, R.id.ItemDiffPerCent));
+        assertEquals("20.00 t/hr", text(bak, R.id.txtWoodLValue));
+        assertEquals(4, points(bak, R.id.CombinedChartWoodDaily));
+        assertEquals(3, points(bak, R.id.CombinedChartWoodYearly));
+
+        Activity sak = open(Wood_SAK_Overview.class);
+        assertEquals("48.00", text(sak, R.id.ItemValue));
+        assertEquals("-2.25", text(sak, R.id.ItemDiff));
+
+        Activity line2 = open(Wood_Wood2_Overview.class);
+        assertEquals("150.25", text(line2, R.id.ItemValue));
+        assertEquals(5, points(line2, R.id.chartPMWeekly));
+        assertEquals(12, points(line2, R.id.chartPMMonthly));
+    }
+
+    @Test
+    public void woodStockLeadsToTheSitesStockAndItsLineGraph() throws Exception {
+        Activity overview = open(Stock_Wood_Overview1.class);
+        assertEquals(5, ((Chart<?>) overview.findViewById(R.id.StockWood)).getData().getYValCount());
+        click(overview, "Log Branch");
+        Activity site = next(overview);
+        assertEquals("Log Branch", text(site, R.id.txtbrachId));
+        assertEquals(3, points(site, R.id.chartPie));
+        assertEquals(4, points(site, R.id.chartLineLogRStockWeekly));
+
+        tap(site, R.id.chartLineLogRStockWeekly);
+        Activity graph = next(site);
+        assertEquals("Wood Stock Weekly Report", text(graph, R.id.txtDescription));
+        assertEquals(4, points(graph, R.id.chartLineStock));
+    }
+
+    @Test
+    public void woodChipStockLeadsFromGroupToSupplierToDeliveries() throws Exception {
+        Activity chip = open(WoodChip_AA_Overview.class);
+        assertEquals("9,750.75", text(chip, R.id.ItemValue));
+        assertEquals(4, points(chip, R.id.chartLineStockWeekly));
+
+        tap(chip, R.id.chartPie);
+        pick(1);
+        Activity group = next(chip);
+        assertEquals("Agent", session.WoodChip_Chanel_Id);
+        assertEquals(2, points(group, R.id.chartPie));
+
+        tap(group, R.id.chartPie);
+        pick(0);
+        Activity deliveries = next(group);
+        ListView rows = deliveries.findViewById(R.id.listView1);
+        assertEquals(1, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void woodCostTotalsEachTable() throws Exception {
+        Activity cost = open(Stock_Wood_Cost.class);
+        assertEquals("1,536", text(cost, R.id.textViewTotalLogToChip22));
+        assertEquals("4,430", text(cost, R.id.textViewTotalChiptoPulp1));
+        assertEquals("2,050", text(cost, R.id.textViewTotalQuantity));
+        assertEquals(5, points(cost, R.id.chartBarWoodCostWeekly));
+    }
+
+    @Test
+    public void logAndChipOverviewOpensItsDetailGraphs() throws Exception {
+        Activity overview = open(Stock_Wood_Overview3.class);
+        assertEquals(5, points(overview, R.id.CombinedChartLogToProductionBranch));
+        assertEquals(5, points(overview, R.id.charCombinetChipStockBalance));
+
+        overview.findViewById(R.id.btMoreDetail2).performClick();
+        Activity branches = next(overview);
+        assertTrue(branches instanceof Stock_Wood_Detail3_Graph2);
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonIsShownAndAnEmptyOneChangesNothing() throws Exception {
+        Activity ptc = open(Wood_PTC_Overview.class);
+        assertEquals("50.00", text(ptc, R.id.ItemValue));
+
+        reply(ptc, "GetViewWoodChipRawStatDetail", "Network Connection Error : timeout");
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Network"));
+
+        reply(ptc, "GetViewWoodChipRawStatDetail", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":[]}");
+        assertEquals("50.00", text(ptc, R.id.ItemValue));
+
+        reply(ptc, "GetViewWoodChipRawStatDetail", "{\"ResultTable\":[{\"Result\":\"Error: no data\"}]}");
+        assertEquals("Error: no data", ShadowToast.getTextOfLatestToast());
+    }
+}
