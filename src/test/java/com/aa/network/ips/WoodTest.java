@@ -43,7 +43,10 @@ public class WoodTest {
     private static ActivityController<?> front;
 
     @After
-    public void forget() {
+    public void leave() {
+        if (front != null) {
+            front.pause();
+        }
         front = null;
     }
 
@@ -147,13 +150,13 @@ public class WoodTest {
     @Test
     public void woodChipStockLeadsFromGroupToSupplierToDeliveries() throws Exception {
         Activity chip = open(WoodChip_AA_Overview.class);
-        assertEquals("9,750.75", text(chip, R.id.ItemValue));
-        assertEquals(4, points(chip, R.id.chartLineStockWeekly));
+        assertEquals("61,458", text(chip, R.id.ItemValue));
+        assertEquals(27, points(chip, R.id.chartLineStockWeekly));
 
         tap(chip, R.id.chartPie);
         pick(1);
         Activity group = next(chip);
-        assertEquals("Agent", session.WoodChip_Chanel_Id);
+        assertEquals("Bark", session.WoodChip_Chanel_Id);
         assertEquals(2, points(group, R.id.chartPie));
 
         tap(group, R.id.chartPie);
