@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +15,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
@@ -184,6 +186,25 @@ public class WoodTest {
         overview.findViewById(R.id.btMoreDetail2).performClick();
         Activity branches = next(overview);
         assertTrue(branches instanceof Stock_Wood_Detail3_Graph2);
+    }
+
+    @Test
+    public void siteMenusNameTheirPlantAndOpenItsOverview() throws Exception {
+        Activity sites = open(Stock_WoodChip_Overview.class);
+        click(sites, "NOB");
+        Activity menu = next(sites);
+        assertEquals("NOB", session.Production_Name);
+        Activity home = open(IPS_Overview.class, currentTab(menu));
+        assertEquals("Stock : 2,604.00 Ton", text(home, R.id.txtStockNet));
+
+        Activity mal = open(Wood_MAL_Overview_Menu.class);
+        assertEquals("MAL", session.Production_Name);
+        assertEquals(Wood_MAL_Overview.class.getName(), currentTab(mal).getComponent().getClassName());
+    }
+
+    private static Intent currentTab(Activity menu) {
+        TabHost tabs = ((TabActivity) menu).getTabHost();
+        return shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent();
     }
 
     @Test
