@@ -91,7 +91,7 @@ public class SharedPiecesTest {
     public void overviewTabShowsThePlantsStockMonthsAndWeeks() throws Exception {
         IPS_Overview overview = openTab(IPS_Overview.class, "JTR");
         assertEquals("Stock : 2,268.00 Ton", text(overview, R.id.txtStockNet));
-        assertEquals("1 : 4,400.00 / 5,000.00 Ton", row(overview, R.id.listMonthly, 0));
+        assertEquals("2026-01 : 4,400.00 / 5,000.00 Ton", row(overview, R.id.listMonthly, 0));
         assertEquals("2026-12-03 : 1,160.00 / 1,200.00 Ton", row(overview, R.id.listWeekly, 2));
     }
 
