@@ -73,7 +73,7 @@ public class GetIPS2 extends ExpandableListActivity implements AppCompatCallback
         AppCompatDelegate delegate = AppCompatDelegate.create(this, this);
         delegate.installViewFactory();
         delegate.onCreate(savedInstanceState);
-        delegate.setContentView(R.layout.activity_main);
+        delegate.setContentView(R.layout.activity_fuel_list);
 
         // Replaces the handler for every thread in the process, not just this screen.
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(GetIPS2.this));
@@ -271,7 +271,7 @@ public class GetIPS2 extends ExpandableListActivity implements AppCompatCallback
         editor.apply();
 
         Intent i = new Intent(GetIPS2.this, GetIPS3.class);
-        overridePendingTransition(R.layout.fade_in, R.layout.fade_out);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         startActivity(i);
         return true;
     }
