@@ -29,10 +29,10 @@ public class MnMenu extends AppCompatActivity {
     }
 
     public void clickBiomass(View view) {
-        startActivity(new Intent().setClassName(MnMenu.this, "com.aa.network.ips.GetIPS2_Menu"));
+        startActivity(new Intent(MnMenu.this, GetIPS2_Menu.class));
     }
 
     public void clickCoal(View view) {
-        startActivity(new Intent().setClassName(MnMenu.this, "com.aa.network.ips.GetIPSCoal1_Menu"));
+        startActivity(new Intent(MnMenu.this, GetIPSCoal1_Menu.class));
     }
 }
