@@ -1,0 +1,156 @@
+package com.aa.network.ips;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import library.doublea.com.charting.charts.BarChart;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BioTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.start();
+    }
+
+    /** Waits for the screen's AsyncTask (a real background thread) to deliver its result. */
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.call());
+    }
+
+    private static Intent firstTab(Activity menu) {
+        TabHost host = ((android.app.TabActivity) menu).getTabHost();
+        return shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String group(ExpandableListAdapter a, int i) {
+        return ((Parent) a.getGroup(i)).getText1();
+    }
+
+    @Test
+    public void biomassDeliveriesListCompaniesAndOpenAStoresDeliveries() throws Exception {
+        MnMenu menu = Robolectric.buildActivity(MnMenu.class).setup().get();
+        menu.findViewById(R.id.btnBiomass).performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        GetIPS2_Menu tabs = open(GetIPS2_Menu.class, next);
+        final GetIPS2 day = open(GetIPS2.class, firstTab(tabs));
+        await(() -> day.getExpandableListAdapter() != null);
+
+        ExpandableListAdapter a = day.getExpandableListAdapter();
+        assertEquals(4, a.getGroupCount());
+        assertEquals("GNPS", group(a, 0));
+        assertEquals("125,000\n2,450,000", ((Parent) a.getGroup(0)).getText3());
+        assertEquals(2, a.getChildrenCount(0));
+        assertTrue(group(a, 3).contains("Grand"));
+        assertEquals("295 ton\n5,710 ton", ((Parent) a.getGroup(3)).getText3());
+
+        day.onChildClick(day.getExpandableListView(), null, 1, 0, 0);
+        final GetIPS3 store = open(GetIPS3.class, shadowOf(day).getNextStartedActivity());
+        await(() -> store.getExpandableListAdapter() != null);
+        ExpandableListAdapter s = store.getExpandableListAdapter();
+        assertEquals("NPP3\nP03", group(s, 0));
+        assertEquals("Store\nS01", group(s, 1));
+        assertEquals("08:10:00", ((Child) s.getChild(1, 0)).getText1());
+    }
+
+    @Test
+    public void coalDeliveriesOpenFromTheFuelMenu() throws Exception {
+        MnMenu menu = Robolectric.buildActivity(MnMenu.class).setup().get();
+        menu.findViewById(R.id.btnCoal).performClick();
+        GetIPSCoal1_Menu tabs = open(GetIPSCoal1_Menu.class, shadowOf(menu).getNextStartedActivity());
+        final GetIPSCoal1 day = open(GetIPSCoal1.class, firstTab(tabs));
+        await(() -> day.getExpandableListAdapter() != null);
+        assertEquals("GNPS", group(day.getExpandableListAdapter(), 0));
+
+        day.onChildClick(day.getExpandableListView(), null, 0, 0, 0);
+        final GetIPSCoal2 store = open(GetIPSCoal2.class, shadowOf(day).getNextStartedActivity());
+        await(() -> store.getExpandableListAdapter() != null);
+        assertTrue(store.getExpandableListAdapter().getGroupCount() > 2);
+    }
+
+    @Test
+    public void receiptChartsStackTheirBarsAndDetailATappedBar() throws Exception {
+        for (Class<? extends Activity> type : new Class[]{SB_monthly_biomass_receipts_1.class,
+                SB_Monthly_Receips_by_Site_2.class, SB_Receipts_by_Product_3.class}) {
+            final Activity screen = Robolectric.buildActivity(type).setup().get();
+            final BarChart chart = screen.findViewById(R.id.chart1);
+            await(() -> chart.getData() != null);
+            assertEquals(type.getSimpleName(), 4, chart.getData().getDataSets().get(0).getEntryCount());
+
+            View root = screen.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 400, 800);
+            android.graphics.RectF bar = new android.graphics.RectF();
+            root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 800,
+                    android.graphics.Bitmap.Config.ARGB_8888)));
+            chart.getBarBounds(chart.getData().getDataSets().get(0).getEntryForIndex(0), bar);
+            chart.highlightAt(bar.centerX(), bar.bottom - 1);
+            ListView details = screen.findViewById(R.id.listView1);
+            assertEquals(View.VISIBLE, details.getVisibility());
+            assertTrue(details.getAdapter().getCount() > 1);
+        }
+    }
+
+    @Test
+    public void pickedDateIsFetchedAgain() throws Exception {
+        final GetIPS2 day = Robolectric.buildActivity(GetIPS2.class).setup().get();
+        await(() -> day.getExpandableListAdapter() != null);
+        day.onOptionsItemSelected(new RoboMenuItem(R.id.itemdte));
+        Intent pick = shadowOf(day).getNextStartedActivity();
+        assertEquals("Y", pick.getStringExtra("day"));
+
+        MonthYearPickerDialog picker = open(MonthYearPickerDialog.class, pick);
+        picker.npDay.setValue(5);
+        picker.npMonth.setValue(3);
+        picker.npYear.setValue(2025);
+        picker.findViewById(R.id.btnOk).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(day).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        await(() -> day.PD == null);
+        assertEquals("20250305", GetIPS2.Tdate);
+        assertEquals("Deliveries 05-March-2025",
+                ((android.support.v7.widget.Toolbar) day.findViewById(R.id.toolbar)).getSubtitle().toString());
+    }
+
+    @Test
+    public void chartWithNoRowsSaysNoData() throws Exception {
+        final SB_monthly_biomass_receipts_1 screen = Robolectric.buildActivity(SB_monthly_biomass_receipts_1.class).setup().get();
+        final BarChart chart = screen.findViewById(R.id.chart1);
+        await(() -> chart.getData() != null);
+        screen.json = "[]";
+        screen.Build_Graph();
+        assertEquals("No Data", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, chart.getData());
+        assertNotNull(chart);
+    }
+}
