@@ -12,6 +12,14 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.renderer.BarRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import library.doublea.com.charting.animation.EasingFunction;
 import library.doublea.com.charting.buffer.BarBuffer;
 import library.doublea.com.charting.components.Description;
@@ -30,7 +38,8 @@ import library.doublea.com.charting.utils.MPPointF;
 
 /**
  * A (stacked) bar chart drawn on the Canvas: value axis on the left, x labels below, legend of the
- * stacks under the chart, values in the bars; a tap selects a bar segment and shows the marker.
+ * stacks under the chart, values in the bars (drawn by the chart stand-in's BarRenderer); a tap
+ * selects a bar segment and shows the marker.
  */
 public class BarChart extends View {
 
@@ -50,6 +59,7 @@ public class BarChart extends View {
     private float mExtraTop = 0f, mExtraBottom = 0f;
     private float mPhaseX = 1f, mPhaseY = 1f;
 
+    private final BarRenderer mRenderer = new BarRenderer();
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mText = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mContent = new RectF();
@@ -231,9 +241,8 @@ public class BarChart extends View {
 
     private void computeRange() {
         float[] b = mData.getBounds();
-        float half = mData.getBarWidth() / 2f;
-        mXMin = b[0] - (mFitBars ? half : 0.5f);
-        mXMax = b[1] + (mFitBars ? half : 0.5f);
+        mXMin = b[0] - 0.5f;
+        mXMax = b[1] + 0.5f;
         mYMin = mAxisLeft.isAxisMinCustom() ? mAxisLeft.getAxisMinimum() : b[2];
         float step;
         mYMax = b[3] <= mYMin ? mYMin + 1f : b[3];
@@ -294,7 +303,7 @@ public class BarChart extends View {
         canvas.drawLine(mContent.left, mContent.bottom, mContent.right, mContent.bottom, mPaint);
         canvas.drawLine(mContent.left, mContent.top, mContent.left, mContent.bottom, mPaint);
 
-        drawBars(canvas, lineH);
+        drawBars(canvas);
         if (mLegend.isEnabled())
             drawLegend(canvas, lineH);
         if (mDescription.isEnabled()) {
@@ -307,46 +316,52 @@ public class BarChart extends View {
         }
     }
 
-    private void drawBars(Canvas canvas, float lineH) {
-        IValueFormatter vf = mData.getValueFormatter();
+    /**
+     * Fills and values go through the chart stand-in's BarRenderer (entries converted to its
+     * classes, scaled by the animation phases); the borders come from this package's BarBuffer.
+     */
+    private void drawBars(Canvas canvas) {
+        final IValueFormatter vf = mData.getValueFormatter();
+        int first = Math.round(mXMin + 0.5f);
+        Transformer t = new Transformer(mContent, Math.round(mXMax - mXMin), mYMin, mYMax);
         for (int s = 0; s < mData.getDataSets().size(); s++) {
-            IBarDataSet set = mData.getDataSets().get(s);
-            int stack = set.isStacked() ? set.getEntryForIndex(0).getYVals().length : 1;
-            BarBuffer buffer = new BarBuffer(set.getEntryCount() * 4 * stack, 1, set.isStacked());
-            buffer.setBarWidth(mData.getBarWidth());
-            buffer.setPhases(mPhaseX, mPhaseY);
-            buffer.feed(set);
-            boolean values = vf != null && set.getEntryCount() <= mMaxVisibleCount;
-            mText.setTextAlign(Paint.Align.CENTER);
-            mText.setColor(mData.getValueTextColor());
-            for (int j = 0; j < buffer.filled(); j += 4) {
-                int bar = j / 4 / stack, seg = j / 4 % stack;
-                RectF r = new RectF(px(buffer.buffer[j]), py(buffer.buffer[j + 1]), px(buffer.buffer[j + 2]),
-                        py(buffer.buffer[j + 3]));
-                if (mDrawBarShadow) {
-                    mPaint.setStyle(Paint.Style.FILL);
-                    mPaint.setColor(Color.rgb(215, 215, 215));
-                    canvas.drawRect(r.left, mContent.top, r.right, mContent.bottom, mPaint);
+            final IBarDataSet set = mData.getDataSets().get(s);
+            List<com.github.mikephil.charting.data.BarEntry> bars = new ArrayList<>();
+            for (int i = 0; i < set.getEntryCount() * mPhaseX; i++) {
+                BarEntry e = set.getEntryForIndex(i);
+                float[] vals = new float[e.getYVals().length];
+                for (int k = 0; k < vals.length; k++) vals[k] = e.getYVals()[k] * mPhaseY;
+                bars.add(new com.github.mikephil.charting.data.BarEntry(vals, Math.round(e.getX()) - first));
+            }
+            com.github.mikephil.charting.data.BarDataSet shown = new com.github.mikephil.charting.data.BarDataSet(bars, set.getLabel());
+            int[] colors = new int[Math.max(1, set.getStackLabels().length)];
+            for (int k = 0; k < colors.length; k++) colors[k] = set.getColor(k);
+            shown.setColors(colors);
+            shown.setBarSpacePercent((1f - mData.getBarWidth()) * 100f);
+            shown.setValueTextColor(mData.getValueTextColor());
+            shown.setDrawValues(vf != null && set.getEntryCount() <= mMaxVisibleCount);
+            final List<com.github.mikephil.charting.data.BarEntry> order = bars;
+            shown.setValueFormatter(new ValueFormatter() {
+                @Override
+                public String getFormattedValue(float value, com.github.mikephil.charting.data.Entry entry,
+                                                int dataSetIndex, ViewPortHandler vph) {
+                    return vf.getFormattedValue(value, set.getEntryForIndex(order.indexOf(entry)), dataSetIndex);
                 }
-                mPaint.setStyle(Paint.Style.FILL);
-                mPaint.setColor(set.getColor(seg));
-                canvas.drawRect(r, mPaint);
-                if (set.getBarBorderWidth() > 0f) {
-                    mPaint.setStyle(Paint.Style.STROKE);
-                    mPaint.setStrokeWidth(set.getBarBorderWidth() * mDensity);
-                    mPaint.setColor(Color.BLACK);
-                    canvas.drawRect(r, mPaint);
-                }
-                if (values) {
-                    BarEntry e = set.getEntryForIndex(bar);
-                    float v = set.isStacked() ? e.getYVals()[seg] : e.getY();
-                    String text = vf.getFormattedValue(v, e, s);
-                    // inside the segment unless values go above the bar (or it is too short to hold them)
-                    float y = mDrawValueAboveBar || r.height() < lineH ? r.top - 2 * mDensity
-                            : r.centerY() + lineH / 3;
-                    if (!mDrawValueAboveBar && r.height() < lineH) continue;
-                    canvas.drawText(text, r.centerX(), y, mText);
-                }
+            });
+            mRenderer.drawDataSet(canvas, shown, t, 0, 1, mDrawBarShadow);
+            mRenderer.drawValues(canvas, shown, t, 0, 1, mDrawValueAboveBar, s, null);
+
+            if (set.getBarBorderWidth() > 0f) {
+                BarBuffer buffer = new BarBuffer(set.getEntryCount() * 4 * colors.length, 1, set.isStacked());
+                buffer.setBarWidth(mData.getBarWidth());
+                buffer.setPhases(mPhaseX, mPhaseY);
+                buffer.feed(set);
+                mPaint.setStyle(Paint.Style.STROKE);
+                mPaint.setStrokeWidth(set.getBarBorderWidth() * mDensity);
+                mPaint.setColor(Color.BLACK);
+                for (int j = 0; j < buffer.filled(); j += 4)
+                    canvas.drawRect(px(buffer.buffer[j]), py(buffer.buffer[j + 1]), px(buffer.buffer[j + 2]),
+                            py(buffer.buffer[j + 3]), mPaint);
             }
         }
     }
