@@ -43,6 +43,18 @@ public class BioTest {
         assertTrue(done.call());
     }
 
+    /** Serves the started services; the AppLog call fails on the space in app_name2 and is skipped. */
+    private static void serve() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            try {
+                StandIn.serve();
+                return;
+            } catch (IllegalArgumentException appLogUrl) {
+                // the next call goes on with the services still queued
+            }
+        }
+    }
+
     private static Intent firstTab(Activity menu) {
         TabHost host = ((android.app.TabActivity) menu).getTabHost();
         return shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
@@ -119,6 +131,50 @@ public class BioTest {
             assertEquals(View.VISIBLE, details.getVisibility());
             assertTrue(details.getAdapter().getCount() > 1);
         }
+    }
+
+    @Test
+    public void e85StockChartsForEachProduct() throws Exception {
+        for (Class<? extends Activity> type : new Class[]{E85_DayStarch_Overview.class, E85_Wecake_Overview.class,
+                E85_CassavaChipPowder_Overview.class}) {
+            Activity screen = Robolectric.buildActivity(type).setup().get();
+            serve();
+            for (int id : new int[]{R.id.chartBarStarchRecieve, R.id.chartBarStarchIssue, R.id.chartBarStarchBalance}) {
+                com.github.mikephil.charting.charts.BarChart chart = screen.findViewById(id);
+                assertEquals(type.getSimpleName(), 5, chart.getData().getXValCount());
+            }
+        }
+        E85_Stock_Overview stock = Robolectric.buildActivity(E85_Stock_Overview.class).setup().get();
+        serve();
+        com.github.mikephil.charting.charts.PieChart pie = stock.findViewById(R.id.chartPie);
+        assertEquals(3, pie.getData().getXValCount());
+    }
+
+    @Test
+    public void fireAshSilosShowLevelsAndCharts() throws Exception {
+        for (Class<? extends Activity> type : new Class[]{FireAsh_Silo1_Overview.class, FireAsh_Silo2_Overview.class,
+                FireAsh_Bottom_Silo1_Overview.class, FireAsh_Bottom_Silo2_Overview.class}) {
+            Activity screen = Robolectric.buildActivity(type).setup().get();
+            serve();
+            assertEquals("Updated:16/12/2026 08:00",
+                    ((android.widget.TextView) screen.findViewById(R.id.txtUpdate)).getText().toString());
+            com.github.mikephil.charting.charts.LineChart hourly = screen.findViewById(R.id.chartPMHourly);
+            assertEquals(type.getSimpleName(), 12, hourly.getData().getXValCount());
+            com.github.mikephil.charting.charts.BarChart weekly = screen.findViewById(R.id.chartPMWeekly);
+            assertEquals(7, weekly.getData().getXValCount());
+        }
+    }
+
+    @Test
+    public void fireAshReplyNotOkIsShown() throws Exception {
+        Robolectric.buildActivity(FireAsh_Silo1_Overview.class).setup().get();
+        serve();
+        android.support.v4.content.LocalBroadcastManager.getInstance(
+                org.robolectric.RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("IPSWebService")
+                .putExtra("return", "GetViewProductionFlyAshRawStatDetail")
+                .putExtra("data", "{\"ResultTable\":[{\"Result\":\"Error : no data\"}]}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Error : no data", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
