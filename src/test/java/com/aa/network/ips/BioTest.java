@@ -55,6 +55,16 @@ public class BioTest {
         }
     }
 
+    /** Lays the screen out and draws it once, as the display would. */
+    private static void draw(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 400, 800);
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 800,
+                android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
     private static Intent firstTab(Activity menu) {
         TabHost host = ((android.app.TabActivity) menu).getTabHost();
         return shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
@@ -118,13 +128,8 @@ public class BioTest {
             await(() -> chart.getData() != null);
             assertEquals(type.getSimpleName(), 4, chart.getData().getDataSets().get(0).getEntryCount());
 
-            View root = screen.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 400, 800);
+            draw(screen);
             android.graphics.RectF bar = new android.graphics.RectF();
-            root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 800,
-                    android.graphics.Bitmap.Config.ARGB_8888)));
             chart.getBarBounds(chart.getData().getDataSets().get(0).getEntryForIndex(0), bar);
             chart.highlightAt(bar.centerX(), bar.bottom - 1);
             ListView details = screen.findViewById(R.id.listView1);
@@ -148,6 +153,18 @@ public class BioTest {
         serve();
         com.github.mikephil.charting.charts.PieChart pie = stock.findViewById(R.id.chartPie);
         assertEquals(3, pie.getData().getXValCount());
+
+        // a tap on a slice lists the products; picking one opens its screen
+        draw(stock);
+        float x = pie.getWidth() * 0.75f, y = pie.getHeight() / 2f;
+        pie.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        pie.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ListView products = dialog.findViewById(R.id.lv);
+        assertEquals("Wecake:[600]", products.getAdapter().getItem(1));
+        products.performItemClick(null, 1, 1);
+        assertEquals(E85_Wecake_Overview.class.getName(),
+                shadowOf(stock).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
