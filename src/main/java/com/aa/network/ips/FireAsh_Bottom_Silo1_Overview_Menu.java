@@ -33,7 +33,7 @@ public class FireAsh_Bottom_Silo1_Overview_Menu extends TabActivity implements C
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked)
         {
-            session.Production_Name="FireAshBottomSilo2";
+            session.Production_Name="FireAshBottomSilo1";
             switch(buttonView.getId())
             {
                 case R.id.radio_button0:

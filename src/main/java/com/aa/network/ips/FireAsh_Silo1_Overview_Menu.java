@@ -48,7 +48,7 @@ public class FireAsh_Silo1_Overview_Menu extends TabActivity implements Compound
 		if (arg1) {
 			// The shared session field is rewritten on every selection, not only when the screen
 			// opens.
-			session.Production_Name = "FireAshBottomSilo1";
+			session.Production_Name = "FireAshSilo1";
 			switch (arg0.getId()) {
 			case R.id.radio_button0:
 				mTabHost.setCurrentTabByTag("A_TAB");
