@@ -183,6 +183,44 @@ public class BioTest {
     }
 
     @Test
+    public void plantOverviewsShowTheirFiguresAndMonths() throws Exception {
+        for (Class<? extends Activity> type : new Class[]{Huada_Overview.class, Praj_Overview.class,
+                AGF_MDF_Overview.class, AGF_HardBord1_Overview.class, AGF_HardBord2_Overview.class}) {
+            org.robolectric.android.controller.ActivityController<? extends Activity> shown =
+                    Robolectric.buildActivity(type).setup();
+            Activity screen = shown.get();
+            serve();
+            assertEquals(type.getSimpleName(), "Updated:16/12/2026 08:00",
+                    ((android.widget.TextView) screen.findViewById(R.id.txtUpdate)).getText().toString());
+            com.github.mikephil.charting.charts.BarChart monthly = screen.findViewById(R.id.chartPMMonthly);
+            assertEquals(type.getSimpleName(), 12, monthly.getData().getXValCount());
+            shown.pause(); // its receiver would take the next screen's replies (same tags)
+        }
+    }
+
+    @Test
+    public void agfMenusLeadToEachLinesTabs() throws Exception {
+        AGF_Overview agf = Robolectric.buildActivity(AGF_Overview.class).setup().get();
+        agf.clickAgfMdf(null);
+        Activity mdf = open(AGF_MDF_Overview_Menu.class, shadowOf(agf).getNextStartedActivity());
+        assertEquals(AGF_MDF_Overview.class.getName(), firstTab(mdf).getComponent().getClassName());
+        assertEquals("MDF", session.Production_Name);
+
+        agf.clickAgfHardBord(null);
+        AGF_HardBord_Overview lines = open(AGF_HardBord_Overview.class, shadowOf(agf).getNextStartedActivity());
+        serve();
+        assertEquals("Normal", ((android.widget.TextView) lines.findViewById(R.id.ItemStatusHB_LINE1)).getText().toString());
+        lines.findViewById(R.id.LinearLayoutHB_LINE2).performClick();
+        Activity hb2 = open(AGF_HardBord2_Overview_Menu.class, shadowOf(lines).getNextStartedActivity());
+        assertEquals(AGF_HardBord2_Overview.class.getName(), firstTab(hb2).getComponent().getClassName());
+        assertEquals("HARDBORD2", session.Production_Name);
+
+        Huada_Overview_Menu huada = Robolectric.buildActivity(Huada_Overview_Menu.class).setup().get();
+        assertEquals(Huada_Overview.class.getName(), firstTab(huada).getComponent().getClassName());
+        assertEquals("HUADA", session.Production_Name);
+    }
+
+    @Test
     public void fireAshReplyNotOkIsShown() throws Exception {
         Robolectric.buildActivity(FireAsh_Silo1_Overview.class).setup().get();
         serve();
