@@ -1,0 +1,267 @@
+package com.aa.network.ips;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import library.doublea.com.charting.charts.BarChart;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BioTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.start();
+    }
+
+    /** Waits for the screen's AsyncTask (a real background thread) to deliver its result. */
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.call());
+    }
+
+    /** Serves the started services; the AppLog call fails on the space in app_name2 and is skipped. */
+    private static void serve() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            try {
+                StandIn.serve();
+                return;
+            } catch (IllegalArgumentException appLogUrl) {
+                // the next call goes on with the services still queued
+            }
+        }
+    }
+
+    /** Lays the screen out and draws it once, as the display would. */
+    private static void draw(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 400, 800);
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 800,
+                android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    private static Intent firstTab(Activity menu) {
+        TabHost host = ((android.app.TabActivity) menu).getTabHost();
+        return shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String group(ExpandableListAdapter a, int i) {
+        return ((Parent) a.getGroup(i)).getText1();
+    }
+
+    @Test
+    public void biomassDeliveriesListCompaniesAndOpenAStoresDeliveries() throws Exception {
+        MnMenu menu = Robolectric.buildActivity(MnMenu.class).setup().get();
+        menu.findViewById(R.id.btnBiomass).performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        GetIPS2_Menu tabs = open(GetIPS2_Menu.class, next);
+        final GetIPS2 day = open(GetIPS2.class, firstTab(tabs));
+        await(() -> day.getExpandableListAdapter() != null);
+
+        ExpandableListAdapter a = day.getExpandableListAdapter();
+        assertEquals(4, a.getGroupCount());
+        assertEquals("GNPS", group(a, 0));
+        assertEquals("125,000\n2,450,000", ((Parent) a.getGroup(0)).getText3());
+        assertEquals(2, a.getChildrenCount(0));
+        assertTrue(group(a, 3).contains("Grand"));
+        assertEquals("295 ton\n5,710 ton", ((Parent) a.getGroup(3)).getText3());
+
+        day.onChildClick(day.getExpandableListView(), null, 1, 0, 0);
+        final GetIPS3 store = open(GetIPS3.class, shadowOf(day).getNextStartedActivity());
+        await(() -> store.getExpandableListAdapter() != null);
+        ExpandableListAdapter s = store.getExpandableListAdapter();
+        assertEquals("NPP3\nP03", group(s, 0));
+        assertEquals("Store\nS01", group(s, 1));
+        assertEquals("08:10:00", ((Child) s.getChild(1, 0)).getText1());
+    }
+
+    @Test
+    public void coalDeliveriesOpenFromTheFuelMenu() throws Exception {
+        MnMenu menu = Robolectric.buildActivity(MnMenu.class).setup().get();
+        menu.findViewById(R.id.btnCoal).performClick();
+        GetIPSCoal1_Menu tabs = open(GetIPSCoal1_Menu.class, shadowOf(menu).getNextStartedActivity());
+        final GetIPSCoal1 day = open(GetIPSCoal1.class, firstTab(tabs));
+        await(() -> day.getExpandableListAdapter() != null);
+        assertEquals("GNPS", group(day.getExpandableListAdapter(), 0));
+
+        day.onChildClick(day.getExpandableListView(), null, 0, 0, 0);
+        final GetIPSCoal2 store = open(GetIPSCoal2.class, shadowOf(day).getNextStartedActivity());
+        await(() -> store.getExpandableListAdapter() != null);
+        assertTrue(store.getExpandableListAdapter().getGroupCount() > 2);
+    }
+
+    @Test
+    public void receiptChartsStackTheirBarsAndDetailATappedBar() throws Exception {
+        for (Class<? extends Activity> type : new Class[]{SB_monthly_biomass_receipts_1.class,
+                SB_Monthly_Receips_by_Site_2.class, SB_Receipts_by_Product_3.class}) {
+            final Activity screen = Robolectric.buildActivity(type).setup().get();
+            final BarChart chart = screen.findViewById(R.id.chart1);
+            await(() -> chart.getData() != null);
+            assertEquals(type.getSimpleName(), 4, chart.getData().getDataSets().get(0).getEntryCount());
+
+            draw(screen);
+            android.graphics.RectF bar = new android.graphics.RectF();
+            chart.getBarBounds(chart.getData().getDataSets().get(0).getEntryForIndex(0), bar);
+            chart.highlightAt(bar.centerX(), bar.bottom - 1);
+            ListView details = screen.findViewById(R.id.listView1);
+            assertEquals(View.VISIBLE, details.getVisibility());
+            assertTrue(details.getAdapter().getCount() > 1);
+        }
+    }
+
+    @Test
+    public void e85StockChartsForEachProduct() throws Exception {
+        for (Class<? extends Activity> type : new Class[]{E85_DayStarch_Overview.class, E85_Wecake_Overview.class,
+                E85_CassavaChipPowder_Overview.class}) {
+            Activity screen = Robolectric.buildActivity(type).setup().get();
+            serve();
+            for (int id : new int[]{R.id.chartBarStarchRecieve, R.id.chartBarStarchIssue, R.id.chartBarStarchBalance}) {
+                com.github.mikephil.charting.charts.BarChart chart = screen.findViewById(id);
+                assertEquals(type.getSimpleName(), 5, chart.getData().getXValCount());
+            }
+        }
+        E85_Stock_Overview stock = Robolectric.buildActivity(E85_Stock_Overview.class).setup().get();
+        serve();
+        com.github.mikephil.charting.charts.PieChart pie = stock.findViewById(R.id.chartPie);
+        assertEquals(3, pie.getData().getXValCount());
+
+        // a tap on a slice lists the products; picking one opens its screen
+        draw(stock);
+        float x = pie.getWidth() * 0.75f, y = pie.getHeight() / 2f;
+        pie.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        pie.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ListView products = dialog.findViewById(R.id.lv);
+        assertEquals("Wecake:[600]", products.getAdapter().getItem(1));
+        products.performItemClick(null, 1, 1);
+        assertEquals(E85_Wecake_Overview.class.getName(),
+                shadowOf(stock).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void fireAshSilosShowLevelsAndCharts() throws Exception {
+        for (Class<? extends Activity> type : new Class[]{FireAsh_Silo1_Overview.class, FireAsh_Silo2_Overview.class,
+                FireAsh_Bottom_Silo1_Overview.class, FireAsh_Bottom_Silo2_Overview.class}) {
+            Activity screen = Robolectric.buildActivity(type).setup().get();
+            serve();
+            assertEquals("Updated:16/12/2026 08:00",
+                    ((android.widget.TextView) screen.findViewById(R.id.txtUpdate)).getText().toString());
+            com.github.mikephil.charting.charts.LineChart hourly = screen.findViewById(R.id.chartPMHourly);
+            assertEquals(type.getSimpleName(), 12, hourly.getData().getXValCount());
+            com.github.mikephil.charting.charts.BarChart weekly = screen.findViewById(R.id.chartPMWeekly);
+            assertEquals(7, weekly.getData().getXValCount());
+        }
+    }
+
+    @Test
+    public void plantOverviewsShowTheirFiguresAndMonths() throws Exception {
+        for (Class<? extends Activity> type : new Class[]{Huada_Overview.class, Praj_Overview.class,
+                AGF_MDF_Overview.class, AGF_HardBord1_Overview.class, AGF_HardBord2_Overview.class}) {
+            org.robolectric.android.controller.ActivityController<? extends Activity> shown =
+                    Robolectric.buildActivity(type).setup();
+            Activity screen = shown.get();
+            serve();
+            assertEquals(type.getSimpleName(), "Updated:16/12/2026 08:00",
+                    ((android.widget.TextView) screen.findViewById(R.id.txtUpdate)).getText().toString());
+            com.github.mikephil.charting.charts.BarChart monthly = screen.findViewById(R.id.chartPMMonthly);
+            assertEquals(type.getSimpleName(), 12, monthly.getData().getXValCount());
+            shown.pause(); // its receiver would take the next screen's replies (same tags)
+        }
+    }
+
+    @Test
+    public void agfMenusLeadToEachLinesTabs() throws Exception {
+        AGF_Overview agf = Robolectric.buildActivity(AGF_Overview.class).setup().get();
+        agf.clickAgfMdf(null);
+        Activity mdf = open(AGF_MDF_Overview_Menu.class, shadowOf(agf).getNextStartedActivity());
+        assertEquals(AGF_MDF_Overview.class.getName(), firstTab(mdf).getComponent().getClassName());
+        assertEquals("MDF", session.Production_Name);
+
+        agf.clickAgfHardBord(null);
+        AGF_HardBord_Overview lines = open(AGF_HardBord_Overview.class, shadowOf(agf).getNextStartedActivity());
+        serve();
+        assertEquals("Normal", ((android.widget.TextView) lines.findViewById(R.id.ItemStatusHB_LINE1)).getText().toString());
+        lines.findViewById(R.id.LinearLayoutHB_LINE2).performClick();
+        Activity hb2 = open(AGF_HardBord2_Overview_Menu.class, shadowOf(lines).getNextStartedActivity());
+        assertEquals(AGF_HardBord2_Overview.class.getName(), firstTab(hb2).getComponent().getClassName());
+        assertEquals("HARDBORD2", session.Production_Name);
+
+        Huada_Overview_Menu huada = Robolectric.buildActivity(Huada_Overview_Menu.class).setup().get();
+        assertEquals(Huada_Overview.class.getName(), firstTab(huada).getComponent().getClassName());
+        assertEquals("HUADA", session.Production_Name);
+    }
+
+    @Test
+    public void fireAshReplyNotOkIsShown() throws Exception {
+        Robolectric.buildActivity(FireAsh_Silo1_Overview.class).setup().get();
+        serve();
+        android.support.v4.content.LocalBroadcastManager.getInstance(
+                org.robolectric.RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("IPSWebService")
+                .putExtra("return", "GetViewProductionFlyAshRawStatDetail")
+                .putExtra("data", "{\"ResultTable\":[{\"Result\":\"Error : no data\"}]}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Error : no data", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pickedDateIsFetchedAgain() throws Exception {
+        final GetIPS2 day = Robolectric.buildActivity(GetIPS2.class).setup().get();
+        await(() -> day.getExpandableListAdapter() != null);
+        day.onOptionsItemSelected(new RoboMenuItem(R.id.itemdte));
+        Intent pick = shadowOf(day).getNextStartedActivity();
+        assertEquals("Y", pick.getStringExtra("day"));
+
+        MonthYearPickerDialog picker = open(MonthYearPickerDialog.class, pick);
+        picker.npDay.setValue(5);
+        picker.npMonth.setValue(3);
+        picker.npYear.setValue(2025);
+        picker.findViewById(R.id.btnOk).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(day).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        await(() -> day.PD == null);
+        assertEquals("20250305", GetIPS2.Tdate);
+        assertEquals("Deliveries 05-March-2025",
+                ((android.support.v7.widget.Toolbar) day.findViewById(R.id.toolbar)).getSubtitle().toString());
+    }
+
+    @Test
+    public void chartWithNoRowsSaysNoData() throws Exception {
+        final SB_monthly_biomass_receipts_1 screen = Robolectric.buildActivity(SB_monthly_biomass_receipts_1.class).setup().get();
+        final BarChart chart = screen.findViewById(R.id.chart1);
+        await(() -> chart.getData() != null);
+        screen.json = "[]";
+        screen.Build_Graph();
+        assertEquals("No Data", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, chart.getData());
+        assertNotNull(chart);
+    }
+}
