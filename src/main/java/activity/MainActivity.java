@@ -42,6 +42,6 @@ public class MainActivity extends AppCompatActivity {
             list.setSelection(Integer.parseInt(position));
         }
 
-        startService(new Intent().setClassName(this, "com.aa.network.ips.SyncNotifyService"));
+        startService(new Intent(this, com.aa.network.ips.SyncNotifyService.class));
     }
 }
