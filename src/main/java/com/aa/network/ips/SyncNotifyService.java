@@ -951,13 +951,13 @@ public class SyncNotifyService extends Service {
                                 String APM3PlanShutdownStatus = paperObj.getString("APM3PlanShutdown");
                                 String APM3ProductionStatus = "";
                                 if (APM3PlanShutdownStatus.equals("false")) {
-                                    if (APM3ShutdownStatus.equals("false") || !APM3SheetbreakStatus.equals("false")) {
+                                    if (APM3ShutdownStatus.equals("false") || !APM3SheetbreakStatus.equals("true")) {
                                         APM3ProductionStatus = "Breakdown";
                                     } else {
                                         APM3ProductionStatus = "Sheetbreak";
                                     }
                                 } else {
-                                    if (APM3ShutdownStatus.equals("false") || !APM3SheetbreakStatus.equals("false")) {
+                                    if (APM3ShutdownStatus.equals("false") || !APM3SheetbreakStatus.equals("true")) {
                                         APM3ProductionStatus = "Plan Shutdown";
                                     } else {
                                         APM3ProductionStatus = "Sheetbreak";
@@ -1443,6 +1443,7 @@ public class SyncNotifyService extends Service {
                     } else {
                         // reset Active
                         ActiveCnt = 0;
+                        db.UpdateData(ObjectName, TempId, ShutdownCnt, ActiveCnt, "Breakdown");
                         Log.d(LOG_TAG, ObjectName+" is Breakdown but send Notification already.");
                     }
                 }else if ( TempProductionStatus.equals("Active") ) {
@@ -1489,6 +1490,7 @@ public class SyncNotifyService extends Service {
                     } else {
                         // reset Shutdown
                         ShutdownCnt = 0;
+                        db.UpdateData(ObjectName, TempId, ShutdownCnt, ActiveCnt, "Active");
                         Log.d(LOG_TAG, ObjectName+" is Active but send Notification already");
                     }
 

@@ -1,0 +1,117 @@
+package com.aa.network.ips;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A tab of Emergency_Menu: lists the events of one kind from the notify service
+ * ({"status":"success","data":[...]}); the subclass names the kind, words each row and opens a tap.
+ */
+public abstract class Emergency_Event extends AppCompatActivity {
+
+    private final String eventType;
+    JSONArray events = new JSONArray();
+    MyReceiver myReceiverObj;
+
+    protected Emergency_Event(String eventType) {
+        this.eventType = eventType;
+    }
+
+    abstract String describe(JSONObject event) throws JSONException;
+
+    void open(JSONObject event) throws JSONException {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_emergency_event);
+        myReceiverObj = new MyReceiver();
+
+        ListView listEvent = (ListView) findViewById(R.id.listEvent);
+        listEvent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                try {
+                    open(events.getJSONObject(position));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        MyUtilities.StartWebService(this, "https://api-notify.example/event/" + eventType, eventType);
+    }
+
+    @Override
+    protected void onResume() {
+        String hostWSName = getResources().getString(R.string.hostWSName);
+        String strURL = hostWSName + "/ws/api/IPS/AppLog/";
+        strURL += "?AppName=" + getResources().getString(R.string.app_name2);
+        strURL += "&PageName=" + getClass().getSimpleName();
+        strURL += "&EmpId=" + session.EmpId;
+        strURL += "&Account=" + session.UserAccount;
+        strURL += "&agentid=" + getResources().getString(R.string.agentid);
+        strURL += "&agentcode=" + getResources().getString(R.string.agentcode);
+        MyUtilities.StartWebService(this, strURL, "IpsLog");
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, new IntentFilter("IPSWebService"));
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
+        super.onPause();
+    }
+
+    private class MyReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!intent.getStringExtra("return").equals(eventType)) {
+                return;
+            }
+            String data = intent.getStringExtra("data");
+            try {
+                JSONObject reply = new JSONObject(data);
+                if (!reply.getString("status").equals("success")) {
+                    Toast.makeText(Emergency_Event.this, reply.getString("message"), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                events = reply.getJSONArray("data");
+                String[] rows = new String[events.length()];
+                for (int i = 0; i < events.length(); i++) {
+                    rows[i] = describe(events.getJSONObject(i));
+                }
+                if (rows.length == 0) {
+                    Toast.makeText(Emergency_Event.this, "No Record", Toast.LENGTH_SHORT).show();
+                }
+                ListView listEvent = (ListView) findViewById(R.id.listEvent);
+                listEvent.setAdapter(new ArrayAdapter<String>(Emergency_Event.this,
+                        android.R.layout.simple_list_item_1, rows));
+                TextView txtUpdate = (TextView) findViewById(R.id.txtUpdate);
+                txtUpdate.setText("Updated:" + new SimpleDateFormat("dd-MM-yyyy:HH:mm").format(Calendar.getInstance().getTime()));
+            } catch (JSONException e) {
+                // not JSON: "Network Connection Error : ..." and the like
+                Toast.makeText(Emergency_Event.this, data, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}
