@@ -128,7 +128,6 @@ public class UserAccessStat extends AppCompatActivity {
                     pd.dismiss();
                     JSONArray jsonArray = new JSONArray(strReturn);
                     JSONObject json;
-                    json = jsonArray.getJSONObject(0);
 
                     //populate object here
                     jsonArray = new JSONArray(intent.getStringExtra("data"));
