@@ -9,13 +9,15 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,7 +25,8 @@ import org.json.JSONObject;
 
 /**
  * A tab of Emergency_Menu: lists the events of one kind from the notify service
- * ({"status":"success","data":[...]}); the subclass names the kind, words each row and opens a tap.
+ * ({"status":"success","data":[...]}); the subclass names the kind, words each row (title line,
+ * then detail) and opens a tap.
  */
 public abstract class Emergency_Event extends AppCompatActivity {
 
@@ -96,16 +99,21 @@ public abstract class Emergency_Event extends AppCompatActivity {
                     return;
                 }
                 events = reply.getJSONArray("data");
-                String[] rows = new String[events.length()];
+                ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
                 for (int i = 0; i < events.length(); i++) {
-                    rows[i] = describe(events.getJSONObject(i));
+                    // first line of the description above, the rest below
+                    String[] lines = describe(events.getJSONObject(i)).split("\n", 2);
+                    HashMap<String, String> row = new HashMap<String, String>();
+                    row.put("title", lines[0]);
+                    row.put("detail", lines[1]);
+                    rows.add(row);
                 }
-                if (rows.length == 0) {
+                if (rows.isEmpty()) {
                     Toast.makeText(Emergency_Event.this, "No Record", Toast.LENGTH_SHORT).show();
                 }
                 ListView listEvent = (ListView) findViewById(R.id.listEvent);
-                listEvent.setAdapter(new ArrayAdapter<String>(Emergency_Event.this,
-                        android.R.layout.simple_list_item_1, rows));
+                listEvent.setAdapter(new SimpleAdapter(Emergency_Event.this, rows, android.R.layout.simple_list_item_2,
+                        new String[]{"title", "detail"}, new int[]{android.R.id.text1, android.R.id.text2}));
                 TextView txtUpdate = (TextView) findViewById(R.id.txtUpdate);
                 txtUpdate.setText("Updated:" + new SimpleDateFormat("dd-MM-yyyy:HH:mm").format(Calendar.getInstance().getTime()));
             } catch (JSONException e) {
