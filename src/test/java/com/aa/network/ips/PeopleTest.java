@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -11,8 +12,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.PieChart;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +43,87 @@ public class PeopleTest {
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
                 .sendBroadcast(new Intent("IPSWebService").putExtra("return", tag).putExtra("data", data));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T openNext(Activity from) throws Exception {
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    private static <T extends Activity> T start(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        StandIn.serve();
+        return screen;
+    }
+
+    @Test
+    public void radiationShowsEachSitesReadings() throws Exception {
+        Dashbord_Radiation dashboard = Robolectric.buildActivity(Dashbord_Radiation.class).setup().get();
+        String[] clicks = {"clickPulp1", "clickPulp2", "clickNpp5", "clickNpp6", "clickNpp10", "clickPm1", "clickPm2",
+                "clickPm3", "clickHtp", "clickNps"};
+        String[] sites = {"Pulp-1", "Pulp-2", "NPP-5", "NPP-6", "NPP-10", "PM-1", "PM-2", "PM-3", "HTP", "NPS"};
+        int[] points = {3, 2, 2, 2, 2, 3, 2, 2, 2, 2};
+        for (int i = 0; i < clicks.length; i++) {
+            Dashbord_Radiation.class.getMethod(clicks[i], View.class).invoke(dashboard, (View) null);
+            Radiation_Overview screen = openNext(dashboard);
+            assertEquals(sites[i] + " Radiation", screen.getSupportActionBar().getTitle().toString());
+            assertEquals(points[i], ((ListView) screen.findViewById(R.id.listRadiation)).getAdapter().getCount());
+            assertEquals(points[i], ((BarChart) screen.findViewById(R.id.chartRadiation)).getData().getXValCount());
+        }
+    }
+
+    @Test
+    public void radiationNetworkErrorIsShown() throws Exception {
+        Robolectric.buildActivity(PM1_Radiation.class).setup();
+        reply("GetRadiation", "Network Connection Error : timed out");
+
+        assertEquals("Network Connection Error : timed out", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logisticShowsLandAndMarine() throws Exception {
+        Dashbord_Logistic dashboard = Robolectric.buildActivity(Dashbord_Logistic.class).setup().get();
+        dashboard.clickLogisticLand(null);
+        logistic_land_home3 land = openNext(dashboard);
+        PieChart trucks = land.findViewById(R.id.chartLand);
+        assertEquals("On the road", trucks.getData().getXVals().get(0));
+        assertEquals(4, ((ListView) land.findViewById(R.id.listLand)).getAdapter().getCount());
+
+        dashboard.clickLogisticMarine(null);
+        logistic_marine_home marine = openNext(dashboard);
+        BarChart cargo = marine.findViewById(R.id.chartMarine);
+        assertEquals(3200f, cargo.getData().getDataSetByIndex(0).getYValForXIndex(0), 0f);
+        assertEquals("Sea Star - Paper rolls: 3200 Ton [At sea]",
+                ((ListView) marine.findViewById(R.id.listMarine)).getAdapter().getItem(0));
+    }
+
+    @Test
+    public void emergencyTabsListEventsAndOpenTheGraph() throws Exception {
+        Emergency_Menu menu = Robolectric.buildActivity(Emergency_Menu.class).setup().get();
+        String[] tabs = {"Emergency_Info", "Emergency_Breakdown", "Emergency_PlanShutdown"};
+        int[] buttons = {R.id.radio_button0, R.id.radio_button1, R.id.radio_button2};
+        Emergency_Event tab = null;
+        for (int i = 0; i < tabs.length; i++) {
+            menu.findViewById(buttons[i]).performClick();
+            Intent content = shadowOf(shadowOf(menu.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+            assertEquals("com.aa.network.ips." + tabs[i], content.getComponent().getClassName());
+            tab = start(content);
+            assertEquals(2, ((ListView) tab.findViewById(R.id.listEvent)).getAdapter().getCount());
+        }
+        ListView shutdowns = tab.findViewById(R.id.listEvent);
+        shutdowns.performItemClick(null, 0, 0);
+        Emergency_PlanShutdown_Graph1 graph = openNext(tab);
+        WebView page = graph.findViewById(R.id.mWebview);
+        assertEquals("https://api-notify.example/event/graph1/PS-2401", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void emergencyServiceErrorIsShown() throws Exception {
+        Robolectric.buildActivity(Emergency_Info.class).setup();
+        reply("info", "{\"status\":\"error\",\"message\":\"Session expired\"}");
+
+        assertEquals("Session expired", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
