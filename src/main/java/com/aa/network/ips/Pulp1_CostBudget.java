@@ -370,7 +370,7 @@ public class Pulp1_CostBudget extends AppCompatActivity {
                     String strResult = result.getJSONObject(0).getString("Result");
                     if (strResult.equals("OK")) {
                         JSONArray Items = item.getJSONArray("Table0");
-                        MyArrList2 = new ArrayList<>();
+                        MyArrList = new ArrayList<>();
                         if (Items.length() > 0) {
                             double dblPulpSUMADT = 0;
                             double dblPulpSUMFixADT = 0;
@@ -454,10 +454,10 @@ public class Pulp1_CostBudget extends AppCompatActivity {
                             //---- ListView-------
                             map.put("GroupID", "");
                             map.put("ReportGroupName", "No Data");
-                            map.put("Price", "");
-                            map.put("Yield", "");
-                            map.put("ADT", "");
-                            map.put("FixADT", "");
+                            map.put("Price", "-");
+                            map.put("Yield", "-");
+                            map.put("ADT", "-");
+                            map.put("FixADT", "-");
                             // adding HashList to ArrayList
                             MyArrList.add(map);
 
