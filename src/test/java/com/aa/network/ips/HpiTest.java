@@ -18,14 +18,18 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,8 +42,25 @@ public class HpiTest {
         StandIn.start();
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Closes the screens a test opened, so their receivers hear no later test's replies. */
+    @After
+    public void close() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        opened.clear();
+    }
+
+    private static <T extends Activity> T build(Class<T> type) {
+        ActivityController<T> c = Robolectric.buildActivity(type).setup();
+        opened.add(c);
+        return c.get();
+    }
+
     private static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        T activity = c.get();
         StandIn.serve();
         return activity;
     }
@@ -157,7 +178,7 @@ public class HpiTest {
 
     @Test
     public void emptyCameraReplySaysNoData() throws Exception {
-        Robolectric.buildActivity(HPI_NestCam.class).setup();
+        build(HPI_NestCam.class);
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
                 .sendBroadcast(new Intent("IPSWebService").putExtra("return", "CCTV").putExtra("data", "[]"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -166,7 +187,7 @@ public class HpiTest {
 
     @Test
     public void tawaReportErrorIsToldAndNothingIsCharted() throws Exception {
-        Tawa_Sale_Overview tawa = Robolectric.buildActivity(Tawa_Sale_Overview.class).setup().get();
+        Tawa_Sale_Overview tawa = build(Tawa_Sale_Overview.class);
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("IPSWebService")
                 .putExtra("return", "GetViewTaWaReport").putExtra("data", "{\"ResultTable\":[{\"Result\":\"No report for this month\"}]}"));
         shadowOf(Looper.getMainLooper()).idle();

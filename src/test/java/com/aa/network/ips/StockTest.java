@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,16 +18,22 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -40,8 +47,25 @@ public class StockTest {
         StandIn.start();
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Closes the screens a test opened, so their receivers hear no later test's replies. */
+    @After
+    public void close() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        opened.clear();
+    }
+
+    private static <T extends Activity> T build(Class<T> type) {
+        ActivityController<T> c = Robolectric.buildActivity(type).setup();
+        opened.add(c);
+        return c.get();
+    }
+
     private static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        T activity = c.get();
         StandIn.serve();
         return activity;
     }
@@ -70,6 +94,10 @@ public class StockTest {
         long t = SystemClock.uptimeMillis();
         chart.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         chart.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static String tab(TabActivity menu) {
+        return shadowOf(shadowOf(menu.getTabHost()).getCurrentTabSpec()).getContentAsIntent().getComponent().getClassName();
     }
 
     private static void reply(String tag, String data) {
@@ -167,8 +195,12 @@ public class StockTest {
     }
 
     @Test
-    public void convertingCctvListsTheCamerasAndOpensThePlayer() throws Exception {
-        Converting_Cctv_Menu cctv = open(Converting_Cctv_Menu.class);
+    public void yieldMenuCctvTabListsTheConvertingCamerasAndOpensThePlayer() throws Exception {
+        Yield_Overview_Menu menu = open(Yield_Overview_Menu.class);
+        assertEquals(Yield_Overview.class.getName(), tab(menu));
+        ((RadioButton) menu.findViewById(R.id.radio_button1)).setChecked(true);
+        assertEquals("Yield TH", session.Production_Name);
+        Converting_Cctv_Menu cctv = open(Converting_Cctv_Menu.class, shadowOf(shadowOf(menu.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
         GridView grid = cctv.findViewById(R.id.gridView);
         assertEquals(3, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
@@ -185,7 +217,7 @@ public class StockTest {
 
     @Test
     public void networkErrorLeavesTheButtonsAsTheyWere() throws Exception {
-        Activity page = Robolectric.buildActivity(SecondPage_Cutsize.class).setup().get();
+        Activity page = build(SecondPage_Cutsize.class);
         reply("GetStock", "Network Connection Error : timeout");
         assertEquals("-", ((Button) page.findViewById(R.id.buttonThaiTotalWHStock)).getText().toString());
     }
