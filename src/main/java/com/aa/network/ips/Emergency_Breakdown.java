@@ -1,5 +1,7 @@
 package com.aa.network.ips;
 
+import android.content.Intent;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,5 +18,11 @@ public class Emergency_Breakdown extends Emergency_Event {
     String describe(JSONObject event) throws JSONException {
         return event.getString("workId") + " " + event.getString("machine") + "\n" + event.getString("detail")
                 + "\n" + event.getString("eventDate");
+    }
+
+    @Override
+    void open(JSONObject event) throws JSONException {
+        session.FullImageCamera = event.getString("image");
+        startActivity(new Intent(this, FullImageCamera.class));
     }
 }

@@ -99,7 +99,7 @@ public class PeopleTest {
     }
 
     @Test
-    public void emergencyTabsListEventsAndOpenTheGraph() throws Exception {
+    public void emergencyTabsListEventsAndOpenPhotoAndGraph() throws Exception {
         Emergency_Menu menu = Robolectric.buildActivity(Emergency_Menu.class).setup().get();
         String[] tabs = {"Emergency_Info", "Emergency_Breakdown", "Emergency_PlanShutdown"};
         int[] buttons = {R.id.radio_button0, R.id.radio_button1, R.id.radio_button2};
@@ -110,6 +110,12 @@ public class PeopleTest {
             assertEquals("com.aa.network.ips." + tabs[i], content.getComponent().getClassName());
             tab = start(content);
             assertEquals(2, ((ListView) tab.findViewById(R.id.listEvent)).getAdapter().getCount());
+            if (tab instanceof Emergency_Breakdown) {
+                ((ListView) tab.findViewById(R.id.listEvent)).performItemClick(null, 0, 0);
+                assertEquals(FullImageCamera.class.getName(),
+                        shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+                assertEquals("https://api-notify.example/event/image/BD-2401.png", session.FullImageCamera);
+            }
         }
         ListView shutdowns = tab.findViewById(R.id.listEvent);
         shutdowns.performItemClick(null, 0, 0);
