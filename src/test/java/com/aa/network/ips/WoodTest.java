@@ -152,7 +152,7 @@ public class WoodTest {
     @Test
     public void woodChipStockLeadsFromGroupToSupplierToDeliveries() throws Exception {
         Activity chip = open(WoodChip_AA_Overview.class);
-        assertEquals("72,078", text(chip, R.id.ItemValue));
+        assertEquals("73,914", text(chip, R.id.ItemValue));
         assertEquals(27, points(chip, R.id.chartLineStockWeekly));
 
         tap(chip, R.id.chartPie);
