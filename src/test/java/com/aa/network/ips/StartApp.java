@@ -51,10 +51,10 @@ public class StartApp {
         StandIn.start();
         new File("target/screens").mkdirs();
         open(new Intent(Intent.ACTION_MAIN).setClassName("com.aa.network.ips", PreApp.class.getName()));
-        Intent next = shadowOf(screen).getNextStartedActivity();
+        Intent next = nextScreen(screen);
         if (next == null) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            next = shadowOf(screen).getNextStartedActivity();
+            next = nextScreen(screen);
         }
         open(next);
         ((EditText) screen.findViewById(R.id.editTextUsername)).setText(System.getProperty("account", "demo"));
@@ -90,9 +90,9 @@ public class StartApp {
             view.performClick();
         }
         StandIn.serve();
-        Intent next = shadowOf(owner).getNextStartedActivity();
+        Intent next = nextScreen(owner);
         if (next == null && owner != screen) {
-            next = shadowOf(screen).getNextStartedActivity();
+            next = nextScreen(screen);
         }
         if (next != null) {
             open(next);
@@ -102,6 +102,15 @@ public class StartApp {
             }
             show(tab != null ? tab : screen);
         }
+    }
+
+    /** The next screen an activity started, passing over system requests (permissions) that name none. */
+    private static Intent nextScreen(Activity activity) {
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() == null) {
+            // a request to the system, not a screen of the app
+        }
+        return next;
     }
 
     @SuppressWarnings("unchecked")
