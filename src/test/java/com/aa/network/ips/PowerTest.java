@@ -11,10 +11,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
-import android.widget.TabHost;
+import activity.MainActivity;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.CombinedChart;
@@ -26,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PowerTest {
@@ -41,7 +45,7 @@ public class PowerTest {
     /** Screens of one test stay registered with the app-wide broadcast manager; start each test without them. */
     @After
     public void forgetReceivers() {
-        org.robolectric.util.ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     private static String text(Activity screen, int id) {
@@ -49,16 +53,16 @@ public class PowerTest {
     }
 
     private static void reply(String tag, String data) {
-        LocalBroadcastManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).sendBroadcast(
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(
                 new Intent("IPSWebService").putExtra("return", tag).putExtra("data", data));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens a screen, serves its requests, checks it, then ends it so its receiver stops listening. */
     private interface Check<T> {
         void on(T screen) throws Exception;
     }
 
+    /** Opens a screen, serves its requests, checks it, then ends it so its receiver stops listening. */
     private static <T extends Activity> void open(Class<T> type, Check<T> check) throws Exception {
         ActivityController<T> controller = Robolectric.buildActivity(type).setup();
         StandIn.serve();
@@ -66,8 +70,47 @@ public class PowerTest {
         controller.pause().stop().destroy();
     }
 
+    /** Taps the view of the screen that shows this text, as a user would. */
+    private static void tap(Activity screen, String shown) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, shown, android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
     private static Intent next(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void mainMenuLeadsThroughTheProductionSummaryToAPlantOverview() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView menu = main.findViewById(R.id.listMainMenu);
+        int power = java.util.Arrays.asList(main.getResources().getStringArray(R.array.main_menu_screens)).indexOf("Dashbord_Power");
+        menu.performItemClick(null, power, power);
+        Dashbord_Power dashboard = Robolectric.buildActivity(Dashbord_Power.class, next(main)).setup().get();
+        StandIn.serve();
+
+        tap(dashboard, "Production");
+        Power_Overview2 summary = Robolectric.buildActivity(Power_Overview2.class, next(dashboard)).setup().get();
+        StandIn.serve();
+        tap(summary, "PP5");
+        Intent menuIntent = next(summary);
+        assertEquals(PP5_Overview_Menu.class.getName(), menuIntent.getComponent().getClassName());
+        PP5_Overview_Menu plant = Robolectric.buildActivity(PP5_Overview_Menu.class, menuIntent).setup().get();
+        Intent tab = shadowOf(shadowOf(plant.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+        assertEquals(PP5_Overview.class.getName(), tab.getComponent().getClassName());
+        assertEquals("PP-5", session.Production_Name);
+    }
+
+    @Test
+    public void dashboardOpensTheSolarPlantWithItsOutput() throws Exception {
+        Dashbord_Power dashboard = Robolectric.buildActivity(Dashbord_Power.class).setup().get();
+        tap(dashboard, "Solar");
+        Solar_Overview solar = Robolectric.buildActivity(Solar_Overview.class, next(dashboard)).setup().get();
+        StandIn.serve();
+
+        assertEquals("8.46 MW", text(solar, R.id.ItemValue));
+        assertEquals(5, ((LineChart) solar.findViewById(R.id.chartPMHourly)).getData().getXValCount());
     }
 
     @Test
@@ -78,7 +121,7 @@ public class PowerTest {
                 {PP6_Overview_Menu.class, PP6_Overview.class, "PP-6"}, {PP7_Overview_Menu.class, PP7_Overview.class, "PP-7"},
                 {PP8_Overview_Menu.class, PP8_Overview.class, "PP-8"}, {PP9_Overview_Menu.class, PP9_Overview.class, "PP-9"},
                 {PP10_Overview_Menu.class, IPS_Overview.class, "PP-10"}, {PP11_Overview_Menu.class, PP11_Overview.class, "PP-11"},
-                {TG99_Overview_Menu.class, TG99_Overview.class, "TG99"}};
+                {TG99_Overview_Menu.class, TG99_Overview.class, "TG99"}, {Power_Overview_Menu.class, Power_Overview.class, null}};
         for (Object[] m : menus) {
             @SuppressWarnings("unchecked")
             android.app.TabActivity menu = Robolectric.buildActivity((Class<android.app.TabActivity>) m[0]).setup().get();
@@ -151,6 +194,79 @@ public class PowerTest {
                 assertNotNull(plant.getSimpleName(), ((LineChart) screen.findViewById(R.id.LineChartSteamYearlyMp)).getData());
             });
         }
+    }
+
+    @Test
+    public void productionSummariesRateEachUnitAgainstItsPlan() throws Exception {
+        open(Power_Overview2.class, screen -> {
+            assertEquals("Lower", text(screen, R.id.ItemStatusPP5));
+            assertEquals("27.74", text(screen, R.id.ItemValuePP5_21));
+            assertEquals("-0.08(-0.3%)", text(screen, R.id.ItemDiffPP5_23));
+            assertEquals("Higher", text(screen, R.id.ItemStatusPP7));
+            assertEquals("17.84", text(screen, R.id.ItemValueTG99_21));
+        });
+        open(Power_Overview.class, screen -> {
+            assertEquals("Lower", text(screen, R.id.ItemStatusPP5));
+            assertEquals("+0.5%", text(screen, R.id.ItemDiffPerCentPP6));
+            assertEquals("54.21", text(screen, R.id.ItemValuePP2));
+        });
+    }
+
+    @Test
+    public void unitWithNoOutputIsABreakdownUnlessPlannedAndNoSignalWins() throws Exception {
+        ActivityController<Power_Overview2> controller = Robolectric.buildActivity(Power_Overview2.class).setup();
+        Power_Overview2 screen = controller.get();
+        String row = "[{\"DateCreate\":\"now\",\"PP3OPCQuality\":\"%s\",\"PP3PlanShutdown\":\"%s\",\"PP3MainStream\":\"0.00\","
+                + "\"PP3Dif\":\"-20\",\"PP3DifPercent\":\"-100\",\"PP3\":\"0.00\"}]";
+
+        reply("PowerMain", String.format(row, "192", "false"));
+        assertEquals("Breakdown", text(screen, R.id.ItemStatusPP3));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
+        assertEquals(shadowOf(screen.getResources().getDrawable(R.drawable.status_red)).getCreatedFromResId(),
+                shadowOf(screen.findViewById(R.id.LinearLayoutPP3).getBackground()).getCreatedFromResId());
+
+        reply("PowerMain", String.format(row, "192", "true"));
+        assertEquals("Plan Shutdown", text(screen, R.id.ItemStatusPP3));
+
+        reply("PowerMain", String.format(row, "0", "false"));
+        assertEquals("No Signal", text(screen, R.id.ItemStatusPP3));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void steamSummaryShowsPlanAndActualOfEveryTurbine() throws Exception {
+        open(Steam_Overview.class, screen -> {
+            assertEquals("Updated:17/12/2026 06:00", text(screen, R.id.txtUpdate));
+            assertEquals("Lower", text(screen, R.id.ItemStatusPP3));
+            assertEquals("40.68", text(screen, R.id.ItemValuePP3_22));
+            assertEquals("Higher", text(screen, R.id.ItemStatusPP5));
+            assertEquals("9.45", text(screen, R.id.ItemValuePP11_42));
+        });
+    }
+
+    @Test
+    public void cctvScreensListTheCamerasOfTheirPlant() throws Exception {
+        Object[][] plants = {{PP5_CCTV.class, "PP-5", 2}, {PP7_CCTV.class, "PP-7", 1}, {PP8_CCTV.class, "PP-8", 1}, {PP9_CCTV.class, "PP-9", 1}};
+        for (Object[] p : plants) {
+            @SuppressWarnings("unchecked")
+            Class<Activity> type = (Class<Activity>) p[0];
+            open(type, screen -> {
+                GridView grid = screen.findViewById(R.id.gridView);
+                assertEquals(p[2], grid.getAdapter().getCount());
+                android.view.View cell = grid.getAdapter().getView(0, null, grid);
+                assertEquals(p[1] + "#1#Gate", ((TextView) cell.findViewById(R.id.text1)).getText().toString());
+            });
+        }
+    }
+
+    @Test
+    public void cctvWithNoCamerasSaysSo() throws Exception {
+        ActivityController<PP5_CCTV> controller = Robolectric.buildActivity(PP5_CCTV.class).setup();
+
+        reply("CCTV", "[]");
+
+        assertEquals("No CCTV Data", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
     }
 
     @Test
