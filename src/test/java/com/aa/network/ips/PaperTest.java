@@ -1,11 +1,19 @@
 package com.aa.network.ips;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.BeforeClass;
@@ -13,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaperTest {
@@ -22,14 +34,90 @@ public class PaperTest {
         StandIn.start();
     }
 
+    /** Opens a screen, lets it fetch its data from the stand-in, and returns it still resumed. */
+    private static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) throws Exception {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        StandIn.serve();
+        return screen;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void plantOverviewsShowTheirMachineAndCharts() throws Exception {
+        Object[][] plants = {
+                {PM1_Overview.class, "1085.4"}, {PM2_Overview.class, "1012.7"}, {PM3_Overview.class, "905.2"},
+                {CZ57_Overview.class, "905.2"}, {CN_Overview.class, "455.9"}, {Alizay_Overview.class, "640.8"},
+                {Hitech_Overview.class, "702.5"}};
+        for (Object[] plant : plants) {
+            @SuppressWarnings("unchecked")
+            ActivityController<? extends Activity> screen = open((Class<? extends Activity>) plant[0], null);
+            Activity overview = screen.get();
+            String name = overview.getClass().getSimpleName();
+            assertEquals(name, plant[1], text(overview, R.id.ItemValue));
+            assertEquals(name, "Updated:2026-12-17 10:15", text(overview, R.id.txtUpdate));
+            assertTrue(name, ((LineChart) overview.findViewById(R.id.chartPMHourly)).getData().getXVals().size() > 0);
+            // seven days of totals, one bar for this machine's rows among all machines' rows
+            assertEquals(name, 7, ((BarChart) overview.findViewById(R.id.chartPMWeekly)).getData().getXVals().size());
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void plantMenusOpenTheirOverviewFirstForTheirPlant() throws Exception {
+        Object[][] menus = {
+                {PM1_Overview_Menu.class, PM1_Overview.class, "PM-1"}, {PM2_Overview_Menu.class, PM2_Overview.class, "PM-2"},
+                {PM3_Overview_Menu.class, PM3_Overview.class, "PM-3"}, {CN_Overview_Menu.class, CN_Overview.class, "CN"},
+                {CZ57_Overview_Menu.class, CZ57_Overview.class, "CZ57"}, {Alizay_Overview_Menu.class, Alizay_Overview.class, "AZ"},
+                {Hitech_Overview_Menu.class, Hitech_Overview.class, "Hitech"}};
+        for (Object[] menu : menus) {
+            session.Production_Name = "";
+            @SuppressWarnings("unchecked")
+            TabActivity tabs = Robolectric.buildActivity((Class<TabActivity>) menu[0]).setup().get();
+            Intent first = shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+            assertEquals(((Class<?>) menu[1]).getName(), first.getComponent().getClassName());
+            assertEquals(menu[2], session.Production_Name);
+        }
+    }
+
+    @Test
+    public void costScreensListTodayMonthAndGrades() throws Exception {
+        for (Class<? extends Activity> type : new Class[] {PM1_CostBudget.class, PM2_CostBudget.class, PM3_CostBudget.class}) {
+            ActivityController<? extends Activity> screen = open(type, null);
+            Activity cost = screen.get();
+            assertEquals(2, ((ListView) cost.findViewById(R.id.listViewToday)).getAdapter().getCount());
+            assertEquals(2, ((ListView) cost.findViewById(R.id.listView1ProductionCostGrade)).getAdapter().getCount());
+            assertEquals(2, ((ListView) cost.findViewById(R.id.listView1ProductionCostMonth)).getAdapter().getCount());
+            assertEquals(2, ((ListView) cost.findViewById(R.id.listView1Day)).getAdapter().getCount());
+            assertTrue(((ListView) cost.findViewById(R.id.listView1)).getAdapter().getCount() > 0);
+            screen.pause().stop().destroy();
+        }
+        ActivityController<Alizay_CostBudget> alizay = open(Alizay_CostBudget.class, null);
+        assertTrue(((ListView) alizay.get().findViewById(R.id.listView1)).getAdapter().getCount() > 0);
+        alizay.pause().stop().destroy();
+    }
+
+    @Test
+    public void exportMailsTheReportAndShowsTheServersAnswer() throws Exception {
+        ActivityController<PM1_CostBudget> screen = open(PM1_CostBudget.class, null);
+        screen.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_Export_Grade_Cuurent));
+        StandIn.serve();
+
+        Dialog answer = ShadowDialog.getLatestDialog();
+        assertEquals("\"The cost report by grade was sent to your e-mail.\"",
+                ((TextView) answer.findViewById(android.R.id.message)).getText().toString());
+        screen.pause().stop().destroy();
+    }
+
     @Test
     public void dailyChartDrawsTheSitesColumns() throws Exception {
         session.Power_Url = "https://mobiledev.paperplant.example/ws/api/DCSReport/ViewProductionPaperChartDaily/?dateStr=20261217&timeStr=1012";
         session.Power_Site = "PM1";
         session.Power_Recieve_Name = "GetPMDaily";
         session.Power_Chart_Name = "PM1 Production Daily Report";
-        PaperDailyChart screen = Robolectric.buildActivity(PaperDailyChart.class).setup().get();
-        StandIn.serve();
+        PaperDailyChart screen = open(PaperDailyChart.class, null).get();
 
         LineChart chart = screen.findViewById(R.id.chartPMDaily);
         assertEquals(2, chart.getData().getDataSetCount());
@@ -37,14 +125,25 @@ public class PaperTest {
     }
 
     @Test
-    public void costScreensListTheirRows() throws Exception {
-        PM3_CostBudget pm3 = Robolectric.buildActivity(PM3_CostBudget.class).setup().get();
-        StandIn.serve();
-        assertTrue(((ListView) pm3.findViewById(R.id.listViewToday)).getAdapter().getCount() > 0);
-        assertTrue(((ListView) pm3.findViewById(R.id.listView1)).getAdapter().getCount() > 0);
+    public void aNetworkErrorLeavesTheOverviewAsItWas() throws Exception {
+        ActivityController<Alizay_Overview> screen = Robolectric.buildActivity(Alizay_Overview.class).setup();
+        LocalBroadcastManager.getInstance(screen.get()).sendBroadcast(new Intent("IPSWebService")
+                .putExtra("return", "PulpPaper").putExtra("data", "Network Connection Error : timed out"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        Alizay_CostBudget az = Robolectric.buildActivity(Alizay_CostBudget.class).setup().get();
-        StandIn.serve();
-        assertTrue(((ListView) az.findViewById(R.id.listView1)).getAdapter().getCount() > 0);
+        assertEquals("", text(screen.get(), R.id.txtUpdate));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Network"));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void anEmptyTodayReplyLeavesTheTodayListEmpty() throws Exception {
+        ActivityController<PM3_CostBudget> screen = Robolectric.buildActivity(PM3_CostBudget.class).setup();
+        LocalBroadcastManager.getInstance(screen.get()).sendBroadcast(new Intent("IPSWebService")
+                .putExtra("return", "GetProductionCostToday").putExtra("data", "[]"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertNull(((ListView) screen.get().findViewById(R.id.listViewToday)).getAdapter());
+        screen.pause().stop().destroy();
     }
 }
