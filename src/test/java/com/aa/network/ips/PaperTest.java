@@ -10,7 +10,10 @@ import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -145,5 +148,54 @@ public class PaperTest {
 
         assertNull(((ListView) screen.get().findViewById(R.id.listViewToday)).getAdapter());
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void paperDashboardOpensTheProductionOverviewWithEachMachinesState() throws Exception {
+        ActivityController<Dashbord_Paper> dashboard = open(Dashbord_Paper.class, null);
+        assertEquals("8120045671", session.ZoomLiveRoomId);
+        dashboard.get().clickPaperProduction(null);
+        Intent next = shadowOf(dashboard.get()).getNextStartedActivity();
+        dashboard.pause().stop().destroy();
+
+        ActivityController<Paper_Overview> screen = open(Paper_Overview.class, next);
+        Paper_Overview overview = screen.get();
+        assertEquals("Higher", text(overview, R.id.ItemStatus03));
+        assertEquals("1085.4", text(overview, R.id.ItemValue03));
+        assertEquals("Lower", text(overview, R.id.ItemStatus04));
+        assertEquals("Plan Shutdown", text(overview, R.id.ItemStatus06));
+        assertEquals("Breakdown", text(overview, R.id.ItemStatus07));
+        overview.clickPM2(null);
+        assertEquals(PM2_Overview_Menu.class.getName(), shadowOf(overview).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void dryerMenuShowsTheDryerAndItsCameras() throws Exception {
+        TabActivity menu = Robolectric.buildActivity(Dryer_Overview_Menu.class).setup().get();
+        assertEquals("Dryer", session.Production_Name);
+        Intent first = shadowOf(shadowOf(menu.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+        ActivityController<? extends Activity> home = open(Dryer_Overview.class, first);
+        assertEquals("728.6", text(home.get(), R.id.ItemValue));
+        assertEquals(7, ((BarChart) home.get().findViewById(R.id.chartPMWeekly)).getData().getXVals().size());
+        home.pause().stop().destroy();
+
+        ((RadioButton) menu.findViewById(R.id.radio_button1)).setChecked(true);
+        Intent cameras = shadowOf(shadowOf(menu.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+        ActivityController<? extends Activity> cctv = open(Dryer_CCTV.class, cameras);
+        GridView grid = cctv.get().findViewById(R.id.gridView);
+        assertEquals(1, grid.getAdapter().getCount());
+        cctv.pause().stop().destroy();
+    }
+
+    @Test
+    public void stockMenuOffersTheStockScreensNothingElseOpens() throws Exception {
+        TabActivity menu = Robolectric.buildActivity(Stock_Overview_Menu.class).setup().get();
+        TabHost tabs = menu.getTabHost();
+        assertEquals(RealtimeStockHome.class.getName(),
+                shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent().getComponent().getClassName());
+        ((RadioButton) menu.findViewById(R.id.radio_button2)).setChecked(true);
+        assertEquals(PulpStockHome.class.getName(),
+                shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent().getComponent().getClassName());
     }
 }
