@@ -9,11 +9,14 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
+
+import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,6 +75,17 @@ public class PulpTest {
         Activity dwp2 = open(WetBale2_Overview.class);
         assertEquals("388.6", text(dwp2, R.id.ItemValue));
         assertEquals(6, points(dwp2, R.id.chartPMMonthly));
+
+        Class<?>[] dwps = {Dwp3_Overview.class, Dwp4_Overview.class, Dwp5_Overview.class, Dwp6_Overview.class,
+                Dwp7_Overview.class};
+        String[] values = {"355.7", "298.0", "331.2", "322.4", "276.9"};
+        for (int i = 0; i < dwps.length; i++) {
+            @SuppressWarnings("unchecked")
+            Activity dwp = open((Class<Activity>) dwps[i]);
+            assertEquals(values[i], text(dwp, R.id.ItemValue));
+            assertEquals(7, points(dwp, R.id.chartPMWeekly));
+            assertEquals(6, points(dwp, R.id.chartPMMonthly));
+        }
     }
 
     @Test
@@ -79,7 +93,12 @@ public class PulpTest {
         Object[][] menus = {{Pulp1_Overview_Menu.class, Pulp1_Overview.class, "Pulp-1"},
                 {Pulp2_Overview_Menu.class, Pulp2_Overview.class, "Pulp-2"},
                 {WetBale1_Overview_Menu.class, WetBale1_Overview.class, "Wetbale-1"},
-                {WetBale2_Overview_Menu.class, WetBale2_Overview.class, "Wetbale-2"}};
+                {WetBale2_Overview_Menu.class, WetBale2_Overview.class, "Wetbale-2"},
+                {Dwp3_Overview_Menu.class, Dwp3_Overview.class, "Wetbale-3"},
+                {Dwp4_Overview_Menu.class, Dwp4_Overview.class, "Wetbale-4"},
+                {Dwp5_Overview_Menu.class, Dwp5_Overview.class, "Wetbale-5"},
+                {Dwp6_Overview_Menu.class, Dwp6_Overview.class, "Wetbale-6"},
+                {Dwp7_Overview_Menu.class, Dwp7_Overview.class, "Wetbale-7"}};
         for (Object[] m : menus) {
             @SuppressWarnings("unchecked")
             TabActivity menu = Robolectric.buildActivity((Class<TabActivity>) m[0]).setup().get();
@@ -89,7 +108,51 @@ public class PulpTest {
             assertEquals(IPS_CCTV.class.getName(), currentTab(menu).getComponent().getClassName());
         }
         Activity cctv = open(IPS_CCTV.class);
-        assertEquals("Wetbale-2#1#Gate", text(cctv, R.id.text1));
+        assertEquals("Wetbale-7#1#Gate", text(cctv, R.id.text1));
+    }
+
+    @Test
+    public void pulpOverviewShowsEveryLineAndOpensItsMenus() throws Exception {
+        Activity pulp = open(Pulp_Overview.class);
+        assertEquals("Higher", text(pulp, R.id.ItemStatus01));
+        assertEquals("-1.2%", text(pulp, R.id.ItemDiffPerCent02));
+        assertEquals("Shutdown", text(pulp, R.id.ItemStatusDWP2));
+        assertEquals("Plan Shutdown", text(pulp, R.id.ItemStatusDWP5));
+        assertEquals("640.0", text(pulp, R.id.ItemValueDRYER));
+        String[] tiles = {"Pulp1", "Pulp2", "DWP1", "DWP2", "DWP3", "DWP7"};
+        Class<?>[] menus = {Pulp1_Overview_Menu.class, Pulp2_Overview_Menu.class, WetBale1_Overview_Menu.class,
+                WetBale2_Overview_Menu.class, Dwp3_Overview_Menu.class, Dwp7_Overview_Menu.class};
+        for (int i = 0; i < tiles.length; i++) {
+            ArrayList<View> found = new ArrayList<>();
+            pulp.getWindow().getDecorView().findViewsWithText(found, tiles[i], View.FIND_VIEWS_WITH_TEXT);
+            found.get(0).performClick();
+            assertEquals(menus[i].getName(), shadowOf(pulp).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void stoppedLineIsBreakdownUnlessPlannedAndAnyBadSignalIsNoSignal() throws Exception {
+        Activity pulp = Robolectric.buildActivity(Pulp_Overview.class).setup().get();
+        org.json.JSONObject rec = new org.json.JSONArray(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/ips-server/data/ws/api/DCSReport/ViewPulpRawStatMain.json")))).getJSONObject(0);
+        rec.put("Pulp1", 0).put("Pulp1Dif", -5).put("Pulp1PlanShutdown", "false");
+        rec.put("Pulp2", 0).put("Pulp2Dif", -5).put("Pulp2PlanShutdown", "true");
+        rec.put("DWP3ProdOPCQuality", "0");
+        reply("PulpPaperMain", "[" + rec + "]");
+        assertEquals("Breakdown", text(pulp, R.id.ItemStatus01));
+        assertEquals("0.00", text(pulp, R.id.ItemValue01));
+        assertEquals("Plan Shutdown", text(pulp, R.id.ItemStatus02));
+        assertEquals("No Signal", text(pulp, R.id.ItemStatusDWP3));
+    }
+
+    @Test
+    public void pulpCctvShowsEachLinesCamerasAndGoesBackToPaper() throws Exception {
+        Activity pulp1 = open(Pulp1_CCTV.class);
+        assertEquals("Pulp-1#1#Gate", text(pulp1, R.id.text1));
+        Activity pulp2 = open(Pulp2_CCTV.class);
+        assertEquals("Pulp-2#1#Gate", text(pulp2, R.id.text1));
+        pulp2.onBackPressed();
+        assertEquals(Paper_Overview.class.getName(), shadowOf(pulp2).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static Intent currentTab(TabActivity menu) {
