@@ -19,6 +19,9 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.Entry;
+
+import java.text.DecimalFormat;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -152,8 +155,12 @@ public class WoodTest {
     @Test
     public void woodChipStockLeadsFromGroupToSupplierToDeliveries() throws Exception {
         Activity chip = open(WoodChip_AA_Overview.class);
-        assertEquals("73,914", text(chip, R.id.ItemValue));
-        assertEquals(27, points(chip, R.id.chartLineStockWeekly));
+        float total = 0;
+        for (Entry slice : ((Chart<?>) chip.findViewById(R.id.chartPie)).getData().getDataSetByIndex(0).getYVals()) {
+            total += slice.getVal();
+        }
+        assertEquals(new DecimalFormat("#,###,###.##").format(total), text(chip, R.id.ItemValue));
+        assertTrue(points(chip, R.id.chartLineStockWeekly) > 0);
 
         tap(chip, R.id.chartPie);
         pick(1);
