@@ -196,6 +196,41 @@ public class WoodTest {
     }
 
     @Test
+    public void paperDashboardsWoodMenuOpensTheSitesWithEachSitesStatus() throws Exception {
+        Activity paper = open(Dashbord_Paper.class);
+        click(paper, "Wood");
+        Activity menu = next(paper);
+        assertEquals("Wood", session.Production_Name);
+        Activity sites = open(Wood_Overview2.class, currentTab(menu));
+        assertEquals("Normal", text(sites, R.id.ItemStatusSLD));
+        assertEquals("+4.50", text(sites, R.id.ItemDiffSLD));
+        assertEquals("No Log In\nProcess 1-4 hr", text(sites, R.id.ItemStatusSAK));
+        assertEquals("No Activity > 4 hr", text(sites, R.id.ItemStatusBKD));
+        assertEquals("No Signal", text(sites, R.id.ItemStatusPNS));
+
+        click(sites, "PNS");
+        Activity pns = next(sites);
+        assertEquals("PNS", session.Production_Name);
+        assertEquals(Wood_PNS_Overview.class.getName(), currentTab(pns).getComponent().getClassName());
+    }
+
+    @Test
+    public void aLineWithoutFlowShowsBreakdownOrPlanShutdown() throws Exception {
+        Activity lines = open(Wood_Overview.class);
+        assertEquals("Higher", text(lines, R.id.ItemStatusWood1));
+        assertEquals("150.25", text(lines, R.id.ItemValueWood2));
+
+        reply(lines, "GetViewWoodChipRawStatMain", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table1\":[],\"Table0\":[{"
+                + "\"DateCreate\":\"2026-12-17 09:30\",\"LINE1OPCQuality\":\"192\",\"LINE1PlanShutdown\":\"0\","
+                + "\"LINE1_PRODFLOW\":0,\"LINE1_PROD_FLOW_Dif\":-182.5,\"LINE1_PROD_FLOW_DifPercent\":-100,"
+                + "\"LINE2OPCQuality\":\"192\",\"LINE2PlanShutdown\":\"1\",\"LINE2_PRODFLOW\":0,"
+                + "\"LINE2_PROD_FLOW_Dif\":-150.25,\"LINE2_PROD_FLOW_DifPercent\":-100}]}");
+        assertEquals("Breakdown", text(lines, R.id.ItemStatusWood1));
+        assertEquals("Plan Shutdown", text(lines, R.id.ItemStatusWood2));
+        assertEquals("0.00", text(lines, R.id.ItemValueWood2));
+    }
+
+    @Test
     public void siteMenusNameTheirPlantAndOpenItsOverview() throws Exception {
         Activity sites = open(Stock_WoodChip_Overview.class);
         click(sites, "NOB");
