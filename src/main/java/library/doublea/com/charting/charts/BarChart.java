@@ -55,7 +55,6 @@ public class BarChart extends View {
     private BarEntry mHighlightEntry;
     private int mMaxVisibleCount = 100;
     private boolean mDrawGridBackground = true, mDrawBarShadow = false, mDrawValueAboveBar = true;
-    private boolean mFitBars = false;
     private float mExtraTop = 0f, mExtraBottom = 0f;
     private float mPhaseX = 1f, mPhaseY = 1f;
 
@@ -148,8 +147,8 @@ public class BarChart extends View {
     public void setHighlightFullBarEnabled(boolean enabled) {
     }
 
+    /** Bars always fit: each x gets a whole slot of the width. */
     public void setFitBars(boolean enabled) {
-        mFitBars = enabled;
     }
 
     public void setExtraTopOffset(float offset) {
