@@ -5,12 +5,13 @@ import library.doublea.com.charting.interfaces.datasets.IBarDataSet;
 
 /**
  * Turns the entries of a bar data set into rectangles (left, top, right, bottom, in values), one
- * per bar or stack segment, scaled by the animation phases.
+ * per bar or stack segment, heights scaled by phaseY and the bar count by phaseX (both 1 here).
  */
 public class BarBuffer {
 
     public final float[] buffer;
     protected int index = 0;
+    private int filled;
     protected float phaseX = 1f;
     protected float phaseY = 1f;
     protected boolean mContainsStacks = false;
@@ -26,20 +27,6 @@ public class BarBuffer {
         mBarWidth = barWidth;
     }
 
-    public void setPhases(float phaseX, float phaseY) {
-        this.phaseX = phaseX;
-        this.phaseY = phaseY;
-    }
-
-    public void setInverted(boolean inverted) {
-        mInverted = inverted;
-    }
-
-    /** Number of floats filled by the last feed. */
-    public int size() {
-        return index;
-    }
-
     protected void addBar(float left, float top, float right, float bottom) {
         buffer[index++] = left;
         buffer[index++] = top;
@@ -52,8 +39,7 @@ public class BarBuffer {
         index = 0;
     }
 
-    private int filled;
-
+    /** Number of floats filled by the last feed. */
     public int filled() {
         return filled;
     }

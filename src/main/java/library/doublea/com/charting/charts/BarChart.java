@@ -1,6 +1,5 @@
 package library.doublea.com.charting.charts;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,7 +19,6 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import library.doublea.com.charting.animation.EasingFunction;
 import library.doublea.com.charting.buffer.BarBuffer;
 import library.doublea.com.charting.components.Description;
 import library.doublea.com.charting.components.Legend;
@@ -56,7 +54,6 @@ public class BarChart extends View {
     private int mMaxVisibleCount = 100;
     private boolean mDrawGridBackground = true, mDrawBarShadow = false, mDrawValueAboveBar = true;
     private float mExtraTop = 0f, mExtraBottom = 0f;
-    private float mPhaseX = 1f, mPhaseY = 1f;
 
     private final BarRenderer mRenderer = new BarRenderer();
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -159,34 +156,9 @@ public class BarChart extends View {
         mExtraBottom = offset * mDensity;
     }
 
-    /** Grows the bars from nothing, along x and y, in the given milliseconds. */
+    /** Like the chart stand-in, the bars are drawn at once in their final state. */
     public void animateXY(int durationX, int durationY) {
-        final EasingFunction linear = new EasingFunction() {
-            @Override
-            public float getInterpolation(float input) {
-                return input;
-            }
-        };
-        ValueAnimator ax = ValueAnimator.ofFloat(0f, 1f).setDuration(durationX);
-        ValueAnimator ay = ValueAnimator.ofFloat(0f, 1f).setDuration(durationY);
-        ax.setInterpolator(linear);
-        ay.setInterpolator(linear);
-        ax.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator a) {
-                mPhaseX = (Float) a.getAnimatedValue();
-                invalidate();
-            }
-        });
-        ay.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator a) {
-                mPhaseY = (Float) a.getAnimatedValue();
-                invalidate();
-            }
-        });
-        ax.start();
-        ay.start();
+        invalidate();
     }
 
     public float getLowestVisibleX() {
@@ -317,7 +289,7 @@ public class BarChart extends View {
 
     /**
      * Fills and values go through the chart stand-in's BarRenderer (entries converted to its
-     * classes, scaled by the animation phases); the borders come from this package's BarBuffer.
+     * classes); the borders come from this package's BarBuffer.
      */
     private void drawBars(Canvas canvas) {
         final IValueFormatter vf = mData.getValueFormatter();
@@ -325,12 +297,10 @@ public class BarChart extends View {
         Transformer t = new Transformer(mContent, Math.round(mXMax - mXMin), mYMin, mYMax);
         for (int s = 0; s < mData.getDataSets().size(); s++) {
             final IBarDataSet set = mData.getDataSets().get(s);
-            List<com.github.mikephil.charting.data.BarEntry> bars = new ArrayList<>();
-            for (int i = 0; i < set.getEntryCount() * mPhaseX; i++) {
+            final List<com.github.mikephil.charting.data.BarEntry> bars = new ArrayList<>();
+            for (int i = 0; i < set.getEntryCount(); i++) {
                 BarEntry e = set.getEntryForIndex(i);
-                float[] vals = new float[e.getYVals().length];
-                for (int k = 0; k < vals.length; k++) vals[k] = e.getYVals()[k] * mPhaseY;
-                bars.add(new com.github.mikephil.charting.data.BarEntry(vals, Math.round(e.getX()) - first));
+                bars.add(new com.github.mikephil.charting.data.BarEntry(e.getYVals(), Math.round(e.getX()) - first));
             }
             com.github.mikephil.charting.data.BarDataSet shown = new com.github.mikephil.charting.data.BarDataSet(bars, set.getLabel());
             int[] colors = new int[Math.max(1, set.getStackLabels().length)];
@@ -339,12 +309,11 @@ public class BarChart extends View {
             shown.setBarSpacePercent((1f - mData.getBarWidth()) * 100f);
             shown.setValueTextColor(mData.getValueTextColor());
             shown.setDrawValues(vf != null && set.getEntryCount() <= mMaxVisibleCount);
-            final List<com.github.mikephil.charting.data.BarEntry> order = bars;
             shown.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, com.github.mikephil.charting.data.Entry entry,
                                                 int dataSetIndex, ViewPortHandler vph) {
-                    return vf.getFormattedValue(value, set.getEntryForIndex(order.indexOf(entry)), dataSetIndex);
+                    return vf.getFormattedValue(value, set.getEntryForIndex(bars.indexOf(entry)), dataSetIndex);
                 }
             });
             mRenderer.drawDataSet(canvas, shown, t, 0, 1, mDrawBarShadow);
@@ -353,7 +322,6 @@ public class BarChart extends View {
             if (set.getBarBorderWidth() > 0f) {
                 BarBuffer buffer = new BarBuffer(set.getEntryCount() * 4 * colors.length, 1, set.isStacked());
                 buffer.setBarWidth(mData.getBarWidth());
-                buffer.setPhases(mPhaseX, mPhaseY);
                 buffer.feed(set);
                 mPaint.setStyle(Paint.Style.STROKE);
                 mPaint.setStrokeWidth(set.getBarBorderWidth() * mDensity);
