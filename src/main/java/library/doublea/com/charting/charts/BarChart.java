@@ -43,8 +43,8 @@ public class BarChart extends View {
 
     private BarData mData;
     private final XAxis mXAxis = new XAxis();
-    private final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final YAxis mAxisLeft = new YAxis();
+    private final YAxis mAxisRight = new YAxis();
     private final Legend mLegend = new Legend();
     private final Description mDescription = new Description();
     private OnChartValueSelectedListener mListener;
@@ -422,7 +422,7 @@ public class BarChart extends View {
                         if (yValue <= sum) break;
                     }
                 }
-                mHighlight = new Highlight(e.getX(), top, s, stack);
+                mHighlight = new Highlight(top, s, stack);
                 mHighlightEntry = e;
                 invalidate();
                 if (mListener != null) mListener.onValueSelected(e, mHighlight);

@@ -16,20 +16,14 @@ public class Legend extends ComponentBase {
     public enum LegendOrientation {HORIZONTAL, VERTICAL}
 
     private LegendForm mForm = LegendForm.SQUARE;
-    private LegendVerticalAlignment mVerticalAlignment = LegendVerticalAlignment.BOTTOM;
-    private LegendHorizontalAlignment mHorizontalAlignment = LegendHorizontalAlignment.LEFT;
-    private LegendOrientation mOrientation = LegendOrientation.HORIZONTAL;
     private boolean mWordWrapEnabled = false;
-    private boolean mDrawInside = false;
     private float mFormSize = 8f;
     private float mFormToTextSpace = 5f;
     private float mXEntrySpace = 6f;
 
+    // The legend is always drawn in rows below the chart, from the left: position, alignment,
+    // orientation and inside/outside change nothing.
     public void setPosition(LegendPosition position) {
-        mVerticalAlignment = LegendVerticalAlignment.BOTTOM;
-        mHorizontalAlignment = LegendHorizontalAlignment.LEFT;
-        mOrientation = LegendOrientation.HORIZONTAL;
-        mDrawInside = false;
     }
 
     public void setForm(LegendForm form) {
@@ -49,27 +43,15 @@ public class Legend extends ComponentBase {
     }
 
     public void setVerticalAlignment(LegendVerticalAlignment value) {
-        mVerticalAlignment = value;
     }
 
     public void setHorizontalAlignment(LegendHorizontalAlignment value) {
-        mHorizontalAlignment = value;
-    }
-
-    public LegendHorizontalAlignment getHorizontalAlignment() {
-        return mHorizontalAlignment;
     }
 
     public void setOrientation(LegendOrientation value) {
-        mOrientation = value;
-    }
-
-    public LegendOrientation getOrientation() {
-        return mOrientation;
     }
 
     public void setDrawInside(boolean value) {
-        mDrawInside = value;
     }
 
     public void setFormSize(float size) {

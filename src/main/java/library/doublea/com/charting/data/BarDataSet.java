@@ -16,15 +16,14 @@ public class BarDataSet implements IBarDataSet {
     private int[] mColors = {Color.rgb(140, 234, 255)};
     private String[] mStackLabels = {"Stack"};
     private float mBarBorderWidth = 0f;
-    private boolean mDrawIcons = true;
 
     public BarDataSet(List<BarEntry> yVals, String label) {
         mEntries = yVals;
         mLabel = label;
     }
 
+    /** Icons of the entries are not drawn by this chart. */
     public void setDrawIcons(boolean enabled) {
-        mDrawIcons = enabled;
     }
 
     public void setColors(int... colors) {
@@ -47,11 +46,6 @@ public class BarDataSet implements IBarDataSet {
     @Override
     public float getBarBorderWidth() {
         return mBarBorderWidth;
-    }
-
-    @Override
-    public boolean isDrawIconsEnabled() {
-        return mDrawIcons;
     }
 
     @Override

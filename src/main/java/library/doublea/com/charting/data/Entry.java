@@ -3,18 +3,16 @@ package library.doublea.com.charting.data;
 import android.graphics.drawable.Drawable;
 
 /**
- * One value of a chart at a position x.
+ * One value of a chart at a position x (the icon is not drawn by this chart).
  */
 public class Entry {
 
     private float x;
     private float y;
-    private Drawable icon;
 
     public Entry(float x, float y, Drawable icon) {
         this.x = x;
         this.y = y;
-        this.icon = icon;
     }
 
     public float getX() {
@@ -27,9 +25,5 @@ public class Entry {
 
     protected void setY(float y) {
         this.y = y;
-    }
-
-    public Drawable getIcon() {
-        return icon;
     }
 }

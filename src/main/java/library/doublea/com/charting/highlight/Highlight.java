@@ -1,23 +1,18 @@
 package library.doublea.com.charting.highlight;
 
 /**
- * A selected value: its x, y, data set and stack.
+ * A selected bar segment: the value at its top, its data set and its stack.
  */
 public class Highlight {
 
-    private final float mX, mY;
+    private final float mY;
     private final int mDataSetIndex;
     private final int mStackIndex;
 
-    public Highlight(float x, float y, int dataSetIndex, int stackIndex) {
-        mX = x;
+    public Highlight(float y, int dataSetIndex, int stackIndex) {
         mY = y;
         mDataSetIndex = dataSetIndex;
         mStackIndex = stackIndex;
-    }
-
-    public float getX() {
-        return mX;
     }
 
     public float getY() {

@@ -20,6 +20,4 @@ public interface IBarDataSet {
     boolean isStacked();
 
     float getBarBorderWidth();
-
-    boolean isDrawIconsEnabled();
 }
