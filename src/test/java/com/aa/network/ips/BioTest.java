@@ -43,18 +43,6 @@ public class BioTest {
         assertTrue(done.call());
     }
 
-    /** Serves the started services; the AppLog call fails on the space in app_name2 and is skipped. */
-    private static void serve() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            try {
-                StandIn.serve();
-                return;
-            } catch (IllegalArgumentException appLogUrl) {
-                // the next call goes on with the services still queued
-            }
-        }
-    }
-
     /** Lays the screen out and draws it once, as the display would. */
     private static void draw(Activity screen) {
         View root = screen.getWindow().getDecorView();
@@ -143,14 +131,14 @@ public class BioTest {
         for (Class<? extends Activity> type : new Class[]{E85_DayStarch_Overview.class, E85_Wecake_Overview.class,
                 E85_CassavaChipPowder_Overview.class}) {
             Activity screen = Robolectric.buildActivity(type).setup().get();
-            serve();
+            StandIn.serve();
             for (int id : new int[]{R.id.chartBarStarchRecieve, R.id.chartBarStarchIssue, R.id.chartBarStarchBalance}) {
                 com.github.mikephil.charting.charts.BarChart chart = screen.findViewById(id);
                 assertEquals(type.getSimpleName(), 5, chart.getData().getXValCount());
             }
         }
         E85_Stock_Overview stock = Robolectric.buildActivity(E85_Stock_Overview.class).setup().get();
-        serve();
+        StandIn.serve();
         com.github.mikephil.charting.charts.PieChart pie = stock.findViewById(R.id.chartPie);
         assertEquals(3, pie.getData().getXValCount());
 
@@ -172,7 +160,7 @@ public class BioTest {
         for (Class<? extends Activity> type : new Class[]{FireAsh_Silo1_Overview.class, FireAsh_Silo2_Overview.class,
                 FireAsh_Bottom_Silo1_Overview.class, FireAsh_Bottom_Silo2_Overview.class}) {
             Activity screen = Robolectric.buildActivity(type).setup().get();
-            serve();
+            StandIn.serve();
             assertEquals("Updated:16/12/2026 08:00",
                     ((android.widget.TextView) screen.findViewById(R.id.txtUpdate)).getText().toString());
             com.github.mikephil.charting.charts.LineChart hourly = screen.findViewById(R.id.chartPMHourly);
@@ -189,7 +177,7 @@ public class BioTest {
             org.robolectric.android.controller.ActivityController<? extends Activity> shown =
                     Robolectric.buildActivity(type).setup();
             Activity screen = shown.get();
-            serve();
+            StandIn.serve();
             assertEquals(type.getSimpleName(), "Updated:16/12/2026 08:00",
                     ((android.widget.TextView) screen.findViewById(R.id.txtUpdate)).getText().toString());
             com.github.mikephil.charting.charts.BarChart monthly = screen.findViewById(R.id.chartPMMonthly);
@@ -208,7 +196,7 @@ public class BioTest {
 
         agf.clickAgfHardBord(null);
         AGF_HardBord_Overview lines = open(AGF_HardBord_Overview.class, shadowOf(agf).getNextStartedActivity());
-        serve();
+        StandIn.serve();
         assertEquals("Normal", ((android.widget.TextView) lines.findViewById(R.id.ItemStatusHB_LINE1)).getText().toString());
         lines.findViewById(R.id.LinearLayoutHB_LINE2).performClick();
         Activity hb2 = open(AGF_HardBord2_Overview_Menu.class, shadowOf(lines).getNextStartedActivity());
@@ -223,7 +211,7 @@ public class BioTest {
     @Test
     public void fireAshReplyNotOkIsShown() throws Exception {
         Robolectric.buildActivity(FireAsh_Silo1_Overview.class).setup().get();
-        serve();
+        StandIn.serve();
         android.support.v4.content.LocalBroadcastManager.getInstance(
                 org.robolectric.RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("IPSWebService")
                 .putExtra("return", "GetViewProductionFlyAshRawStatDetail")
