@@ -18,6 +18,7 @@ import java.util.concurrent.Callable;
 
 import library.doublea.com.charting.charts.BarChart;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +30,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BioTest {
 
+    private static Thread.UncaughtExceptionHandler jvmHandler;
+
     @BeforeClass
     public static void server() throws Exception {
         StandIn.start();
+        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+    /** The fuel screens install UnCaughtException for the whole process: give the JVM its own back. */
+    @After
+    public void restoreCrashHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
     }
 
     /** Waits for the screen's AsyncTask (a real background thread) to deliver its result. */
