@@ -288,9 +288,8 @@ public class Pulp2_CostBudget extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
 
-                                // Rows are appended to MyArrList, the list ImageAdapterPulp reads.
-                                // The overview branch replaces MyArrList with a new empty list
-                                // each time its reply is parsed.
+                                // Rows are appended to MyArrList, the list ImageAdapterPulp reads;
+                                // this branch and the overview branch each start it anew.
                                 MyArrList.add(item);
                                 // The adapter is set and the height measured again on every row,
                                 // so the pass after the last row covers all rows.
