@@ -109,7 +109,7 @@ public class PaperTest {
         StandIn.serve();
 
         Dialog answer = ShadowDialog.getLatestDialog();
-        assertEquals("\"The cost report by grade was sent to your e-mail.\"",
+        assertEquals("The cost report by grade was sent to your e-mail.",
                 ((TextView) answer.findViewById(android.R.id.message)).getText().toString());
         screen.pause().stop().destroy();
     }
