@@ -176,13 +176,18 @@ public class StockTest {
     }
 
     @Test
-    public void yieldSlicesOpenTheCutsizeAndTheFolioPages() throws Exception {
+    public void yieldChartsOpenTheCutsizeFolioAndWeekPages() throws Exception {
         Yield_Overview yield = open(Yield_Overview.class);
         assertEquals("Updated:2026-12-16 07:55", text(yield, R.id.txtUpdate));
         tapChart(yield, R.id.chartPie, 0.62f, 0.5f);
         assertEquals(Yield_Cutsize_Overview.class.getName(), next(yield));
         tapChart(yield, R.id.chartPie, 0.38f, 0.5f);
         assertEquals(Yield_Folio_Overview.class.getName(), next(yield));
+        tapChart(yield, R.id.chartBarStockWeekly, 0.5f, 0.8f);
+        assertEquals(Yield_Week_Overview.class.getName(), next(yield));
+        Yield_Bar_Graph graph = open(Yield_Bar_Graph.class);
+        assertEquals("Yield Production Weekly Report", text(graph, R.id.txtDescription));
+        assertEquals(7, ((Chart<?>) graph.findViewById(R.id.chartBarYield)).getData().getXValCount());
     }
 
     @Test
