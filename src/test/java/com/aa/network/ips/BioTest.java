@@ -219,6 +219,37 @@ public class BioTest {
     }
 
     @Test
+    public void e85AndFireAshOverviewsShowEachPlantsStatus() throws Exception {
+        Dashbord_E85 dashboard = Robolectric.buildActivity(Dashbord_E85.class).setup().get();
+        dashboard.clickE85(null);
+        E85_Overview e85 = open(E85_Overview.class, shadowOf(dashboard).getNextStartedActivity());
+        StandIn.serve();
+        assertEquals("Higher", ((android.widget.TextView) e85.findViewById(R.id.ItemStatusHUADA)).getText().toString());
+        e85.findViewById(R.id.LinearLayoutHUADA).performClick();
+        assertEquals(Huada_Overview_Menu.class.getName(),
+                shadowOf(e85).getNextStartedActivity().getComponent().getClassName());
+
+        FireAsh_Overview ash = Robolectric.buildActivity(FireAsh_Overview.class).setup().get();
+        StandIn.serve();
+        assertEquals("Higher", ((android.widget.TextView) ash.findViewById(R.id.ItemStatusSILO1)).getText().toString());
+        ash.findViewById(R.id.LinearLayoutSILO1).performClick();
+        Activity silo = open(FireAsh_Silo1_Overview_Menu.class, shadowOf(ash).getNextStartedActivity());
+        assertEquals(FireAsh_Silo1_Overview.class.getName(), firstTab(silo).getComponent().getClassName());
+        assertEquals("FireAshSilo1", session.Production_Name);
+    }
+
+    @Test
+    public void itownDashboardKeepsItsLiveRoom() throws Exception {
+        Dashbord_Itown itown = Robolectric.buildActivity(Dashbord_Itown.class).setup().get();
+        StandIn.serve();
+        assertEquals("R24", session.ZoomLiveRoomId);
+        assertEquals("I-Town", session.ZoomLiveRoomType);
+        itown.clickHpi(null);
+        assertEquals(HPI_Overview_Menu.class.getName(),
+                shadowOf(itown).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void fireAshReplyNotOkIsShown() throws Exception {
         Robolectric.buildActivity(FireAsh_Silo1_Overview.class).setup().get();
         StandIn.serve();
