@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +46,8 @@ public class StartApp {
     private int pictures;
     private Activity screen;
     private Activity tab;
+    private ActivityController<? extends Activity> screenHost;
+    private ActivityController<? extends Activity> tabHost;
 
     @Test
     public void start() throws Exception {
@@ -69,6 +72,13 @@ public class StartApp {
 
     private void tap(String name) throws Exception {
         System.out.println(">> tap " + name);
+        // name@x,y: a touch at that fraction of the view's width and height (a chart's bar or slice)
+        float[] at = null;
+        if (name.contains("@")) {
+            String[] xy = name.substring(name.indexOf('@') + 1).split(",");
+            at = new float[] {Float.parseFloat(xy[0]), Float.parseFloat(xy[1])};
+            name = name.substring(0, name.indexOf('@'));
+        }
         View view = tab == null ? null : find(tab.getWindow().getDecorView(), name);
         Activity owner = view == null ? screen : tab;
         if (view == null) {
@@ -82,7 +92,9 @@ public class StartApp {
         while (item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) {
             item = (View) item.getParent();
         }
-        if (item.getParent() instanceof AdapterView) {
+        if (at != null) {
+            touch(view, at[0] * view.getWidth(), at[1] * view.getHeight());
+        } else if (item.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) item.getParent();
             int position = list.getPositionForView(item);
             list.performItemClick(item, position, list.getItemIdAtPosition(position));
@@ -104,6 +116,12 @@ public class StartApp {
         }
     }
 
+    private static void touch(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** The next screen an activity started, passing over system requests (permissions) that name none. */
     private static Intent nextScreen(Activity activity) {
         Intent next;
@@ -114,16 +132,27 @@ public class StartApp {
     }
 
     @SuppressWarnings("unchecked")
-    private Activity start(Intent intent) throws Exception {
+    private ActivityController<? extends Activity> start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> activity = Robolectric.buildActivity(type, intent).setup();
         StandIn.serve();
         return activity;
     }
 
+    /** As Android does, the screen left behind is paused and stopped. */
+    private static void leave(ActivityController<? extends Activity> host) {
+        if (host != null && !host.get().isFinishing()) {
+            host.pause().stop();
+        }
+    }
+
     private void open(Intent intent) throws Exception {
-        screen = start(intent);
+        leave(tabHost);
+        leave(screenHost);
+        screenHost = start(intent);
+        screen = screenHost.get();
         tab = null;
+        tabHost = null;
         show(screen);
         if (screen instanceof TabActivity) {
             embedTab();
@@ -136,7 +165,9 @@ public class StartApp {
         TabHost host = ((TabActivity) screen).getTabHost();
         TabHost.TabSpec spec = shadowOf(host).getCurrentTabSpec();
         Intent content = spec == null ? null : shadowOf(spec).getContentAsIntent();
-        tab = content == null ? null : start(content);
+        leave(tabHost);
+        tabHost = content == null ? null : start(content);
+        tab = tabHost == null ? null : tabHost.get();
     }
 
     private static View find(View view, String name) {
@@ -165,6 +196,11 @@ public class StartApp {
     }
 
     private void show(Activity activity) throws Exception {
+        // replies fetched on the screens' own background threads (AsyncHttpClient) come back late
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            StandIn.serve();
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
