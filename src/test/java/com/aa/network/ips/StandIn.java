@@ -61,13 +61,7 @@ public final class StandIn {
         Intent started;
         shadowOf(Looper.getMainLooper()).idle();
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Class<?> type;
-            try {
-                type = Class.forName(started.getComponent().getClassName());
-            } catch (ClassNotFoundException notInTheBuild) {
-                System.out.println("   service not in the build: " + started.getComponent().getClassName());
-                continue;
-            }
+            Class<?> type = Class.forName(started.getComponent().getClassName());
             if (IntentService.class.isAssignableFrom(type)) {
                 Robolectric.buildIntentService((Class<IntentService>) type, started).create().handleIntent();
             } else {
