@@ -1,5 +1,10 @@
 package com.aa.network.ips;
 
+import static com.aa.network.ips.Screens.await;
+import static com.aa.network.ips.Screens.currentTab;
+import static com.aa.network.ips.Screens.next;
+import static com.aa.network.ips.Screens.open;
+import static com.aa.network.ips.Screens.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,14 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ListView;
-import android.widget.TabHost;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import library.doublea.com.charting.charts.BarChart;
 
@@ -44,13 +44,9 @@ public class BioTest {
         Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
     }
 
-    /** Waits for the screen's AsyncTask (a real background thread) to deliver its result. */
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.call());
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     /** Lays the screen out and draws it once, as the display would. */
@@ -63,15 +59,6 @@ public class BioTest {
                 android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
-    private static Intent firstTab(Activity menu) {
-        TabHost host = ((android.app.TabActivity) menu).getTabHost();
-        return shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static String group(ExpandableListAdapter a, int i) {
         return ((Parent) a.getGroup(i)).getText1();
     }
@@ -80,9 +67,8 @@ public class BioTest {
     public void biomassDeliveriesListCompaniesAndOpenAStoresDeliveries() throws Exception {
         MnMenu menu = Robolectric.buildActivity(MnMenu.class).setup().get();
         menu.findViewById(R.id.btnBiomass).performClick();
-        Intent next = shadowOf(menu).getNextStartedActivity();
-        GetIPS2_Menu tabs = open(GetIPS2_Menu.class, next);
-        final GetIPS2 day = open(GetIPS2.class, firstTab(tabs));
+        GetIPS2_Menu tabs = open(GetIPS2_Menu.class, next(menu));
+        final GetIPS2 day = open(GetIPS2.class, currentTab(tabs));
         await(() -> day.getExpandableListAdapter() != null);
 
         ExpandableListAdapter a = day.getExpandableListAdapter();
@@ -94,7 +80,7 @@ public class BioTest {
         assertEquals("295 ton\n5,710 ton", ((Parent) a.getGroup(3)).getText3());
 
         day.onChildClick(day.getExpandableListView(), null, 1, 0, 0);
-        final GetIPS3 store = open(GetIPS3.class, shadowOf(day).getNextStartedActivity());
+        final GetIPS3 store = open(GetIPS3.class, next(day));
         await(() -> store.getExpandableListAdapter() != null);
         ExpandableListAdapter s = store.getExpandableListAdapter();
         assertEquals("NPP3\nP03", group(s, 0));
@@ -106,13 +92,13 @@ public class BioTest {
     public void coalDeliveriesOpenFromTheFuelMenu() throws Exception {
         MnMenu menu = Robolectric.buildActivity(MnMenu.class).setup().get();
         menu.findViewById(R.id.btnCoal).performClick();
-        GetIPSCoal1_Menu tabs = open(GetIPSCoal1_Menu.class, shadowOf(menu).getNextStartedActivity());
-        final GetIPSCoal1 day = open(GetIPSCoal1.class, firstTab(tabs));
+        GetIPSCoal1_Menu tabs = open(GetIPSCoal1_Menu.class, next(menu));
+        final GetIPSCoal1 day = open(GetIPSCoal1.class, currentTab(tabs));
         await(() -> day.getExpandableListAdapter() != null);
         assertEquals("GNPS", group(day.getExpandableListAdapter(), 0));
 
         day.onChildClick(day.getExpandableListView(), null, 0, 0, 0);
-        final GetIPSCoal2 store = open(GetIPSCoal2.class, shadowOf(day).getNextStartedActivity());
+        final GetIPSCoal2 store = open(GetIPSCoal2.class, next(day));
         await(() -> store.getExpandableListAdapter() != null);
         assertTrue(store.getExpandableListAdapter().getGroupCount() > 2);
     }
@@ -140,15 +126,13 @@ public class BioTest {
     public void e85StockChartsForEachProduct() throws Exception {
         for (Class<? extends Activity> type : new Class[]{E85_DayStarch_Overview.class, E85_Wecake_Overview.class,
                 E85_CassavaChipPowder_Overview.class}) {
-            Activity screen = Robolectric.buildActivity(type).setup().get();
-            StandIn.serve();
+            Activity screen = open(type);
             for (int id : new int[]{R.id.chartBarStarchRecieve, R.id.chartBarStarchIssue, R.id.chartBarStarchBalance}) {
                 com.github.mikephil.charting.charts.BarChart chart = screen.findViewById(id);
                 assertEquals(type.getSimpleName(), 5, chart.getData().getXValCount());
             }
         }
-        E85_Stock_Overview stock = Robolectric.buildActivity(E85_Stock_Overview.class).setup().get();
-        StandIn.serve();
+        E85_Stock_Overview stock = open(E85_Stock_Overview.class);
         com.github.mikephil.charting.charts.PieChart pie = stock.findViewById(R.id.chartPie);
         assertEquals(3, pie.getData().getXValCount());
 
@@ -169,8 +153,7 @@ public class BioTest {
     public void fireAshSilosShowLevelsAndCharts() throws Exception {
         for (Class<? extends Activity> type : new Class[]{FireAsh_Silo1_Overview.class, FireAsh_Silo2_Overview.class,
                 FireAsh_Bottom_Silo1_Overview.class, FireAsh_Bottom_Silo2_Overview.class}) {
-            Activity screen = Robolectric.buildActivity(type).setup().get();
-            StandIn.serve();
+            Activity screen = open(type);
             assertEquals("Updated:16/12/2026 08:00",
                     ((android.widget.TextView) screen.findViewById(R.id.txtUpdate)).getText().toString());
             com.github.mikephil.charting.charts.LineChart hourly = screen.findViewById(R.id.chartPMHourly);
@@ -200,21 +183,20 @@ public class BioTest {
     public void agfMenusLeadToEachLinesTabs() throws Exception {
         AGF_Overview agf = Robolectric.buildActivity(AGF_Overview.class).setup().get();
         agf.clickAgfMdf(null);
-        Activity mdf = open(AGF_MDF_Overview_Menu.class, shadowOf(agf).getNextStartedActivity());
-        assertEquals(AGF_MDF_Overview.class.getName(), firstTab(mdf).getComponent().getClassName());
+        Activity mdf = open(AGF_MDF_Overview_Menu.class, next(agf));
+        assertEquals(AGF_MDF_Overview.class.getName(), currentTab(mdf).getComponent().getClassName());
         assertEquals("MDF", session.Production_Name);
 
         agf.clickAgfHardBord(null);
-        AGF_HardBord_Overview lines = open(AGF_HardBord_Overview.class, shadowOf(agf).getNextStartedActivity());
-        StandIn.serve();
+        AGF_HardBord_Overview lines = open(AGF_HardBord_Overview.class, next(agf));
         assertEquals("Normal", ((android.widget.TextView) lines.findViewById(R.id.ItemStatusHB_LINE1)).getText().toString());
         lines.findViewById(R.id.LinearLayoutHB_LINE2).performClick();
-        Activity hb2 = open(AGF_HardBord2_Overview_Menu.class, shadowOf(lines).getNextStartedActivity());
-        assertEquals(AGF_HardBord2_Overview.class.getName(), firstTab(hb2).getComponent().getClassName());
+        Activity hb2 = open(AGF_HardBord2_Overview_Menu.class, next(lines));
+        assertEquals(AGF_HardBord2_Overview.class.getName(), currentTab(hb2).getComponent().getClassName());
         assertEquals("HARDBORD2", session.Production_Name);
 
         Huada_Overview_Menu huada = Robolectric.buildActivity(Huada_Overview_Menu.class).setup().get();
-        assertEquals(Huada_Overview.class.getName(), firstTab(huada).getComponent().getClassName());
+        assertEquals(Huada_Overview.class.getName(), currentTab(huada).getComponent().getClassName());
         assertEquals("HUADA", session.Production_Name);
     }
 
@@ -222,26 +204,23 @@ public class BioTest {
     public void e85AndFireAshOverviewsShowEachPlantsStatus() throws Exception {
         Dashbord_E85 dashboard = Robolectric.buildActivity(Dashbord_E85.class).setup().get();
         dashboard.clickE85(null);
-        E85_Overview e85 = open(E85_Overview.class, shadowOf(dashboard).getNextStartedActivity());
-        StandIn.serve();
+        E85_Overview e85 = open(E85_Overview.class, next(dashboard));
         assertEquals("Higher", ((android.widget.TextView) e85.findViewById(R.id.ItemStatusHUADA)).getText().toString());
         e85.findViewById(R.id.LinearLayoutHUADA).performClick();
         assertEquals(Huada_Overview_Menu.class.getName(),
                 shadowOf(e85).getNextStartedActivity().getComponent().getClassName());
 
-        FireAsh_Overview ash = Robolectric.buildActivity(FireAsh_Overview.class).setup().get();
-        StandIn.serve();
+        FireAsh_Overview ash = open(FireAsh_Overview.class);
         assertEquals("Higher", ((android.widget.TextView) ash.findViewById(R.id.ItemStatusSILO1)).getText().toString());
         ash.findViewById(R.id.LinearLayoutSILO1).performClick();
-        Activity silo = open(FireAsh_Silo1_Overview_Menu.class, shadowOf(ash).getNextStartedActivity());
-        assertEquals(FireAsh_Silo1_Overview.class.getName(), firstTab(silo).getComponent().getClassName());
+        Activity silo = open(FireAsh_Silo1_Overview_Menu.class, next(ash));
+        assertEquals(FireAsh_Silo1_Overview.class.getName(), currentTab(silo).getComponent().getClassName());
         assertEquals("FireAshSilo1", session.Production_Name);
     }
 
     @Test
     public void itownDashboardKeepsItsLiveRoom() throws Exception {
-        Dashbord_Itown itown = Robolectric.buildActivity(Dashbord_Itown.class).setup().get();
-        StandIn.serve();
+        Dashbord_Itown itown = open(Dashbord_Itown.class);
         assertEquals("R24", session.ZoomLiveRoomId);
         assertEquals("I-Town", session.ZoomLiveRoomType);
         itown.clickHpi(null);
@@ -251,13 +230,8 @@ public class BioTest {
 
     @Test
     public void fireAshReplyNotOkIsShown() throws Exception {
-        Robolectric.buildActivity(FireAsh_Silo1_Overview.class).setup().get();
-        StandIn.serve();
-        android.support.v4.content.LocalBroadcastManager.getInstance(
-                org.robolectric.RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("IPSWebService")
-                .putExtra("return", "GetViewProductionFlyAshRawStatDetail")
-                .putExtra("data", "{\"ResultTable\":[{\"Result\":\"Error : no data\"}]}"));
-        shadowOf(Looper.getMainLooper()).idle();
+        open(FireAsh_Silo1_Overview.class);
+        reply("GetViewProductionFlyAshRawStatDetail", "{\"ResultTable\":[{\"Result\":\"Error : no data\"}]}");
         assertEquals("Error : no data", ShadowToast.getTextOfLatestToast());
     }
 
@@ -266,7 +240,7 @@ public class BioTest {
         final GetIPS2 day = Robolectric.buildActivity(GetIPS2.class).setup().get();
         await(() -> day.getExpandableListAdapter() != null);
         day.onOptionsItemSelected(new RoboMenuItem(R.id.itemdte));
-        Intent pick = shadowOf(day).getNextStartedActivity();
+        Intent pick = next(day);
         assertEquals("Y", pick.getStringExtra("day"));
 
         MonthYearPickerDialog picker = open(MonthYearPickerDialog.class, pick);

@@ -1,5 +1,12 @@
 package com.aa.network.ips;
 
+import static com.aa.network.ips.Screens.await;
+import static com.aa.network.ips.Screens.build;
+import static com.aa.network.ips.Screens.currentTab;
+import static com.aa.network.ips.Screens.next;
+import static com.aa.network.ips.Screens.open;
+import static com.aa.network.ips.Screens.reply;
+import static com.aa.network.ips.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,26 +17,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.widget.RadioButton;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,53 +39,13 @@ public class HpiTest {
         StandIn.start();
     }
 
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Closes the screens a test opened, so their receivers hear no later test's replies. */
     @After
-    public void close() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-        opened.clear();
-    }
-
-    private static <T extends Activity> T build(Class<T> type) {
-        ActivityController<T> c = Robolectric.buildActivity(type).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        T activity = c.get();
-        StandIn.serve();
-        return activity;
-    }
-
-    private static <T extends Activity> T open(Class<T> type) throws Exception {
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    /** The loopj screens get their replies on a background thread: wait for the condition. */
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(true, done.call());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     private static boolean charted(Activity a, int id) {
         return ((Chart<?>) a.findViewById(id)).getData() != null;
-    }
-
-    private static String tab(TabActivity menu) {
-        TabHost.TabSpec spec = shadowOf(menu.getTabHost()).getCurrentTabSpec();
-        return shadowOf(spec).getContentAsIntent().getComponent().getClassName();
     }
 
     @Test
@@ -101,9 +58,9 @@ public class HpiTest {
             TabActivity menu = open((Class<TabActivity>) menus[i]);
             assertEquals(names[i], session.Production_Name);
             assertEquals(menus[i] == HPI_Overview_Menu.class ? HPI_Visitor_Overview.class.getName()
-                    : Tawa_Visitor_Overview.class.getName(), tab(menu));
+                    : Tawa_Visitor_Overview.class.getName(), currentTab(menu).getComponent().getClassName());
             ((RadioButton) menu.findViewById(R.id.radio_button1)).setChecked(true);
-            assertEquals(sales[i].getName(), tab(menu));
+            assertEquals(sales[i].getName(), currentTab(menu).getComponent().getClassName());
         }
     }
 
@@ -144,7 +101,7 @@ public class HpiTest {
     public void tawaPieOpensTheRoomDetail() throws Exception {
         Tawa_Visitor_Overview tawa = open(Tawa_Visitor_Overview.class);
         tawa.findViewById(R.id.chartPie).performClick();
-        final Tawa_Visitor_Detail detail = open(Tawa_Visitor_Detail.class, shadowOf(tawa).getNextStartedActivity());
+        final Tawa_Visitor_Detail detail = open(Tawa_Visitor_Detail.class, next(tawa));
         await(() -> text(detail, R.id.textViewTotalSoldDaily).equals("16") && charted(detail, R.id.chartBarVisitorDailyDetail));
     }
 
@@ -153,15 +110,15 @@ public class HpiTest {
         HPI_CCTV cctv = open(HPI_CCTV.class);
         cctv.clickNestCam(null);
         assertEquals("HPI2", session.Production_Name);
-        TabActivity menu = open(HPI_NestCam_Menu.class, shadowOf(cctv).getNextStartedActivity());
-        assertEquals(HPI_NestCam.class.getName(), tab(menu));
+        TabActivity menu = open(HPI_NestCam_Menu.class, next(cctv));
+        assertEquals(HPI_NestCam.class.getName(), currentTab(menu).getComponent().getClassName());
 
         HPI_NestCam3 cams = open(HPI_NestCam3.class);
         android.webkit.WebView web = cams.findViewById(R.id.webView6);
         assertEquals("https://cctv-server.example/nest/hpi2-cam6", shadowOf(web).getLastLoadedUrl());
         long t = SystemClock.uptimeMillis();
         web.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
-        Intent full = shadowOf(cams).getNextStartedActivity();
+        Intent full = next(cams);
         IPS_NestCam_Full page = open(IPS_NestCam_Full.class, full);
         assertEquals("https://cctv-server.example/nest/hpi2-cam6",
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.webView1)).getLastLoadedUrl());
@@ -171,7 +128,7 @@ public class HpiTest {
     public void cctvBackGoesToTheItownDashboard() throws Exception {
         HPI_CCTV cctv = open(HPI_CCTV.class);
         cctv.onBackPressed();
-        Intent back = shadowOf(cctv).getNextStartedActivity();
+        Intent back = next(cctv);
         assertEquals(Dashbord_Itown.class.getName(), back.getComponent().getClassName());
         assertEquals("0", back.getStringExtra("position"));
     }
@@ -179,18 +136,14 @@ public class HpiTest {
     @Test
     public void emptyCameraReplySaysNoData() throws Exception {
         build(HPI_NestCam.class);
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
-                .sendBroadcast(new Intent("IPSWebService").putExtra("return", "CCTV").putExtra("data", "[]"));
-        shadowOf(Looper.getMainLooper()).idle();
+        reply("CCTV", "[]");
         assertEquals("No CCTV Data", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void tawaReportErrorIsToldAndNothingIsCharted() throws Exception {
         Tawa_Sale_Overview tawa = build(Tawa_Sale_Overview.class);
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("IPSWebService")
-                .putExtra("return", "GetViewTaWaReport").putExtra("data", "{\"ResultTable\":[{\"Result\":\"No report for this month\"}]}"));
-        shadowOf(Looper.getMainLooper()).idle();
+        reply("GetViewTaWaReport", "{\"ResultTable\":[{\"Result\":\"No report for this month\"}]}");
         assertEquals("No report for this month", ShadowToast.getTextOfLatestToast());
         assertNotNull(tawa.findViewById(R.id.chartPie));
         assertEquals(false, charted(tawa, R.id.chartPie));

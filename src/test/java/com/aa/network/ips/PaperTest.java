@@ -1,5 +1,11 @@
 package com.aa.network.ips;
 
+import static com.aa.network.ips.Screens.build;
+import static com.aa.network.ips.Screens.currentTab;
+import static com.aa.network.ips.Screens.next;
+import static com.aa.network.ips.Screens.open;
+import static com.aa.network.ips.Screens.reply;
+import static com.aa.network.ips.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +15,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -19,12 +24,12 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,15 +42,9 @@ public class PaperTest {
         StandIn.start();
     }
 
-    /** Opens a screen, lets it fetch its data from the stand-in, and returns it still resumed. */
-    private static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) throws Exception {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        StandIn.serve();
-        return screen;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     @Test
@@ -56,15 +55,13 @@ public class PaperTest {
                 {Hitech_Overview.class, "702.5"}};
         for (Object[] plant : plants) {
             @SuppressWarnings("unchecked")
-            ActivityController<? extends Activity> screen = open((Class<? extends Activity>) plant[0], null);
-            Activity overview = screen.get();
+            Activity overview = open((Class<? extends Activity>) plant[0]);
             String name = overview.getClass().getSimpleName();
             assertEquals(name, plant[1], text(overview, R.id.ItemValue));
             assertEquals(name, "Updated:2026-12-17 10:15", text(overview, R.id.txtUpdate));
             assertTrue(name, ((LineChart) overview.findViewById(R.id.chartPMHourly)).getData().getXVals().size() > 0);
             // seven days of totals, one bar for this machine's rows among all machines' rows
             assertEquals(name, 7, ((BarChart) overview.findViewById(R.id.chartPMWeekly)).getData().getXVals().size());
-            screen.pause().stop().destroy();
         }
     }
 
@@ -79,7 +76,7 @@ public class PaperTest {
             session.Production_Name = "";
             @SuppressWarnings("unchecked")
             TabActivity tabs = Robolectric.buildActivity((Class<TabActivity>) menu[0]).setup().get();
-            Intent first = shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+            Intent first = currentTab(tabs);
             assertEquals(((Class<?>) menu[1]).getName(), first.getComponent().getClassName());
             assertEquals(menu[2], session.Production_Name);
         }
@@ -88,30 +85,26 @@ public class PaperTest {
     @Test
     public void costScreensListTodayMonthAndGrades() throws Exception {
         for (Class<? extends Activity> type : new Class[] {PM1_CostBudget.class, PM2_CostBudget.class, PM3_CostBudget.class}) {
-            ActivityController<? extends Activity> screen = open(type, null);
-            Activity cost = screen.get();
+            Activity cost = open(type);
             assertEquals(2, ((ListView) cost.findViewById(R.id.listViewToday)).getAdapter().getCount());
             assertEquals(2, ((ListView) cost.findViewById(R.id.listView1ProductionCostGrade)).getAdapter().getCount());
             assertEquals(2, ((ListView) cost.findViewById(R.id.listView1ProductionCostMonth)).getAdapter().getCount());
             assertEquals(2, ((ListView) cost.findViewById(R.id.listView1Day)).getAdapter().getCount());
             assertTrue(((ListView) cost.findViewById(R.id.listView1)).getAdapter().getCount() > 0);
-            screen.pause().stop().destroy();
         }
-        ActivityController<Alizay_CostBudget> alizay = open(Alizay_CostBudget.class, null);
-        assertTrue(((ListView) alizay.get().findViewById(R.id.listView1)).getAdapter().getCount() > 0);
-        alizay.pause().stop().destroy();
+        Alizay_CostBudget alizay = open(Alizay_CostBudget.class);
+        assertTrue(((ListView) alizay.findViewById(R.id.listView1)).getAdapter().getCount() > 0);
     }
 
     @Test
     public void exportMailsTheReportAndShowsTheServersAnswer() throws Exception {
-        ActivityController<PM1_CostBudget> screen = open(PM1_CostBudget.class, null);
-        screen.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_Export_Grade_Cuurent));
+        PM1_CostBudget screen = open(PM1_CostBudget.class);
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_Export_Grade_Cuurent));
         StandIn.serve();
 
         Dialog answer = ShadowDialog.getLatestDialog();
         assertEquals("The cost report by grade was sent to your e-mail.",
                 ((TextView) answer.findViewById(android.R.id.message)).getText().toString());
-        screen.pause().stop().destroy();
     }
 
     @Test
@@ -120,7 +113,7 @@ public class PaperTest {
         session.Power_Site = "PM1";
         session.Power_Recieve_Name = "GetPMDaily";
         session.Power_Chart_Name = "PM1 Production Daily Report";
-        PaperDailyChart screen = open(PaperDailyChart.class, null).get();
+        PaperDailyChart screen = open(PaperDailyChart.class);
 
         LineChart chart = screen.findViewById(R.id.chartPMDaily);
         assertEquals(2, chart.getData().getDataSetCount());
@@ -129,37 +122,28 @@ public class PaperTest {
 
     @Test
     public void aNetworkErrorLeavesTheOverviewAsItWas() throws Exception {
-        ActivityController<Alizay_Overview> screen = Robolectric.buildActivity(Alizay_Overview.class).setup();
-        LocalBroadcastManager.getInstance(screen.get()).sendBroadcast(new Intent("IPSWebService")
-                .putExtra("return", "PulpPaper").putExtra("data", "Network Connection Error : timed out"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Alizay_Overview screen = build(Alizay_Overview.class);
+        reply("PulpPaper", "Network Connection Error : timed out");
 
-        assertEquals("", text(screen.get(), R.id.txtUpdate));
+        assertEquals("", text(screen, R.id.txtUpdate));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Network"));
-        screen.pause().stop().destroy();
     }
 
     @Test
     public void anEmptyTodayReplyLeavesTheTodayListEmpty() throws Exception {
-        ActivityController<PM3_CostBudget> screen = Robolectric.buildActivity(PM3_CostBudget.class).setup();
-        LocalBroadcastManager.getInstance(screen.get()).sendBroadcast(new Intent("IPSWebService")
-                .putExtra("return", "GetProductionCostToday").putExtra("data", "[]"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        PM3_CostBudget screen = build(PM3_CostBudget.class);
+        reply("GetProductionCostToday", "[]");
 
-        assertNull(((ListView) screen.get().findViewById(R.id.listViewToday)).getAdapter());
-        screen.pause().stop().destroy();
+        assertNull(((ListView) screen.findViewById(R.id.listViewToday)).getAdapter());
     }
 
     @Test
     public void paperDashboardOpensTheProductionOverviewWithEachMachinesState() throws Exception {
-        ActivityController<Dashbord_Paper> dashboard = open(Dashbord_Paper.class, null);
+        Dashbord_Paper dashboard = open(Dashbord_Paper.class);
         assertEquals("8120045671", session.ZoomLiveRoomId);
-        dashboard.get().clickPaperProduction(null);
-        Intent next = shadowOf(dashboard.get()).getNextStartedActivity();
-        dashboard.pause().stop().destroy();
+        dashboard.clickPaperProduction(null);
 
-        ActivityController<Paper_Overview> screen = open(Paper_Overview.class, next);
-        Paper_Overview overview = screen.get();
+        Paper_Overview overview = open(Paper_Overview.class, next(dashboard));
         assertEquals("Higher", text(overview, R.id.ItemStatus03));
         assertEquals("1085.4", text(overview, R.id.ItemValue03));
         assertEquals("Lower", text(overview, R.id.ItemStatus04));
@@ -167,25 +151,20 @@ public class PaperTest {
         assertEquals("Breakdown", text(overview, R.id.ItemStatus07));
         overview.clickPM2(null);
         assertEquals(PM2_Overview_Menu.class.getName(), shadowOf(overview).getNextStartedActivity().getComponent().getClassName());
-        screen.pause().stop().destroy();
     }
 
     @Test
     public void dryerMenuShowsTheDryerAndItsCameras() throws Exception {
         TabActivity menu = Robolectric.buildActivity(Dryer_Overview_Menu.class).setup().get();
         assertEquals("Dryer", session.Production_Name);
-        Intent first = shadowOf(shadowOf(menu.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-        ActivityController<? extends Activity> home = open(Dryer_Overview.class, first);
-        assertEquals("728.6", text(home.get(), R.id.ItemValue));
-        assertEquals(7, ((BarChart) home.get().findViewById(R.id.chartPMWeekly)).getData().getXVals().size());
-        home.pause().stop().destroy();
+        Activity home = open(Dryer_Overview.class, currentTab(menu));
+        assertEquals("728.6", text(home, R.id.ItemValue));
+        assertEquals(7, ((BarChart) home.findViewById(R.id.chartPMWeekly)).getData().getXVals().size());
 
         ((RadioButton) menu.findViewById(R.id.radio_button1)).setChecked(true);
-        Intent cameras = shadowOf(shadowOf(menu.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-        ActivityController<? extends Activity> cctv = open(Dryer_CCTV.class, cameras);
-        GridView grid = cctv.get().findViewById(R.id.gridView);
+        Activity cctv = open(Dryer_CCTV.class, currentTab(menu));
+        GridView grid = cctv.findViewById(R.id.gridView);
         assertEquals(1, grid.getAdapter().getCount());
-        cctv.pause().stop().destroy();
     }
 
     @Test

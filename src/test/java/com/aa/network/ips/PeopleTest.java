@@ -1,16 +1,18 @@
 package com.aa.network.ips;
 
+import static com.aa.network.ips.Screens.build;
+import static com.aa.network.ips.Screens.currentTab;
+import static com.aa.network.ips.Screens.open;
+import static com.aa.network.ips.Screens.openNext;
+import static com.aa.network.ips.Screens.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,22 +42,9 @@ public class PeopleTest {
         StandIn.start();
     }
 
-    private static void reply(String tag, String data) {
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
-                .sendBroadcast(new Intent("IPSWebService").putExtra("return", tag).putExtra("data", data));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T openNext(Activity from) throws Exception {
-        return start(shadowOf(from).getNextStartedActivity());
-    }
-
-    private static <T extends Activity> T start(Intent intent) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
-        StandIn.serve();
-        return screen;
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     @Test
@@ -75,7 +65,7 @@ public class PeopleTest {
 
     @Test
     public void radiationNetworkErrorIsShown() throws Exception {
-        Robolectric.buildActivity(PM1_Radiation.class).setup();
+        build(PM1_Radiation.class);
         reply("GetRadiation", "Network Connection Error : timed out");
 
         assertEquals("Network Connection Error : timed out", ShadowToast.getTextOfLatestToast());
@@ -106,9 +96,9 @@ public class PeopleTest {
         Emergency_Event tab = null;
         for (int i = 0; i < tabs.length; i++) {
             menu.findViewById(buttons[i]).performClick();
-            Intent content = shadowOf(shadowOf(menu.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+            Intent content = currentTab(menu);
             assertEquals("com.aa.network.ips." + tabs[i], content.getComponent().getClassName());
-            tab = start(content);
+            tab = open(content);
             assertEquals(2, ((ListView) tab.findViewById(R.id.listEvent)).getAdapter().getCount());
             if (tab instanceof Emergency_Breakdown) {
                 ((ListView) tab.findViewById(R.id.listEvent)).performItemClick(null, 0, 0);
@@ -126,7 +116,7 @@ public class PeopleTest {
 
     @Test
     public void emergencyServiceErrorIsShown() throws Exception {
-        Robolectric.buildActivity(Emergency_Info.class).setup();
+        build(Emergency_Info.class);
         reply("info", "{\"status\":\"error\",\"message\":\"Session expired\"}");
 
         assertEquals("Session expired", ShadowToast.getTextOfLatestToast());
@@ -134,8 +124,7 @@ public class PeopleTest {
 
     @Test
     public void userAccessStatListsTheUsers() throws Exception {
-        UserAccessStat stat = Robolectric.buildActivity(UserAccessStat.class).setup().get();
-        StandIn.serve();
+        UserAccessStat stat = open(UserAccessStat.class);
 
         ListView list = stat.findViewById(R.id.listView1);
         assertEquals(3, list.getAdapter().getCount());
@@ -146,7 +135,7 @@ public class PeopleTest {
 
     @Test
     public void userAccessStatWithNoRowsSaysSo() throws Exception {
-        UserAccessStat stat = Robolectric.buildActivity(UserAccessStat.class).setup().get();
+        UserAccessStat stat = build(UserAccessStat.class);
         reply("GetEmployeeWithImage", "[]");
 
         assertEquals("No Record ", ShadowToast.getTextOfLatestToast());

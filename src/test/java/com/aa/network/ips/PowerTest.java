@@ -1,5 +1,9 @@
 package com.aa.network.ips;
 
+import static com.aa.network.ips.Screens.currentTab;
+import static com.aa.network.ips.Screens.next;
+import static com.aa.network.ips.Screens.reply;
+import static com.aa.network.ips.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,16 +49,6 @@ public class PowerTest {
     @After
     public void forgetReceivers() {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void reply(String tag, String data) {
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(
-                new Intent("IPSWebService").putExtra("return", tag).putExtra("data", data));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private interface Check<T> {
@@ -77,10 +70,6 @@ public class PowerTest {
         found.get(0).performClick();
     }
 
-    private static Intent next(Activity from) {
-        return shadowOf(from).getNextStartedActivity();
-    }
-
     @Test
     public void mainMenuLeadsThroughTheProductionSummaryToAPlantOverview() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -97,7 +86,7 @@ public class PowerTest {
         Intent menuIntent = next(summary);
         assertEquals(PP5_Overview_Menu.class.getName(), menuIntent.getComponent().getClassName());
         PP5_Overview_Menu plant = Robolectric.buildActivity(PP5_Overview_Menu.class, menuIntent).setup().get();
-        Intent tab = shadowOf(shadowOf(plant.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+        Intent tab = currentTab(plant);
         assertEquals(PP5_Overview.class.getName(), tab.getComponent().getClassName());
         assertEquals("PP-5", session.Production_Name);
     }

@@ -1,5 +1,11 @@
 package com.aa.network.ips;
 
+import static com.aa.network.ips.Screens.await;
+import static com.aa.network.ips.Screens.build;
+import static com.aa.network.ips.Screens.currentTab;
+import static com.aa.network.ips.Screens.open;
+import static com.aa.network.ips.Screens.reply;
+import static com.aa.network.ips.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,17 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,25 +37,14 @@ public class PulpTest {
         StandIn.start();
     }
 
-    private static <T extends Activity> T open(Class<T> type) throws Exception {
-        T activity = Robolectric.buildActivity(type).setup().get();
-        StandIn.serve();
-        return activity;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     private static int points(Activity a, int id) {
         Chart<?> chart = a.findViewById(id);
         return chart.getData() == null ? 0 : chart.getData().getYValCount();
-    }
-
-    private static void reply(String tag, String data) {
-        LocalBroadcastManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
-                .sendBroadcast(new Intent("IPSWebService").putExtra("return", tag).putExtra("data", data));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -132,7 +125,7 @@ public class PulpTest {
 
     @Test
     public void stoppedLineIsBreakdownUnlessPlannedAndAnyBadSignalIsNoSignal() throws Exception {
-        Activity pulp = Robolectric.buildActivity(Pulp_Overview.class).setup().get();
+        Activity pulp = build(Pulp_Overview.class);
         org.json.JSONObject rec = new org.json.JSONArray(new String(java.nio.file.Files.readAllBytes(
                 java.nio.file.Paths.get("stubs/ips-server/data/ws/api/DCSReport/ViewPulpRawStatMain.json")))).getJSONObject(0);
         rec.put("Pulp1", 0).put("Pulp1Dif", -5).put("Pulp1PlanShutdown", "false");
@@ -153,10 +146,6 @@ public class PulpTest {
         assertEquals("Pulp-2#1#Gate", text(pulp2, R.id.text1));
         pulp2.onBackPressed();
         assertEquals(Paper_Overview.class.getName(), shadowOf(pulp2).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static Intent currentTab(TabActivity menu) {
-        return shadowOf(shadowOf(menu.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
     }
 
     @Test
@@ -194,10 +183,7 @@ public class PulpTest {
     @Test
     public void liveCostComesFromThePulpCostService() throws Exception {
         Activity cost = open(Pulp1_CostBudget2.class);
-        for (int i = 0; i < 100 && text(cost, R.id.textViewTotalCostAct).isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> !text(cost, R.id.textViewTotalCostAct).isEmpty());
         assertEquals("11,621.40", text(cost, R.id.textViewTotalCostAct));
         assertEquals(9 * 2, points(cost, R.id.LineChartHourlyChip));
         assertEquals(4 * 2, points(cost, R.id.chartBarYearlyCostBudgetVsActual));
@@ -217,7 +203,7 @@ public class PulpTest {
 
     @Test
     public void failedCostOverviewIsToldAndTheDetailStillLists() throws Exception {
-        Activity cost = Robolectric.buildActivity(Pulp1_CostBudget.class).setup().get();
+        Activity cost = build(Pulp1_CostBudget.class);
         reply("GetViewPulpCostOverview", "Network Connection Error : timeout");
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Network"));
         reply("GetViewPulpCostDetail", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":[]}");
@@ -227,7 +213,7 @@ public class PulpTest {
 
     @Test
     public void overviewWithNoRowsShowsTheError() throws Exception {
-        Activity pulp1 = Robolectric.buildActivity(Pulp1_Overview.class).setup().get();
+        Activity pulp1 = build(Pulp1_Overview.class);
         reply("PulpPaper", "[]");
         assertTrue(ShadowToast.getTextOfLatestToast().contains("out of range"));
         assertEquals("", text(pulp1, R.id.ItemValue));

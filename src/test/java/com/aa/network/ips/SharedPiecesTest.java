@@ -1,14 +1,15 @@
 package com.aa.network.ips;
 
+import static com.aa.network.ips.Screens.open;
+import static com.aa.network.ips.Screens.reply;
+import static com.aa.network.ips.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.support.v4.content.LocalBroadcastManager;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,27 +35,20 @@ public class SharedPiecesTest {
         StandIn.start();
     }
 
-    /** Opens a tab screen as its menu does: the menu has put the plant in session.Production_Name. */
-    private <T extends Activity> T openTab(Class<T> tab, String plant) throws Exception {
-        session.Production_Name = plant;
-        T activity = Robolectric.buildActivity(tab).setup().get();
-        StandIn.serve();
-        return activity;
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    /** Opens a tab screen as its menu does: the menu has put the plant in session.Production_Name. */
+    private static <T extends Activity> T openTab(Class<T> tab, String plant) throws Exception {
+        session.Production_Name = plant;
+        return open(tab);
     }
 
     private static String row(Activity a, int listId, int position) {
         ListView list = a.findViewById(listId);
         return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
-    }
-
-    private static void reply(Activity a, String tag, String data) {
-        LocalBroadcastManager.getInstance(a).sendBroadcast(
-                new Intent("IPSWebService").putExtra("return", tag).putExtra("data", data));
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -97,8 +92,7 @@ public class SharedPiecesTest {
 
     @Test
     public void onDutyContactsListForBothSites() throws Exception {
-        IPS_OndutyContact duty = Robolectric.buildActivity(IPS_OndutyContact.class).setup().get();
-        StandIn.serve();
+        IPS_OndutyContact duty = open(IPS_OndutyContact.class);
         ListView list = duty.findViewById(R.id.listViewIPSOnDutyContact);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("01/12/2026 - 31/12/2026", text(duty, R.id.textViewHead));
@@ -164,7 +158,7 @@ public class SharedPiecesTest {
     public void aNetworkErrorLeavesTheTabEmptyAndTellsTheUser() throws Exception {
         IPS_Stock stock = openTab(IPS_Stock.class, "Nowhere");
         assertEquals("No Stock Data", ShadowToast.getTextOfLatestToast());
-        reply(stock, "GetStock", "Network Connection Error : timeout");
+        reply("GetStock", "Network Connection Error : timeout");
         assertNull(((ListView) stock.findViewById(R.id.listStock)).getAdapter());
         assertEquals(true, ShadowToast.getTextOfLatestToast().contains("Network"));
     }
@@ -172,7 +166,7 @@ public class SharedPiecesTest {
     @Test
     public void moreTabShowsTheServersRefusal() throws Exception {
         IPS_More more = openTab(IPS_More.class, "HTL");
-        reply(more, "GetViewZoomLiveRoomMaster", "{\"ResultTable\":[{\"Result\":\"Error:No room\"}],\"Table0\":[]}");
+        reply("GetViewZoomLiveRoomMaster", "{\"ResultTable\":[{\"Result\":\"Error:No room\"}],\"Table0\":[]}");
         assertEquals("Error:No room", ShadowToast.getTextOfLatestToast());
     }
 }

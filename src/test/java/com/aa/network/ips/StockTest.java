@@ -1,18 +1,21 @@
 package com.aa.network.ips;
 
+import static com.aa.network.ips.Screens.build;
+import static com.aa.network.ips.Screens.currentTab;
+import static com.aa.network.ips.Screens.next;
+import static com.aa.network.ips.Screens.open;
+import static com.aa.network.ips.Screens.reply;
+import static com.aa.network.ips.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -23,17 +26,12 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -47,39 +45,9 @@ public class StockTest {
         StandIn.start();
     }
 
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Closes the screens a test opened, so their receivers hear no later test's replies. */
     @After
-    public void close() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-        opened.clear();
-    }
-
-    private static <T extends Activity> T build(Class<T> type) {
-        ActivityController<T> c = Robolectric.buildActivity(type).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        T activity = c.get();
-        StandIn.serve();
-        return activity;
-    }
-
-    private static <T extends Activity> T open(Class<T> type) throws Exception {
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String next(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     /** Lays the screen out, draws the chart and taps the chart at the given fraction of its size. */
@@ -96,16 +64,6 @@ public class StockTest {
         chart.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    private static String tab(TabActivity menu) {
-        return shadowOf(shadowOf(menu.getTabHost()).getCurrentTabSpec()).getContentAsIntent().getComponent().getClassName();
-    }
-
-    private static void reply(String tag, String data) {
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
-                .sendBroadcast(new Intent("IPSWebService").putExtra("return", tag).putExtra("data", data));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void stockOverviewShowsTotalsAndASliceOpensItsPage() throws Exception {
         RealtimeStockHome2 home = open(RealtimeStockHome2.class);
@@ -113,7 +71,7 @@ public class StockTest {
         assertEquals(2, ((Chart<?>) home.findViewById(R.id.chartCutsize)).getData().getYValCount());
 
         tapChart(home, R.id.chartCutsize, 0.62f, 0.5f);
-        assertEquals(SecondPage_Cutsize.class.getName(), next(home));
+        assertEquals(SecondPage_Cutsize.class.getName(), next(home).getComponent().getClassName());
     }
 
     @Test
@@ -128,7 +86,7 @@ public class StockTest {
         }
         SecondPage_Cutsize cutsize = open(SecondPage_Cutsize.class);
         cutsize.findViewById(R.id.buttonCZ14WHStock).performClick();
-        Intent third = shadowOf(cutsize).getNextStartedActivity();
+        Intent third = next(cutsize);
         assertEquals("CZ14", third.getStringExtra("StockLocation"));
         ThirdPage page = open(ThirdPage.class, third);
         assertEquals("Stock - Cutsize - CZ14", text(page, R.id.textViewHeader));
@@ -164,14 +122,14 @@ public class StockTest {
     public void realtimeStockLeadsToLandsAndTheirFreeStock() throws Exception {
         RealtimeStockHome home = open(RealtimeStockHome.class);
         tapChart(home, R.id.chartRealtimeStockHomeCutsize, 0.62f, 0.5f);
-        Intent lands = shadowOf(home).getNextStartedActivity();
+        Intent lands = next(home);
         assertEquals("CZ", lands.getStringExtra("StockType"));
         realtime_stock_cutsize page = open(realtime_stock_cutsize.class, lands);
         assertEquals("21,400", text(page, R.id.buttonFreeStockAlizay));
         assertNotNull(((Chart<?>) page.findViewById(R.id.chartPM3)).getData());
 
         page.findViewById(R.id.buttonFreeStockThai).performClick();
-        realtime_stock_cutsize_detail detail = open(realtime_stock_cutsize_detail.class, shadowOf(page).getNextStartedActivity());
+        realtime_stock_cutsize_detail detail = open(realtime_stock_cutsize_detail.class, next(page));
         assertEquals("12,500", text(detail, R.id.textViewFreeStockDetailTotal));
     }
 
@@ -180,11 +138,11 @@ public class StockTest {
         Yield_Overview yield = open(Yield_Overview.class);
         assertEquals("Updated:2026-12-16 07:55", text(yield, R.id.txtUpdate));
         tapChart(yield, R.id.chartPie, 0.62f, 0.5f);
-        assertEquals(Yield_Cutsize_Overview.class.getName(), next(yield));
+        assertEquals(Yield_Cutsize_Overview.class.getName(), next(yield).getComponent().getClassName());
         tapChart(yield, R.id.chartPie, 0.38f, 0.5f);
-        assertEquals(Yield_Folio_Overview.class.getName(), next(yield));
+        assertEquals(Yield_Folio_Overview.class.getName(), next(yield).getComponent().getClassName());
         tapChart(yield, R.id.chartBarStockWeekly, 0.5f, 0.8f);
-        assertEquals(Yield_Week_Overview.class.getName(), next(yield));
+        assertEquals(Yield_Week_Overview.class.getName(), next(yield).getComponent().getClassName());
         Yield_Bar_Graph graph = open(Yield_Bar_Graph.class);
         assertEquals("Yield Production Weekly Report", text(graph, R.id.txtDescription));
         assertEquals(7, ((Chart<?>) graph.findViewById(R.id.chartBarYield)).getData().getXValCount());
@@ -202,14 +160,14 @@ public class StockTest {
     @Test
     public void yieldMenuCctvTabListsTheConvertingCamerasAndOpensThePlayer() throws Exception {
         Yield_Overview_Menu menu = open(Yield_Overview_Menu.class);
-        assertEquals(Yield_Overview.class.getName(), tab(menu));
+        assertEquals(Yield_Overview.class.getName(), currentTab(menu).getComponent().getClassName());
         ((RadioButton) menu.findViewById(R.id.radio_button1)).setChecked(true);
         assertEquals("Yield TH", session.Production_Name);
-        Converting_Cctv_Menu cctv = open(Converting_Cctv_Menu.class, shadowOf(shadowOf(menu.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+        Converting_Cctv_Menu cctv = open(Converting_Cctv_Menu.class, currentTab(menu));
         GridView grid = cctv.findViewById(R.id.gridView);
         assertEquals(3, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
-        assertEquals(video.class.getName(), next(cctv));
+        assertEquals(video.class.getName(), next(cctv).getComponent().getClassName());
     }
 
     @Test

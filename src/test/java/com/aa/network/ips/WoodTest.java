@@ -1,21 +1,22 @@
 package com.aa.network.ips;
 
+import static com.aa.network.ips.Screens.currentTab;
+import static com.aa.network.ips.Screens.open;
+import static com.aa.network.ips.Screens.openNext;
+import static com.aa.network.ips.Screens.reply;
+import static com.aa.network.ips.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.TabActivity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
@@ -27,9 +28,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,40 +40,9 @@ public class WoodTest {
         StandIn.start();
     }
 
-    private static <T extends Activity> T open(Class<T> type) throws Exception {
-        return open(type, new Intent());
-    }
-
-    private static ActivityController<?> front;
-
     @After
-    public void leave() {
-        if (front != null) {
-            front.pause();
-        }
-        front = null;
-    }
-
-    /** Opens a screen in front of the last one, which pauses as Android pauses it. */
-    private static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-        if (front != null) {
-            front.pause();
-        }
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        front = controller;
-        StandIn.serve();
-        return controller.get();
-    }
-
-    /** Opens the screen the given one started last, as Android would. */
-    @SuppressWarnings("unchecked")
-    private static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return open((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     private static int points(Activity screen, int id) {
@@ -111,12 +79,6 @@ public class WoodTest {
         list.performItemClick(list.getChildAt(position), position, position);
     }
 
-    private static void reply(Activity screen, String tag, String data) {
-        LocalBroadcastManager.getInstance(screen).sendBroadcast(
-                new Intent("IPSWebService").putExtra("return", tag).putExtra("data", data));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void siteScreensShowTheirBranchsReceiptsAndCharts() throws Exception {
         Activity bak = open(Wood_BAK_Overview.class);
@@ -141,13 +103,13 @@ public class WoodTest {
         Activity overview = open(Stock_Wood_Overview1.class);
         assertEquals(5, ((Chart<?>) overview.findViewById(R.id.StockWood)).getData().getYValCount());
         click(overview, "Log Branch");
-        Activity site = next(overview);
+        Activity site = openNext(overview);
         assertEquals("Log Branch", text(site, R.id.txtbrachId));
         assertEquals(3, points(site, R.id.chartPie));
         assertEquals(4, points(site, R.id.chartLineLogRStockWeekly));
 
         tap(site, R.id.chartLineLogRStockWeekly);
-        Activity graph = next(site);
+        Activity graph = openNext(site);
         assertEquals("Wood Stock Weekly Report", text(graph, R.id.txtDescription));
         assertEquals(4, points(graph, R.id.chartLineStock));
     }
@@ -164,13 +126,13 @@ public class WoodTest {
 
         tap(chip, R.id.chartPie);
         pick(1);
-        Activity group = next(chip);
+        Activity group = openNext(chip);
         assertEquals("Bark", session.WoodChip_Chanel_Id);
         assertEquals(2, points(group, R.id.chartPie));
 
         tap(group, R.id.chartPie);
         pick(0);
-        Activity deliveries = next(group);
+        Activity deliveries = openNext(group);
         ListView rows = deliveries.findViewById(R.id.listView1);
         assertEquals(1, rows.getAdapter().getCount());
     }
@@ -191,7 +153,7 @@ public class WoodTest {
         assertEquals(5, points(overview, R.id.charCombinetChipStockBalance));
 
         overview.findViewById(R.id.btMoreDetail2).performClick();
-        Activity branches = next(overview);
+        Activity branches = openNext(overview);
         assertTrue(branches instanceof Stock_Wood_Detail3_Graph2);
     }
 
@@ -199,7 +161,7 @@ public class WoodTest {
     public void paperDashboardsWoodMenuOpensTheSitesWithEachSitesStatus() throws Exception {
         Activity paper = open(Dashbord_Paper.class);
         click(paper, "Wood");
-        Activity menu = next(paper);
+        Activity menu = openNext(paper);
         assertEquals("Wood", session.Production_Name);
         Activity sites = open(Wood_Overview2.class, currentTab(menu));
         assertEquals("Normal", text(sites, R.id.ItemStatusSLD));
@@ -209,7 +171,7 @@ public class WoodTest {
         assertEquals("No Signal", text(sites, R.id.ItemStatusPNS));
 
         click(sites, "PNS");
-        Activity pns = next(sites);
+        Activity pns = openNext(sites);
         assertEquals("PNS", session.Production_Name);
         assertEquals(Wood_PNS_Overview.class.getName(), currentTab(pns).getComponent().getClassName());
     }
@@ -220,7 +182,7 @@ public class WoodTest {
         assertEquals("Higher", text(lines, R.id.ItemStatusWood1));
         assertEquals("150.25", text(lines, R.id.ItemValueWood2));
 
-        reply(lines, "GetViewWoodChipRawStatMain", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table1\":[],\"Table0\":[{"
+        reply("GetViewWoodChipRawStatMain", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table1\":[],\"Table0\":[{"
                 + "\"DateCreate\":\"2026-12-17 09:30\",\"LINE1OPCQuality\":\"192\",\"LINE1PlanShutdown\":\"0\","
                 + "\"LINE1_PRODFLOW\":0,\"LINE1_PROD_FLOW_Dif\":-182.5,\"LINE1_PROD_FLOW_DifPercent\":-100,"
                 + "\"LINE2OPCQuality\":\"192\",\"LINE2PlanShutdown\":\"1\",\"LINE2_PRODFLOW\":0,"
@@ -234,7 +196,7 @@ public class WoodTest {
     public void siteMenusNameTheirPlantAndOpenItsOverview() throws Exception {
         Activity sites = open(Stock_WoodChip_Overview.class);
         click(sites, "NOB");
-        Activity menu = next(sites);
+        Activity menu = openNext(sites);
         assertEquals("NOB", session.Production_Name);
         Activity home = open(IPS_Overview.class, currentTab(menu));
         assertEquals("Stock : 2,604.00 Ton", text(home, R.id.txtStockNet));
@@ -244,23 +206,18 @@ public class WoodTest {
         assertEquals(Wood_MAL_Overview.class.getName(), currentTab(mal).getComponent().getClassName());
     }
 
-    private static Intent currentTab(Activity menu) {
-        TabHost tabs = ((TabActivity) menu).getTabHost();
-        return shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent();
-    }
-
     @Test
     public void aReplyThatIsNotJsonIsShownAndAnEmptyOneChangesNothing() throws Exception {
         Activity ptc = open(Wood_PTC_Overview.class);
         assertEquals("50.00", text(ptc, R.id.ItemValue));
 
-        reply(ptc, "GetViewWoodChipRawStatDetail", "Network Connection Error : timeout");
+        reply("GetViewWoodChipRawStatDetail", "Network Connection Error : timeout");
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Network"));
 
-        reply(ptc, "GetViewWoodChipRawStatDetail", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":[]}");
+        reply("GetViewWoodChipRawStatDetail", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":[]}");
         assertEquals("50.00", text(ptc, R.id.ItemValue));
 
-        reply(ptc, "GetViewWoodChipRawStatDetail", "{\"ResultTable\":[{\"Result\":\"Error: no data\"}]}");
+        reply("GetViewWoodChipRawStatDetail", "{\"ResultTable\":[{\"Result\":\"Error: no data\"}]}");
         assertEquals("Error: no data", ShadowToast.getTextOfLatestToast());
     }
 }
