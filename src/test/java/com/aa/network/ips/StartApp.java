@@ -72,10 +72,10 @@ public class StartApp {
 
     private void tap(String name) throws Exception {
         System.out.println(">> tap " + name);
-        // name@x,y: a touch at that fraction of the view's width and height (a chart's bar or slice)
+        // name@x/y: a touch at that fraction of the view's width and height (a chart's bar or slice)
         float[] at = null;
         if (name.contains("@")) {
-            String[] xy = name.substring(name.indexOf('@') + 1).split(",");
+            String[] xy = name.substring(name.indexOf('@') + 1).split("/");
             at = new float[] {Float.parseFloat(xy[0]), Float.parseFloat(xy[1])};
             name = name.substring(0, name.indexOf('@'));
         }
