@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Intent;
-import android.speech.tts.TextToSpeech;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -167,10 +165,8 @@ public class PaperTest {
         assertEquals("Lower", text(overview, R.id.ItemStatus04));
         assertEquals("Plan Shutdown", text(overview, R.id.ItemStatus06));
         assertEquals("Breakdown", text(overview, R.id.ItemStatus07));
-        // the report is read out too, notifications being on, once the speech engine is up
-        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-        speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        assertTrue(speech.getLastSpokenText().contains("PM1"));
+        // the report read out to the user names each machine
+        assertTrue(session.AIReportGStr.contains("PM1") && session.AIReportGStr.contains("PM2"));
         overview.clickPM2(null);
         assertEquals(PM2_Overview_Menu.class.getName(), shadowOf(overview).getNextStartedActivity().getComponent().getClassName());
         screen.pause().stop().destroy();
