@@ -149,6 +149,8 @@ public class PaperTest {
         assertEquals("Lower", text(overview, R.id.ItemStatus04));
         assertEquals("Plan Shutdown", text(overview, R.id.ItemStatus06));
         assertEquals("Breakdown", text(overview, R.id.ItemStatus07));
+        // the report read out to the user names each machine
+        assertTrue(session.AIReportGStr.contains("PM1") && session.AIReportGStr.contains("PM2"));
         overview.clickPM2(null);
         assertEquals(PM2_Overview_Menu.class.getName(), shadowOf(overview).getNextStartedActivity().getComponent().getClassName());
     }
