@@ -73,7 +73,7 @@ public class GetIPS2 extends ExpandableListActivity implements AppCompatCallback
         AppCompatDelegate delegate = AppCompatDelegate.create(this, this);
         delegate.installViewFactory();
         delegate.onCreate(savedInstanceState);
-        delegate.setContentView(R.layout.activity_fuel_list);
+        delegate.setContentView(R.layout.activity_main);
 
         // Replaces the handler for every thread in the process, not just this screen.
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(GetIPS2.this));

@@ -99,7 +99,7 @@ public class GetIPS3 extends ExpandableListActivity implements AppCompatCallback
         delegate.installViewFactory();
         delegate.onCreate(savedInstanceState);
 
-        delegate.setContentView(R.layout.activity_fuel_list);
+        delegate.setContentView(R.layout.activity_main);
 
         // This replaces the handler for every thread in the process, not only this activity's
         // threads.

@@ -84,7 +84,7 @@ public class GetIPSCoal1 extends ExpandableListActivity implements AppCompatCall
 
         mDelegate.onCreate(savedInstanceState);
 
-        mDelegate.setContentView(R.layout.activity_fuel_list);
+        mDelegate.setContentView(R.layout.activity_main);
 
         // This replaces the default handler for every thread in the process, not only for this
         // screen, each time the activity is created.

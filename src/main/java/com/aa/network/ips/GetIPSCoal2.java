@@ -70,7 +70,7 @@ public class GetIPSCoal2 extends ExpandableListActivity implements AppCompatCall
         final AppCompatDelegate delegate = AppCompatDelegate.create(this, this);
         delegate.installViewFactory();
         delegate.onCreate(savedInstanceState);
-        delegate.setContentView(R.layout.activity_fuel_list);
+        delegate.setContentView(R.layout.activity_main);
         // This replaces the default handler for every thread in the process, not just this screen.
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(this));
         final View mainContentView = findViewById(android.R.id.content);

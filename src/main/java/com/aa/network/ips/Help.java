@@ -23,7 +23,7 @@ public class Help extends AppCompatActivity {
 
         String type = getIntent().getStringExtra("ProductionType");
         int text = type == null ? 0 : getResources().getIdentifier("help_" + type, "string", getPackageName());
-        toolbar.setTitle("Help " + (text == 0 ? "" : type));
+        setTitle("Help " + (text == 0 ? "" : type));
         ((TextView) findViewById(R.id.txtHelp)).setText(text == 0 ? R.string.help_general : text);
     }
 

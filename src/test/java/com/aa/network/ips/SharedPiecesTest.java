@@ -10,6 +10,7 @@ import static org.junit.Assert.assertSame;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -116,6 +117,7 @@ public class SharedPiecesTest {
     public void helpShowsTheHelpOfItsProductionType() {
         Help help = Robolectric.buildActivity(Help.class, new Intent().putExtra("ProductionType", "Power")).setup().get();
         assertEquals(help.getString(R.string.help_Power), text(help, R.id.txtHelp));
+        assertEquals("Help Power", ((Toolbar) help.findViewById(R.id.toolbar)).getTitle().toString());
     }
 
     @Test

@@ -5,13 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.TabActivity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.view.menu.MenuBuilder;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TabHost;
@@ -20,6 +27,9 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +38,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command (README): the app under Robolectric as its Android host, from the launcher
  * PreApp through Login (-Daccount, -Dpassword) to the main menu, then a tap on each view named in
- * -Dtaps (comma-separated shown texts or id names). It prints each screen reached and writes its
- * picture to target/screens. It does the host's and the user's part only.
+ * -Dtaps (comma-separated shown texts or id names, in the dialog that shows, the tab's screen or the
+ * screen; else an options-menu item by its title; "back" is the back key). It prints each screen
+ * reached and writes its picture to target/screens. It does the host's and the user's part only.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,18 +60,36 @@ public class StartApp {
     private Activity tab;
     private ActivityController<? extends Activity> screenHost;
     private ActivityController<? extends Activity> tabHost;
+    /** The screens left behind, the last one first, to come back to when the one in front finishes. */
+    private final Deque<Behind> behind = new ArrayDeque<>();
+
+    /** A screen left behind (with its tab's screen) and the activity in it that opened the next one. */
+    private static final class Behind {
+        final ActivityController<? extends Activity> screenHost;
+        final ActivityController<? extends Activity> tabHost;
+        final Activity requester;
+        final int requestCode;
+
+        Behind(ActivityController<? extends Activity> screenHost, ActivityController<? extends Activity> tabHost,
+                Activity requester, int requestCode) {
+            this.screenHost = screenHost;
+            this.tabHost = tabHost;
+            this.requester = requester;
+            this.requestCode = requestCode;
+        }
+    }
 
     @Test
     public void start() throws Exception {
         StandIn.start();
         new File("target/screens").mkdirs();
-        open(new Intent(Intent.ACTION_MAIN).setClassName("com.aa.network.ips", PreApp.class.getName()));
+        open(new Intent(Intent.ACTION_MAIN).setClassName("com.aa.network.ips", PreApp.class.getName()), null);
         Intent next = nextScreen(screen);
         if (next == null) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             next = nextScreen(screen);
         }
-        open(next);
+        open(next, screen);
         ((EditText) screen.findViewById(R.id.editTextUsername)).setText(System.getProperty("account", "demo"));
         ((EditText) screen.findViewById(R.id.editTextPassword)).setText(System.getProperty("password", "demo1234"));
         tap("imageButtonLogin");
@@ -79,20 +109,57 @@ public class StartApp {
             at = new float[] {Float.parseFloat(xy[0]), Float.parseFloat(xy[1])};
             name = name.substring(0, name.indexOf('@'));
         }
-        View view = tab == null ? null : find(tab.getWindow().getDecorView(), name);
-        Activity owner = view == null ? screen : tab;
+        // a dialog that shows lies on top, then the tab's screen, then the screen holding it
+        Dialog dialog = dialogShown();
+        View view = dialog != null ? find(dialog.getWindow().getDecorView(), name) : null;
+        Activity owner = tab != null ? tab : screen;
+        if (view == null && tab != null) {
+            view = find(tab.getWindow().getDecorView(), name);
+        }
         if (view == null) {
             view = find(screen.getWindow().getDecorView(), name);
+            owner = screen;
         }
+        TabHost.TabSpec shownTab = screen instanceof TabActivity
+                ? shadowOf(((TabActivity) screen).getTabHost()).getCurrentTabSpec() : null;
+        MenuItem choice = null;
         if (view == null) {
-            System.out.println("   no view shows or is named \"" + name + "\"");
-            return;
+            // not a view: an item of the options menu (the overflow), by its title
+            owner = tab != null ? tab : screen;
+            choice = menuItem(owner, name);
+            if (choice == null && tab != null) {
+                owner = screen;
+                choice = menuItem(owner, name);
+            }
+            if (choice == null && !name.equalsIgnoreCase("back")) {
+                System.out.println("   no view or menu item shows or is named \"" + name + "\"");
+                return;
+            }
         }
         View item = view;
-        while (item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) {
+        while (item != null && item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) {
             item = (View) item.getParent();
         }
-        if (at != null) {
+        if (view == null && choice == null) {
+            // "back": the device's back key closes the dialog that shows, else goes to the screen in front
+            owner = tab != null ? tab : screen;
+            if (dialog != null) {
+                dialog.onBackPressed();
+            } else {
+                owner.onBackPressed();
+                if (owner != screen && owner.isFinishing()) {
+                    screen.finish();
+                }
+            }
+        } else if (choice != null) {
+            owner.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, choice);
+        } else if (at != null && view instanceof AbsListView) {
+            // a list's row by where it lies (for a row whose text holds a comma)
+            AbsListView list = (AbsListView) view;
+            int position = list.pointToPosition((int) (at[0] * view.getWidth()), (int) (at[1] * view.getHeight()));
+            list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                    list.getItemIdAtPosition(position));
+        } else if (at != null) {
             touch(view, at[0] * view.getWidth(), at[1] * view.getHeight());
         } else if (item.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) item.getParent();
@@ -104,16 +171,54 @@ public class StartApp {
         StandIn.serve();
         Intent next = nextScreen(owner);
         if (next == null && owner != screen) {
+            owner = screen;
             next = nextScreen(screen);
         }
         if (next != null) {
-            open(next);
+            open(next, owner);
+        } else if (screen.isFinishing() && !behind.isEmpty()) {
+            back();
         } else {
-            if (screen instanceof TabActivity) {
+            if (screen instanceof TabActivity
+                    && shadowOf(((TabActivity) screen).getTabHost()).getCurrentTabSpec() != shownTab) {
                 embedTab();
             }
             show(tab != null ? tab : screen);
         }
+    }
+
+    /** The dialog on top of the screen shown (or of its tab's screen), null when none shows. */
+    private Dialog dialogShown() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context context = shown.get(i).getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && (context == screen || context == tab)) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The options menu the activity makes, as Android does for its overflow; empty when it shows none. */
+    private static Menu optionsMenu(Activity activity) {
+        Menu menu = new MenuBuilder(activity);
+        if (!activity.onCreateOptionsMenu(menu) || !activity.onPrepareOptionsMenu(menu)) {
+            menu.clear();
+        }
+        return menu;
+    }
+
+    private static MenuItem menuItem(Activity activity, String title) {
+        Menu menu = optionsMenu(activity);
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible() && String.valueOf(menu.getItem(i).getTitle()).trim().equalsIgnoreCase(title)) {
+                return menu.getItem(i);
+            }
+        }
+        return null;
     }
 
     private static void touch(View view, float x, float y) {
@@ -146,7 +251,16 @@ public class StartApp {
         }
     }
 
-    private void open(Intent intent) throws Exception {
+    /** Opens the screen that the requester (null for the launcher) started, leaving the one shown behind. */
+    private void open(Intent intent, Activity requester) throws Exception {
+        int requestCode = -1;
+        ShadowActivity.IntentForResult asked = requester == null ? null : shadowOf(requester).getNextStartedActivityForResult();
+        if (asked != null && asked.intent.filterEquals(intent)) {
+            requestCode = asked.requestCode;
+        }
+        if (screenHost != null && !screen.isFinishing()) {
+            behind.push(new Behind(screenHost, tabHost, requester, requestCode));
+        }
         leave(tabHost);
         leave(screenHost);
         screenHost = start(intent);
@@ -158,6 +272,34 @@ public class StartApp {
             embedTab();
             show(tab);
         }
+    }
+
+    /** The screen in front has finished: as Android does, the one behind comes back, with the result it asked for. */
+    private void back() throws Exception {
+        int resultCode = shadowOf(screen).getResultCode();
+        Intent result = shadowOf(screen).getResultIntent();
+        if (tabHost != null) {
+            tabHost.pause().stop().destroy();
+        }
+        screenHost.pause().stop().destroy();
+        Behind last = behind.pop();
+        screenHost = last.screenHost;
+        screen = screenHost.get();
+        tabHost = last.tabHost;
+        tab = tabHost == null ? null : tabHost.get();
+        screenHost.restart();
+        if (tabHost != null) {
+            tabHost.restart();
+        }
+        if (last.requestCode >= 0) {
+            shadowOf(last.requester).callOnActivityResult(last.requestCode, resultCode, result);
+        }
+        screenHost.resume();
+        if (tabHost != null) {
+            tabHost.resume();
+        }
+        StandIn.serve();
+        show(tab != null ? tab : screen);
     }
 
     /** A TabActivity's host part: start the current tab's activity, as Android embeds it. */
@@ -214,12 +356,18 @@ public class StartApp {
         }
         System.out.println("== " + activity.getClass().getName() + "  (" + file + ")");
         print(root, "   ");
+        Menu menu = optionsMenu(activity);
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) {
+                System.out.println("   menu item: " + menu.getItem(i).getTitle());
+            }
+        }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialogShown();
+        if (dialog != null) {
             System.out.println("   dialog:");
             print(dialog.getWindow().getDecorView(), "     ");
         }

@@ -104,6 +104,12 @@ public class PieRenderer extends DataRenderer {
     /** A ring sector between radii inner and outer (a plain pie slice when inner is 0). */
     private static Path sector(float cx, float cy, float inner, float outer, float start, float sweep) {
         Path p = new Path();
+        if (sweep >= 360f) {
+            // a single slice is the whole ring: arcTo draws nothing for a full 360 degrees
+            p.addCircle(cx, cy, outer, Path.Direction.CW);
+            if (inner > 0f) p.addCircle(cx, cy, inner, Path.Direction.CCW);
+            return p;
+        }
         RectF out = new RectF(cx - outer, cy - outer, cx + outer, cy + outer);
         if (inner <= 0f) {
             p.moveTo(cx, cy);
