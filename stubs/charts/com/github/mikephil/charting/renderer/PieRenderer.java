@@ -50,7 +50,7 @@ public class PieRenderer extends DataRenderer {
             float ring = r * chart.getTransparentCircleRadius() / 100f;
             if (ring > hole) {
                 mRenderPaint.setColor(Color.argb(100, 255, 255, 255));
-                c.drawPath(sector(cx, cy, hole, ring, 0f, 359.99f), mRenderPaint);
+                c.drawPath(sector(cx, cy, hole, ring, 0f, 360f), mRenderPaint);
             }
             if (!chart.isHoleTransparent()) {
                 mRenderPaint.setColor(Color.WHITE);
