@@ -43,6 +43,7 @@ public class AAWebService extends IntentService {
 
         } else{
             Log.d("MOda", "No Intent");
+            return;
         }
 
         BasicHttpParams httpParameters = new BasicHttpParams();
@@ -74,7 +75,7 @@ public class AAWebService extends IntentService {
             LocalBroadcastManager.getInstance(this).sendBroadcast(i);
 
             Log.d("test1", code);
-            Log.d("test2", str);
+            Log.d("test2", String.valueOf(str));
 
         } catch (IOException e) {
             // Errors go to the same action as success, so receivers can tell them apart only by
@@ -82,6 +83,8 @@ public class AAWebService extends IntentService {
             Intent i = new Intent(code);
             i.putExtra("data", "Network Connection Error : " + e.getMessage());
             LocalBroadcastManager.getInstance(this).sendBroadcast(i);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
     }
