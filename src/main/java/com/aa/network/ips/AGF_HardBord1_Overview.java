@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -271,7 +272,7 @@ public class AGF_HardBord1_Overview extends AppCompatActivity {
         url = url+"?AppName="+getResources().getString(R.string.app_name2);
         url=url+"&PageName=AGF_HardBord1_Overview";
         url=url+"&EmpId="+session.EmpId;
-        url=url+"&Account="+session.UserAccount;
+        url=url+"&Account="+Uri.encode(session.UserAccount);
         url = url+"&agentid="+AgentId;
         url = url+"&agentcode="+AgentCode;
         MyUtilities.StartWebService(AGF_HardBord1_Overview.this, url, "IpsLog");
@@ -281,6 +282,9 @@ public class AGF_HardBord1_Overview extends AppCompatActivity {
         // while the activity is paused never reach this screen. The next timed or clicked refresh
         // supplies fresh data.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, i);
+
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
 
         super.onResume();
     }
@@ -350,8 +354,8 @@ public class AGF_HardBord1_Overview extends AppCompatActivity {
 
                         // If the press reading is not numeric, press and sheet both fall back to
                         // "0.00". The parseDouble below then cannot throw, and the status shows
-                        // stopped. The formatted strings from 323 onward re-read the raw fields,
-                        // so they do not see this fallback.
+                        // stopped. The formatted press and sheet strings below use these values,
+                        // so they show this fallback.
                         try {
                             Double.parseDouble(tmpPress);
                         } catch (Exception e) {
@@ -376,9 +380,9 @@ public class AGF_HardBord1_Overview extends AppCompatActivity {
                         DecimalFormat formatter2 = new DecimalFormat("#,###,##0.00");
                         String txtSpeed = formatter2.format(Double.valueOf(result0Object.getString("HB_LINE1_SPEED"))) + " Press/hr";
 
-                        String txtPress = formatter2.format(Double.valueOf(result0Object.getString("HB_LINE1_PRESS"))) + " Press/hr";
+                        String txtPress = formatter2.format(Double.valueOf(tmpPress)) + " Press/hr";
 
-                        String txtSheet = formatter2.format(Double.valueOf(result0Object.getString("HB_LINE1_SHEET")));
+                        String txtSheet = formatter2.format(Double.valueOf(tmpSheet));
 
                         String txtSheetHr = formatter2.format(Double.valueOf(result0Object.getString("HB_LINE1_SHEETHR"))) + " Sheet/hr";
 
@@ -1191,8 +1195,8 @@ public class AGF_HardBord1_Overview extends AppCompatActivity {
             MyUtilities.StartWebService(AGF_HardBord1_Overview.this, url, "GetPMTotalYearly");
 
             // The runnable posts itself again, so the four feeds reload every 60 seconds until
-            // onPause, onBackPressed or the home item removes it. Only onCreate makes the first
-            // post.
+            // onPause, onBackPressed or the home item removes it. onCreate and onResume make the
+            // first post.
             mHandler.postDelayed(m_Runnable, 60000);
         }
     };//end m_Runnable
