@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -269,7 +270,7 @@ public class AGF_HardBord2_Overview extends AppCompatActivity {
         urlStringOverAll += "?AppName=" + getResources().getString(R.string.app_name2);
         urlStringOverAll += "&PageName=" + "AGF_HardBord2_Overview";
         urlStringOverAll += "&EmpId=" + session.EmpId;
-        urlStringOverAll += "&Account=" + session.UserAccount;
+        urlStringOverAll += "&Account=" + Uri.encode(session.UserAccount);
         urlStringOverAll += "&agentid=" + agentid;
         urlStringOverAll += "&agentcode=" + agentcode;
         // Logs the page view, with user and agent identity, each time the screen comes to the
@@ -280,6 +281,10 @@ public class AGF_HardBord2_Overview extends AppCompatActivity {
         // screen is paused are dropped.
         IntentFilter intentFilter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
+
+        // Restarts the 60 s poll stopped in onPause, without queuing it twice.
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60 * 1000); // 60 sec.
 
         super.onResume();
 
@@ -550,8 +555,8 @@ public class AGF_HardBord2_Overview extends AppCompatActivity {
                         DecimalFormat df = new DecimalFormat("#,###,##0.00");
 
                         String sSpeeds = df.format(Double.valueOf(jsonObject2.getString("HB_LINE2_SPEED"))) + " Press/hr";
-                        String sProduction = df.format(Double.valueOf(jsonObject2.getString("HB_LINE2_PRESS"))) + " Press/hr";
-                        String sSheetProduction = df.format(Double.valueOf(jsonObject2.getString("HB_LINE2_SHEET")));
+                        String sProduction = df.format(Double.valueOf(Production)) + " Press/hr";
+                        String sSheetProduction = df.format(Double.valueOf(SheetProduction));
 
                         String sSShHr = df.format(Double.valueOf(jsonObject2.getString("HB_LINE2_SHEETHR"))) + " Sheet/hr";
 
