@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -195,7 +196,7 @@ public class AGF_HardBord_Overview extends AppCompatActivity {
         url = url + "?AppName=" + getResources().getString(R.string.app_name2);
         url = url + "&PageName=AGF_HardBord_Overview";
         url = url + "&EmpId=" + session.EmpId;
-        url = url + "&Account=" + session.UserAccount;
+        url = url + "&Account=" + Uri.encode(session.UserAccount);
         url = url + "&agentid=" + str_agentid;
         url = url + "&agentcode=" + str_agentcode;
 
@@ -204,6 +205,8 @@ public class AGF_HardBord_Overview extends AppCompatActivity {
         // the "return" extra.
         IntentFilter intentFilter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 5*12*1000);
         super.onResume();
     }
 
@@ -213,6 +216,16 @@ public class AGF_HardBord_Overview extends AppCompatActivity {
         mHandler.removeCallbacks(m_Runnable);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        mHandlerHB_LINE1.removeCallbacks(m_RunnableHB_LINE1);
+        mHandlerHB_LINE2.removeCallbacks(m_RunnableHB_LINE2);
+        myViewHB_LINE1 = null;
+        myViewHB_LINE2 = null;
+        super.onDestroy();
     }
 
     @Override
