@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -82,9 +83,9 @@ public class AGF_MDF_Overview extends AppCompatActivity {
 	
 	Handler mHandler = new Handler();
 	/**
-	 * Runs first one minute after onCreate, then re-posts itself every 60 s. It reloads only the
-	 * status, hourly and daily feeds. The weekly, yearly and yield charts are loaded once in
-	 * onCreate.
+	 * Runs first one minute after onCreate or onResume, then re-posts itself every 60 s. It
+	 * reloads only the status, hourly and daily feeds. The weekly, yearly and yield charts are
+	 * loaded once in onCreate.
 	 */
 	private final Runnable m_Runnable = new Runnable() 
 		{
@@ -263,7 +264,7 @@ public class AGF_MDF_Overview extends AppCompatActivity {
 			svrPath = svrPath + "?AppName=" + getResources().getString(R.string.app_name2);
 			svrPath = svrPath + "&PageName=AGF_MDF_Overview";
 			svrPath = svrPath + "&EmpId=" + session.EmpId;
-			svrPath = svrPath + "&Account=" + session.UserAccount;
+			svrPath = svrPath + "&Account=" + Uri.encode(session.UserAccount);
 			svrPath = svrPath + "&agentid=" + agentId;
 			svrPath = svrPath + "&agentcode=" + agentCode;
 
@@ -273,6 +274,8 @@ public class AGF_MDF_Overview extends AppCompatActivity {
 			
 			IntentFilter intentFilter = new IntentFilter("IPSWebService");
 			LocalBroadcastManager.getInstance(AGF_MDF_Overview.this).registerReceiver(myReceiverObj, intentFilter);
+			mHandler.removeCallbacks(m_Runnable);
+			mHandler.postDelayed(m_Runnable, 60*1000);
 			super.onResume();
 		}
 		@Override
@@ -407,9 +410,9 @@ public class AGF_MDF_Overview extends AppCompatActivity {
 									}
 									
 								}catch(Exception ex){
-									MDF_16TPM = "0.0";
+									if (MDF_16TPM.equals("null")) MDF_16TPM = "0.0";
 									F16Dif = "0";
-									F16DifPer = "(0%";
+									F16DifPer = "(0%)";
 								}
     			        		 LinearLayout11 =(LinearLayout)findViewById(R.id.LinearLayout11);
     			        		
