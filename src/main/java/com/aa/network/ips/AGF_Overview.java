@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
@@ -60,7 +61,7 @@ public class AGF_Overview extends AppCompatActivity {
         url = url + "?AppName=" + getResources().getString(R.string.app_name2);
         url = url + "&PageName=AGF_Overview";
         url = url + "&EmpId=" + session.EmpId;
-        url = url + "&Account=" + session.UserAccount;
+        url = url + "&Account=" + Uri.encode(session.UserAccount);
         url = url + "&agentid=" + str_agentid;
         url = url + "&agentcode=" + str_agentcode;
 
@@ -68,6 +69,11 @@ public class AGF_Overview extends AppCompatActivity {
         IntentFilter intentFilter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
         super.onResume();
+    }
+    @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
+        super.onPause();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
