@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -180,7 +181,7 @@ public class Alizay_CostBudget extends AppCompatActivity
         String strApi = "?AppName=" + getResources().getString(R.string.app_name2);
         strApi += "&PageName=Alizay_CostBudget";
         strApi += "&EmpId=" + session.EmpId;
-        strApi += "&Account=" + session.UserAccount;
+        strApi += "&Account=" + Uri.encode(session.UserAccount);
         strApi += "&agentid=" + strAgentid;
         strApi += "&agentcode=" + strAgentcode;
         strServerURL += strApi;
@@ -191,6 +192,7 @@ public class Alizay_CostBudget extends AppCompatActivity
         // Registered here and unregistered in onPause, so broadcasts sent while the activity is
         // paused do not reach it.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filter);
+        mHandler.postDelayed(m_Runnable, (60000));
         super.onResume();
     }
 
@@ -202,6 +204,17 @@ public class Alizay_CostBudget extends AppCompatActivity
         mHandler.removeCallbacks(m_Runnable);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        mCount1.cancel();
+        if (PD != null && PD.isShowing())
+        {
+            PD.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
