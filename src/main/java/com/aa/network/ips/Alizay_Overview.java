@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -79,15 +80,14 @@ public class Alizay_Overview extends AppCompatActivity {
             String agentid = getResources().getString(R.string.agentid);
             String agentcode = getResources().getString(R.string.agentcode);
             Calendar cal = Calendar.getInstance();
+            // The date, the hour and the minute are all taken from three minutes back. For
+            // example, at 14:10 the query uses timeStr "1407", and at 14:01 it uses "1358".
+            cal.add(Calendar.MINUTE, -3);
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd");
             String dateid = sdf2.format(cal.getTime());
             sdf2 = new SimpleDateFormat("HH");
             String dateH = sdf2.format(cal.getTime());
             sdf2 = new SimpleDateFormat("mm");
-            // Only the minute is taken from three minutes back. The date and the hour were already
-            // formatted from the current time. For example, at 14:10 the query uses timeStr
-            // "1407".
-            cal.add(Calendar.MINUTE, -3);
             String dateM = sdf2.format(cal.getTime());
 
             MyUtilities.StartWebService(Alizay_Overview.this, Host + "/ws/api/DCSReport/ViewPulpPaperRawStatDetail/?dateStr=&timeStr=", "PulpPaper");
@@ -123,12 +123,12 @@ public class Alizay_Overview extends AppCompatActivity {
         String agentid = getResources().getString(R.string.agentid);
         String agentcode = getResources().getString(R.string.agentcode);
         Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.MINUTE, -3);
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd");
         String dateid = sdf2.format(cal.getTime());
         sdf2 = new SimpleDateFormat("HH");
         String dateH = sdf2.format(cal.getTime());
         sdf2 = new SimpleDateFormat("mm");
-        cal.add(Calendar.MINUTE, -3);
         String dateM = sdf2.format(cal.getTime());
         MyUtilities.StartWebService(this, Host + "/ws/api/DCSReport/ViewPulpPaperRawStatDetail/?dateStr=&timeStr=", "PulpPaper");
         MyUtilities.StartWebService(this, Host + "/ws/api/DCSReport/ViewProductionPaperChartHourly/?dateStr=" + dateid + "&timeStr=" + dateH + dateM, "GetPMHourly");
@@ -144,12 +144,12 @@ public class Alizay_Overview extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Calendar cal = Calendar.getInstance();
+                cal.add(Calendar.MINUTE, -3);
                 SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd");
                 String dateid = sdf2.format(cal.getTime());
                 sdf2 = new SimpleDateFormat("HH");
                 String dateH = sdf2.format(cal.getTime());
                 sdf2 = new SimpleDateFormat("mm");
-                cal.add(Calendar.MINUTE, -3);
                 String dateM = sdf2.format(cal.getTime());
                 // The detail screen takes its URL, site, receive tag and title from fields on
                 // session, so they are set before it is started.
@@ -169,12 +169,14 @@ public class Alizay_Overview extends AppCompatActivity {
         String agentid = getResources().getString(R.string.agentid);
         String agentcode = getResources().getString(R.string.agentcode);
         // Logs each visit to this page. The "IpsLog" reply only writes a debug line.
-        MyUtilities.StartWebService(this, Host + "/ws/api/IPS/AppLog/?AppName=" + getResources().getString(R.string.app_name2) + "&PageName=Alizay_Overview&EmpId=" + session.EmpId + "&Account=" + session.UserAccount + "&agentid=" + agentid + "&agentcode=" + agentcode, "IpsLog");
+        MyUtilities.StartWebService(this, Host + "/ws/api/IPS/AppLog/?AppName=" + getResources().getString(R.string.app_name2) + "&PageName=Alizay_Overview&EmpId=" + session.EmpId + "&Account=" + Uri.encode(session.UserAccount) + "&agentid=" + agentid + "&agentcode=" + agentcode, "IpsLog");
         //Receive message from service
         IntentFilter Bloodfilter = new IntentFilter("IPSWebService");
         // Replies are handled only between onResume and onPause; broadcasts sent while the screen
         // is paused are not received.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, Bloodfilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
 
@@ -246,12 +248,12 @@ public class Alizay_Overview extends AppCompatActivity {
                             itemDiffPercent = "(" + itemDiffPercent;
                         }
                     } catch (Exception e) {
-                        // Any non-numeric difference resets all three texts, the value included.
-                        // The status checks below then see a zero difference and a zero value,
-                        // which selects the red disabled state.
-                        itemValue = "0.0";
+                        // A non-numeric difference resets the difference texts and keeps the
+                        // value. Only a "null" value becomes "0.0", which the status checks below
+                        // show as the red disabled state.
+                        if (itemValue.equals("null")) itemValue = "0.0";
                         itemDiff = "0";
-                        itemDiffPercent = "(0%";
+                        itemDiffPercent = "(0%)";
                     }
 
                     GifMovieView gif1 = (GifMovieView) findViewById(R.id.gifMovieView1);
@@ -321,7 +323,11 @@ public class Alizay_Overview extends AppCompatActivity {
                     // m/min".
                     DecimalFormat decimalFormat01 = new DecimalFormat("#,###,##0.00");
                     txtAlizaySpeed = (TextView) findViewById(R.id.txtPM_01);
-                    txtAlizaySpeed.setText(decimalFormat01.format(Float.valueOf(Value_08)) + " m/min");
+                    try {
+                        txtAlizaySpeed.setText(decimalFormat01.format(Float.valueOf(Value_08)) + " m/min");
+                    } catch (NumberFormatException e) {
+                        txtAlizaySpeed.setText(decimalFormat01.format(0) + " m/min");
+                    }
 
                     txtAlizay_01 = (TextView) findViewById(R.id.txtPM_03);
                     txtAlizay_01.setText(Value_01);
@@ -341,7 +347,7 @@ public class Alizay_Overview extends AppCompatActivity {
                     txtBudget = (TextView) findViewById(R.id.txtBudget);
                     txtBudget.setText(Value_09);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     // Stops the update at the field that failed and shows the message as a toast.
                     // Fields already set stay updated.
                     Log.d("err", e.getMessage());
@@ -630,9 +636,8 @@ public class Alizay_Overview extends AppCompatActivity {
                     float[] yData0 = new float[dataJSONArr.length()];
                     float[] yData1 = new float[dataJSONArr.length()];
                     String[] xData1 = new String[dataJSONArr.length()];
-                    // Only the first two entries are used, as the legend names of the production
-                    // line and the speed line.
-                    String[] xData2 = new String[dataJSONArr.length() + (1)];
+                    // The legend names of the production line and the speed line.
+                    String[] xData2 = new String[2];
                     xData2[0] = "Production (t/d)";
                     xData2[1] = "Speed(m/min)";
                     for (int i = 0; i < dataJSONArr.length(); i++) {
@@ -669,7 +674,7 @@ public class Alizay_Overview extends AppCompatActivity {
                     float[] yData0 = new float[dataJSONArr.length()];
                     float[] yData1 = new float[dataJSONArr.length()];
                     String[] xData1 = new String[dataJSONArr.length()];
-                    String[] xData2 = new String[dataJSONArr.length() + (1)];
+                    String[] xData2 = new String[2];
                     xData2[0] = "Production (t/d)";
                     xData2[1] = "Speed(m/min)";
                     for (int i = 0; i < dataJSONArr.length(); i++) {
