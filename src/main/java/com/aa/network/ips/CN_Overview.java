@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -105,11 +106,11 @@ public class CN_Overview extends AppCompatActivity {
             SimpleDateFormat mSdfH = new SimpleDateFormat("HH");
             SimpleDateFormat mSdfM = new SimpleDateFormat("mm");
 
+            // Date, hour and minute are all read after stepping back three minutes. For example,
+            // 14:30 sends timeStr "1427".
+            myCal.add(Calendar.MINUTE, -3);
             String BY_DATE = mSdf12.format(myCal.getTime());
             String BY_HOUR = mSdfH.format(myCal.getTime());
-            // Date and hour are read before stepping back three minutes, so only the minute
-            // reflects the step. For example, 14:30 sends timeStr "1427".
-            myCal.add(Calendar.MINUTE, -3);
             String BY_MINUTE = mSdfM.format(myCal.getTime());
 
             wsFunct = "/ws/api/DCSReport/ViewPulpPaperRawStatDetail/";
@@ -164,9 +165,9 @@ public class CN_Overview extends AppCompatActivity {
         SimpleDateFormat mSdfH = new SimpleDateFormat("HH");
         SimpleDateFormat mSdfM = new SimpleDateFormat("mm");
 
+        myCal.add(Calendar.MINUTE, -3);
         String BY_DATE = mSdf12.format(myCal.getTime());
         String BY_HOUR = mSdfH.format(myCal.getTime());
-        myCal.add(Calendar.MINUTE, -3);
         String BY_MINUTE = mSdfM.format(myCal.getTime());
 
         wsFunct = "/ws/api/DCSReport/ViewPulpPaperRawStatDetail/";
@@ -211,9 +212,9 @@ public class CN_Overview extends AppCompatActivity {
                 SimpleDateFormat mSdf13 = new SimpleDateFormat("yyyyMMdd");
                 SimpleDateFormat mSdfH2 = new SimpleDateFormat("HH");
                 SimpleDateFormat mSdfM2 = new SimpleDateFormat("mm");
+                myCal2.add(Calendar.MINUTE, -3);
                 String BY_DATE2 = mSdf13.format(myCal2.getTime());
                 String BY_HOUR2 = mSdfH2.format(myCal2.getTime());
-                myCal2.add(Calendar.MINUTE, -3);
                 String BY_MINUTE2 = mSdfM2.format(myCal2.getTime());
 
                 // The detail screen gets its request through session fields. Power_Recieve_Name
@@ -244,7 +245,7 @@ public class CN_Overview extends AppCompatActivity {
         // Logs a page view on every resume, including returns from the detail screen, with the
         // session's employee id and account.
         wsText += "&EmpId=" + session.EmpId;
-        wsText += "&Account=" + session.UserAccount;
+        wsText += "&Account=" + Uri.encode(session.UserAccount);
         wsText += "&agentid=" + agentid;
         wsText += "&agentcode=" + agentcode;
         MyUtilities.StartWebService(CN_Overview.this, wsText, "IpsLog");
@@ -252,6 +253,8 @@ public class CN_Overview extends AppCompatActivity {
         // Replies come back as local broadcasts on "IPSWebService" and are only handled while this
         // receiver is registered. That is from onResume until onPause.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, wsIntentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000L);
         super.onResume();
     }
 
@@ -308,7 +311,7 @@ public class CN_Overview extends AppCompatActivity {
                     // so the two together give "(3.1%)".
                     String percent = json_data.getString("DAJSDifPercent")+"%)";;
 
-                    String percent2 = "(0%";
+                    String percent2 = "(0%)";
                     String dif2 = "0";
 
                     //check dif
@@ -325,7 +328,7 @@ public class CN_Overview extends AppCompatActivity {
                             percent2 = "("+percent;
                         }
                     } catch (Exception ex2) {
-                        dajs = "0.0";
+                        if (dajs.equals("null")) dajs = "0.0";
                     }
 
                     GifMovieView gif = (GifMovieView)findViewById(R.id.gifMovieView1);
@@ -419,6 +422,8 @@ public class CN_Overview extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     Log.d("err", e.getMessage()); Toast.makeText(CN_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
 
@@ -723,9 +728,8 @@ public class CN_Overview extends AppCompatActivity {
                     float[] yData0 = new float[jArray.length()];
                     float[] yData1 = new float[jArray.length()];
                     String[] xData1 = new String[jArray.length()];
-                    // The array is sized one past the record count. It has room for both legend
-                    // labels only when the reply holds at least one record.
-                    String[] plantName = new String[jArray.length() + 1];
+                    // The array holds the two legend labels.
+                    String[] plantName = new String[2];
                     plantName[0] = "Production (t/d)";
                     plantName[1] = "Speed(m/min)";
                     for (int i = 0; i < jArray.length(); i++) {
@@ -761,7 +765,7 @@ public class CN_Overview extends AppCompatActivity {
                     float[] yData0 = new float[jArray.length()];
                     float[] yData1 = new float[jArray.length()];
                     String[] xData1 = new String[jArray.length()];
-                    String[] plantName = new String[jArray.length() + 1];
+                    String[] plantName = new String[2];
                     plantName[0] = "Production (t/d)";
                     plantName[1] = "Speed(m/min)";
                     for (int i = 0; i < jArray.length(); i++) {
