@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -109,13 +110,12 @@ public class CZ57_Overview extends AppCompatActivity{
 
 
 		Calendar now = Calendar.getInstance();
+		// Date, hour and minute are all read after stepping back three minutes, so at 10:01
+		// timeStr is "0958".
+		now.add(Calendar.MINUTE, -3);
 		String CalCurrentDateStr = new SimpleDateFormat("yyyyMMdd").format(now.getTime());
 		String CalCurrentHourStr = new SimpleDateFormat("HH").format(now.getTime());
 		SimpleDateFormat sdfMin = new SimpleDateFormat("mm");
-
-		// Only the minute is read after stepping back three minutes. Date and hour come from the
-		// unshifted time, so at 10:01 the hour is "10", the minute is "58" and timeStr is "1058".
-		now.add(Calendar.MINUTE, -3);
 
 		String CalCurrentMinStr = sdfMin.format(now.getTime());
 
@@ -154,13 +154,11 @@ public class CZ57_Overview extends AppCompatActivity{
 			public void onClick(View v) {
 
 				Calendar now = Calendar.getInstance();
+				// Same three-minute rule as in onCreate, for date, hour and minute.
+				now.add(Calendar.MINUTE, -3);
 				String CalCurrentDateStr2 = new SimpleDateFormat("yyyyMMdd").format(now.getTime());
 				String CalCurrentHourStr2 = new SimpleDateFormat("HH").format(now.getTime());
 				SimpleDateFormat sdfMin2 = new SimpleDateFormat("mm");
-
-				// Same three-minute rule as in onCreate. Date and hour were already formatted from
-				// the unshifted time.
-				now.add(Calendar.MINUTE, -3);
 
 				String CalCurrentMinStr2 = sdfMin2.format(now.getTime());
 
@@ -226,7 +224,7 @@ public class CZ57_Overview extends AppCompatActivity{
 				"?AppName=" + getResources().getString(R.string.app_name2) +
 				"&PageName=" + "CZ57_Overview" +
 				"&EmpId=" + session.EmpId +
-				"&Account=" + session.UserAccount +
+				"&Account=" + Uri.encode(session.UserAccount) +
 				"&agentid=" + WSItemAgentID + "&agentcode=" + WSItemAgentCode;
 
 		MyUtilities.StartWebService(CZ57_Overview.this, webAPIURLIpsLog,"IpsLog");
@@ -235,6 +233,8 @@ public class CZ57_Overview extends AppCompatActivity{
 		// then be handled twice.
 		IntentFilter intentFilter = new IntentFilter("IPSWebService");
 		LocalBroadcastManager.getInstance(CZ57_Overview.this).registerReceiver(myReceiverObj, intentFilter);
+		mHandler.removeCallbacks(m_Runnable);
+		mHandler.postDelayed(m_Runnable, 60000);
 
 		super.onResume();	
 	}
@@ -512,7 +512,7 @@ public class CZ57_Overview extends AppCompatActivity{
 						// the result is "(+3.1%)". A difference that is not positive gets no sign
 						// added, so the server's own sign shows, as in "(-3.1%)".
 						String APM3DifPercent2 = APM3DifPercent +"%)";
-						String APM3DifPercent3 = "(0%";
+						String APM3DifPercent3 = "(0%)";
 						
 						try {
 							double bDifPercent = Double.parseDouble(APM3Dif);	
@@ -527,7 +527,7 @@ public class CZ57_Overview extends AppCompatActivity{
 							}
 						} catch (Exception e) {
 							APM3Dif = "0";
-							APM3Value = "0.0";
+							if (APM3Value.equals("null")) APM3Value = "0.0";
 						}
 
 						
@@ -610,6 +610,7 @@ public class CZ57_Overview extends AppCompatActivity{
 						txtPM3Speed = (TextView) findViewById(R.id.txtPM_01);
 						// Speed is shown with two decimals and thousands separators, so "1234.5"
 						// becomes "1,234.50 m/min".
+						if(PM3Speed.equals("null")){PM3Speed = "0";}
 						txtPM3Speed.setText(df.format(Float.valueOf(PM3Speed)) + " m/min");
 						
 						txtAPM3_01 = (TextView) findViewById(R.id.txtPM_03);
@@ -633,7 +634,7 @@ public class CZ57_Overview extends AppCompatActivity{
 						
 					}
 
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					Log.d("err", e.getMessage());
 					Toast.makeText(CZ57_Overview.this, e.getMessage(),
 							Toast.LENGTH_SHORT).show();
@@ -648,6 +649,7 @@ public class CZ57_Overview extends AppCompatActivity{
 				MyArrList = new ArrayList<HashMap<String, String>>();
 				if(jArray.length() == 0)
 				{
+					((ListView) findViewById(R.id.listView1)).setAdapter(new ImageAdapter(CZ57_Overview.this));
 				}
 				else
 				{
@@ -1565,13 +1567,12 @@ public class CZ57_Overview extends AppCompatActivity{
 			String WSItemAgentCode = getResources().getString(R.string.agentcode);
 
 			Calendar now = Calendar.getInstance();
+			// Same rule as in onCreate: date, hour and minute are all read three minutes back,
+			// so at 10:01 timeStr becomes "0958".
+			now.add(Calendar.MINUTE, -3);
 			String CalCurrentDateStr = new SimpleDateFormat("yyyyMMdd").format(now.getTime());
 			String CalCurrentHourStr = new SimpleDateFormat("HH").format(now.getTime());
 			SimpleDateFormat sdfMin = new SimpleDateFormat("mm");
-
-			// Same rule as in onCreate: the minutes are read three minutes back but the date and
-			// hour are not, so at 10:01 timeStr becomes "1058".
-			now.add(Calendar.MINUTE, -3);
 
 			String CalCurrentMinStr = sdfMin.format(now.getTime());
 
