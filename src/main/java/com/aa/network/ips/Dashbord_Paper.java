@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
@@ -75,7 +76,7 @@ public class Dashbord_Paper extends AppCompatActivity {
         // Query values are appended without encoding, so they must not contain '&', '=' or spaces.
         api = api + "&PageName=Dashbord_Paper";
         api = api + "&EmpId=" + session.EmpId;
-        api = api + "&Account=" + session.UserAccount;
+        api = api + "&Account=" + Uri.encode(session.UserAccount);
         api = api + "&agentid=" + agentid;
         api = api + "&agentcode=" + agentcode;
 
@@ -202,10 +203,13 @@ public class Dashbord_Paper extends AppCompatActivity {
 
 
                 }catch (Exception e){
-                    // Malformed JSON or missing keys end here with no message to the user. A
-                    // session field assigned before the failing key keeps its new value.
+                    // Malformed JSON or missing keys end here. The room id and name are cleared
+                    // and the user is told the room could not be loaded.
+                    session.ZoomLiveRoomId = "";
+                    session.ZoomLiveRoomName = "";
                     Log.d("ReadRdaJSONFeedTask", e.getLocalizedMessage() != null ? e.getLocalizedMessage() : "");
                     Log.d("Result_str", e.getMessage().toString());
+                    Toast.makeText(Dashbord_Paper.this, "Unable to load live room", Toast.LENGTH_LONG).show();
                 }
             }
 
