@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
@@ -84,11 +85,12 @@ public class Dashbord_Power extends AppCompatActivity {
         String UrlLog = getResources().getString(R.string.hostWSName) + "/ws/api/IPS/AppLog/";
         String ParamsLog = "?AppName=" + getResources().getString(R.string.app_name2) + "&PageName=Dashbord_Power";
         ParamsLog += "&EmpId=" + session.EmpId;
-        ParamsLog += "&Account=" + session.UserAccount;
+        ParamsLog += "&Account=" + Uri.encode(session.UserAccount);
         ParamsLog += "&agentid=" + getResources().getString(R.string.agentid);
         ParamsLog += "&agentcode=" + getResources().getString(R.string.agentcode);
         UrlLog += ParamsLog;
         MyUtilities.StartWebService(this, UrlLog,"IpsLog");
+        MyUtilities.StartWebService(this, UrlWS,"GetViewZoomLiveRoomMaster");
         //End S.2
 
         //Start S.3 Register local broadcast manager
@@ -155,8 +157,12 @@ public class Dashbord_Power extends AppCompatActivity {
 
                     }
                 } catch (Exception e) {
+                    // A malformed reply clears the room id and name and tells the user.
+                    session.ZoomLiveRoomId = "";
+                    session.ZoomLiveRoomName = "";
                     Log.d("ReadRdaJSONFeedTask", e.getLocalizedMessage() != null ? e.getLocalizedMessage() : ReturnTag);
                     Log.d("Result_str", e.getMessage().toString());
+                    Toast.makeText(Dashbord_Power.this, "Unable to load live room", Toast.LENGTH_LONG).show();
                 }
             }
         }
