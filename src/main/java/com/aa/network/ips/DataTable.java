@@ -100,7 +100,7 @@ public class DataTable {
             }
         } else {
             for (int i = 0; i < str_buffer.length; i++) {
-                str_buffer[i] = str_buffer[i].replaceAll(" ", "%20");
+                str_buffer[i] = queryString;
             }
             sql = "";
             for (String s : str_buffer) {
@@ -143,15 +143,19 @@ public class DataTable {
             }
         } catch (IOException e) {
             Errors_msg = "ERR:  not connected to internet " + e.getMessage();
+            if (conn != null)
+                conn.disconnect();
             return Errors_msg;
         }
         try {
             result = conn.getInputStream();
         } catch (UnknownHostException e) {
             Errors_msg = "ERR:  Check Internet Connection!!! " + e.getMessage();
+            conn.disconnect();
             return Errors_msg;
         } catch (Exception e) {
             Errors_msg = "ERR:  Check Internet Connection2!!! " + e.getMessage();
+            conn.disconnect();
             return Errors_msg;
         }
         try {
@@ -166,6 +170,8 @@ public class DataTable {
                     sb.append(line);
                 }
             } catch (IOException e) {
+                conn.disconnect();
+                reader.close();
                 Errors_msg = "ERR:  Check Internet Connection3!!! " + e.getMessage();
                 return Errors_msg;
             }
@@ -176,6 +182,7 @@ public class DataTable {
             conn.disconnect();
             return sb.toString();
         } catch (IOException e) {
+            conn.disconnect();
             Errors_msg = "ERR:  Check Internet Connection3!!! " + e.getMessage();
             return Errors_msg;
         }
