@@ -2,6 +2,7 @@ package com.aa.network.ips;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -83,7 +84,7 @@ public class Dryer_CCTV extends AppCompatActivity {
         Url = getResources().getString(R.string.hostWSName)+"/ws/api/IPS/AppLog/";
         Params = "?AppName="+getResources().getString(R.string.app_name2)+"&PageName=Dryer_CCTV";
         Params += "&EmpId="+session.EmpId;
-        Params += "&Account="+session.UserAccount;
+        Params += "&Account="+Uri.encode(session.UserAccount);
         Params += "&agentid="+getResources().getString(R.string.agentid);
         Params += "&agentcode="+getResources().getString(R.string.agentcode);
         Url += Params;
@@ -102,6 +103,8 @@ public class Dryer_CCTV extends AppCompatActivity {
 
     protected void onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
+        if(mCount1!=null) mCount1.cancel();
+        if(PD!=null&&PD.isShowing()) PD.dismiss();
         super.onPause();
     }
 
@@ -132,10 +135,10 @@ public class Dryer_CCTV extends AppCompatActivity {
                 try {
                     PD.dismiss();
                     JSONArray jsonTable0 = new JSONArray(ResultStr);
-                    MyArrList = new ArrayList<HashMap<String, String>>();
                     if (jsonTable0.length() == 0) {
                         Toast.makeText(Dryer_CCTV.this, "No CCTV Data", Toast.LENGTH_LONG).show();
                     } else {
+                        MyArrList = new ArrayList<HashMap<String, String>>();
                         for (int i = 0; i < jsonTable0.length(); i++) {
                             JSONObject e = jsonTable0.getJSONObject(i);
                             HashMap<String, String> map = new HashMap<String, String>();
@@ -215,11 +218,15 @@ public class Dryer_CCTV extends AppCompatActivity {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
 
-                    if (!bVideoIsBeingTouched) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN && !bVideoIsBeingTouched) {
                         bVideoIsBeingTouched = true;
                         if (touchHolder.Video.isPlaying()) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, hdUri);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(Dryer_CCTV.this, "No app can open this video", Toast.LENGTH_SHORT).show();
+                            }
                         }
                         else {
                             touchHolder.Video.resume();
