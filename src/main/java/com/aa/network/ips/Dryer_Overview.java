@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -66,14 +67,14 @@ public class Dryer_Overview extends AppCompatActivity {
             host = getResources().getString(R.string.hostWSName);
             Url = host + "/ws/api/DCSReport/ViewPulpRawStatdetail/";
             Calendar c = Calendar.getInstance();
+            c.add(Calendar.MINUTE, - 3);
             SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyyMMdd");
             String datestr = dateformat1.format(c.getTime());
-            // The hour is read before the three-minute step back and the minutes after it, so a
-            // run at 14:30 sends timeStr "1427".
+            // Date, hour and minutes are all read three minutes back, so a run at 14:30 sends
+            // timeStr "1427".
             SimpleDateFormat dateformat2 = new SimpleDateFormat("HH");
             String timestr = dateformat2.format(c.getTime());
             SimpleDateFormat dateformat3 = new SimpleDateFormat("mm");
-            c.add(Calendar.MINUTE, - 3);
             String timestrminute  = dateformat3.format(c.getTime());
             Url = Url + "?dateStr=";
             Url = Url + "&timeStr=";
@@ -113,14 +114,14 @@ public class Dryer_Overview extends AppCompatActivity {
         String agentid = getResources().getString(R.string.agentid);
         String agentcode = getResources().getString(R.string.agentcode);
         Calendar c = Calendar.getInstance();
+        c.add(Calendar.MINUTE, - 3);
         SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyyMMdd");
         String datestr = dateformat1.format(c.getTime());
         SimpleDateFormat dateformat2 = new SimpleDateFormat("HH");
         String timestr = dateformat2.format(c.getTime());
-        // Same split as the refresh: hour from now, minutes from three minutes earlier, so 14:30
+        // Same as the refresh: date, hour and minutes from three minutes earlier, so 14:30
         // gives "1427".
         SimpleDateFormat dateformat3 = new SimpleDateFormat("mm");
-        c.add(Calendar.MINUTE, - 3);
         String timestrminute  = dateformat3.format(c.getTime());
         Url = host + "/ws/api/DCSReport/ViewPulpRawStatdetail/";
         Url = Url + "?dateStr=";
@@ -158,7 +159,7 @@ public class Dryer_Overview extends AppCompatActivity {
         Url = Url + "?AppName=" + getResources().getString(R.string.app_name2);
         Url = Url + "&PageName=" + "Dryer_Overview";
         Url = Url + "&EmpId=" + session.EmpId;
-        Url = Url + "&Account=" + session.UserAccount;
+        Url = Url + "&Account=" + Uri.encode(session.UserAccount);
         Url = Url + "&agentid="+ agentid;
         Url = Url + "&agentcode="+ agentcode;
         MyUtilities.StartWebService(Dryer_Overview.this, Url, "IpsLog");
@@ -167,6 +168,8 @@ public class Dryer_Overview extends AppCompatActivity {
         // Results come back as local broadcasts on "IPSWebService" with the request tag in the
         // "return" extra; while paused nothing is received.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
     protected void onPause()
@@ -219,16 +222,15 @@ public class Dryer_Overview extends AppCompatActivity {
                     Dryerdifpercent = object.getString("PulpDryerDifPercent");
                     Dryerdifpercenttxt = Dryerdifpercent + "%)";
 
-                    // If PulpDryerDif is not a number, the value, difference and percentage all
-                    // fall back to zero text.
+                    // If PulpDryerDif is not a number, the difference and percentage fall back
+                    // to zero text; the value is kept.
                     boolean isDouble = true;
                     try {
                         Double.parseDouble(Dryerdif);
                     } catch(Exception ex){
                         isDouble = false;
-                        Dryervalue = "0.0";
                         Dryerdif = "0";
-                        Dryerdifpercenttxt = "(0%";
+                        Dryerdifpercenttxt = "(0%)";
                     }
 
                     // Builds the bracketed percentage: a difference of 12.5 with percentage 3.2
