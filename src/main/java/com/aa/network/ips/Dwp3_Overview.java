@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -72,15 +73,14 @@ public class Dwp3_Overview extends AppCompatActivity {
         public void run() {
             String hostWSName = getResources().getString(R.string.hostWSName);
             Calendar c = Calendar.getInstance();
+            // Every part is formatted after this three-minute shift, so all parts come from the
+            // same instant. At 10:01 the request carries timeStr=0958; at 10:05 it carries 1002.
+            c.add(Calendar.MINUTE, -3);
             SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
             String formattedDate = df.format(c.getTime());
             SimpleDateFormat hrformat = new SimpleDateFormat("HH");
             String hour = hrformat.format(c.getTime());
             SimpleDateFormat minformat = new SimpleDateFormat("mm");
-            // The hour is formatted before this three-minute shift and the minutes after it, so
-            // the two parts come from different instants. At 10:01 the request carries
-            // timeStr=1058; at 10:05 it carries 1002.
-            c.add(Calendar.MINUTE, -3);
             String min = minformat.format(c.getTime());
 
             String WebServiceName, WebServiceCMD, WebServiceURL;
@@ -128,12 +128,12 @@ public class Dwp3_Overview extends AppCompatActivity {
         String agentcode = getResources().getString(R.string.agentcode);
 
         Calendar c = Calendar.getInstance();
+        c.add(Calendar.MINUTE, -3);
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
         String formattedDate = df.format(c.getTime());
         SimpleDateFormat hrformat = new SimpleDateFormat("HH");
         String hour = hrformat.format(c.getTime());
         SimpleDateFormat minformat = new SimpleDateFormat("mm");
-        c.add(Calendar.MINUTE, -3);
         String min = minformat.format(c.getTime());
 
 
@@ -178,13 +178,15 @@ public class Dwp3_Overview extends AppCompatActivity {
 
         WebServiceName = hostWSName +  "/ws/api/IPS/AppLog/";
         WebServiceCMD = "?AppName=" + getResources().getString(R.string.app_name2) + "&PageName=WetBale2_Overview&EmpId=" + session.EmpId;
-        WebServiceURL = WebServiceName + WebServiceCMD + "&Account=" + session.UserAccount + "&agentid="+ agentid + "&agentcode=" + agentcode;
+        WebServiceURL = WebServiceName + WebServiceCMD + "&Account=" + Uri.encode(session.UserAccount) + "&agentid="+ agentid + "&agentcode=" + agentcode;
         MyUtilities.StartWebService(Dwp3_Overview.this, WebServiceURL,"IpsLog");
 
         IntentFilter IPSWebService = new IntentFilter("IPSWebService");
         // The receiver is registered here and unregistered in onPause, so the two calls stay
         // paired. Results broadcast while the activity is paused are not delivered to it.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, IPSWebService);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
 
@@ -292,7 +294,7 @@ public class Dwp3_Overview extends AppCompatActivity {
 
                     String DWP3Value = "0";
                     String DWP3Dif = "0";
-                    String DWP3DifPercent = "(0%";
+                    String DWP3DifPercent = "(0%)";
                     if(jsonObj.getInt("DWP3Prod")<0){
                         DWP3Value = "0";
                     }else {
@@ -302,7 +304,7 @@ public class Dwp3_Overview extends AppCompatActivity {
                     // The sign prefix depends on the numeric difference; the percent text is used
                     // as sent. For example, Dif "12.5" with percent "3.1" shows "+12.5" and
                     // "(+3.1%)". Dif "-4" with percent "-2" shows "-4" and "(-2%)". If Dif is not
-                    // numeric, all three fall back to zero strings, and the value shows "0.0".
+                    // numeric, Dif and percent fall back to zero strings, and the value is kept.
                     try {
                         double dWP3Dif = Double.parseDouble(DWP3Dif);
                         if(dWP3Dif > 0) {
@@ -312,9 +314,8 @@ public class Dwp3_Overview extends AppCompatActivity {
                             DWP3DifPercent = "("+DWP3DifPercent;
                         }
                     } catch (Exception e) {
-                        DWP3Value = "0.0";
                         DWP3Dif = "0";
-                        DWP3DifPercent = "(0%";
+                        DWP3DifPercent = "(0%)";
                     }
                     LinearLayout111 = (LinearLayout) findViewById(R.id.linearLayout11);
                     // The tile is red whenever the value is zero or below, whatever the trend.
@@ -433,8 +434,8 @@ public class Dwp3_Overview extends AppCompatActivity {
                         // DATEID must have at least 12 characters. Characters 8 to 12 become
                         // "HH:mm", so an id ending in "1030" gives the label "10:30".
                         xData[i] = jsonObj.getString("DATEID").substring(8, 10) + ":" + jsonObj.getString("DATEID").substring(10, 12);
-                        // The value is parsed from its string form. Only JSONException is caught
-                        // here, so a non-numeric DWP3Prod is not handled by this block.
+                        // The value is parsed from its string form. A non-numeric DWP3Prod is
+                        // caught below together with JSONException.
                         yData[i] = Float.parseFloat(jsonObj.getString("DWP3Prod"));
                     }
 
@@ -444,7 +445,7 @@ public class Dwp3_Overview extends AppCompatActivity {
                     mChart.setDescription("");
                     addDataLine(mChart, yData, xData);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 
@@ -471,7 +472,7 @@ public class Dwp3_Overview extends AppCompatActivity {
                     mChart.setDescription("");
                     addDataLine(mChart, yData, xData);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 
@@ -519,14 +520,11 @@ public class Dwp3_Overview extends AppCompatActivity {
                     if(StrResultTable1.equals("OK")){
                         String table0Key1 = "Table0";
                         JSONArray json = jsonObj0.getJSONArray(table0Key1);
-                        // The arrays are sized as one tenth of the rows, so the code expects
-                        // exactly one row in ten to have PlantName "DWP3Prod". For example, 70
-                        // rows give 7 bars. More matching rows than that overflow xData2 and
-                        // yData. Fewer leave null labels and zero values at the end. Under 10 rows
-                        // gives empty arrays.
-                        String[] xData2 = new String[json.length() / Integer.valueOf("10")];
+                        // The arrays are sized to the number of rows with PlantName "DWP3Prod",
+                        // giving one bar per matching row.
+                        String[] xData2 = new String[countPlantRows(json, "DWP3Prod")];
                         String[] xData3 = new String[11];
-                        float yData[] = new float[json.length() / Integer.valueOf("10")];
+                        float yData[] = new float[countPlantRows(json, "DWP3Prod")];
                         if (json.length() > 0) {
                             Log.d("ValueGraphTag", "DataArray=" + json.length());
                             yDataArrayList = new ArrayList<float[]>();
@@ -590,12 +588,12 @@ public class Dwp3_Overview extends AppCompatActivity {
                     if(StrResultTable1.equals("OK")){
                         String table0Key1 = "Table0";
                         JSONArray json = jsonObj0.getJSONArray(table0Key1);
-                        // Same one-in-ten sizing rule as the weekly branch. Each "DWP3Prod" row
+                        // Same sizing rule as the weekly branch. Each "DWP3Prod" row
                         // fills the next slot in the order the server sends them, so the months
                         // appear in server order.
-                        String[] xData2 = new String[json.length() / Integer.valueOf("10")];
+                        String[] xData2 = new String[countPlantRows(json, "DWP3Prod")];
                         String[] xData3 = new String[11];
-                        float yData[] = new float[json.length() / Integer.valueOf("10")];
+                        float yData[] = new float[countPlantRows(json, "DWP3Prod")];
                          if (json.length() > 0) {
                             Log.d("ValueGraphTag", "DataArray=" + json.length());
                             yDataArrayList = new ArrayList<float[]>();
@@ -816,6 +814,14 @@ public class Dwp3_Overview extends AppCompatActivity {
         public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
             return mFormat.format(value);
         }
+    }
+
+    private int countPlantRows(JSONArray json, String plantName) throws JSONException {
+        int count = 0;
+        for (int i = 0; i < json.length(); i++) {
+            if (json.getJSONObject(i).getString("PlantName").equals(plantName)) count++;
+        }
+        return count;
     }
 
     /**
