@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -33,6 +34,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -65,14 +67,14 @@ public class Dwp4_Overview extends AppCompatActivity {
             String sTime = "";
             Calendar cal = Calendar.getInstance();
 
+            // The time is shifted three minutes back before anything is formatted, so timeStr is
+            // HHmm of that shifted time. For example, 14:30 gives "1427" and 14:01 gives "1358".
+            cal.add(Calendar.MINUTE, -3);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
             sDate = sdf.format(cal.getTime());
             sdf = new SimpleDateFormat("HH");
             sTime = sdf.format(cal.getTime());
             sdf = new SimpleDateFormat("mm");
-            // The hour was formatted before this shift and the minutes after it, so timeStr is
-            // HHmm with the minutes taken three minutes back. For example, 14:30 gives "1427".
-            cal.add(Calendar.MINUTE, -3);
             sTime += sdf.format(cal.getTime());
             sURL = sWSHOST+"/ws/api/DCSReport/ViewPulpRawStatDetail/";
             sURL+="?"+"dateStr=";
@@ -90,7 +92,7 @@ public class Dwp4_Overview extends AppCompatActivity {
             MyUtilities.StartWebService(Dwp4_Overview.this, sURL, "GetPMDaily");
 
             // Without this re-post the screen would refresh only once. onPause, the home button
-            // and back all remove it, and onResume does not post it again.
+            // and back all remove it, and onResume posts it again.
             mHandler.postDelayed(m_Runnable, 60000);
         }
     };
@@ -125,12 +127,12 @@ public class Dwp4_Overview extends AppCompatActivity {
         String sTime = "";
         Calendar cal = Calendar.getInstance();
 
+        cal.add(Calendar.MINUTE, -3);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         sDate = sdf.format(cal.getTime());
         sdf = new SimpleDateFormat("HH");
         sTime = sdf.format(cal.getTime());
         sdf = new SimpleDateFormat("mm");
-        cal.add(Calendar.MINUTE, -3);
         sTime += sdf.format(cal.getTime());
         // This request is sent with empty dateStr and timeStr, unlike the two chart requests
         // below.
@@ -176,7 +178,7 @@ public class Dwp4_Overview extends AppCompatActivity {
         sURL+="&"+"PageName="+"WetBale2_Overview";
         // Logs one page view on every resume, not just on creation.
         sURL+="&"+"EmpId="+session.EmpId;
-        sURL+="&"+"Account="+session.UserAccount;
+        sURL+="&"+"Account="+Uri.encode(session.UserAccount);
         sURL+="&"+"agentid="+sAgentid;
         sURL+="&"+"agentcode="+sAgentcode;
         MyUtilities.StartWebService(Dwp4_Overview.this, sURL, "IpsLog");
@@ -185,6 +187,8 @@ public class Dwp4_Overview extends AppCompatActivity {
         IntentFilter filter;
         filter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
 
     }
@@ -240,9 +244,8 @@ public class Dwp4_Overview extends AppCompatActivity {
                             sDWP4DifPercent = "("+sDWP4DifPercent;
                         }
                     } catch (Exception e) {
-                        sDWP4Value = "0.0";
                         sDWP4Dif = "0";
-                        sDWP4DifPercent = "(0%";
+                        sDWP4DifPercent = "(0%)";
                     }
                     LinearLayout111 = (LinearLayout) findViewById(R.id.linearLayout11);
 
@@ -335,9 +338,8 @@ public class Dwp4_Overview extends AppCompatActivity {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         // DATEID characters 8 to 12 are read as HHmm, so a DATEID shaped
                         // yyyyMMddHHmm gives "HH:mm". A shorter value throws
-                        // StringIndexOutOfBoundsException, and a non-numeric DWP4Prod throws
-                        // NumberFormatException. Neither is a JSONException, so neither is caught
-                        // below.
+                        // StringIndexOutOfBoundsException, which is not caught below. A
+                        // non-numeric DWP4Prod is caught below together with JSONException.
                         xData[i] = (String) (jsonObject.getString("DATEID").substring(8, 10)+":"+jsonObject.getString("DATEID").substring(10, 12));
                         yData[i] = (float) (Float.parseFloat(jsonObject.getString("DWP4Prod")));
                     }
@@ -346,7 +348,7 @@ public class Dwp4_Overview extends AppCompatActivity {
                     LineChart chart = (LineChart) findViewById(R.id.chartPMHourly);
                     chart.setDescription("");
                     addDataLine(chart, yData, xData);
-                }catch (JSONException e) {
+                }catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -366,7 +368,7 @@ public class Dwp4_Overview extends AppCompatActivity {
                     LineChart chart = (LineChart) findViewById(R.id.chartPMDaily);
                     chart.setDescription("");
                     addDataLine(chart, yData, xData);
-                }catch (JSONException e) {
+                }catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -401,9 +403,8 @@ public class Dwp4_Overview extends AppCompatActivity {
                     // Result text in a toast.
                     if (jObjTable.getString("Result").equals("OK")) {
                         JSONArray jData = jsonobject.getJSONArray("Table0");
-                        // Both arrays get one slot per ten rows, so at most one row in ten may be
-                        // DWP4Prod. For example, 70 rows give 7 slots, and an eighth DWP4Prod row
-                        // throws ArrayIndexOutOfBoundsException. Slots left unfilled stay 0 and
+                        // Both arrays get one slot per ten rows, so 70 rows give 7 slots. More
+                        // DWP4Prod rows than that grow the arrays. Slots left unfilled stay 0 and
                         // are still drawn as bars.
                         String xData0[] = new String[jData.length()/10];
                         String xData02[] = new String[11];
@@ -425,6 +426,10 @@ public class Dwp4_Overview extends AppCompatActivity {
                                     // The total adds every DWP4Prod row as a double before
                                     // formatting. "#,###,##0" turns 12345.6 into "12,346".
                                     dlbPlantValue0 = dlbPlantValue0 + Double.valueOf(yData0xx);
+                                    if (k0 == xData0.length) {
+                                        xData0 = Arrays.copyOf(xData0, k0 + 1);
+                                        yData0 = Arrays.copyOf(yData0, k0 + 1);
+                                    }
                                     // DateI is read as yyyy-MM-dd, and the label is the day plus
                                     // the month name, so month "03" with day "15" gives "15 Mar".
                                     xData0[k0] = (String) xData2.substring(8, 10) + " " + CheckMonth(xData2.substring(5, 7));
@@ -465,8 +470,8 @@ public class Dwp4_Overview extends AppCompatActivity {
                     if (jObjTable.getString("Result").equals("OK")) {
                         JSONArray jData = jsonobject.getJSONArray("Table0");
                         // Same sizing as the weekly branch: one slot per ten rows. More DWP4Prod
-                        // rows than that throw, and fewer leave trailing zero bars, whose labels
-                        // MyValueFormatter hides.
+                        // rows than that grow the arrays, and fewer leave trailing zero bars, whose
+                        // labels MyValueFormatter hides.
                         String xData0[] = new String[jData.length()/10];
                         String xData02[] = new String[11];
                         float yData0[] = new float[jData.length()/10];
@@ -485,6 +490,10 @@ public class Dwp4_Overview extends AppCompatActivity {
                                 String yData0xx = jPlantObj0.getString("PlantValue");
                                 if(xData1.equals("DWP4Prod")) {
                                     dlbPlantValue0 = dlbPlantValue0 + Double.valueOf(yData0xx);
+                                    if (k0 == xData0.length) {
+                                        xData0 = Arrays.copyOf(xData0, k0 + 1);
+                                        yData0 = Arrays.copyOf(yData0, k0 + 1);
+                                    }
                                     // MonthID is read as yyyyMM, so the label is only the month
                                     // name from characters 4 to 6.
                                     xData0[k0] = (String) "" + CheckMonth(xData2.substring(4, 6));
