@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -33,6 +34,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -65,8 +67,8 @@ public class Dwp5_Overview extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
         myReceiverObj = new MyReceiver();
         mHandler = new Handler ();
-        // Polling starts only here. Each run of m_Runnable posts itself again after 60 s, and
-        // onPause and both back paths remove it.
+        // Polling starts here and restarts in onResume. Each run of m_Runnable posts itself again
+        // after 60 s, and onPause and both back paths remove it.
         mHandler.postDelayed(m_Runnable, 60000);
 
         String wsName1 = getResources().getString(R.string.hostWSName);
@@ -74,14 +76,14 @@ public class Dwp5_Overview extends AppCompatActivity {
         String agentid = getResources().getString(R.string.agentid);
         String agentcode = getResources().getString(R.string.agentcode);
         Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.MINUTE, -3);
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMdd");
         String strCurrentDate = sdf1.format(cal.getTime());
         SimpleDateFormat sdf2 = new SimpleDateFormat("HH");
         String strCurrentHour = sdf2.format(cal.getTime());
         SimpleDateFormat sdf3 = new SimpleDateFormat("mm");
-        // Only the minute is taken from three minutes earlier. The date and hour come from the
-        // current time, e.g. at 14:25 timeStr is "1422".
-        cal.add(Calendar.MINUTE, -3);
+        // The date, hour and minute are all taken from three minutes earlier, e.g. at 14:25
+        // timeStr is "1422".
         String strCurrenMin = sdf3.format(cal.getTime());
         // Real time
         url2call = wsName1 + "/ws/api/DCSReport/ViewPulpRawStatDetail/";
@@ -122,7 +124,7 @@ public class Dwp5_Overview extends AppCompatActivity {
         // The page name sent to the log service is the fixed text "WetBale2_Overview".
         UrlParameter += "&PageName=WetBale2_Overview";
         UrlParameter += "&EmpId=" + session.EmpId;
-        UrlParameter += "&Account=" + session.UserAccount;
+        UrlParameter += "&Account=" + Uri.encode(session.UserAccount);
         UrlParameter += "&agentid=" + agentid;
         UrlParameter += "&agentcode=" + agentcode;
         MyUtilities.StartWebService(this, url2call+UrlParameter, "IpsLog");
@@ -131,6 +133,8 @@ public class Dwp5_Overview extends AppCompatActivity {
         // onPause. A reply broadcast while the screen is paused is not received here.
         IntentFilter filter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
 
@@ -149,14 +153,14 @@ public class Dwp5_Overview extends AppCompatActivity {
             String url2call ="", subUrl = "";
             String wsName1 = getResources().getString(R.string.hostWSName);
             Calendar cal = Calendar.getInstance();
+            cal.add(Calendar.MINUTE, -3);
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMdd");
             String strCurrentDate = sdf1.format(cal.getTime());
             SimpleDateFormat sdf2 = new SimpleDateFormat("HH");
             String strCurrentHour = sdf2.format(cal.getTime());
             SimpleDateFormat sdf3 = new SimpleDateFormat("mm");
-            // Same time rule as in onCreate: the minute is from three minutes back, and the hour
-            // is from now.
-            cal.add(Calendar.MINUTE, -3);
+            // Same time rule as in onCreate: the date, hour and minute are from three minutes
+            // back.
             String strCurrenMin = sdf3.format(cal.getTime());
             // Real time
             url2call = wsName1 + "/ws/api/DCSReport/ViewPulpRawStatDetail/";
@@ -474,11 +478,10 @@ public class Dwp5_Overview extends AppCompatActivity {
                         }
                     }
                     catch (Exception e){
-                        // A difference that does not parse resets all three values to zeros. This
-                        // keeps the parseDouble calls below from throwing, and the tile then takes
-                        // the yellow style because the value is 0.
-                        DWP5Prod="0.0";
-                        DWP5ProdDifPercent="(0%";
+                        // A difference that does not parse resets the difference and percent to
+                        // zeros and keeps the value. This keeps the parseDouble calls below from
+                        // throwing.
+                        DWP5ProdDifPercent="(0%)";
                         DWP5ProdDif="0";
                     }
 
@@ -568,9 +571,9 @@ public class Dwp5_Overview extends AppCompatActivity {
                     for (int i = 0; i < jsonArr.length(); i++) {
                         JSONObject jsonObj1 = jsonArr.getJSONObject(i);
                         // DATEID must have at least 12 characters, with hour and minute at
-                        // positions 8–11, e.g. "xxxxxxxx1430" gives "14:30". A shorter DATEID, or
-                        // a DWP5Prod that is not a number, throws an exception that is not a
-                        // JSONException, so this catch does not stop it.
+                        // positions 8–11, e.g. "xxxxxxxx1430" gives "14:30". A shorter DATEID
+                        // throws an exception that is not a JSONException, so this catch does not
+                        // stop it. A DWP5Prod that is not a number is caught with JSONException.
                         sTimeDataArray[i] = jsonObj1.getString("DATEID").substring(8, 10) + ":" + jsonObj1.getString("DATEID").substring(10, 12);
                         fDataArray[i] = Float.parseFloat (jsonObj1.getString("DWP5Prod"));
                     }
@@ -578,7 +581,7 @@ public class Dwp5_Overview extends AppCompatActivity {
                     LineChart mPulpHourlyLineChart = (LineChart) findViewById(R.id.chartPMHourly);
                     mPulpHourlyLineChart.setDescription("");
                     addDataLine(mPulpHourlyLineChart,fDataArray, sTimeDataArray);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -602,7 +605,7 @@ public class Dwp5_Overview extends AppCompatActivity {
                     LineChart mPulpDailyLineChart = (LineChart) findViewById(R.id.chartPMDaily);
                     mPulpDailyLineChart.setDescription("");
                     addDataLine(mPulpDailyLineChart,fDataArray, sTimeDataArray);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -642,7 +645,7 @@ public class Dwp5_Overview extends AppCompatActivity {
                         JSONArray jsonArray = jsonObj.getJSONArray("Table0");
                         // Both arrays are sized on the assumption that only one row in ten belongs
                         // to DWP5Prod, e.g. 70 rows in Table0 give 7 slots. More matching rows
-                        // than that overflow the array. Fewer leave trailing bars at 0 with null
+                        // than that grow the arrays. Fewer leave trailing bars at 0 with null
                         // labels.
                         String[] xData1 =new String[jsonArray.length()/10];
                         String[] xData =new String[11];
@@ -661,6 +664,10 @@ public class Dwp5_Overview extends AppCompatActivity {
                                 String PlantValue = jsonObj2.getString("PlantValue");
                                 if(PlantName.equals("DWP5Prod")) {
                                     sum+=Double.valueOf(PlantValue);
+                                    if (k0 == xData1.length) {
+                                        xData1 = Arrays.copyOf(xData1, k0 + 1);
+                                        yData0 = Arrays.copyOf(yData0, k0 + 1);
+                                    }
                                     // DateI is read as a dashed date: characters 5–6 are the month
                                     // and 8–9 the day, so "....-03-07" becomes "07 Mar".
                                     xData1[k0] = DateI.substring(8, 10)+" "+CheckMonth(DateI.substring(5, 7));
@@ -710,7 +717,7 @@ public class Dwp5_Overview extends AppCompatActivity {
                     if(result.equals("OK")){
                         JSONArray jsonArray = jsonObj.getJSONArray("Table0");
                         // Sized as one row in ten, the same as the weekly total, e.g. 120 rows
-                        // give 12 monthly slots. More DWP5Prod rows than that overflow the array.
+                        // give 12 monthly slots. More DWP5Prod rows than that grow the arrays.
                         String[] xData1 =new String[jsonArray.length()/10];
                         String[] xData =new String[11];
                         float[] yData0 =new float[jsonArray.length()/10];
@@ -728,6 +735,10 @@ public class Dwp5_Overview extends AppCompatActivity {
                                 String PlantValue = jsonObj2.getString("PlantValue");
                                 if(PlantName.equals("DWP5Prod")) {
                                     sum+=Double.valueOf(PlantValue);
+                                    if (k0 == xData1.length) {
+                                        xData1 = Arrays.copyOf(xData1, k0 + 1);
+                                        yData0 = Arrays.copyOf(yData0, k0 + 1);
+                                    }
                                     // MonthID is read with the month at characters 4–5, so
                                     // "xxxx03" becomes "Mar".
                                     xData1[k0] = ""+CheckMonth(MonthID.substring(4, 6));
