@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -33,6 +34,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -58,12 +60,11 @@ public class Dwp6_Overview extends AppCompatActivity {
             SimpleDateFormat sdfs = new SimpleDateFormat("yyyyMMdd");
             SimpleDateFormat sdfstime = new SimpleDateFormat("HH");
             SimpleDateFormat sdfstime2 = new SimpleDateFormat("mm");
+            // The time is stepped back three minutes before any part is formatted. At 14:20 this
+            // gives "1417", and at 14:01 it gives "1358".
+            cals.add(Calendar.MINUTE, -3);
             String currentDateTimeString = sdfs.format(cals.getTime());
             String TimeString = sdfstime.format(cals.getTime());
-            // The hour is formatted before stepping back and the minutes after, so the two parts
-            // can come from different hours. At 14:20 this gives "1417", but at 14:01 it gives
-            // "1458".
-            cals.add(Calendar.MINUTE, -3);
             String Time2String = sdfstime2.format(cals.getTime());
 
             String currentDateTimeValue = currentDateTimeString;
@@ -125,11 +126,11 @@ public class Dwp6_Overview extends AppCompatActivity {
         SimpleDateFormat sdfs = new SimpleDateFormat("yyyyMMdd");
         SimpleDateFormat sdfstime = new SimpleDateFormat("HH");
         SimpleDateFormat sdfstime2 = new SimpleDateFormat("mm");
-        String currentDateTimeString = sdfs.format(cals.getTime());
-        String TimeString = sdfstime.format(cals.getTime());
-        // This uses the same hour and minute split as the runnable, so that the first load and
+        // This uses the same three-minute step back as the runnable, so that the first load and
         // later refreshes ask for the same time window.
         cals.add(Calendar.MINUTE, -3);
+        String currentDateTimeString = sdfs.format(cals.getTime());
+        String TimeString = sdfstime.format(cals.getTime());
         String Time2String = sdfstime2.format(cals.getTime());
 
         String currentDateTimeValue = currentDateTimeString;
@@ -177,7 +178,7 @@ public class Dwp6_Overview extends AppCompatActivity {
         WebServiceParamater = WebServiceParamater + "?AppName=" + getResources().getString(R.string.app_name2);
         WebServiceParamater = WebServiceParamater + "&PageName=" + "WetBale2_Overview";
         WebServiceParamater = WebServiceParamater + "&EmpId=" + session.EmpId;
-        WebServiceParamater = WebServiceParamater + "&Account=" + session.UserAccount;
+        WebServiceParamater = WebServiceParamater + "&Account=" + Uri.encode(session.UserAccount);
         WebServiceParamater = WebServiceParamater + "&agentid=" + agentID;
         WebServiceParamater = WebServiceParamater + "&agentcode=" + agentName;
         MyUtilities.StartWebService(this, WebServiceParamater, "IpsLog");
@@ -186,6 +187,9 @@ public class Dwp6_Overview extends AppCompatActivity {
         // paired. Broadcasts sent while the activity is paused are not received.
         IntentFilter filter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filter);
+
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable,60 * 1000);
 
         super.onResume();
     }
@@ -505,8 +509,8 @@ public class Dwp6_Overview extends AppCompatActivity {
                     // example "(+2.5%)" or "(-1.2%)".
                     itemValueDifPercent = jObj3.getString("DWP6ProdDifPercent")+ "%)";
 
-                    // If the difference is not numeric, all three values are reset together, so
-                    // the colour check below always parses "0.0" and "0".
+                    // If the difference is not numeric, the difference and percent are reset and
+                    // the value is kept, so the colour check below parses "0".
                     try {
                         if (Double.parseDouble(itemValueDif)>0) {
                             // Java's parseDouble accepts a leading "+", so the value still parses
@@ -517,9 +521,8 @@ public class Dwp6_Overview extends AppCompatActivity {
                             itemValueDifPercent = "(" + itemValueDifPercent;
                         }
                     } catch(Exception ex) {
-                        itemValue = "0.0";
                         itemValueDif = "0";
-                        itemValueDifPercent = "(0%";
+                        itemValueDifPercent = "(0%)";
                     }
 
                     LinearLayout111 = (LinearLayout) findViewById(R.id.linearLayout11);
@@ -634,8 +637,8 @@ public class Dwp6_Overview extends AppCompatActivity {
                         String xValue = jObj2.getString("DATEID").substring(8, 10) + ":" + jObj2.getString("DATEID").substring(10, 12);
                         xData[k] = xValue;
 
-                        // DWP6Prod must be numeric text. Only JSONException is handled in this
-                        // branch.
+                        // DWP6Prod must be numeric text. Other text is caught below together
+                        // with JSONException.
                         float yValue = Float.parseFloat(jObj2.getString("DWP6Prod"));
                         yData[k] = yValue;
                         k = k + 1;
@@ -647,7 +650,7 @@ public class Dwp6_Overview extends AppCompatActivity {
                     chart.setDescription("");
                     addDataLine(chart, yData, xData);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -683,7 +686,7 @@ public class Dwp6_Overview extends AppCompatActivity {
                     chart2.setDescription("");
                     addDataLine(chart2, yData, xData);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -741,7 +744,7 @@ public class Dwp6_Overview extends AppCompatActivity {
                         int PlantRecord = Integer.parseInt("0");
                         // PlantRecord is always 0, so the divisor is 10. For example, 70 rows give
                         // 7 slots. Only rows whose PlantName is DWP6Prod fill a slot, in arrival
-                        // order, so the arrays hold one such row for every ten rows.
+                        // order. More such rows than slots grow the arrays.
                         int Record = Ticket.length() / (PlantRecord + 10);
 
                         String vxDataSource[] = new String[Record];
@@ -776,6 +779,10 @@ public class Dwp6_Overview extends AppCompatActivity {
                                     // value.
                                     TotalProduction += Double.valueOf(xData03).doubleValue();
 
+                                    if (para == vxDataSource.length) {
+                                        vxDataSource = Arrays.copyOf(vxDataSource, para + 1);
+                                        vData0 = Arrays.copyOf(vData0, para + 1);
+                                    }
                                     // DateI is read as yyyy-MM-dd. Characters 8 and 9 give the
                                     // day, and 5 and 6 the month, so the label becomes, for
                                     // example, "05 Mar".
@@ -842,7 +849,7 @@ public class Dwp6_Overview extends AppCompatActivity {
 
                         int PlantRecord = Integer.parseInt("0");
                         // This uses the same ten-rows-per-slot sizing as the weekly branch. For
-                        // example, 120 rows give 12 slots.
+                        // example, 120 rows give 12 slots. More DWP6Prod rows grow the arrays.
                         int Record = Ticket.length() / (PlantRecord + 10);
 
                         String vxDataSource[] = new String[Record];
@@ -872,6 +879,10 @@ public class Dwp6_Overview extends AppCompatActivity {
                                 if (xData02.equals("DWP6Prod")) {
                                     TotalProduction += Double.valueOf(xData03).doubleValue();
 
+                                    if (para == vxDataSource.length) {
+                                        vxDataSource = Arrays.copyOf(vxDataSource, para + 1);
+                                        vData0 = Arrays.copyOf(vData0, para + 1);
+                                    }
                                     // MonthID is read as yyyyMM. Characters 4 and 5 give the
                                     // month, which is shown as a short name.
                                     vxDataSource[para] = CheckMonth(xData01.substring(4, 6));
