@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -33,6 +34,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -90,18 +92,19 @@ public class Dwp7_Overview  extends AppCompatActivity{
 
         myReceiverObj = new MyReceiver();
         mHandler = new Handler();
-        // Posted once here. m_Runnable posts itself again after each run, so the one-minute
-        // refresh continues until it is removed in onPause, onBackPressed or the home action.
+        // Posted here and again in onResume. m_Runnable posts itself again after each run, so the
+        // one-minute refresh continues until it is removed in onPause, onBackPressed or the home
+        // action.
         mHandler.postDelayed(m_Runnable, 1000 * 60 * 1);//-----for Timeout 1 minutes
 
         String hostWSName = getResources().getString(R.string.hostWSName);
         Calendar c = Calendar.getInstance();
+        c.add(Calendar.MINUTE, -3);
         SimpleDateFormat df1 = new SimpleDateFormat("yyyyMMdd");
         String formattedDate1 = df1.format(c.getTime());//Date=yyyyMMdd
         SimpleDateFormat df3 = new SimpleDateFormat("HH");
         String formattedDate3 = df3.format(c.getTime());//Date=HH
         SimpleDateFormat df4 = new SimpleDateFormat("mm");
-        c.add(Calendar.MINUTE, -3);
         String formattedDate4 = df4.format(c.getTime());//Date=mm
         String URLPulpPaper = hostWSName + "/ws/api/DCSReport/ViewPulpRawStatDetail/?dateStr=";
         URLPulpPaper += "&timeStr=";
@@ -138,7 +141,7 @@ public class Dwp7_Overview  extends AppCompatActivity{
         String URLPulpPaper = hostWSName + "/ws/api/IPS/AppLog/?AppName="+this.getResources().getString(R.string.app_name2);
         URLPulpPaper += "&PageName=WetBale2_Overview";
         URLPulpPaper += "&EmpId=" + session.EmpId;
-        URLPulpPaper += "&Account=" + session.UserAccount;
+        URLPulpPaper += "&Account=" + Uri.encode(session.UserAccount);
         URLPulpPaper += "&agentid="+agentid;
         URLPulpPaper += "&agentcode="+agentcode;
         // Sends the page-view log entry on every resume, not just on first creation.
@@ -150,6 +153,9 @@ public class Dwp7_Overview  extends AppCompatActivity{
         // Registered in onResume and unregistered in onPause, so the two stay paired. Replies that
         // arrive while the screen is paused are not received.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, myFilterObj);// a function use to register the broad cast to the system so that the application can receive the broadcast
+
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 1000 * 60 * 1);//-----for Timeout 1 minutes
 
         super.onResume();
 
@@ -166,13 +172,13 @@ public class Dwp7_Overview  extends AppCompatActivity{
         {
             String hostWSName = getResources().getString(R.string.hostWSName);
             Calendar c = Calendar.getInstance();
+            c.add(Calendar.MINUTE, -3);
             SimpleDateFormat df1 = new SimpleDateFormat("yyyyMMdd");
             String formattedDate1 = df1.format(c.getTime());//Date=yyyyMMdd
 
             SimpleDateFormat df3 = new SimpleDateFormat("HH");
             String formattedDate3 = df3.format(c.getTime());//Date=HH
             SimpleDateFormat df4 = new SimpleDateFormat("mm");
-            c.add(Calendar.MINUTE, -3);
             String formattedDate4 = df4.format(c.getTime());//Date=mm
             String URLPulpPaper = hostWSName + "/ws/api/DCSReport/ViewPulpRawStatDetail/?dateStr=";
             URLPulpPaper += "&timeStr=";
@@ -526,9 +532,9 @@ public class Dwp7_Overview  extends AppCompatActivity{
 
                     String DWP7DifPercent =jsonResult2.getString("DWP7ProdDifPercent")+"%)";
 
-                    // A non-numeric DWP7ProdDif resets all three display values to zero defaults.
-                    // Resetting DWP7Dif to "0" is what lets the parseDouble calls in the status
-                    // block below run without throwing.
+                    // A non-numeric DWP7ProdDif resets the difference and percent to zero defaults
+                    // and keeps the value. Resetting DWP7Dif to "0" is what lets the parseDouble
+                    // calls in the status block below run without throwing.
                     try{
                         double test2 = Double.parseDouble(DWP7Dif);
                         // Only positive differences get an explicit "+". Negative ones keep their
@@ -541,8 +547,7 @@ public class Dwp7_Overview  extends AppCompatActivity{
                             DWP7DifPercent = "(" + DWP7DifPercent;
                         }
                     }catch (Exception Ex2){
-                        DWP7Value = "0.0";
-                        DWP7DifPercent ="(0%";
+                        DWP7DifPercent ="(0%)";
                         DWP7Dif = "0";
                     }
 
@@ -655,7 +660,7 @@ public class Dwp7_Overview  extends AppCompatActivity{
                     addDataLine(lineChart, dataZ, strX);
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 
@@ -687,7 +692,7 @@ public class Dwp7_Overview  extends AppCompatActivity{
                     addDataLine(lineChart, dataZ, strX);
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 
@@ -740,9 +745,9 @@ public class Dwp7_Overview  extends AppCompatActivity{
                     // left as it was.
                     if(Result.equals("OK")){
                         JSONArray jArray = jsonObject.getJSONArray("Table0");
-                        // Sized at one slot per ten rows, so Table0 must hold ten rows per date
+                        // Sized at one slot per ten rows, so Table0 should hold ten rows per date
                         // with exactly one DWP7Prod row among them; 70 rows give 7 bars. More
-                        // matching rows than this would push k past the array end.
+                        // matching rows than this grow the arrays.
                         String[] strXMonth = new String[jArray.length()/10];
                         String[] strXMonthClick = new String[11];
                         dataY = new float[jArray.length()/10];
@@ -766,6 +771,10 @@ public class Dwp7_Overview  extends AppCompatActivity{
                                     // 200 and 300 sum to 600.4, which prints as "600" in the
                                     // legend.
                                     totalValue=totalValue+Double.valueOf(yData0);
+                                    if (k == strXMonth.length) {
+                                        strXMonth = Arrays.copyOf(strXMonth, k + 1);
+                                        dataY = Arrays.copyOf(dataY, k + 1);
+                                    }
                                     // DateI carries the month at characters 5-6 and the day at
                                     // 8-9, so month "03" with day "15" gives the label "15 Mar".
                                     strXMonth[k]=xData0.substring(8,10) + " " + CheckMonth(xData0.substring(5,7));
@@ -818,7 +827,7 @@ public class Dwp7_Overview  extends AppCompatActivity{
                     if(Result.equals("OK")){
                         JSONArray jArray = jsonObject.getJSONArray("Table0");
                         // Same one-in-ten sizing as the weekly reply: 120 rows give 12 month bars,
-                        // and k must never pass jArray.length()/10.
+                        // and more DWP7Prod rows grow the arrays.
                         String[] strXWeek = new String[jArray.length()/10];
                         String[] strXWeekClick = new String[11];
                         dataY = new float[jArray.length()/10];
@@ -839,6 +848,10 @@ public class Dwp7_Overview  extends AppCompatActivity{
 
                                 if(xData1.equals("DWP7Prod")){
                                     totalValue=totalValue+Double.valueOf(yData0);
+                                    if (k == strXWeek.length) {
+                                        strXWeek = Arrays.copyOf(strXWeek, k + 1);
+                                        dataY = Arrays.copyOf(dataY, k + 1);
+                                    }
                                     // MonthID carries the month at characters 4-5, so a value
                                     // ending in "06" gives the label "Jun".
                                     strXWeek[k]=""+CheckMonth(xData0.substring(4,6));
