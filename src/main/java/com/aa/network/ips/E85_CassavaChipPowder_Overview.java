@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -135,7 +136,7 @@ public class E85_CassavaChipPowder_Overview extends AppCompatActivity {
 
         url = url+"&PageName="+"E85_CassavaChipPowder_Overview";
         url = url+"&EmpId="+session.EmpId;
-        url = url+"&Account="+session.UserAccount;
+        url = url+"&Account="+Uri.encode(session.UserAccount);
         url += "&agentid=" + agentid;
         url += "&agentcode=" + agentcode;
         MyUtilities.StartWebService(this, url,"IpsLog");
@@ -152,6 +153,15 @@ public class E85_CassavaChipPowder_Overview extends AppCompatActivity {
         mHandler.removeCallbacks(m_Runnable);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCount1.cancel();
+        if (PD != null && PD.isShowing()) {
+            PD.dismiss();
+        }
+        super.onDestroy();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -213,7 +223,7 @@ public class E85_CassavaChipPowder_Overview extends AppCompatActivity {
                     BarChart chart = (BarChart) findViewById(R.id.chartBarStarchRecieve);
                     chart.setDescription("");
                     addDataBar(chart,yTemp,InvNo,"Cassava Powder Recieve");
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }else if (returnName.equals("ToProductCasavaChipPowderE85"))
@@ -241,7 +251,7 @@ public class E85_CassavaChipPowder_Overview extends AppCompatActivity {
                     BarChart chart = (BarChart) findViewById(R.id.chartBarStarchIssue);
                     chart.setDescription("");
                     addDataBar(chart,ygus,InvNo,"Cassava Powder To Product");
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 
@@ -275,7 +285,7 @@ public class E85_CassavaChipPowder_Overview extends AppCompatActivity {
                     BarChart chart = (BarChart) findViewById(R.id.chartBarStarchBalance);
                     chart.setDescription("");
                     addDataBar(chart,yTemp,InvNo,"Cassava Powder Balance");
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             } else if(returnName.equals("IpsLog") ){
