@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -145,7 +146,7 @@ public class E85_DayStarch_Overview extends AppCompatActivity {
         String WebserviceNameParm = hostWS + "/ws/api/IPS/AppLog/";
         WebserviceNameParm = WebserviceNameParm + "?AppName=" + getResources().getString(R.string.app_name2);
         WebserviceNameParm = WebserviceNameParm + "&PageName=" + "E85_DayStarch_Overview";
-        WebserviceNameParm = (WebserviceNameParm + "&EmpId="+ session.EmpId + "&Account=" + session.UserAccount + "&agentid=" + agentid + "&agentcode=" + agentcode);
+        WebserviceNameParm = (WebserviceNameParm + "&EmpId="+ session.EmpId + "&Account=" + Uri.encode(session.UserAccount) + "&agentid=" + agentid + "&agentcode=" + agentcode);
         MyUtilities.StartWebService(E85_DayStarch_Overview.this, "" + (WebserviceNameParm), "IpsLog");
         IntentFilter iff= new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, iff);
@@ -158,6 +159,17 @@ public class E85_DayStarch_Overview extends AppCompatActivity {
         mHandler.removeCallbacks(m_Runnable);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCount1 != null) {
+            mCount1.cancel();
+        }
+        if (PD != null && PD.isShowing()) {
+            PD.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -293,7 +305,7 @@ public class E85_DayStarch_Overview extends AppCompatActivity {
                     chart.setDescription("");
                     addDataBar(chart, data1, data2, "Starch Recieve");
                 }
-                catch (JSONException e) {
+                catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -318,7 +330,7 @@ public class E85_DayStarch_Overview extends AppCompatActivity {
                         chart.setDescription("");
                         addDataBar(chart, data1, data2, "Starch To Product");
                     }
-                    catch (JSONException e) {
+                    catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
@@ -344,8 +356,9 @@ public class E85_DayStarch_Overview extends AppCompatActivity {
                     chart.setDescription("");
                     addDataBar(chart, data1, data2, "Starch Balance");
                 }
-                catch (JSONException e) {
+                catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    Toast.makeText(E85_DayStarch_Overview.this, "Invalid data from server", Toast.LENGTH_SHORT).show();
                 }
             }
             else if (s.equals("IpsLog")) {
