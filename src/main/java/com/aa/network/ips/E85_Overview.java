@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -188,7 +189,7 @@ public class E85_Overview extends AppCompatActivity {
 		mURL = mURL + "?AppName=" + getResources().getString(R.string.app_name2);
 		mURL = mURL + "&PageName=" + "E85_Production";
 		mURL = mURL + "&EmpId=" + session.EmpId;
-		mURL = mURL + "&Account=" + session.UserAccount;
+		mURL = mURL + "&Account=" + Uri.encode(session.UserAccount);
 		mURL = mURL + "&agentid=" + agentid;
 		mURL = mURL + "&agentcode=" + agentcode;
 
@@ -197,6 +198,8 @@ public class E85_Overview extends AppCompatActivity {
 		IntentFilter intentFilter = new IntentFilter("IPSWebService");
 		LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj,
 				intentFilter);
+		mHandler.removeCallbacks(m_Runnable);
+		mHandler.postDelayed(m_Runnable, 60000);
 
 		// super is called after registering, so the receiver is in place before the activity is
 		// fully resumed.
@@ -212,6 +215,14 @@ public class E85_Overview extends AppCompatActivity {
 		LocalBroadcastManager.getInstance(this)
 				.unregisterReceiver(myReceiverObj);
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		mHandlerPRAJ.removeCallbacks(m_RunnablePRAJ);
+		mHandlerHUADA.removeCallbacks(m_RunnableHUADA);
+		super.onDestroy();
 	}
 
 	@Override
@@ -395,7 +406,7 @@ public class E85_Overview extends AppCompatActivity {
 										ItemStatusView.setText("Breakdown");
 										mHandlerPRAJ.removeCallbacks(m_RunnablePRAJ);
 										// Starts the red/white blink. It keeps running until a
-										// later reply removes it.
+										// later reply or onDestroy removes it.
 										mHandlerPRAJ.postDelayed(m_RunnablePRAJ,
 												INTERVAL);
 									} else {
@@ -724,7 +735,7 @@ public class E85_Overview extends AppCompatActivity {
 										"Result"), Toast.LENGTH_SHORT).show();
 					}
 
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					// A malformed reply or a missing key lands here. The panels keep whatever they
 					// showed before.
 					e.printStackTrace();
