@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -86,6 +87,14 @@ public class E85_Stock_Overview extends AppCompatActivity {
         PD = ProgressDialog.show(E85_Stock_Overview.this,"IPS","Connecting server....");
 
 
+    }
+    private static boolean allZero(float[] values) {
+        for (float v : values) {
+            if (v != 0f) {
+                return false;
+            }
+        }
+        return true;
     }
     private void addDataPie(PieChart chart, String[] xVals, float[] yVals,String[] xData,float Total) {
         chart.getLegend().setEnabled(false);
@@ -193,10 +202,9 @@ public class E85_Stock_Overview extends AppCompatActivity {
 
 
 
-        // Reads yVals[0] to yVals[2], so at least three values are required. Only when all three
-        // print as "0.0" is a single gray "No Data" slice of 100 drawn in place of the real
-        // values.
-        if ((String.valueOf(yVals[0]).equals("0.0") )&&(String.valueOf(yVals[1]).equals("0.0") ) &&(String.valueOf(yVals[2]).equals("0.0") ) ){
+        // Only when every value is zero is a single gray "No Data" slice of 100 drawn in place
+        // of the real values.
+        if (allZero(yVals)){
             yVals1.add(new Entry(100, 0));
             xVals1.add("No Data");
             colors.add(Color.GRAY);
@@ -271,7 +279,7 @@ public class E85_Stock_Overview extends AppCompatActivity {
         strUrlParam += strURL + "?AppName=" + getResources().getString(R.string.app_name2);
         strUrlParam += "&PageName=" + "E85_Stock_Overview";
         strUrlParam += "&EmpId=" + session.EmpId;
-        strUrlParam += "&Account=" + session.UserAccount;
+        strUrlParam += "&Account=" + Uri.encode(session.UserAccount);
         strUrlParam += "&agentid=" + agentid;
         strUrlParam += "&agentcode=" + agentcode;
         // Logs a page visit on every resume, not only on first creation.
@@ -311,10 +319,10 @@ public class E85_Stock_Overview extends AppCompatActivity {
                         JSONObject jo = ja.getJSONObject(i);
                         String Total_ = jo.getString("Total");
 
-                        // Only the literal string "Null" becomes 0. Any other non-numeric Total
-                        // throws NumberFormatException from parseFloat, and the JSONException
-                        // catch does not handle it.
-                        if (Total_.equals("Null")) {
+                        // An empty Total or any spelling of "null" becomes 0. Any other
+                        // non-numeric Total throws NumberFormatException from parseFloat, and the
+                        // JSONException catch does not handle it.
+                        if (Total_.isEmpty() || Total_.equalsIgnoreCase("Null")) {
                             Total_ = "0";
                         }
                         String ProductName = jo.getString("ProductName");
