@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -130,7 +131,7 @@ public class E85_Wecake_Overview extends AppCompatActivity {
         Url = Url + "?AppName=" + getResources().getString(R.string.app_name2);
         Url = Url + "&PageName=" + "E85_Wecake_Overview";
         Url = Url + "&EmpId=" + session.EmpId;
-        Url = Url + "&Account=" + session.UserAccount;
+        Url = Url + "&Account=" + Uri.encode(session.UserAccount);
         Url = Url + "&agentid=" + agentid;
         Url = Url + "&agentcode=" + agentcode;
 
@@ -147,6 +148,17 @@ public class E85_Wecake_Overview extends AppCompatActivity {
         mHandler.removeCallbacks(m_Runnable);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCount1 != null) {
+            mCount1.cancel();
+        }
+        if (PD != null && PD.isShowing()) {
+            PD.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -231,7 +243,7 @@ public class E85_Wecake_Overview extends AppCompatActivity {
                     addDataBar(chart1, mral_ab, xDrugTime, "Wecake Recieve");
 
                 }
-                catch (JSONException e)
+                catch (JSONException | NumberFormatException e)
                 {
                     e.printStackTrace();
                 }
@@ -264,7 +276,7 @@ public class E85_Wecake_Overview extends AppCompatActivity {
                     addDataBar(chart1, mral_ab, xDrugTime, "Wecake To Product");
 
                 }
-                catch (JSONException e)
+                catch (JSONException | NumberFormatException e)
                 {
                     e.printStackTrace();
                 }
@@ -299,9 +311,10 @@ public class E85_Wecake_Overview extends AppCompatActivity {
                     addDataBar(chart1, mral_ab, xDrugTime, "Wecake Balance");
 
                 }
-                catch (JSONException e)
+                catch (JSONException | NumberFormatException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(E85_Wecake_Overview.this, "Data Error", Toast.LENGTH_SHORT).show();
                 }
 
             }
