@@ -170,6 +170,7 @@ public class ExceptionHandler extends ExpandableListActivity implements Thread.U
 			catch (ActivityNotFoundException e) {
 
 				String Errors = e.getMessage();
+				System.exit(0);
 
 			}
 
