@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -190,7 +191,7 @@ public class FireAsh_Bottom_Silo1_Overview extends AppCompatActivity {
         String sURL_Log =  sServer_IPSLog + "?AppName=" +getResources().getString(R.string.app_name2);
         sURL_Log += "&PageName=FireAsh_Bottom_Silo1_Overview";
         sURL_Log += "&EmpId=" +session.EmpId;
-        sURL_Log += "&Account=" +session.UserAccount;
+        sURL_Log += "&Account=" +Uri.encode(session.UserAccount);
 
         String sAgentid =  getResources().getString(R.string.agentid);
         String sAgentcode =  getResources().getString(R.string.agentcode);
@@ -206,6 +207,8 @@ public class FireAsh_Bottom_Silo1_Overview extends AppCompatActivity {
         // The receiver is registered in onResume and removed in onPause. Results that arrive while
         // the activity is paused are not delivered to it.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000); // refresh every 60 sec
 
         super.onResume();
     }
@@ -562,7 +565,7 @@ public class FireAsh_Bottom_Silo1_Overview extends AppCompatActivity {
                             catch (Exception e){
                                 BT1 = "0.0";
                                 BT1_Dif = "0";
-                                BT1_DifPercent = "(0%";
+                                BT1_DifPercent = "(0%)";
                             }
 
                             try{
@@ -619,7 +622,7 @@ public class FireAsh_Bottom_Silo1_Overview extends AppCompatActivity {
                     } else {
                         Toast.makeText(FireAsh_Bottom_Silo1_Overview.this, "" + des, Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(FireAsh_Bottom_Silo1_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -869,6 +872,10 @@ public class FireAsh_Bottom_Silo1_Overview extends AppCompatActivity {
 
                                 String xData_temp2 = json_chart.getString("PlantName");
                                 String yData_ = json_chart.getString("PlantValue");
+                                if(yData_.equals("null"))
+                                {
+                                    yData_ = "0";
+                                }
                                 // Only rows for the FLYASH_SL_BT1 tag are used. k advances only on
                                 // a match, so bars are packed in the order the matching rows
                                 // arrive, whatever other plants are mixed in.
@@ -983,6 +990,10 @@ public class FireAsh_Bottom_Silo1_Overview extends AppCompatActivity {
 
                                 String xData_temp2 = json_chart.getString("PlantName");
                                 String yData_ = json_chart.getString("PlantValue");
+                                if(yData_.equals("null"))
+                                {
+                                    yData_ = "0";
+                                }
                                 // Same filter as the weekly totals: only FLYASH_SL_BT1 rows count,
                                 // and they fill the bars in arrival order.
                                 if(json_chart.getString("PlantName").equals(TagCheck)) {
