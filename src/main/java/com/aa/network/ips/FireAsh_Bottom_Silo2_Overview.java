@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -194,7 +195,7 @@ public class FireAsh_Bottom_Silo2_Overview extends AppCompatActivity{
         strUrl = strUrl + "?AppName=" + getResources().getString(R.string.app_name2);
         strUrl = strUrl + "&PageName=" + "FireAsh_Bottom_Silo2_Overview";
         strUrl = strUrl + "&EmpId=" + session.EmpId;
-        strUrl = strUrl + "&Account=" + session.UserAccount;
+        strUrl = strUrl + "&Account=" + Uri.encode(session.UserAccount);
         strUrl = strUrl + "&agentid=" + agentid;
         strUrl = strUrl + "&agentcode=" + agentcode;
         MyUtilities.StartWebService(this, strUrl, "IpsLog");
@@ -204,6 +205,8 @@ public class FireAsh_Bottom_Silo2_Overview extends AppCompatActivity{
         // Replies arrive as local broadcasts tagged "IPSWebService". The receiver is registered
         // only between onResume and onPause, so a reply delivered while paused is not handled.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60 * 1000);
         super.onResume();
     }
 
@@ -352,9 +355,9 @@ public class FireAsh_Bottom_Silo2_Overview extends AppCompatActivity{
                                 }
                             } catch (Exception e) {
                                 // If the BT2 difference cannot be read as a number, the main tile
-                                // falls back to a zero value, a zero difference and "(0%".
+                                // falls back to a zero value, a zero difference and "(0%)".
                                 xPM10 ="0.0";
-                                xPM10_P = "(0%";
+                                xPM10_P = "(0%)";
                                 xPM10_D = "0";
                             }
 
@@ -393,7 +396,7 @@ public class FireAsh_Bottom_Silo2_Overview extends AppCompatActivity{
                         Toast.makeText(FireAsh_Bottom_Silo2_Overview.this, where.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(FireAsh_Bottom_Silo2_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -533,6 +536,9 @@ public class FireAsh_Bottom_Silo2_Overview extends AppCompatActivity{
                                 String sDate = jv.getString("DateI");
                                 String xData1 = jv.getString("PlantName");
                                 String xData2 = jv.getString("PlantValue");
+                                if (xData2.equals("null")) {
+                                    xData2 = "0";
+                                }
 
                                 // Rows for other plant names are skipped without taking a slot, so
                                 // bars are packed in the order the matching rows arrive.
@@ -613,6 +619,9 @@ public class FireAsh_Bottom_Silo2_Overview extends AppCompatActivity{
                                 String sDate = jv.getString("MonthID");
                                 String xData1 = jv.getString("PlantName");
                                 String xData2 = jv.getString("PlantValue");
+                                if (xData2.equals("null")) {
+                                    xData2 = "0";
+                                }
 
                                 if (xData1.equals("FLYASH_SL_BT2")) {
                                     yValue0 = yValue0 + Double.valueOf(xData2);
