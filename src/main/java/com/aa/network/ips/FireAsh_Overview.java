@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -319,7 +320,7 @@ public class FireAsh_Overview extends AppCompatActivity {
         // The employee id and account come from the session values current at each resume, so the
         // log entry reflects whoever is signed in then.
         WebServiceUrl += "&EmpId=" + session.EmpId;
-        WebServiceUrl += "&Account=" + session.UserAccount;
+        WebServiceUrl += "&Account=" + Uri.encode(session.UserAccount);
         WebServiceUrl = WebServiceUrl + "&agentid=" + agentid;
         WebServiceUrl = WebServiceUrl + "&agentcode=" + agentcode;
 
@@ -331,6 +332,9 @@ public class FireAsh_Overview extends AppCompatActivity {
         // arrive while paused, including a poll sent just before pausing, are not seen.
         IntentFilter filter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(FireAsh_Overview.this).registerReceiver(myReceiverObj, filter);
+
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
 
         super.onResume();
     }
@@ -344,6 +348,16 @@ public class FireAsh_Overview extends AppCompatActivity {
         // not remove the registration.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        mHandlerSILO1.removeCallbacks(m_RunnableSILO1);
+        mHandlerSILO2.removeCallbacks(m_RunnableSILO2);
+        mHandlerBOTTOMSILO1.removeCallbacks(m_RunnableBOTTOMSILO1);
+        mHandlerBOTTOMSILO2.removeCallbacks(m_RunnableBOTTOMSILO2);
+        super.onDestroy();
     }
 
     /**
@@ -836,7 +850,7 @@ public class FireAsh_Overview extends AppCompatActivity {
                     }else{
                         Toast.makeText(FireAsh_Overview.this,joReturnTable.getString("Result"),Toast.LENGTH_SHORT).show();
                     }
-                }catch (JSONException je){
+                }catch (JSONException | NumberFormatException je){
                     je.printStackTrace();
                     Log.d("err",je.getMessage());
                     Toast.makeText(FireAsh_Overview.this,je.getMessage(),Toast.LENGTH_SHORT).show();
