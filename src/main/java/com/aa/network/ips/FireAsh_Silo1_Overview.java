@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -176,7 +177,7 @@ public class FireAsh_Silo1_Overview extends AppCompatActivity {
         url += "?AppName=" + getResources().getString(R.string.app_name2);
         url += "&PageName=FireAsh_Silo1_Overview";
         url += "&EmpId=" + session.EmpId;
-        url += "&Account=" + session.UserAccount;
+        url += "&Account=" + Uri.encode(session.UserAccount);
         url += "&agentid=" + agentid ;
         url +=  "&agentcode=" + agentcode;
         MyUtilities.StartWebService(FireAsh_Silo1_Overview.this, url, "IpsLog");
@@ -185,6 +186,8 @@ public class FireAsh_Silo1_Overview extends AppCompatActivity {
         // The receiver is registered here and removed in onPause, so responses broadcast while the
         // activity is paused are not delivered to it.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
     @Override
@@ -503,7 +506,7 @@ public class FireAsh_Silo1_Overview extends AppCompatActivity {
                             } catch (Exception ex) {
                                 a1 = "0.0";
                                 SILO1_Dif = "0";
-                                SILO1_DifPercent = "(0%";
+                                SILO1_DifPercent = "(0%)";
 
                             }
 
@@ -542,7 +545,7 @@ public class FireAsh_Silo1_Overview extends AppCompatActivity {
                         Toast.makeText(FireAsh_Silo1_Overview.this, json.getJSONArray("ResultTable").getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(FireAsh_Silo1_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -726,6 +729,9 @@ public class FireAsh_Silo1_Overview extends AppCompatActivity {
                                 String xData0 = data.getString("DateI");
                                 String plantName = data.getString("PlantName");
                                 String yData0_tmp = data.getString("PlantValue");
+                                if (yData0_tmp.equals("null")) {
+                                    yData0_tmp = "0";
+                                }
                                 if (plantName.equals("FLYASH_SL_LV1")) {
                                     sum = sum + Double.valueOf(yData0_tmp);
                                     // DateI is read as yyyy-MM-dd. Characters 8 to 10 are the day
@@ -799,6 +805,9 @@ public class FireAsh_Silo1_Overview extends AppCompatActivity {
                                 String xData0 = data.getString("MonthID");
                                 String plantName = data.getString("PlantName");
                                 String yData0_tmp = data.getString("PlantValue");
+                                if (yData0_tmp.equals("null")) {
+                                    yData0_tmp = "0";
+                                }
                                 if (plantName.equals("FLYASH_SL_LV1")) {
 
                                     sum = sum + Double.valueOf(yData0_tmp);
