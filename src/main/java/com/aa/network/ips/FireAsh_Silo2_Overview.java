@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -201,7 +202,7 @@ public class FireAsh_Silo2_Overview extends AppCompatActivity {
         // A log request is sent on every resume, not just the first, so returning to this page
         // counts again.
         _urlLog += "&EmpId=" + session.EmpId;
-        _urlLog += "&Account=" + session.UserAccount;
+        _urlLog += "&Account=" + Uri.encode(session.UserAccount);
         _urlLog += ("&agentid=" + _agentid);
         _urlLog += ("&agentcode=" + _agentcode);
         MyUtilities.StartWebService(FireAsh_Silo2_Overview.this, _urlLog, "IpsLog");
@@ -210,6 +211,8 @@ public class FireAsh_Silo2_Overview extends AppCompatActivity {
         // while the activity is paused are dropped.
         IntentFilter intentFilter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
 
         super.onResume();
     }
@@ -523,7 +526,7 @@ public class FireAsh_Silo2_Overview extends AppCompatActivity {
                             } catch (Exception ex) {
                                 SILO_V1D = "0.0";
                                 SILO_DIFFD1 = "0";
-                                SILO_DIFF_PD1 = "(0%";
+                                SILO_DIFF_PD1 = "(0%)";
                             }
 
                             try {
@@ -545,7 +548,7 @@ public class FireAsh_Silo2_Overview extends AppCompatActivity {
                             } catch (Exception ex) {
                                 SILO_V2D = "0.0";
                                 SILO_DIFFD2 = "0";
-                                SILO_DIFF_PD2 = "(0%";
+                                SILO_DIFF_PD2 = "(0%)";
                             }
 
                             TextView txtFryAshSilo1 = (TextView) findViewById(R.id.txtFryAshSilo1);
@@ -574,7 +577,7 @@ public class FireAsh_Silo2_Overview extends AppCompatActivity {
                     } else {
                         Toast.makeText(FireAsh_Silo2_Overview.this, _ResultObject.getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(FireAsh_Silo2_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -704,6 +707,9 @@ public class FireAsh_Silo2_Overview extends AppCompatActivity {
                                 String xData0_S = MyDataArray.getString("DateI");
                                 String xData1_S = MyDataArray.getString("PlantName");
                                 String yData0_S = MyDataArray.getString("PlantValue");
+                                if (yData0_S.equals("null")) {
+                                    yData0_S = "0";
+                                }
 
                                 // Only rows for FLYASH_SL_LV2 are drawn. Rows for other plant
                                 // names are skipped and do not move k0.
@@ -788,6 +794,9 @@ public class FireAsh_Silo2_Overview extends AppCompatActivity {
                                 String xData0_S = MyDataArray.getString("MonthID");
                                 String xData1_S = MyDataArray.getString("PlantName");
                                 String yData0_S = MyDataArray.getString("PlantValue");
+                                if (yData0_S.equals("null")) {
+                                    yData0_S = "0";
+                                }
 
                                 if (xData1_S.equals("FLYASH_SL_LV2")) {
                                     AllValue += Double.valueOf(yData0_S);
