@@ -55,6 +55,7 @@ public class FullImageCamera extends AppCompatActivity {
             public void onClick(View view) {
                 // OK closes the whole activity, not just the dialog.
                 if (ownerDialog.isShowing()) {
+                    ownerDialog.dismiss();
                     finish();
                 }
             }
