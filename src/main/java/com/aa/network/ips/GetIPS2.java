@@ -194,16 +194,13 @@ public class GetIPS2 extends ExpandableListActivity implements AppCompatCallback
     // Picks up the date values passed back from the picker dialog.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Fields stay 0 unless resultCode is 0; the picker's values are used only in that case.
-        day = 0;
-        month = 0;
-        year = 0;
-
-        if (resultCode == 0) {
-            day = data.getIntExtra("day", 0);
-            month = data.getIntExtra("month", 0);
-            year = data.getIntExtra("year", 0);
+        // A picker closed without data keeps the current date; otherwise its values are used.
+        if (data == null) {
+            return;
         }
+        day = data.getIntExtra("day", day);
+        month = data.getIntExtra("month", month);
+        year = data.getIntExtra("year", year);
         DecimalFormat df = new DecimalFormat("00");
         sday = df.format(day);
         smonth = df.format(month);
@@ -271,8 +268,8 @@ public class GetIPS2 extends ExpandableListActivity implements AppCompatCallback
         editor.apply();
 
         Intent i = new Intent(GetIPS2.this, GetIPS3.class);
-        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         startActivity(i);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         return true;
     }
 
@@ -306,6 +303,7 @@ public class GetIPS2 extends ExpandableListActivity implements AppCompatCallback
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            Errors_msg = null;
 
             // Not cancelable, so the user waits for the fetch. It is closed in onPostExecute,
             // onPause and onStop, and each of these clears PD.
@@ -331,6 +329,7 @@ public class GetIPS2 extends ExpandableListActivity implements AppCompatCallback
                 DataTable dt = new DataTable();
                 st = dt.Getdata(myExeSP, con, "p");
             } catch (Exception e) {
+                Errors_msg = e.toString();
                 return null;
             }
             // The backend reports failures as text containing "ERR:" rather than by throwing.
@@ -357,13 +356,21 @@ public class GetIPS2 extends ExpandableListActivity implements AppCompatCallback
         protected void onPostExecute(Void v) {
             super.onPostExecute(v);
             if (Errors_msg != null) {
-                PD.dismiss();
+                if (PD != null && PD.isShowing()) {
+                    PD.dismiss();
+                }
+                PD = null;
                 displayExceptionMessage(Errors_msg);
             } else {
                 try {
                     contacts = new JSONArray(json);
                 } catch (JSONException e1) {
                     displayExceptionMessage("Extracting JSON1 " + e1.getMessage());
+                    if (PD != null && PD.isShowing()) {
+                        PD.dismiss();
+                    }
+                    PD = null;
+                    return;
                 }
 
                 String CUSTNAME;
