@@ -239,11 +239,11 @@ public class GetIPS3 extends ExpandableListActivity implements AppCompatCallback
             v = inflater.inflate(R.layout.grouprowsum3, parent, false);
 
             String kt = parent2Display.getText1();
-            // Header rows, marked "h" in text3, use the grouprowsum4 layout. Other groups use
-            // grouprowsum3.
+            // Header rows, marked "h" in text3, and the grand-total row use the grouprowsum4
+            // layout. Other groups use grouprowsum3.
             String cc = parent2Display.getText3();
 
-            if (Objects.equals(kt, "Grand")) {
+            if (Objects.equals(kt, "  Grand Total ")) {
                 v = inflater.inflate(R.layout.grouprowsum4, parent, false);
             }
 
@@ -413,6 +413,7 @@ public class GetIPS3 extends ExpandableListActivity implements AppCompatCallback
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            Errors_msg = null;
             PD = new ProgressDialog(GetIPS3.this);
             PD.setTitle("Please Wait..");
             PD.setMessage("Loading...");
@@ -435,10 +436,10 @@ public class GetIPS3 extends ExpandableListActivity implements AppCompatCallback
 
             String ttt;
             try {
-                // On any exception json keeps its previous value. On the first load that value is
-                // the empty string, which fails to parse in onPostExecute.
+                // On any exception the cause is reported in onPostExecute instead of the data.
                 ttt = st_get.Getdata(sqlstr,ctx,"p");
             } catch (Exception e) {
+                Errors_msg = "Loading data failed: " + e.getMessage();
                 return null;
             }
             // Any response containing ERR: anywhere is treated as an error message, not data.
@@ -464,7 +465,9 @@ public class GetIPS3 extends ExpandableListActivity implements AppCompatCallback
             super.onPostExecute(aVoid);
 
             if (Errors_msg != null) {
-                PD.dismiss();
+                if (PD != null && PD.isShowing())
+                    PD.dismiss();
+                PD = null;
                 displayExceptionMessage(Errors_msg);
                 return;
             }
@@ -577,9 +580,9 @@ public class GetIPS3 extends ExpandableListActivity implements AppCompatCallback
 
                         if (row.getString(MARK).contains("B")) {
                             String dummy1 = row.getString(RECEIVE_DATEIN);
-                            // Drops the first 12 and last 4 characters, so the field needs at
-                            // least 16 characters. A 20-character value keeps characters 12 to 15.
-                            Spot1 = dummy1.substring(12, dummy1.length() - 4);
+                            // Drops the first 12 and last 4 characters; a value shorter than 16
+                            // characters shows "-". A 20-character value keeps characters 12 to 15.
+                            Spot1 = dummy1.length() >= 16 ? dummy1.substring(12, dummy1.length() - 4) : "-";
                             if (row.getString(RECEIVE_WEIGHTNET).equals("null"))
                                 subTot = 0.0;
                             else
@@ -656,7 +659,7 @@ public class GetIPS3 extends ExpandableListActivity implements AppCompatCallback
     //    /////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
     // Function to get the selected date
     @SuppressLint("ValidFragment")
-    public class DatePickerFragment extends DialogFragment implements
+    public static class DatePickerFragment extends DialogFragment implements
             DatePickerDialog.OnDateSetListener
     {
 
@@ -715,15 +718,16 @@ public class GetIPS3 extends ExpandableListActivity implements AppCompatCallback
                 monthStr = getResources().getStringArray(R.array.month_names)[month];
                 TdateTo = df.format(day) + "-"+ (monthStr) + "-" + Integer.toString(year);
 
-                afterdate = afterdate + 1;
-                Log.d(TAG, "Date Story " + afterdate);
+                GetIPS3 activity = (GetIPS3) getActivity();
+                activity.afterdate = activity.afterdate + 1;
+                Log.d(TAG, "Date Story " + activity.afterdate);
 
                 // On the first call afterdate becomes 1 and nothing reloads. On the second it
                 // becomes 2, is reset to 0, and the query reruns with the new Tdate.
-                if (afterdate > 1)
+                if (activity.afterdate > 1)
                 {
-                    afterdate = 0;
-                    BuildDesc();
+                    activity.afterdate = 0;
+                    activity.BuildDesc();
                 }
             }
             catch(ArrayIndexOutOfBoundsException ex)
