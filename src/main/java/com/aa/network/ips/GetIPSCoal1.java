@@ -195,16 +195,15 @@ public class GetIPSCoal1 extends ExpandableListActivity implements AppCompatCall
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        day = 0;
-        month = 0;
-        year = 0;
-
-        if (resultCode == RESULT_CANCELED) {
-
-            day = data.getIntExtra("day",0);
-            month = data.getIntExtra("month", 0);
-            year = data.getIntExtra("year",0);
+        // The picker hands its values back with code 0 (RESULT_CANCELED); a result without data
+        // keeps the current date.
+        if (data == null) {
+            return;
         }
+
+        day = data.getIntExtra("day",day);
+        month = data.getIntExtra("month", month);
+        year = data.getIntExtra("year",year);
         DecimalFormat mFormat = new DecimalFormat("00");
 
         sday = mFormat.format(day);
@@ -365,6 +364,7 @@ public class GetIPSCoal1 extends ExpandableListActivity implements AppCompatCall
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            Errors_msg = null;
             PD = new ProgressDialog(GetIPSCoal1.this);
 
             PD.setTitle("Please Wait..This Server Real Slow");
@@ -392,8 +392,9 @@ public class GetIPSCoal1 extends ExpandableListActivity implements AppCompatCall
                 resultSet = service1.Getdata(sql1, mContext, resultSet);
 
             } catch (Exception e) {
-                // An exception returns without touching json or Errors_msg, so onPostExecute works
-                // with whatever they held before.
+                // An exception is recorded in Errors_msg, so onPostExecute shows it instead of
+                // parsing.
+                Errors_msg = "Data service error: " + e.getMessage();
                 return null;
             }
 
@@ -424,7 +425,10 @@ public class GetIPSCoal1 extends ExpandableListActivity implements AppCompatCall
             // Stops before parsing.
             if (Errors_msg != null) {
 
-                PD.dismiss();
+                if (PD != null && PD.isShowing()) {
+                    PD.dismiss();
+                }
+                PD = null;
                 displayExceptionMessage(Errors_msg);
                 return;
             }
@@ -433,6 +437,11 @@ public class GetIPSCoal1 extends ExpandableListActivity implements AppCompatCall
                 contacts = new JSONArray(json);
             } catch (JSONException e) {
                 displayExceptionMessage("Extracting JSON1 " + e.getMessage());
+                if (PD != null && PD.isShowing()) {
+                    PD.dismiss();
+                }
+                PD = null;
+                return;
             }
 
             // Weights are divided by 1000 and rounded to whole numbers with comma grouping, so
