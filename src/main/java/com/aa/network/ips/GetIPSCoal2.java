@@ -241,6 +241,7 @@ public class GetIPSCoal2 extends ExpandableListActivity implements AppCompatCall
                 final DataTable NewDataTable = new DataTable();
                 error = NewDataTable.Getdata(query, context, "p");
             } catch (Exception ex) {
+                Errors_msg = ex.toString();
                 return null;
             }
             // Getdata returns either an error text containing "ERR:" or the JSON array text; only
@@ -265,7 +266,10 @@ public class GetIPSCoal2 extends ExpandableListActivity implements AppCompatCall
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             if (Errors_msg != null) {
-                PD.dismiss();
+                if (PD != null && PD.isShowing()) {
+                    PD.dismiss();
+                }
+                PD = null;
                 displayExceptionMessage(Errors_msg);
                 return;
             }
@@ -273,6 +277,7 @@ public class GetIPSCoal2 extends ExpandableListActivity implements AppCompatCall
                 contacts = new JSONArray(json);
             } catch (JSONException e) {
                 displayExceptionMessage("Extracting JSON1 " + e.getMessage());
+                contacts = new JSONArray();
             }
             DecimalFormat decimalFormat = new DecimalFormat("#,###");
             DecimalFormat decimalFormat1 = new DecimalFormat("#,###");
@@ -345,10 +350,10 @@ public class GetIPSCoal2 extends ExpandableListActivity implements AppCompatCall
                         }
                         String t88 = cj.getString(RECEIVE_DATEIN);
                         int tt = 12;
-                        // Keeps the characters from index 12 up to four before the end, so the
-                        // value must be at least 16 characters long. A 23-character value yields 7
+                        // Keeps the characters from index 12 up to four before the end; a value
+                        // shorter than 16 characters shows "-". A 23-character value yields 7
                         // characters.
-                        t88 = t88.substring(tt, t88.length() - 4);
+                        t88 = t88.length() >= tt + 4 ? t88.substring(tt, t88.length() - 4) : "-";
                         double wn1 = 0;
                         String t11 = cj.getString(RECEIVE_WEIGHTNET);
                         if (!(t11.equals("null"))) {
