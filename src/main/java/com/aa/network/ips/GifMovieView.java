@@ -10,6 +10,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * A view that plays a GIF drawable (setMovieResource) with android.graphics.Movie, looping it;
  * where Movie can't decode it, the first frame is drawn still.
@@ -29,7 +32,10 @@ public class GifMovieView extends View {
     }
 
     public void setMovieResource(int resId) {
-        mMovie = Movie.decodeStream(getResources().openRawResource(resId));
+        try (InputStream is = getResources().openRawResource(resId)) {
+            mMovie = Movie.decodeStream(is);
+        } catch (IOException ignored) {
+        }
         mMovieStart = 0;
         mFrame = mMovie == null ? BitmapFactory.decodeResource(getResources(), resId) : null;
         requestLayout();
