@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -75,6 +76,9 @@ public class HPI_NestCam extends AppCompatActivity {
         MyUtilities.StartWebService(HPI_NestCam.this, Url, "CCTV");
         // This dialog is closed either by the CCTV reply or by the timer below, whichever comes
         // first.
+        if (PD != null && PD.isShowing()) {
+            PD.dismiss();
+        }
         PD = ProgressDialog.show(HPI_NestCam.this, "IPS CCTV", "Connecting server....");
 
         // Timeout of 100 * 150 = 15000 ms (15 s), ticking every 1000 ms; if the dialog is still
@@ -105,7 +109,7 @@ public class HPI_NestCam extends AppCompatActivity {
         url2 += "?AppName=" + getResources().getString(R.string.app_name2);
         url2 += "&PageName=HPI_NestCam";
         url2 += "&EmpId=" + session.EmpId;
-        url2 += "&Account=" + session.UserAccount;
+        url2 += "&Account=" + Uri.encode(session.UserAccount);
         url2 += "&agentid=" + strAgentId;
         url2 += "&agentcode=" + strAgentCode;
         MyUtilities.StartWebService(HPI_NestCam.this, url2, "IpsLog");
@@ -123,6 +127,9 @@ public class HPI_NestCam extends AppCompatActivity {
         // URLs again.
         webView1.loadUrl("about:blank");
         webView2.loadUrl("about:blank");
+        if (mCount1 != null) {
+            mCount1.cancel();
+        }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
     }
@@ -161,8 +168,9 @@ public class HPI_NestCam extends AppCompatActivity {
                     JSONObject menuItem;
                     MyArrList = new ArrayList<HashMap<String, String>>();
 
-                    // An empty array only shows a toast and leaves both WebViews as they are.
-                    if (menuItemArray.length() == 0) {
+                    // A list with fewer than two entries only shows a toast and leaves both WebViews
+                    // as they are.
+                    if (menuItemArray.length() < 2) {
                         Toast.makeText(HPI_NestCam.this, "No CCTV Data", Toast.LENGTH_LONG).show();
                     } else {
                         String IPSCodeName[] = new String[menuItemArray.length()];
@@ -202,7 +210,7 @@ public class HPI_NestCam extends AppCompatActivity {
                         public boolean onTouch(View v, MotionEvent event) {
                             int action = event.getAction();
                             //action==1是松开的动作
-                            if (action==1||action==0 ) {
+                            if (action==1) {
 
                                 Intent intent = new Intent(HPI_NestCam.this,IPS_NestCam_Full.class);
                                 intent.putExtra("Url",Url[0]);
@@ -224,7 +232,7 @@ public class HPI_NestCam extends AppCompatActivity {
                         public boolean onTouch(View v, MotionEvent event) {
                             int action = event.getAction();
                             //action==1是松开的动作
-                            if (action==1||action==0 ) {
+                            if (action==1) {
 
                                 Intent intent = new Intent(HPI_NestCam.this,IPS_NestCam_Full.class);
                                 intent.putExtra("Url",Url[1]);
