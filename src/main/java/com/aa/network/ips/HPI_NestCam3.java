@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -80,6 +81,9 @@ public class HPI_NestCam3 extends AppCompatActivity{
         MyUtilities.StartWebService(this, "" + MyIPSService,"CCTV");
 
         // The dialog stays up until the CCTV reply dismisses it or the timer below closes it.
+        if (PD != null && PD.isShowing()) {
+            PD.dismiss();
+        }
         PD = ProgressDialog.show(HPI_NestCam3.this, "IPS CCTV", "Connecting server....");
         //=============== if takes more than 15 seconds dismiss it =================
 
@@ -108,7 +112,7 @@ public class HPI_NestCam3 extends AppCompatActivity{
         Url = Url + "?AppName=" + AppName;
         Url = Url + "&PageName=HPI_NestCam3";
         Url = Url + "&EmpId=" + session.EmpId;
-        Url = Url + "&Account=" + session.UserAccount;
+        Url = Url + "&Account=" + Uri.encode(session.UserAccount);
         Url = Url + "&agentid=" + aid;
         Url = Url + "&agentcode=" + aco;
 
@@ -129,6 +133,10 @@ public class HPI_NestCam3 extends AppCompatActivity{
         // Loading a blank page stops the live streams while the page is hidden.
         webView5.loadUrl("about:blank");
         webView6.loadUrl("about:blank");
+
+        if (mCount1 != null) {
+            mCount1.cancel();
+        }
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
@@ -192,8 +200,8 @@ public class HPI_NestCam3 extends AppCompatActivity{
                     JSONArray myjson = new JSONArray(myresult);
                     MyArrList = new ArrayList<HashMap<String, String>>();
 
-                    // An empty list only shows a toast and the web views stay blank.
-                    if (myjson.length() == 0) {
+                    // A list with fewer than six entries only shows a toast and the web views stay blank.
+                    if (myjson.length() < 6) {
                         Toast.makeText(HPI_NestCam3.this, "No CCTV Data", Toast.LENGTH_LONG).show();
                     } else {
                         String[] IPSCodeName = new String[myjson.length()];
@@ -234,12 +242,13 @@ public class HPI_NestCam3 extends AppCompatActivity{
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
 
-                                // Down and up both open the full-screen page with this view's URL.
+                                // Lifting the finger opens the full-screen page with this view's URL.
                                 // Returning false leaves the event to the WebView.
                                 final int MOTION_EVENT = event.getAction();
                                 switch (MOTION_EVENT) {
 
                                     case MotionEvent.ACTION_DOWN:
+                                        break;
                                     case MotionEvent.ACTION_UP:
                                         Intent i = new Intent(HPI_NestCam3.this, IPS_NestCam_Full.class);
                                         i.putExtra( "Url", Url[4] );
@@ -268,6 +277,7 @@ public class HPI_NestCam3 extends AppCompatActivity{
                                 switch (MOTION_EVENT) {
 
                                     case MotionEvent.ACTION_DOWN:
+                                        break;
                                     case MotionEvent.ACTION_UP:
                                         Intent i = new Intent(HPI_NestCam3.this, IPS_NestCam_Full.class);
                                         i.putExtra( "Url", Url[5] );
