@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -135,9 +136,9 @@ public class HPI_Sale_Overview extends AppCompatActivity {
         ListAdapter listadp = myList.getAdapter();
         if (listadp != null) {
             int totalHeight = 0;
-            // The width is measured as UNSPECIFIED, so each row reports its natural height for
-            // that width.
-            int desiredWidth = View.MeasureSpec.makeMeasureSpec(myList.getWidth(), View.MeasureSpec.UNSPECIFIED);
+            // The width is measured as AT_MOST the list width, so each row reports its wrapped
+            // height for that width.
+            int desiredWidth = View.MeasureSpec.makeMeasureSpec(myList.getWidth(), View.MeasureSpec.AT_MOST);
             View listItem = null;
 
             for (int i = 0; i < listadp.getCount(); i++) {
@@ -753,9 +754,8 @@ public class HPI_Sale_Overview extends AppCompatActivity {
     }
 
     /**
-     * Draws the pie chart for the sale-and-service and service reports. Only y[0] is checked for
-     * the empty case: a first value of exactly 0.0 replaces the whole chart with one grey "No
-     * Data" slice of 100. Values after it are ignored then.
+     * Draws the pie chart for the sale-and-service and service reports. When every value is
+     * exactly 0.0, the whole chart is replaced with one grey "No Data" slice of 100.
      */
     private void addDataPie(PieChart chart, float[] y, String[] x,String Total) {
         chart.getLegend().setEnabled(false);
@@ -768,9 +768,9 @@ public class HPI_Sale_Overview extends AppCompatActivity {
         ArrayList<String> xValsT2 = new ArrayList<>();
         ArrayList<Integer> colors = new ArrayList<>();
 
-        // Compares the text form, so only a positive zero counts as empty. A first value of -0.0
-        // would be drawn as data.
-        if(String.valueOf(y[0]).equals("0.0")){
+        // Compares the text form, so only positive zeros count as empty. A value of -0.0 would be
+        // drawn as data.
+        if(allZero(y)){
 
             yValsT1.add(new Entry(100f, 0));
 
@@ -837,6 +837,15 @@ public class HPI_Sale_Overview extends AppCompatActivity {
         chart.invalidate();
     }
 
+    private static boolean allZero(float[] y) {
+        for (float v : y) {
+            if (!String.valueOf(v).equals("0.0")) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /**
      * Same layout and empty rule as addDataPie. The colour order starts with VORDIPLOM, so the
      * sale pie looks different from the service pies.
@@ -852,7 +861,7 @@ public class HPI_Sale_Overview extends AppCompatActivity {
         ArrayList<String> xVals = new ArrayList<>();
         ArrayList<Integer> colors = new ArrayList<Integer>();
 
-        if(String.valueOf(y[0]).equals("0.0")){
+        if(allZero(y)){
 
             yVals.add(new Entry(100f, 0));
 
@@ -1619,13 +1628,13 @@ public class HPI_Sale_Overview extends AppCompatActivity {
                         JSONArray jsonMainNode = new JSONArray(response.toString());
 
                         // Every per-day array is sized to the month length from getLastDay, e.g.
-                        // year "2016" and month "02" give 29 slots. Each series is filled by
-                        // arrival order, not by the day inside DDate. The server must therefore
-                        // send at most one row per series per day, in date order. A further row
-                        // for the same series runs past the array and throws
-                        // ArrayIndexOutOfBoundsException, which the JSONException handler below
-                        // does not catch.
+                        // year "2016" and month "02" give 29 slots. Each series is filled at the
+                        // slot for the day inside DDate, and every slot starts with its own day
+                        // label.
                         String[] LocalWorkDate = new String[Integer.valueOf(getLastDay(String.valueOf(Year_Str), String.valueOf(Month_Str)))];
+                        for (int d = 0; d < LocalWorkDate.length; d++) {
+                            LocalWorkDate[d] = (d < 9 ? "0" : "") + (d + 1) + " " + CheckMonth(Month_Str) + ".";
+                        }
                         // Eleven name slots match the eleven NO codes "0" to "10". A row with any
                         // other NO is skipped entirely: it adds no value, no label and nothing to
                         // SumTotal.
@@ -1676,6 +1685,8 @@ public class HPI_Sale_Overview extends AppCompatActivity {
                                 JSONObject objJsonResults = jsonMainNode.getJSONObject(i);
                                 final String DDate = objJsonResults.getString("DDate");
                                 final String NO = objJsonResults.getString("NO");
+                                // Every series writes at the slot for the day inside DDate.
+                                k = k1 = k2 = k3 = k4 = k5 = k6 = k7 = k8 = k9 = k10 = Integer.parseInt(DDate.substring(8, 10)) - 1;
                                 final String CategoryName = objJsonResults.getString("CategoryName");
                                 final String GrandTotal = objJsonResults.getString("GrandTotal");
 
@@ -1685,9 +1696,9 @@ public class HPI_Sale_Overview extends AppCompatActivity {
 
                                 Log.d("ValueGraphTag", "[k]="+GrandTotal);
 
-                                // Only series "0" writes the x-axis labels and feeds SumTotal. Its
-                                // k therefore decides which day slot gets a label. Days without a
-                                // "0" row keep a null label and a 0 value in every series.
+                                // Only series "0" rewrites the x-axis labels from DDate and feeds
+                                // SumTotal. A day without a row in a series keeps a 0 value in
+                                // that series.
                                 if (NO.equals("0")){
 
                                     // DDate is read by fixed positions, so it must start
@@ -1868,8 +1879,8 @@ public class HPI_Sale_Overview extends AppCompatActivity {
         client.get(URL, new JsonHttpResponseHandler() {
             public void    onFailure(int statusCode, Header[] headers, Throwable error,JSONObject response){
                 super.onFailure(statusCode, headers, error, response);
-                Toast.makeText(HPI_Sale_Overview.this, "1", Toast.LENGTH_SHORT).show();
                 if (isActive) {
+                    Toast.makeText(HPI_Sale_Overview.this, "1", Toast.LENGTH_SHORT).show();
                     if(error != null) {
                         Log.d(TAG, "HTTP Failed=" + error.toString());
                         Toast.makeText(HPI_Sale_Overview.this, error.toString(), Toast.LENGTH_SHORT).show(); // Request Failed
@@ -2151,7 +2162,7 @@ public class HPI_Sale_Overview extends AppCompatActivity {
         String URLPart1 = hostWSName + PostName+ "?AppName="+getResources().getString(R.string.app_name2);
         String URLPart2 = URLPart1 + "&PageName=" + "HPI_Sale_Overview";
         String URLPart3 = URLPart2 + "&EmpId="+ session.EmpId;
-        String URLPart4 = URLPart3 + "&Account="+ session.UserAccount;
+        String URLPart4 = URLPart3 + "&Account="+ Uri.encode(session.UserAccount);
         String URLPart5 = URLPart4 + "&agentid="+ agentid;
         final String URL = URLPart5 + "&agentcode="+ agentcode;
 
@@ -2175,8 +2186,8 @@ public class HPI_Sale_Overview extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject response) {
                 super.onFailure(statusCode, headers, error, response);
-                Toast.makeText(HPI_Sale_Overview.this, "1", Toast.LENGTH_SHORT).show();
                 if (isActive) {
+                    Toast.makeText(HPI_Sale_Overview.this, "1", Toast.LENGTH_SHORT).show();
                     if(error != null) {
                         Log.d(TAG, "HTTP Failed=" + error.toString());
                         Toast.makeText(HPI_Sale_Overview.this, error.toString(), Toast.LENGTH_SHORT).show(); // Request Failed
