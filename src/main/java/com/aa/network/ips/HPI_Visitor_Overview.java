@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -123,7 +124,7 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
         }
 
         int totalHeight = 0;
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
         View view = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
             // The previous view is passed back as convertView. An adapter that reuses it, as both
@@ -1066,7 +1067,7 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
 
     /**
      * Draws one slice per value, with xData as slice names and TotalPersons in the chart
-     * description. yData needs at least one element, since yData[0] is read before anything else.
+     * description. When every value is exactly 0.0, one grey "No Agency" slice is drawn instead.
      */
     private void addDataPie(PieChart mChart,float[] yData,String[] xData,String TotalPersons) {
 
@@ -1083,11 +1084,10 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
         ArrayList<Entry> yValsPie = new ArrayList<Entry>();
         ArrayList<String> xVals = new ArrayList<String>();
         ArrayList<Integer> colorVals = new ArrayList<Integer>();
-        // a first value of 0 means there is no agency data: show one grey slice
-        if(String.valueOf(yData[0]).equals("0.0")){
-            // The test above looks only at the first value, so a first agency with an amount of 0
-            // also takes this branch and no other agency is drawn. The lone slice gets 100 so it
-            // fills the circle. GRAY is put first in colorVals so it colours that slice.
+        // all values 0 means there is no agency data: show one grey slice
+        if(allZero(yData)){
+            // The lone slice gets 100 so it fills the circle. GRAY is put first in colorVals so it
+            // colours that slice.
             yValsPie.add(new Entry(100,0));
             xVals.add("No Agency");
             colorVals.add(Color.GRAY);
@@ -1144,6 +1144,15 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
         mChart.animateY(500);
         mChart.invalidate();
 
+    }
+
+    private static boolean allZero(float[] y) {
+        for (float v : y) {
+            if (!String.valueOf(v).equals("0.0")) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
@@ -1611,6 +1620,9 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
                             TextView textViewTotalDaily = (TextView) findViewById(R.id.textViewTotalDaily);
                             textViewTotalDaily.setText("0");
 
+                            TextView textViewTotalDailyPrice = (TextView) findViewById(R.id.textViewTotalDailyPrice);
+                            textViewTotalDailyPrice.setText("0");
+
                         }
 
 
@@ -1693,6 +1705,10 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
 
                         // one series per AgencyNo (0-10), one value per day of the month
                         String[] xData = new String[lastdays];
+                        for (int d = 0; d < lastdays; d++)
+                        {
+                            xData[d] = String.valueOf(d + 1);
+                        }
                         String[] LabelName = new String[11];
 
                         float[] Agency_0 = new float[lastdays];
@@ -1753,6 +1769,8 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
                             {
                                 JSONObject c = jsonArray.getJSONObject(i);
                                 String DDate = c.getString("DDate");
+                                // Every agency writes at the slot for the day inside DDate.
+                                k0 = k1 = k2 = k3 = k4 = k5 = k6 = k7 = k8 = k9 = k10 = Integer.parseInt(DDate.substring(8, 10)) - 1;
                                 String AgencyNo = c.getString("AgencyNo");
                                 String AgencyName = c.getString("AgencyName");
                                 String Amount = c.getString("Amount");
@@ -1767,13 +1785,10 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
                                 TotalsPrice += (double) f;
 
                                 // AgencyNo picks the series: "0" to "10" map to
-                                // Agency_0..Agency_10 and the matching price arrays. Each series
-                                // fills its own slots in arrival order through its own counter
-                                // k0..k10, so the n-th row for an agency becomes day n, whatever
-                                // its DDate says. A row whose counter has already reached
-                                // lastdays, or whose AgencyNo is outside "0".."10", matches no
-                                // branch and is left out of every series. Totals and TotalsPrice
-                                // above have already counted it.
+                                // Agency_0..Agency_10 and the matching price arrays, at the slot
+                                // of the row's day. A row whose AgencyNo is outside "0".."10"
+                                // matches no branch and is left out of every series. Totals and
+                                // TotalsPrice above have already counted it.
                                 if (AgencyNo.equals("0") && k0 < lastdays)
                                 {
                                     // day label without leading zero
@@ -1790,9 +1805,8 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
                                     {
                                         xData[k0] = c.getString("DDate").substring(8, 10);
                                     }
-                                    // Only agency 0 rows write the day labels, so xData holds as
-                                    // many filled labels as agency 0 has rows. The other agencies
-                                    // line up with those labels by position only.
+                                    // Agency 0 rows rewrite the day label of their slot; every
+                                    // slot already holds its day number.
                                     LabelName[0] = AgencyName;
 
                                     Agency_0[k0] = Float.parseFloat(Amount);
@@ -1930,7 +1944,7 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
                             zDataArrayListMaster = new ArrayList<float[]>();//Declare for multiline
                             zDataArrayListMaster.add(AgencyPrice_0);
                             zDataArrayListMaster.add(AgencyPrice_1);
-                            zDataArrayListMaster.add(Agency_2);
+                            zDataArrayListMaster.add(AgencyPrice_2);
                             zDataArrayListMaster.add(AgencyPrice_3);
                             zDataArrayListMaster.add(AgencyPrice_4);
                             zDataArrayListMaster.add(AgencyPrice_5);
@@ -2412,16 +2426,17 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
                         float[] d4 = new float[jsonArray.length()];
                         String[] xVal = new String[jsonArray.length()];
                         String[] yName = new String[2];
-                        // Legend years come from the device's current year, not from dDate.
-                        yName[0] = String.valueOf(Integer.valueOf(vYear) - 1) + "(Person)";
-                        yName[1] = vYear + "(Person)";
+                        // Legend years come from dDate, the month the data is for.
+                        String dYear = dDate.substring(0, 4);
+                        yName[0] = String.valueOf(Integer.valueOf(dYear) - 1) + "(Person)";
+                        yName[1] = dYear + "(Person)";
 
                         //set label
                         String[] zName = new String[2];
 
                         String visit = "(x100,000 Baht)";
-                        zName[0] = String.valueOf(Integer.valueOf(vYear) - 1) + visit;
-                        zName[1] = vYear + visit;
+                        zName[0] = String.valueOf(Integer.valueOf(dYear) - 1) + visit;
+                        zName[1] = dYear + visit;
 
                         for (int i = 0; i < jsonArray.length(); i++)
                         {
@@ -2624,7 +2639,7 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
         url += "?AppName=" + getResources().getString(R.string.app_name2);
         url += "&PageName=HPI_Visitor_Overview";
         url += "&EmpId=" + session.EmpId;
-        url += "&Account=" + session.UserAccount;
+        url += "&Account=" + Uri.encode(session.UserAccount);
         url += "&agentid=" + agentid;
         url += "&agentcode=" + agentcode;
 
@@ -2651,7 +2666,7 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
             {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                Toast.makeText(HPI_Visitor_Overview.this, "1", Toast.LENGTH_SHORT).show();
+
                 if(isActive)
                 {
                     if (throwable != null)
