@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -98,15 +99,14 @@ public class Hitech_Overview extends AppCompatActivity  {
         String AGENTID = getResources().getString(R.string.agentid);
         String AGENTCODE = getResources().getString(R.string.agentcode);
         Calendar calendar = Calendar.getInstance();
+        // The date, hour and minute are all formatted after this roll-back, so together they give
+        // the time three minutes earlier.
+        calendar.add(Calendar.MINUTE, -3);
         SimpleDateFormat year = new SimpleDateFormat("yyyyMMdd"); //<== (yyyyMMdd):date
         String getYear = year.format(calendar.getTime());
         SimpleDateFormat hour = new SimpleDateFormat("HH"); //<== (HH):hour
         String getHour = hour.format(calendar.getTime());
         SimpleDateFormat min = new SimpleDateFormat("mm");
-        // The date and hour are formatted before this roll-back and the minute after it, so only
-        // the minute reflects three minutes earlier. Moving this line up would also shift the date
-        // and the hour.
-        calendar.add(Calendar.MINUTE, -3);
         String getMin = min.format(calendar.getTime()); //<== (mm):minute, 3 minutes ago
         //Get latest pulp production rate per day///////////////////////////////////////////////////
         String URL = HOSTNAME + "/ws/api/DCSReport/ViewPulpPaperRawStatDetail/"; //Web services
@@ -147,12 +147,12 @@ public class Hitech_Overview extends AppCompatActivity  {
         ib1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Calendar calendar = Calendar.getInstance();
+                calendar.add(Calendar.MINUTE, -3);
                 SimpleDateFormat year = new SimpleDateFormat("yyyyMMdd"); //<== (yyyyMMdd):date
                 String getYear = year.format(calendar.getTime());
                 SimpleDateFormat hour = new SimpleDateFormat("HH"); //<== (HH):hour
                 String getHour = hour.format(calendar.getTime());
                 SimpleDateFormat min = new SimpleDateFormat("mm");
-                calendar.add(Calendar.MINUTE, -3);
                 String getMin = min.format(calendar.getTime()); //<== (mm):minute, 3 minutes ago
                 //Daily production chart///////////////////////////////////////////////////
                 String URL2 = "https://mobile.papermill.example/ws/api/DCSReport/ViewProductionPaperChartDaily/?dateStr="; //Web services
@@ -183,12 +183,12 @@ public class Hitech_Overview extends AppCompatActivity  {
             String AGENTID = getResources().getString(R.string.agentid);
             String AGENTCODE = getResources().getString(R.string.agentcode);
             Calendar calendar = Calendar.getInstance();
+            calendar.add(Calendar.MINUTE, -3);
             SimpleDateFormat year = new SimpleDateFormat("yyyyMMdd"); //<== (yyyyMMdd):date
             String getYear = year.format(calendar.getTime());
             SimpleDateFormat hour = new SimpleDateFormat("HH"); //<== (HH):hour
             String getHour = hour.format(calendar.getTime());
             SimpleDateFormat min = new SimpleDateFormat("mm");
-            calendar.add(Calendar.MINUTE, -3);
             String getMin = min.format(calendar.getTime()); //<== (mm):minute, 3 minutes ago
             //Get latest pulp production rate per day///////////////////////////////////////////////////
             String URL = HOSTNAME + "/ws/api/DCSReport/ViewPulpPaperRawStatDetail/"; //Web services
@@ -224,7 +224,7 @@ public class Hitech_Overview extends AppCompatActivity  {
         String UrlDataLog = "?AppName="+getResources().getString(R.string.app_name2);
         UrlDataLog += "&PageName=Hitech_Overview";
         UrlDataLog += "&EmpId="+session.EmpId;
-        UrlDataLog += "&Account="+session.UserAccount;
+        UrlDataLog += "&Account="+Uri.encode(session.UserAccount);
         UrlDataLog += "&agentid="+AGENTID;
         UrlDataLog += "&agentcode="+AGENTCODE;
         MyUtilities.StartWebService(Hitech_Overview.this, URLLOG + UrlDataLog, "IpsLog");
@@ -233,6 +233,8 @@ public class Hitech_Overview extends AppCompatActivity  {
         // Responses are received only between onResume and onPause. A broadcast that arrives while
         // the activity is paused is not delivered to this receiver.
         LocalBroadcastManager.getInstance(Hitech_Overview.this).registerReceiver(myReceiverObj, filter); //start service
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable,60000);
 
         super.onResume();
     }
@@ -561,9 +563,9 @@ public class Hitech_Overview extends AppCompatActivity  {
 							tempGradeDiffPercent = "("+tempGradeDiffPercent;
 						}
 					}catch (Exception ex)
-					{ tempGrade = "0.0";
+					{ if (tempGrade.equals("null")) tempGrade = "0.0";
                         tempGradeDiff = "0";
-                        tempGradeDiffPercent = "(0%";
+                        tempGradeDiffPercent = "(0%)";
                     }
 
                     GifMovieView gif1 = (GifMovieView) findViewById(R.id.gifMovieView1);
@@ -643,7 +645,7 @@ public class Hitech_Overview extends AppCompatActivity  {
 					txtBudget = (TextView) findViewById(R.id.txtBudget);
 					txtBudget.setText(tempAdditiSpace);
 
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					Log.d("err", e.getMessage());
 					Toast.makeText(Hitech_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
@@ -1095,7 +1097,7 @@ public class Hitech_Overview extends AppCompatActivity  {
 					float[] values = new float[array.length()];
 					float[] values2 = new float[array.length()];
 					String[] labels = new String[array.length()];
-					String[] labels2 = new String[array.length()+1];
+					String[] labels2 = new String[2];
 					// Legend names: production is drawn in blue and speed in green by
 					// addDataLine2.
 					labels2[0] = "Production (t/d)";
@@ -1133,7 +1135,7 @@ public class Hitech_Overview extends AppCompatActivity  {
 					float[] values = new float[array.length()];
 					float[] values2 = new float[array.length()];
 					String[] labels = new String[array.length()];
-					String[] labels2 = new String[array.length()+1];
+					String[] labels2 = new String[2];
 					labels2[0] = "Production (t/d)";
 					labels2[1] = "Speed(m/min)";
 
