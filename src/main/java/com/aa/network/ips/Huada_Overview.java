@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -33,6 +34,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -183,7 +185,7 @@ public class Huada_Overview extends AppCompatActivity {
         String cmdPara = cmdStr + "?AppName=" + getResources().getString(R.string.app_name2);
         cmdPara = cmdPara + "&PageName=Huada_Overview";
         cmdPara = cmdPara + "&EmpId=" + session.EmpId;
-        cmdPara = cmdPara + "&Account=" + session.UserAccount;
+        cmdPara = cmdPara + "&Account=" + Uri.encode(session.UserAccount);
         cmdPara = cmdPara + "&agentid=" + hostagentid;
         cmdPara = cmdPara + "&agentcode=" + hostagentcode;
         MyUtilities.StartWebService(this,cmdPara,"IpsLog");
@@ -192,13 +194,14 @@ public class Huada_Overview extends AppCompatActivity {
         // paused the receiver is unregistered, so responses arriving then are dropped.
         IntentFilter filter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable,1000 * 60);
         super.onResume();
     }
     @Override
     protected void onPause() {
         // Stops the refresh loop and the receiver together. onResume registers the receiver again
-        // but does not re-post m_Runnable, so the one-minute refresh runs only from onCreate until
-        // the first pause.
+        // and re-posts m_Runnable one minute later.
         mHandler.removeCallbacks(m_Runnable);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
@@ -449,6 +452,9 @@ public class Huada_Overview extends AppCompatActivity {
 
                             String Huada_ProdFlow_LDAY_Value =   obj.getString("HUADA_PRODFLOW_LDAY");
                             String Huada_ProdFlow_LDAY_Dif =  obj.getString("HUADA_PRODFLOW_LDAYDif");
+                            if (Huada_ProdFlow_LDAY_Dif.equals("null")) {
+                                Huada_ProdFlow_LDAY_Dif = Huada_ProdFlow_LDAY_Value;
+                            }
                             String Huada_ProdFlow_LDAY_DifPercent = obj.getString("HUADA_PRODFLOW_LDAYDifPercent") + "%)";
 
                             String Huada__01=  obj.getString("HUADA_SLURRY");
@@ -594,7 +600,8 @@ public class Huada_Overview extends AppCompatActivity {
                             txtAvgD = formatter.format(txtAvgD1);
                             txtAvgW = formatter.format(txtAvgW1);
 
-                            // The signs come from the raw difference text, not the formatted one.
+                            // The signs come from the parsed difference, not the formatted text; a
+                            // null difference counts as the whole value and shows "(+100%)".
                             // A difference of 12.5 with a percent of 3.4 ends as "+12.50" and
                             // "(+3.4%)". A negative percent already carries its minus sign and
                             // only gets "(" in front.
@@ -605,7 +612,7 @@ public class Huada_Overview extends AppCompatActivity {
                                        Huada_ProdFlow_LDAY_DifPercent = "100%)";
                                        Huada_ProdFlow_LDAY_Dif = Huada_ProdFlow_LDAY_Value;
                                    }
-                                   if (Double.parseDouble(obj.getString("HUADA_PRODFLOW_LDAYDif"))>0) {
+                                   if (Huada_ProdFlow_LDAY_Dif1>0) {
                                        Huada_ProdFlow_LDAY_Dif = "+" + Huada_ProdFlow_LDAY_Dif;
                                        Huada_ProdFlow_LDAY_DifPercent = "(+" + Huada_ProdFlow_LDAY_DifPercent;
                                    }else{
@@ -614,7 +621,7 @@ public class Huada_Overview extends AppCompatActivity {
                                 }catch (Exception ee) {
                                   Huada_ProdFlow_LDAY_Value="0.0";
                                   Huada_ProdFlow_LDAY_Dif="0";
-                                  Huada_ProdFlow_LDAY_DifPercent="(0%";
+                                  Huada_ProdFlow_LDAY_DifPercent="(0%)";
                              }
 
                             txtHuada_Value = (TextView) findViewById(R.id.ItemValue);
@@ -865,6 +872,7 @@ public class Huada_Overview extends AppCompatActivity {
                 }
                 catch(JSONException e)   {
                     e.printStackTrace();
+                    Toast.makeText(Huada_Overview.this,e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }else if (Webservicefun.equals("E85TotalProductDayYearly")) {
                 try {
@@ -875,6 +883,7 @@ public class Huada_Overview extends AppCompatActivity {
                         // There are twelve slots, one per month. The same overrun and zero-fill
                         // rules as the weekly totals apply.
                         String[] xData1= new String[12];
+                        Arrays.fill(xData1, "");
                         String[] xData2= new String[11];
                         float[]  yData0= new float[12];
                         if (dataArray.length()>0){
@@ -926,6 +935,7 @@ public class Huada_Overview extends AppCompatActivity {
                 }
                 catch(JSONException e)   {
                     e.printStackTrace();
+                    Toast.makeText(Huada_Overview.this,e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }else if (Webservicefun.equals("IpsLog")) {
                 Log.d("IpsLog Record", "IpsLog Recorded");
