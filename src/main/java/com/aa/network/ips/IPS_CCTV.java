@@ -2,6 +2,7 @@ package com.aa.network.ips;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -94,7 +95,7 @@ public class IPS_CCTV extends AppCompatActivity {
         URL = hostname + apiurl + "?AppName=" + this.getResources().getString(R.string.app_name2);
         URL = URL + "&PageName=IPS_CCTV";
         URL = URL + "&EmpId=" + session.EmpId;
-        URL = URL + "&Account=" + session.UserAccount;
+        URL = URL + "&Account=" + Uri.encode(session.UserAccount);
         URL = URL + "&agentid=" + agentid;
         URL = URL + "&agentcode=" + agentcode;
 
@@ -108,6 +109,8 @@ public class IPS_CCTV extends AppCompatActivity {
     @Override
     protected void onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
+        if (mCount1 != null) mCount1.cancel();
+        if (PD != null && PD.isShowing()) PD.dismiss();
         super.onPause();
     }
 
@@ -133,14 +136,13 @@ public class IPS_CCTV extends AppCompatActivity {
 
                     JSONArray jsonArray = new JSONArray(APIResult);
 
-                    MyArrList = new ArrayList<HashMap<String, String>>();
-
                     if (jsonArray.length() == 0)
                     {
                         Toast.makeText(IPS_CCTV.this, "No CCTV Data",Toast.LENGTH_LONG).show();
                     }
                     else
                     {
+                        MyArrList = new ArrayList<HashMap<String, String>>();
                         for(int i=0;i<jsonArray.length();i++){
                             JSONObject json_data = jsonArray.getJSONObject(i);
                             HashMap<String, String> map = new HashMap<String, String>();
@@ -226,11 +228,15 @@ public class IPS_CCTV extends AppCompatActivity {
             holder.Video.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (!bVideoIsBeingTouched) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN && !bVideoIsBeingTouched) {
                         bVideoIsBeingTouched = true;
                         if (finalHolder.Video.isPlaying()){
                             Intent intent = new Intent(Intent.ACTION_VIEW, HdVideoUrl);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(IPS_CCTV.this, "No app can open this video", Toast.LENGTH_SHORT).show();
+                            }
                         }
                         else {
                             finalHolder.Video.resume();
