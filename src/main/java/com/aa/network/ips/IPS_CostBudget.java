@@ -54,7 +54,7 @@ public class IPS_CostBudget extends AppCompatActivity {
         url = hostname + "/ws/api/IPS/AppLog/?AppName=" + getResources().getString(R.string.app_name2);
         url += "&PageName=IPS_CostBudget";
         url += "&EmpId=" + session.EmpId;
-        url += "&Account=" + session.UserAccount;
+        url += "&Account=" + Uri.encode(session.UserAccount);
         url += "&agentid=" + getResources().getString(R.string.agentid);
         url += "&agentcode=" + getResources().getString(R.string.agentcode);
         MyUtilities.StartWebService(this, url, "IpsLog");
@@ -96,11 +96,11 @@ public class IPS_CostBudget extends AppCompatActivity {
                     double production = 0;
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject json_data = jsonArray.getJSONObject(i);
-                        production += Double.parseDouble(json_data.getString("Production_Bton"));
+                        production += json_data.optDouble("Production_Bton", 0);
                         rows.add(json_data.getString("ProdDate") + "  " + json_data.getString("Grade")
-                                + "\nProduction " + format.format(Double.parseDouble(json_data.getString("Production_Bton"))) + " Ton"
-                                + "  Variable " + format.format(Double.parseDouble(json_data.getString("Total_Variable_jumbo_Bton")))
-                                + "  SB Cost " + format.format(Double.parseDouble(json_data.getString("SBCost_Bton"))));
+                                + "\nProduction " + format.format(json_data.optDouble("Production_Bton", 0)) + " Ton"
+                                + "  Variable " + format.format(json_data.optDouble("Total_Variable_jumbo_Bton", 0))
+                                + "  SB Cost " + format.format(json_data.optDouble("SBCost_Bton", 0)));
                     }
                     ((TextView) findViewById(R.id.txtCostProduction)).setText("Production : " + format.format(production) + " Ton");
                     ((ListView) findViewById(R.id.listCost)).setAdapter(new ArrayAdapter<String>(IPS_CostBudget.this, android.R.layout.simple_list_item_1, rows));
