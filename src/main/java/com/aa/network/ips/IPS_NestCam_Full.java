@@ -13,6 +13,7 @@ import android.webkit.WebView;
 public class IPS_NestCam_Full extends AppCompatActivity {
 
     private WebView webView1;
+    private boolean streamCleared;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +37,17 @@ public class IPS_NestCam_Full extends AppCompatActivity {
     @Override
     protected void onPause() {
         webView1.loadUrl("about:blank");
+        streamCleared = true;
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (streamCleared) {
+            streamCleared = false;
+            webView1.loadUrl(getIntent().getStringExtra("Url"));
+        }
     }
 
     @Override
