@@ -36,6 +36,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -118,6 +119,7 @@ public class IPS_OndutyContact extends AppCompatActivity {
         {
             @Override
             public void onClick(View v) {
+                if (mCount1 != null) mCount1.cancel();
                 ButtonCurrent.setBackground(getResources().getDrawable( R.drawable.buttonin_a ));
                 ButtonCurrent.setTextColor(getResources().getColor(R.color.buttonactive));
                 ButtonNext.setBackground(getResources().getDrawable( R.drawable.buttonout_i ));
@@ -164,6 +166,7 @@ public class IPS_OndutyContact extends AppCompatActivity {
         {
             @Override
             public void onClick(View v) {
+                if (mCount1 != null) mCount1.cancel();
                 // Next does not touch session.OndutySite. It keeps the site last chosen by
                 // ButtonIp1 or ButtonIp2 and only swaps the period.
                 ButtonNext.setBackground(getResources().getDrawable( R.drawable.buttonout_a ));
@@ -214,6 +217,7 @@ public class IPS_OndutyContact extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 session.OndutySite = "IP1";
+                if (mCount1 != null) mCount1.cancel();
                 ButtonIp1.setBackground(getResources().getDrawable( R.drawable.buttonin_a ));
                 ButtonIp1.setTextColor(getResources().getColor(R.color.buttonactive));
                 ButtonIp2.setBackground(getResources().getDrawable( R.drawable.buttonout_i ));
@@ -269,6 +273,7 @@ public class IPS_OndutyContact extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 session.OndutySite = "IP2";
+                if (mCount1 != null) mCount1.cancel();
                 ButtonIp2.setTextColor(getResources().getColor(R.color.buttonactive));
                 ButtonIp2.setBackground(getResources().getDrawable( R.drawable.buttonout_a ));
                 ButtonIp1.setTextColor(getResources().getColor(R.color.butoninactive));
@@ -406,7 +411,7 @@ public class IPS_OndutyContact extends AppCompatActivity {
         strURL += "?AppName=" + getResources().getString(R.string.app_name2);
         strURL += "&PageName=" + "IPS_OndutyContact";
         strURL += "&EmpId=" + session.EmpId;
-        strURL += "&Account=" + session.UserAccount;
+        strURL += "&Account=" + Uri.encode(session.UserAccount);
         strURL += "&agentid=" + agentId;
         strURL += "&agentcode=" + agentCode;
         MyUtilities.StartWebService(IPS_OndutyContact.this, strURL, "IpsLog" );
@@ -530,7 +535,9 @@ public class IPS_OndutyContact extends AppCompatActivity {
                             i.setData(Uri.parse("tel:" + txtEmpPhone));
                             if(!(checkPermission())){
                                 requestPermission();
-                                startActivity(i);
+                                if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                                    startActivity(i);
+                                }
                             }
                             else {
                                 startActivity(i);
@@ -649,6 +656,7 @@ public class IPS_OndutyContact extends AppCompatActivity {
                     // A new list is built for every response, so rows never accumulate across
                     // requests.
                     MyArrList = new ArrayList<HashMap<String, String>>();
+                    ((ListView) findViewById(R.id.listViewIPSOnDutyContact)).setAdapter(null);
 
                     JSONObject jsonROOT = new JSONObject(strData);
                     ListView myList = (ListView) findViewById(R.id.listViewIPSOnDutyContact);
@@ -659,6 +667,11 @@ public class IPS_OndutyContact extends AppCompatActivity {
                     // then "dataIp2", "datanext" and "dataIp2Next". The row layout is the same in
                     // all four.
                     JSONArray jsonArray = jsonROOT.getJSONArray("data");
+                    if (jsonArray.length() <= 0) {
+                        myList.setVisibility(View.GONE);
+                        return;
+                    }
+                    myList.setVisibility(View.VISIBLE);
                     // Row 0 is not a contact. Its Position and Name fields hold two timestamps,
                     // which are shown in the header as "Position - Name" after SetTime. A field
                     // that is missing or does not parse leaves its side blank, as in " -
@@ -676,10 +689,6 @@ public class IPS_OndutyContact extends AppCompatActivity {
                     }
                     textViewHead.setText(datePosition+" - "+dateName);
 
-                    if (jsonArray.length() <= 0) {
-                        myList.setVisibility(View.GONE);
-                        return;
-                    }
                     // row 0 holds the header dates; the listed rows start at index 2
                     for (int i = 2; i < jsonArray.length(); i++) {
                         JSONObject jsonObj = jsonArray.getJSONObject(i);
@@ -743,6 +752,7 @@ public class IPS_OndutyContact extends AppCompatActivity {
                 pd.dismiss();
 
                 MyArrList = new ArrayList<HashMap<String, String>>();
+                ((ListView) findViewById(R.id.listViewIPSOnDutyContact)).setAdapter(null);
 
                 JSONObject jsonROOT = new JSONObject(strData);
                 ListView myList = (ListView) findViewById(R.id.listViewIPSOnDutyContact);
@@ -750,6 +760,11 @@ public class IPS_OndutyContact extends AppCompatActivity {
                 TextView textViewHead = (TextView) findViewById(R.id.textViewHead);
 
                 JSONArray jsonArray = jsonROOT.getJSONArray("dataIp2");
+                if (jsonArray.length() <= 0) {
+                    myList.setVisibility(View.GONE);
+                    return;
+                }
+                myList.setVisibility(View.VISIBLE);
                 JSONObject jsonObjPAH_G = jsonArray.getJSONObject(0);
                 String datePosition = "";
                 try {
@@ -763,10 +778,6 @@ public class IPS_OndutyContact extends AppCompatActivity {
                 }
                 textViewHead.setText(datePosition+" - "+dateName);
 
-                if (jsonArray.length() <= 0) {
-                    myList.setVisibility(View.GONE);
-                    return;
-                }
                 // row 0 holds the header dates; the listed rows start at index 2
                 for (int i = 2; i < jsonArray.length(); i++) {
                     JSONObject jsonObj = jsonArray.getJSONObject(i);
@@ -823,6 +834,7 @@ public class IPS_OndutyContact extends AppCompatActivity {
                     pd.dismiss();
 
                     MyArrList = new ArrayList<HashMap<String, String>>();
+                    ((ListView) findViewById(R.id.listViewIPSOnDutyContact)).setAdapter(null);
 
                     JSONObject jsonROOT = new JSONObject(strData);
                     ListView myList = (ListView) findViewById(R.id.listViewIPSOnDutyContact);
@@ -830,6 +842,11 @@ public class IPS_OndutyContact extends AppCompatActivity {
                     TextView textViewHead = (TextView) findViewById(R.id.textViewHead);
 
                     JSONArray jsonArray = jsonROOT.getJSONArray("datanext");
+                    if (jsonArray.length() <= 0) {
+                        myList.setVisibility(View.GONE);
+                        return;
+                    }
+                    myList.setVisibility(View.VISIBLE);
                     JSONObject jsonObjPAH_G = jsonArray.getJSONObject(0);
                     String datePosition = "";
                     try {
@@ -843,10 +860,6 @@ public class IPS_OndutyContact extends AppCompatActivity {
                     }
                     textViewHead.setText(datePosition+" - "+dateName);
 
-                    if (jsonArray.length() <= 0) {
-                        myList.setVisibility(View.GONE);
-                        return;
-                    }
                     // row 0 holds the header dates; the listed rows start at index 2
                     for (int i = 2; i < jsonArray.length(); i++) {
                         JSONObject jsonObj = jsonArray.getJSONObject(i);
@@ -903,6 +916,7 @@ public class IPS_OndutyContact extends AppCompatActivity {
                     pd.dismiss();
 
                     MyArrList = new ArrayList<HashMap<String, String>>();
+                    ((ListView) findViewById(R.id.listViewIPSOnDutyContact)).setAdapter(null);
 
                     JSONObject jsonROOT = new JSONObject(strData);
                     ListView myList = (ListView) findViewById(R.id.listViewIPSOnDutyContact);
@@ -910,6 +924,11 @@ public class IPS_OndutyContact extends AppCompatActivity {
                     TextView textViewHead = (TextView) findViewById(R.id.textViewHead);
 
                     JSONArray jsonArray = jsonROOT.getJSONArray("dataIp2Next");
+                    if (jsonArray.length() <= 0) {
+                        myList.setVisibility(View.GONE);
+                        return;
+                    }
+                    myList.setVisibility(View.VISIBLE);
                     JSONObject jsonObjPAH_G = jsonArray.getJSONObject(0);
                     String datePosition = "";
                     try {
@@ -923,10 +942,6 @@ public class IPS_OndutyContact extends AppCompatActivity {
                     }
                     textViewHead.setText(datePosition+" - "+dateName);
 
-                    if (jsonArray.length() <= 0) {
-                        myList.setVisibility(View.GONE);
-                        return;
-                    }
                     // row 0 holds the header dates; the listed rows start at index 2
                     for (int i = 2; i < jsonArray.length(); i++) {
                         JSONObject jsonObj = jsonArray.getJSONObject(i);
@@ -987,9 +1002,9 @@ public class IPS_OndutyContact extends AppCompatActivity {
      * string, and the stack trace is logged.
      */
     private String SetTime(String showDateTest){
-        // 'Z' is quoted, so it is matched as a literal letter and the time is read in the device's
-        // default time zone.
+        // 'Z' is quoted, so it is matched as a literal letter and the time is read as UTC.
         SimpleDateFormat formatFrom = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        formatFrom.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat formatTo = new SimpleDateFormat("dd/MM/yyyy");
         String showDate = "";
         try {
