@@ -180,7 +180,9 @@ public class Login extends Activity {
 
 
 
-        myReceiverObj = new MyReceiver();
+        if (myReceiverObj == null) {
+            myReceiverObj = new MyReceiver();
+        }
 
         PackageManager manager = getPackageManager();
         PackageInfo info = null;
@@ -284,7 +286,7 @@ public class Login extends Activity {
             Log.d("passwordStr2", passwordStr2.equals("") ? "" : "***");
 
                     // a stored password is already hashed; a typed one still needs hashing
-                    if(passwordStr2.equals("")) {
+                    if(passwordStr2.equals("") || !Password_Name.equals(passwordStr2)) {
                         encrypt_str = stringToMD5(Password_Name.toString());
 
                     }else{
@@ -293,7 +295,7 @@ public class Login extends Activity {
 
 
             String prefix = hostWSName + "/ws/api/idms/authentication/";
-            prefix += "?account=" + User_Name;
+            prefix += "?account=" + java.net.URLEncoder.encode(User_Name, "UTF-8");
             prefix += "&password=" + encrypt_str;
 
             prefix += "&service=" + service;
@@ -418,7 +420,7 @@ public class Login extends Activity {
                         Log.d("CheckIdms1","check4");
 
                         String prefix2 = hostWSName + "/ws/api/IPS/BroadcastRegister/";
-                        prefix2 += "?Account=" + userNameStr;
+                        prefix2 += "?Account=" + java.net.URLEncoder.encode(userNameStr, "UTF-8");
                         prefix2 += "&MD5=" + encrypt_str;
                         prefix2 += "&service=" + "1111";
                         prefix2 += "&AgentId=" + agentid;
