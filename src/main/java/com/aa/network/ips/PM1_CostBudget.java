@@ -2,6 +2,7 @@ package com.aa.network.ips;
 
 import android.app.ProgressDialog;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -208,7 +209,7 @@ public class PM1_CostBudget extends AppCompatActivity {
         tmpURL = tmpURL + "?AppName=" + tmpFunName;
         tmpURL = tmpURL + "&PageName=" + tmpPageName;
         tmpURL = tmpURL + "&EmpId=" + session.EmpId;
-        tmpURL = tmpURL + "&Account=" + session.UserAccount;
+        tmpURL = tmpURL + "&Account=" + Uri.encode(session.UserAccount);
         tmpURL = tmpURL + "&agentid=" + agentid;
         tmpURL = tmpURL + "&agentcode=" + agentcode;
         // Logs a page visit on every resume, including when returning from another screen.
@@ -218,6 +219,7 @@ public class PM1_CostBudget extends AppCompatActivity {
         // unregisters it, so broadcasts sent while paused are not received here.
         IntentFilter intentFilter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
 
@@ -228,6 +230,15 @@ public class PM1_CostBudget extends AppCompatActivity {
         mHandler.removeCallbacks(m_Runnable);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCount1.cancel();
+        if (PD != null && PD.isShowing()) {
+            PD.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
