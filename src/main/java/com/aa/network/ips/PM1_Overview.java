@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -74,17 +75,15 @@ public class PM1_Overview extends AppCompatActivity {
 
 
            Calendar c = Calendar.getInstance();
+           // The date, hour and minute strings are all taken after this shift, so they come from
+           // the same moment. At 14:02 the hour is "13" and the minute "59".
+           c.add(Calendar.MINUTE,-3); // Time - 3 minute
 
            SimpleDateFormat df1 = new SimpleDateFormat("yyyyMMdd");
            String date1 = df1.format(c.getTime());
            SimpleDateFormat df2 = new SimpleDateFormat("HH");
            String time1 = df2.format(c.getTime());
            SimpleDateFormat df3 = new SimpleDateFormat("mm");
-           // The hour string was taken before this shift and the minute string is taken after it,
-           // so the two parts can come from different hours. At 14:02 the hour is "14" and the
-           // minute "59". At 00:01 the date string keeps the current day while the minute becomes
-           // "58".
-           c.add(Calendar.MINUTE,-3); // Time - 3 minute
 
            String time2 = df3.format(c.getTime());
 
@@ -103,8 +102,8 @@ public class PM1_Overview extends AppCompatActivity {
 
            //3.Chart Hourly
            webURL1 = host1 + "/ws/api/DCSReport/ViewProductionPaperChartHourly/" + "?dateStr=" + date1;
-           // timeStr is four digits in HHmm order, built from the two strings above; "14" and "59"
-           // give "1459". The daily chart request below sends the same pair.
+           // timeStr is four digits in HHmm order, built from the two strings above; "13" and "59"
+           // give "1359". The daily chart request below sends the same pair.
            webURL1 += "&timeStr=" + time1 + time2;
 
            MyUtilities.StartWebService(PM1_Overview.this, webURL1, "GetPMHourly");
@@ -206,7 +205,7 @@ public class PM1_Overview extends AppCompatActivity {
 
                     // shown when the difference cannot be parsed
                     String PM1Dif = "0";
-                    String PM1DifPercent = "(0%";
+                    String PM1DifPercent = "(0%)";
 
                     // Positive differences get a leading plus in both the value and the
                     // percentage. Zero and negative ones are shown as received. For example "12.5"
@@ -221,7 +220,7 @@ public class PM1_Overview extends AppCompatActivity {
                             PM1DifPercent = "(" + PM1DifPercentRaw;
                         }
                     }catch (Exception e){
-                        PM1Value = "0.0";
+                        if (PM1Value.equals("null")) PM1Value = "0.0";
                     }
 
                     LinearLayout11 = (LinearLayout) findViewById(R.id.LinearLayout11);
@@ -310,7 +309,7 @@ public class PM1_Overview extends AppCompatActivity {
                     txtBudget = (TextView) findViewById(R.id.txtBudget);
                     txtBudget.setText(PM1Budget);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     Log.d("err", e.getMessage());
                     Toast.makeText(PM1_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
@@ -327,6 +326,9 @@ public class PM1_Overview extends AppCompatActivity {
                     // row lacks a key, getString throws, and the list keeps only the rows read
                     // before it.
                     MyArrList = new ArrayList<HashMap<String, String>>();
+                    if (jsonArray.length() == 0) {
+                        ((ListView) findViewById(R.id.listView1)).setAdapter(new ImageAdapter(PM1_Overview.this));
+                    }
 
                     for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -407,8 +409,8 @@ public class PM1_Overview extends AppCompatActivity {
                         ListView lv = (ListView) findViewById(R.id.listView1);
                         // The adapter and the height are set again after each added row, so after
                         // the loop the list shows every row and its height covers all of them.
-                        // With an empty array this never runs, and the view keeps its previous
-                        // adapter and height.
+                        // An empty array gets an empty adapter above, and the view keeps its
+                        // previous height.
                         lv.setAdapter(new ImageAdapter(PM1_Overview.this));
                         registerForContextMenu(lv);
 
@@ -1835,6 +1837,7 @@ public class PM1_Overview extends AppCompatActivity {
 
         // get current date
         Calendar c = Calendar.getInstance();
+        c.add(Calendar.MINUTE,-3); // Time - 3 minute
 
 
 
@@ -1849,9 +1852,8 @@ public class PM1_Overview extends AppCompatActivity {
         SimpleDateFormat df2 = new SimpleDateFormat("HH");
         String time1 = df2.format(c.getTime());
         SimpleDateFormat df3 = new SimpleDateFormat("mm");
-        // Same rule as the refresh: the hour was read before the three-minute shift and the minute
-        // after it, so at 14:02 timeStr becomes "1459".
-        c.add(Calendar.MINUTE,-3); // Time - 3 minute
+        // Same rule as the refresh: date, hour and minute are all read after the three-minute
+        // shift, so at 14:02 timeStr becomes "1359".
         String time2 = df3.format(c.getTime());
 
         webURL1 = host1 + "/ws/api/DCSReport/ViewPulpPaperRawStatDetail/" + "?dateStr=" + "&timeStr=";
@@ -1907,15 +1909,15 @@ public class PM1_Overview extends AppCompatActivity {
 
                 // get current date
                 Calendar c = Calendar.getInstance();
+                // Built fresh on each click, so the detail request uses the time of the click,
+                // with the same three-minute shift as the refresh.
+                c.add(Calendar.MINUTE,-3); // Time - 3 minute
 
                 SimpleDateFormat df1 = new SimpleDateFormat("yyyyMMdd");
                 String date1 = df1.format(c.getTime());
                 SimpleDateFormat df2 = new SimpleDateFormat("HH");
                 String time1 = df2.format(c.getTime());
                 SimpleDateFormat df3 = new SimpleDateFormat("mm");
-                // Built fresh on each click, so the detail request uses the time of the click,
-                // with the same hour-before, minute-after shift as the refresh.
-                c.add(Calendar.MINUTE,-3); // Time - 3 minute
                 String time2 = df3.format(c.getTime());
 
                 // The detail screen gets its request, site, reply tag and title through these
@@ -1952,7 +1954,7 @@ public class PM1_Overview extends AppCompatActivity {
 
         webURL1 += "&PageName=" + "PM1_Overview";
         webURL1 += "&EmpId=" + session.EmpId;
-        webURL1 += "&Account=" + session.UserAccount;
+        webURL1 += "&Account=" + Uri.encode(session.UserAccount);
 
         webURL1 += "&agentid=" + agentid1;
         webURL1 += "&agentcode=" + agentcode1;
@@ -1967,6 +1969,9 @@ public class PM1_Overview extends AppCompatActivity {
         // paused does not reach this activity.
         IntentFilter filter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filter);
+
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000L);
 
         super.onResume();
     }
