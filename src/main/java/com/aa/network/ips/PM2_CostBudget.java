@@ -2,6 +2,7 @@ package com.aa.network.ips;
 
 import android.app.ProgressDialog;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -203,7 +204,7 @@ public class PM2_CostBudget extends AppCompatActivity {
         url = url + "?AppName=" + getResources().getString(R.string.app_name2);
         url = url + "&PageName=PM2_CostBudget";
         url = url + "&EmpId=" + session.EmpId;
-        url = url + "&Account=" + session.UserAccount;
+        url = url + "&Account=" + Uri.encode(session.UserAccount);
         url = url + "&agentid=" + agentId;
         url = url + "&agentcode=" + agentCode;
         MyUtilities.StartWebService(PM2_CostBudget.this, url, "IpsLog");
@@ -212,6 +213,7 @@ public class PM2_CostBudget extends AppCompatActivity {
         // only while the activity is in the foreground.
         LocalBroadcastManager.getInstance(this).registerReceiver((myReceiverObj),
                 intentFilter);
+        mHandler.postDelayed(m_Runnable, 60000L);
         super.onResume();
     }
 
@@ -222,6 +224,17 @@ public class PM2_CostBudget extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCount1 != null) {
+            mCount1.cancel();
+        }
+        if (PD != null && PD.isShowing()) {
+            PD.dismiss();
+        }
+        super.onDestroy();
     }
 
 
