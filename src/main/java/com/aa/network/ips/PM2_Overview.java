@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -94,12 +95,11 @@ public class PM2_Overview extends AppCompatActivity
 			SimpleDateFormat df1 = new SimpleDateFormat("yyyyMMdd");
 			SimpleDateFormat df2 = new SimpleDateFormat("HH");
 			SimpleDateFormat df3 = new SimpleDateFormat("mm");
+			// The date, the hour and the minutes are all formatted after this shift, so timeStr is
+			// the time of three minutes earlier: at 14:30 it becomes "1427".
+			c.add(Calendar.MINUTE, -3);
 			String dateStr = df1.format(c.getTime());
 			String date240hh = df2.format(c.getTime());
-			// The hour is formatted before this shift and the minutes after it. timeStr therefore
-			// joins the current hour with the minutes of three minutes earlier: at 14:30 it
-			// becomes "1427".
-			c.add(Calendar.MINUTE, -3);
 			
 			String date240mm = df3.format(c.getTime());
 			
@@ -160,9 +160,9 @@ public class PM2_Overview extends AppCompatActivity
 		SimpleDateFormat df1 = new SimpleDateFormat("yyyyMMdd");
 		SimpleDateFormat df2 = new SimpleDateFormat("HH");
 		SimpleDateFormat df3 = new SimpleDateFormat("mm");
+		c.add(Calendar.MINUTE, -3);
 		String dateStr = df1.format(c.getTime());
 		String date240hh = df2.format(c.getTime());
-		c.add(Calendar.MINUTE, -3);
 		
 		String date240mm = df3.format(c.getTime());
 		
@@ -214,9 +214,9 @@ public class PM2_Overview extends AppCompatActivity
 				SimpleDateFormat df1 = new SimpleDateFormat("yyyyMMdd");
 				SimpleDateFormat df2 = new SimpleDateFormat("HH");
 				SimpleDateFormat df3 = new SimpleDateFormat("mm");
+				c.add(Calendar.MINUTE, -3);
 				String dateStr = df1.format(c.getTime());
 				String date240hh = df2.format(c.getTime());
-				c.add(Calendar.MINUTE, -3);
 				
 				String date240mm = df3.format(c.getTime());
 				
@@ -280,10 +280,15 @@ public class PM2_Overview extends AppCompatActivity
 		ips_url += "?AppName=" + getResources().getString(R.string.app_name2);
 		ips_url += "&PageName="+ "PM2_Overview";
 		ips_url += "&EmpId="+ session.EmpId;
-		ips_url += "&Account="+ session.UserAccount;
+		ips_url += "&Account="+ Uri.encode(session.UserAccount);
 		ips_url += "&agentid=" + agentid ;
 		ips_url += "&agentcode=" + agentcode;
 		MyUtilities.StartWebService(PM2_Overview.this, ips_url,"IpsLog");
+		
+		// The minute refresh is cancelled in onPause, so it is posted again here. A pending post
+		// is removed first so that only one refresh chain runs.
+		mHandler.removeCallbacks(m_Runnable);
+		mHandler.postDelayed(m_Runnable, 60000);
 	
 		// This registration runs on every resume and must stay paired with the unregisterReceiver
 		// call in onPause.
@@ -294,8 +299,8 @@ public class PM2_Overview extends AppCompatActivity
 	
 	@Override
 	protected void onPause() {
-		// m_Runnable is posted only in onCreate and by itself. After this call, the minute refresh
-		// does not run again for this activity instance.
+		// m_Runnable is posted in onCreate, in onResume and by itself. After this call, the minute
+		// refresh does not run again until the screen resumes.
 		mHandler.removeCallbacks(m_Runnable);	
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
 		super.onPause();
@@ -708,7 +713,7 @@ public class PM2_Overview extends AppCompatActivity
 					String PaperPercent = jo.getString("PM2DifPercent") + "%)";
 					// Shown when the difference cannot be parsed.
 					String DifText = "0";
-					String PercentText = "(0%";
+					String PercentText = "(0%)";
 					
 					try {
 						// Worked example: PM2Dif "3.5" with PM2DifPercent "1.2" gives "+3.5" and
@@ -722,10 +727,10 @@ public class PM2_Overview extends AppCompatActivity
 						}
 						DifText = PulpPaper_Dif;
 					} catch(Exception e) {
-						// A difference that cannot be parsed also sets the value to "0.0".
-						// Combined with DifText "0", this selects the red status and the disabled
-						// animation below.
-						PaperValue = "0.0";
+						// A difference that cannot be parsed keeps the value; only a "null" value
+						// becomes "0.0". Combined with DifText "0", that selects the red status
+						// and the disabled animation below.
+						if (PaperValue.equals("null")) PaperValue = "0.0";
 					}
 					
 					GifMovieView view =  (GifMovieView) findViewById(R.id.gifMovieView1);
@@ -799,9 +804,12 @@ public class PM2_Overview extends AppCompatActivity
 					
 					DecimalFormat formatter = new DecimalFormat("#,###,##0.00");
 					txtPM2Speed = (TextView) findViewById(R.id.txtPM_01);
-					// Speed is shown with two decimals: "1234.5" becomes "1,234.50 m/min". A speed
-					// that is not a number throws NumberFormatException, which the JSONException
-					// handler below does not catch.
+					// Speed is shown with two decimals: "1234.5" becomes "1,234.50 m/min". A JSON
+					// null speed is shown as 0. Any other speed that is not a number ends in the
+					// handler below.
+					if(PaperValSpeed.equals("null")){
+						PaperValSpeed = "0";
+					}
 					txtPM2Speed.setText(formatter.format(Float.valueOf(PaperValSpeed)) + " m/min");
 					
 					txtPM2_01 = (TextView) findViewById(R.id.txtPM_03);
@@ -822,7 +830,7 @@ public class PM2_Overview extends AppCompatActivity
 					txtBudget = (TextView) findViewById(R.id.txtBudget);
 					txtBudget.setText(PaperValBudget);
 				}
-				catch (JSONException e)
+				catch (JSONException | NumberFormatException e)
 				{
 					Log.d("err", e.getMessage());
 					Toast.makeText(PM2_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -834,7 +842,7 @@ public class PM2_Overview extends AppCompatActivity
 				try{
 					JSONArray jsonResult = new JSONArray(data);  
 					
-					String seriesNames[] = new String[jsonResult.length()+1];
+					String seriesNames[] = new String[2];
 					float[] value1 = new float[jsonResult.length()];
 					float[] value2 = new float[jsonResult.length()];
 					String[] label = new String[jsonResult.length()];
@@ -884,7 +892,7 @@ public class PM2_Overview extends AppCompatActivity
 				try{
 					JSONArray jsonResult = new JSONArray(data);  
 					
-					String seriesNames[] = new String[jsonResult.length()+1];
+					String seriesNames[] = new String[2];
 					float[] value1 = new float[jsonResult.length()];
 					float[] value2 = new float[jsonResult.length()];
 					String[] label = new String[jsonResult.length()];
@@ -1091,6 +1099,9 @@ public class PM2_Overview extends AppCompatActivity
 					JSONArray jsonResult1 = new JSONArray(data);  
 					
 					MyArrList = new ArrayList<HashMap<String, String>>();
+					if(jsonResult1.length() == 0){
+						((ListView) findViewById(R.id.listView1)).setAdapter(new ImageAdapter(PM2_Overview.this));
+					}
 					for(int m=0;m<jsonResult1.length();m++){
 					
 						JSONObject jo = jsonResult1.getJSONObject(m); 
@@ -1402,7 +1413,7 @@ public class PM2_Overview extends AppCompatActivity
 									Filler1.setText(formatter2.format(Filler_Qton));
 								}
 								Filler2.setText(formatter3.format(Float.valueOf(MyArrList.get(position).get("Filler_Bton"))));
-								if (MyArrList.get(position).get("Starch_Bton").equals("0.0") && MyArrList.get(position).get("Other_Chem_Qton").equals("0.0")) {
+								if (MyArrList.get(position).get("Starch_Qton").equals("0.0") && MyArrList.get(position).get("Starch_Bton").equals("0.0")) {
 									Strach.setVisibility(View.GONE);
 									Strach0.setVisibility(View.GONE);
 									Strach1.setVisibility(View.GONE);
@@ -1471,7 +1482,7 @@ public class PM2_Overview extends AppCompatActivity
 								}
 								BG_Dry2.setText(formatter3.format(Float.valueOf(MyArrList.get(position).get("BG_Dry_Bton"))));
 								Float BG_LbkpImport_Qton = Float.valueOf(MyArrList.get(position).get("BG_LbkpImport_Qton"));
-								if (MyArrList.get(position).get("LbkpImport_Qton").equals("0.0")) {
+								if (MyArrList.get(position).get("BG_LbkpImport_Qton").equals("0.0")) {
 									BG_Import1.setText("-");
 								} else {
 									BG_Import1.setText(formatter2.format(BG_LbkpImport_Qton));
@@ -1787,7 +1798,7 @@ public class PM2_Overview extends AppCompatActivity
 										Filler1.setText(formatter1.format(Filler_Qton));
 									}
 									Filler2.setText(formatter1.format(Float.valueOf(MyArrListCostMonth.get(position).get("Filler_Bton"))));
-									if (MyArrListCostMonth.get(position).get("Starch_Bton").equals("0.0") && MyArrListCostMonth.get(position).get("Other_Chem_Qton").equals("0.0")) {
+									if (MyArrListCostMonth.get(position).get("Starch_Qton").equals("0.0") && MyArrListCostMonth.get(position).get("Starch_Bton").equals("0.0")) {
 										Strach.setVisibility(View.GONE);
 										Strach0.setVisibility(View.GONE);
 										Strach1.setVisibility(View.GONE);
@@ -2162,7 +2173,7 @@ public class PM2_Overview extends AppCompatActivity
 										Filler1.setText(formatter2.format(Filler_Qton));
 									}
 									Filler2.setText(formatter3.format(Float.valueOf(MyArrListCostMonthGrade.get(position).get("Filler_Bton"))));
-									if (MyArrListCostMonthGrade.get(position).get("Starch_Bton").equals("0.0") && MyArrListCostMonthGrade.get(position).get("Other_Chem_Qton").equals("0.0")) {
+									if (MyArrListCostMonthGrade.get(position).get("Starch_Qton").equals("0.0") && MyArrListCostMonthGrade.get(position).get("Starch_Bton").equals("0.0")) {
 										Strach.setVisibility(View.GONE);
 										Strach0.setVisibility(View.GONE);
 										Strach1.setVisibility(View.GONE);
@@ -2231,7 +2242,7 @@ public class PM2_Overview extends AppCompatActivity
 									}
 									BG_Dry2.setText(formatter3.format(Float.valueOf(MyArrListCostMonthGrade.get(position).get("BG_Dry_Bton"))));
 									Float BG_LbkpImport_Qton = Float.valueOf(MyArrListCostMonthGrade.get(position).get("BG_LbkpImport_Qton"));
-									if (MyArrListCostMonthGrade.get(position).get("LbkpImport_Qton").equals("0.0")) {
+									if (MyArrListCostMonthGrade.get(position).get("BG_LbkpImport_Qton").equals("0.0")) {
 										BG_Import1.setText("-");
 									} else {
 										BG_Import1.setText(formatter2.format(BG_LbkpImport_Qton));
@@ -2545,7 +2556,7 @@ public class PM2_Overview extends AppCompatActivity
 										Filler1.setText(formatter1.format(Filler_Qton));
 									}
 									Filler2.setText(formatter1.format(Float.valueOf(MyArrListCostDaily.get(position).get("Filler_Bton"))));
-									if (MyArrListCostDaily.get(position).get("Starch_Bton").equals("0.0") && MyArrListCostDaily.get(position).get("Other_Chem_Qton").equals("0.0")) {
+									if (MyArrListCostDaily.get(position).get("Starch_Qton").equals("0.0") && MyArrListCostDaily.get(position).get("Starch_Bton").equals("0.0")) {
 										Strach.setVisibility(View.GONE);
 										Strach0.setVisibility(View.GONE);
 										Strach1.setVisibility(View.GONE);
