@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -45,9 +46,9 @@ import org.json.JSONObject;
  */
 public class PM3_CostBudget  extends AppCompatActivity {
     /**
-     * Progress dialog opened in onCreate. It is closed only by the GetProductionCostMonthly reply
-     * or by the 15 second timer, whichever comes first. Replies for the other lists leave it
-     * showing.
+     * Progress dialog opened in onCreate. It is closed by the GetProductionCostMonthly reply, by
+     * the 15 second timer, whichever comes first, or when the activity is destroyed. Replies for
+     * the other lists leave it showing.
      */
     ProgressDialog PD;
     /**
@@ -105,11 +106,10 @@ public class PM3_CostBudget  extends AppCompatActivity {
             // The reply to this request carries the tag GetProductionCostMonthly, the same tag as
             // the request in onCreate. It is parsed by the same branch of MyReceiver and replaces
             // MyArrList.
-            String weburl=hostname + "/ws/api/DCSReport/ViewProductionPulpPaperCostMonthlyPm3";
-            weburl+="?plant=pm3";
+            String weburl=hostname + "/ws/api/DCSReport/ViewProductionPulpPaperCostMonthlyPm3/";
             weburl+="?agentid="+agentid;
             weburl+="&agentcode="+agentcode;
-            MyUtilities.StartWebService(PM3_CostBudget.this,weburl,"GetProductionCost" );
+            MyUtilities.StartWebService(PM3_CostBudget.this,weburl,"GetProductionCostMonthly" );
 
 
             //-----------------------------------------------------------------
@@ -298,7 +298,7 @@ public class PM3_CostBudget  extends AppCompatActivity {
         // session.EmpId and session.UserAccount are read at each resume, so the record carries
         // whatever they hold at that moment.
         weburl+="&EmpId="+session.EmpId;
-        weburl+="&Account="+session.UserAccount;
+        weburl+="&Account="+Uri.encode(session.UserAccount);
         weburl+="&agentid="+agentid;
         weburl+="&agentcode="+agentcode;
         // Its reply comes back tagged IpsLog and is only logged by the receiver.
@@ -312,6 +312,7 @@ public class PM3_CostBudget  extends AppCompatActivity {
         // Paired with unregisterReceiver in onPause, so each resume adds exactly one registration.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj,
                 filter);
+        mHandler.postDelayed(m_Runnable, 60000 );
 
         super.onResume();
     }
@@ -363,6 +364,15 @@ public class PM3_CostBudget  extends AppCompatActivity {
         mHandler.removeCallbacks(m_Runnable);
 
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCount1.cancel();
+        if (PD != null && PD.isShowing()) {
+            PD.dismiss();
+        }
+        super.onDestroy();
     }
 
 
@@ -917,7 +927,7 @@ public class PM3_CostBudget  extends AppCompatActivity {
                                     txtDefoarmer2.setText(formatter.format(Float.valueOf(MyArrList.get(arg2).get("Defoarmer_Bton"))));
 
                                     //Coloring
-                                    if (MyArrList.get(arg2).get("Coloring_Bton").equals("0.0") && MyArrList.get(arg2).get("Other_Qton").equals("0.0")) {
+                                    if (MyArrList.get(arg2).get("Coloring_Bton").equals("0.0") && MyArrList.get(arg2).get("Coloring_Qton").equals("0.0")) {
                                         llColoring.setVisibility(View.GONE);
                                         txtColoring01.setVisibility(View.GONE);
                                         txtColoring1.setVisibility(View.GONE);
@@ -1300,7 +1310,7 @@ public class PM3_CostBudget  extends AppCompatActivity {
                                 txtFiller2.setText(formatterB.format(Float.valueOf(MyArrListToDay.get(arg2).get("Filler_Bton"))));
 
                                 //Starch
-                                if (MyArrListToDay.get(arg2).get("Starch_Bton").equals("0.0") && MyArrListToDay.get(arg2).get("Other_Chem_Qton").equals("0.0")) {
+                                if (MyArrListToDay.get(arg2).get("Starch_Bton").equals("0.0") && MyArrListToDay.get(arg2).get("Starch_Qton").equals("0.0")) {
                                     llStrach.setVisibility(View.GONE);
                                     txtStrach01.setVisibility(View.GONE);;
                                     txtStrach1.setVisibility(View.GONE);
@@ -1385,7 +1395,7 @@ public class PM3_CostBudget  extends AppCompatActivity {
 
                                 //BG Import1
                                 Float ImportQ = Float.valueOf(MyArrListToDay.get(arg2).get("BG_LbkpImport_Qton")) ;
-                                if (MyArrListToDay.get(arg2).get("LbkpImport_Qton").equals("0.0")) {
+                                if (MyArrListToDay.get(arg2).get("BG_LbkpImport_Qton").equals("0.0")) {
                                     txtBG_Impoort_Q.setText("-");
                                 } else
                                     txtBG_Impoort_Q.setText(formatter.format(ImportQ));
@@ -1794,7 +1804,7 @@ public class PM3_CostBudget  extends AppCompatActivity {
                                     txtFiller2.setText(formatterB.format(Float.valueOf(MyArrListCostMonthGrade.get(arg2).get("Filler_Bton"))));
 
                                     //Starch
-                                    if (MyArrListCostMonthGrade.get(arg2).get("Starch_Bton").equals("0.0") && MyArrListCostMonthGrade.get(arg2).get("Other_Chem_Qton").equals("0.0")) {
+                                    if (MyArrListCostMonthGrade.get(arg2).get("Starch_Bton").equals("0.0") && MyArrListCostMonthGrade.get(arg2).get("Starch_Qton").equals("0.0")) {
                                         llStrach.setVisibility(View.GONE);
                                         txtStrach01.setVisibility(View.GONE);
                                         ;
@@ -1875,7 +1885,7 @@ public class PM3_CostBudget  extends AppCompatActivity {
 
                                     //BG Import1
                                     Float ImportQ = Float.valueOf(MyArrListCostMonthGrade.get(arg2).get("BG_LbkpImport_Qton"));
-                                    if (MyArrListCostMonthGrade.get(arg2).get("LbkpImport_Qton").equals("0.0")) {
+                                    if (MyArrListCostMonthGrade.get(arg2).get("BG_LbkpImport_Qton").equals("0.0")) {
                                         txtBG_Impoort_Q.setText("-");
                                     } else
                                         txtBG_Impoort_Q.setText(formatter.format(ImportQ));
@@ -2219,7 +2229,7 @@ public class PM3_CostBudget  extends AppCompatActivity {
                                     txtFiller2.setText(formatter.format(Float.valueOf(MyArrListCostMonth.get(arg2).get("Filler_Bton"))));
 
                                     //Starch
-                                    if (MyArrListCostMonth.get(arg2).get("Starch_Bton").equals("0.0") && MyArrListCostMonth.get(arg2).get("Other_Chem_Qton").equals("0.0")) {
+                                    if (MyArrListCostMonth.get(arg2).get("Starch_Bton").equals("0.0") && MyArrListCostMonth.get(arg2).get("Starch_Qton").equals("0.0")) {
                                         llStrach.setVisibility(View.GONE);
                                         txtStrach01.setVisibility(View.GONE);
                                         ;
@@ -2551,7 +2561,7 @@ public class PM3_CostBudget  extends AppCompatActivity {
                                     txtFiller2.setText(formatter.format(Float.valueOf(MyArrListCostDaily.get(arg2).get("Filler_Bton"))));
 
                                     //Starch
-                                    if (MyArrListCostDaily.get(arg2).get("Starch_Bton").equals("0.0") && MyArrListCostDaily.get(arg2).get("Other_Chem_Qton").equals("0.0")) {
+                                    if (MyArrListCostDaily.get(arg2).get("Starch_Bton").equals("0.0") && MyArrListCostDaily.get(arg2).get("Starch_Qton").equals("0.0")) {
                                         llStrach.setVisibility(View.GONE);
                                         txtStrach01.setVisibility(View.GONE);
                                         ;
