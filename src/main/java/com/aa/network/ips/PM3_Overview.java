@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -103,17 +104,16 @@ public class PM3_Overview extends AppCompatActivity{
             AgentCode = getResources().getString(R.string.agentcode);
 
             Calendar PM3CalenDate = Calendar.getInstance();
+            PM3CalenDate.add(Calendar.MINUTE, -3); //date and time are taken three minutes back
             SimpleDateFormat PM3CalenDateFormat = new SimpleDateFormat("yyyyMMdd");
             String PM3Date = PM3CalenDateFormat.format(PM3CalenDate.getTime());
 
-            // The hour is formatted before the three minutes are subtracted, and the minute after.
-            // At 10:01 the hour is "10" and the minute comes from 09:58, so timeStr ends up as
-            // "1058". The date is also taken before the subtraction, so at 00:01 dateStr is still
-            // the current day and timeStr is "0058".
+            // The date, hour and minute are all formatted after the three minutes are subtracted.
+            // At 10:01 timeStr is "0958", and at 00:01 dateStr is the previous day and timeStr is
+            // "2358".
             SimpleDateFormat PM3Calen_Hour = new SimpleDateFormat("HH");
             String PM3CalTimeHour = PM3Calen_Hour.format(PM3CalenDate.getTime());
 
-            PM3CalenDate.add(Calendar.MINUTE, -3); //minute part is taken three minutes back
             String PM3CalTimeMinute ="";
             PM3CalTimeMinute = new SimpleDateFormat("mm").format(PM3CalenDate.getTime());
 
@@ -184,15 +184,15 @@ public class PM3_Overview extends AppCompatActivity{
         AgentCode = getResources().getString(R.string.agentcode);
 
         Calendar PM3CalenDate = Calendar.getInstance();
+        PM3CalenDate.add(Calendar.MINUTE, -3); //date and time are taken three minutes back
         SimpleDateFormat PM3CalenDateFormat = new SimpleDateFormat("yyyyMMdd");
         String PM3Date = PM3CalenDateFormat.format(PM3CalenDate.getTime());
 
-        // Same split as the refresh loop: hour and date from now, minute from three minutes
-        // earlier. "HH" and "mm" are zero-padded, so hour plus minute is always four digits.
+        // Same as the refresh loop: date, hour and minute all from three minutes earlier.
+        // "HH" and "mm" are zero-padded, so hour plus minute is always four digits.
         SimpleDateFormat PM3Calen_Hour = new SimpleDateFormat("HH");
         String PM3CalTimeHour = PM3Calen_Hour.format(PM3CalenDate.getTime());
 
-        PM3CalenDate.add(Calendar.MINUTE, -3); //minute part is taken three minutes back
         String PM3CalTimeMinute ="";
         PM3CalTimeMinute = new SimpleDateFormat("mm").format(PM3CalenDate.getTime());
 
@@ -247,13 +247,13 @@ public class PM3_Overview extends AppCompatActivity{
             public void onClick(View v) {
 
                 Calendar PM3CalenDate = Calendar.getInstance();
+                PM3CalenDate.add(Calendar.MINUTE, -3); //date and time are taken three minutes back
                 SimpleDateFormat PM3CalenDateFormat = new SimpleDateFormat("yyyyMMdd");
                 String PM3Date = PM3CalenDateFormat.format(PM3CalenDate.getTime());
 
                 SimpleDateFormat PM3Calen_Hour = new SimpleDateFormat("HH");
                 String PM3CalTimeHour = PM3Calen_Hour.format(PM3CalenDate.getTime());
 
-                PM3CalenDate.add(Calendar.MINUTE, -3); //minute part is taken three minutes back
                 String PM3CalTimeMinute ="";
                 PM3CalTimeMinute = new SimpleDateFormat("mm").format(PM3CalenDate.getTime());
 
@@ -327,7 +327,7 @@ public class PM3_Overview extends AppCompatActivity{
         AppLog += "?AppName=" + getResources().getString(R.string.app_name2);
         AppLog += "&PageName=PM3_Overview";
         AppLog += "&EmpId="+session.EmpId;
-        AppLog += "&Account="+session.UserAccount;
+        AppLog += "&Account="+Uri.encode(session.UserAccount);
         AppLog += "&agentid="+AgentId;
         AppLog += "&agentcode="+AgentCode;
         MyUtilities.StartWebService(PM3_Overview.this, AppLog, "IpsLog");
@@ -336,6 +336,8 @@ public class PM3_Overview extends AppCompatActivity{
         // Must be paired with the unregisterReceiver in onPause. Registering again without
         // unregistering adds a duplicate registration.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
 
@@ -801,8 +803,8 @@ public class PM3_Overview extends AppCompatActivity{
                         }catch (Exception e)
                         {
                             sDif = "0";
-                            sDifPercent = "(0%";
-                            sValue="0.0";
+                            sDifPercent = "(0%)";
+                            if (sValue.equals("null")) sValue="0.0";
                         }
 
                         //show picture .gif
@@ -891,7 +893,10 @@ public class PM3_Overview extends AppCompatActivity{
                         //show speed
                         txtPM3Speed  = (TextView) findViewById(R.id.txtPM_01);
                         String inString = sSpeed;
-                        // APM3Speed must parse as a number for the speed text to be set.
+                        // A JSON null speed is shown as 0, the same as in the chart branches.
+                        if (inString.equals("null")) {
+                            inString = "0";
+                        }
                         Float getSpeed = Float.valueOf(inString);
                         txtPM3Speed.setText(formatter.format(getSpeed) + " m/min");
 
@@ -914,7 +919,7 @@ public class PM3_Overview extends AppCompatActivity{
                         txtBudget   = (TextView) findViewById(R.id.txtBudget);
                         txtBudget.setText(avg_budget);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     Log.d("err", e.getMessage());
                     Toast.makeText(PM3_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
@@ -925,9 +930,7 @@ public class PM3_Overview extends AppCompatActivity{
                     JSONArray jsonArray = new JSONArray(Data);
 
                     // The list is replaced before the rows are read. An empty reply skips the
-                    // loop, so no adapter is set. An ImageAdapter from an earlier reply still
-                    // reads the now-empty MyArrList through the field, but it is not told the data
-                    // changed.
+                    // loop and gets an empty adapter in the else below.
                     MyArrList = new ArrayList<HashMap<String, String>>();
 
 
@@ -1257,6 +1260,8 @@ public class PM3_Overview extends AppCompatActivity{
                             });
 
                         }
+                    } else {
+                        ((ListView) findViewById(R.id.listView1)).setAdapter(new ImageAdapter(PM3_Overview.this));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
