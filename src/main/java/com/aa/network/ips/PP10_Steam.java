@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -38,6 +39,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -63,9 +65,9 @@ public class PP10_Steam extends AppCompatActivity {
     ArrayList<String> LabelDataArrayList;
 
     /**
-     * Refresh task. It is posted once, 60 seconds after onCreate, and run() does not post itself
-     * again, so it fires at most once per onCreate unless removed first. It re-requests the state,
-     * daily and weekly data but not the yearly data.
+     * Refresh task. It is posted 60 seconds after onCreate and again on each resume, and run()
+     * posts itself again every 60 seconds until removed. It re-requests the state, daily and
+     * weekly data but not the yearly data.
      */
     private final Runnable m_Runnable = new Runnable()
     {
@@ -106,6 +108,7 @@ public class PP10_Steam extends AppCompatActivity {
             callWS = callWS + "?agentid=" + AgentId;
             callWS = callWS +  "&agentcode=" + AgentCode ;
             MyUtilities.StartWebService(PP10_Steam.this,callWS,"GetPowerWeekly");
+            mHandler.postDelayed(this, 60000);
 
         }
     };
@@ -183,7 +186,7 @@ public class PP10_Steam extends AppCompatActivity {
         callWS = callWS + "?AppName=" +  getResources().getString(R.string.app_name2) ;
         callWS = callWS + "&PageName=" + "PP10_Steam";
         callWS = callWS + "&EmpId=" + session.EmpId ;
-        callWS = callWS + "&Account=" + session.UserAccount ;
+        callWS = callWS + "&Account=" + Uri.encode(session.UserAccount) ;
         callWS = callWS + "&agentid=" + AgentId ;
         callWS = callWS +  "&agentcode=" + AgentCode ;
         MyUtilities.StartWebService(this,callWS,"IpsLog");
@@ -193,6 +196,8 @@ public class PP10_Steam extends AppCompatActivity {
         // registering twice or unregistering a receiver that was never registered.
         IntentFilter intentFilter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
 
         super.onResume();
     }
@@ -201,7 +206,7 @@ public class PP10_Steam extends AppCompatActivity {
     protected void onPause() {
 
         // Removing the pending refresh here stops it from firing while the screen is paused.
-        // Nothing in onResume posts it again.
+        // onResume posts it again.
         mHandler.removeCallbacks(m_Runnable);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
@@ -649,7 +654,7 @@ public class PP10_Steam extends AppCompatActivity {
                         Toast.makeText(PP10_Steam.this, messageErr, Toast.LENGTH_SHORT).show();
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     // A malformed reply is shown to the user as the parser's message, and the
                     // screen keeps its previous values.
                     e.printStackTrace();
@@ -947,6 +952,7 @@ public class PP10_Steam extends AppCompatActivity {
                         float []yA6Value=new float[12];
 
                         String []xALabel=new String[12];
+                        Arrays.fill(xALabel, "");
                         String []xALabelLegend=new String[12];
                         // This array is sized from the row count but only indexes 0 and 1 are
                         // filled. The writes happen inside the length check, so an empty table
@@ -973,6 +979,9 @@ public class PP10_Steam extends AppCompatActivity {
                                 String MonthID = c.getString("MonthID");
                                 String PlantName = c.getString("PlantName");
                                 String PlantValue = c.getString("PlantValue");
+                                if (PlantValue.equals("null")){
+                                    PlantValue = "0";
+                                }
 
 
                                 // Yearly rows come one per series per month, with PlantName naming
@@ -984,7 +993,7 @@ public class PP10_Steam extends AppCompatActivity {
 
                                     // Month labels come only from TG10_HP_PLAN rows. If that
                                     // series has fewer rows than another series, the extra points
-                                    // of the other series get null labels. A series with more than
+                                    // of the other series get empty labels. A series with more than
                                     // 12 rows overruns the 12-slot arrays.
                                     xALabel[j0]= CheckMonth(MonthID.substring(4,6));
                                     // xALabelLegend records which PlantName fed each series slot.
