@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -41,6 +42,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -64,13 +66,13 @@ public class PP11_Overview extends AppCompatActivity {
         {
             String szhosturl = getResources().getString(R.string.hostWSName);
             Calendar cal = Calendar.getInstance();
+            cal.add(Calendar.MINUTE, -3);
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
             String dateStr = dateFormat.format(cal.getTime());
             String timeStr = new SimpleDateFormat("HH").format(cal.getTime());
             SimpleDateFormat df = new SimpleDateFormat("mm");
-            // The hour comes from the current time and the minutes from three minutes earlier; at
-            // 10:45 the result is "1042".
-            cal.add(Calendar.MINUTE, -3);
+            // The date, the hour and the minutes all come from three minutes earlier; at
+            // 10:45 the result is "1042", and at 00:01 it is "2358" with the previous day's date.
             timeStr = timeStr + df.format(cal.getTime());
 
             String szWSURL = szhosturl + "/ws/api/DCSReport/ViewPowerRawStatDetail/";
@@ -135,11 +137,11 @@ public class PP11_Overview extends AppCompatActivity {
         String agentId = getResources().getString(R.string.agentid);
         String agentcode = getResources().getString(R.string.agentcode);
         Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.MINUTE, -3);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
         String dateStr = dateFormat.format(cal.getTime());
         String timeStr = new SimpleDateFormat("HH").format(cal.getTime());
         SimpleDateFormat df = new SimpleDateFormat("mm");
-        cal.add(Calendar.MINUTE, -3);
         timeStr = timeStr + df.format(cal.getTime());
 
         String szWSURL = szhosturl + "/ws/api/DCSReport/ViewPowerRawStatDetail/";
@@ -208,11 +210,11 @@ public class PP11_Overview extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Calendar cal = Calendar.getInstance();
+                cal.add(Calendar.MINUTE, -3);
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
                 String dateStr = dateFormat.format(cal.getTime());
                 String timeStr = new SimpleDateFormat("HH").format(cal.getTime());
                 SimpleDateFormat df = new SimpleDateFormat("mm");
-                cal.add(Calendar.MINUTE, -3);
                 timeStr = timeStr + df.format(cal.getTime());
 
                 // Unlike the other requests, this URL uses a fixed host instead of
@@ -239,11 +241,11 @@ public class PP11_Overview extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Calendar cal = Calendar.getInstance();
+                cal.add(Calendar.MINUTE, -3);
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
                 String dateStr = dateFormat.format(cal.getTime());
                 String timeStr = new SimpleDateFormat("HH").format(cal.getTime());
                 SimpleDateFormat df = new SimpleDateFormat("mm");
-                cal.add(Calendar.MINUTE, -3);
                 timeStr = timeStr + df.format(cal.getTime());
 
                 String szWSURL = "https://mobile.plant.example/ws/api/DCSReport/ViewProductionPowerChartDaily/";
@@ -275,7 +277,7 @@ public class PP11_Overview extends AppCompatActivity {
         szWSURL += szRequestParam;
         szRequestParam = "&EmpId="+session.EmpId;
         szWSURL += szRequestParam;
-        szRequestParam = "&Account="+session.UserAccount;
+        szRequestParam = "&Account="+Uri.encode(session.UserAccount);
         szWSURL += szRequestParam;
 
         szRequestParam = "&agentid="+agentId;
@@ -284,6 +286,8 @@ public class PP11_Overview extends AppCompatActivity {
         szWSURL += szRequestParam;
         MyUtilities.StartWebService(PP11_Overview.this, szWSURL, "IpsLog");
 
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         IntentFilter myfilter = new IntentFilter("IPSWebService");
         // The receiver is registered here and unregistered in onPause, so responses that arrive
         // while the screen is paused never reach MyReceiver.
@@ -292,7 +296,7 @@ public class PP11_Overview extends AppCompatActivity {
     }
 
     protected void onPause() {
-        // Stops the one-minute refresh. onResume does not post it again; only onCreate starts it.
+        // Stops the one-minute refresh. onResume posts it again.
         mHandler.removeCallbacks(m_Runnable);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
@@ -348,7 +352,7 @@ public class PP11_Overview extends AppCompatActivity {
                         }
 
                         // A difference that is not a number throws here, and the catch below then
-                        // shows zeros instead of the raw values.
+                        // shows a zero difference beside the raw value.
                         if (Double.parseDouble(PP11GenDif) > 0) {
                             PP11GenDif = "+" + PP11GenDif;
                             PP11GenDifPercent =  "(+"+ PP11GenDifPercent;
@@ -361,11 +365,11 @@ public class PP11_Overview extends AppCompatActivity {
                     }
                     catch (Exception e2)
                     {
-                        // Fallback when the difference cannot be parsed: the value becomes 0.0 and
-                        // the difference 0.
-                        PP11Gen = "0.0";
+                        // Fallback when the difference cannot be parsed: the difference becomes 0
+                        // and the value is kept; only a "null" value becomes 0.0.
+                        if (PP11Gen.equals("null")) PP11Gen = "0.0";
                         PP11GenDif = "0";
-                        PP11GenDifPercent = "(0" +  "%";
+                        PP11GenDifPercent = "(0" +  "%" + ")";
                     }
 
                     // THIS PLANT OPERATE.
@@ -488,6 +492,10 @@ public class PP11_Overview extends AppCompatActivity {
                     Toast.makeText(PP11_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
+                catch(NumberFormatException e)
+                {
+                    e.printStackTrace();
+                }
             } else if (returnName.equals("GetPowerHourly")) {
                 data.split(":");
                 try {
@@ -497,7 +505,7 @@ public class PP11_Overview extends AppCompatActivity {
                     float[] dataArray1 = new float[jArray.length()];
                     String[] xArray0 = new String[jArray.length()];
                     // Only the first two entries are read, as the legend names of the two lines.
-                    String[] StackLabel = new String[jArray.length()+1];
+                    String[] StackLabel = new String[2];
                     StackLabel[0] = "Gen Rate (MW)";
                     StackLabel[1] = "Stream Rate(kg/s)";
                     for (i = 0; i < jArray.length(); i++) {
@@ -539,7 +547,7 @@ public class PP11_Overview extends AppCompatActivity {
                     float[] dataArray0 = new float[jArray.length()];
                     float[] dataArray1 = new float[jArray.length()];
                     String[] xArray0 = new String[jArray.length()];
-                    String[] StackLabel = new String[jArray.length()+1];
+                    String[] StackLabel = new String[2];
                     StackLabel[0] = "Gen Rate (MW)";
                     StackLabel[1] = "Stream Rate(kg/s)";
                     for (i = 0; i < jArray.length(); i++) {
@@ -678,6 +686,7 @@ public class PP11_Overview extends AppCompatActivity {
                         JSONArray dataArray = o.getJSONArray("Table0");
                         // Twelve slots, one per month, under the same rule as the weekly branch.
                         String[] Labels = new String[12];
+                        Arrays.fill(Labels, "");
                         String[] Labelxs = new String[12];
                         float[] yArray0 = new float[12];
                         float[] yArray1 = new float[12];
@@ -841,6 +850,7 @@ public class PP11_Overview extends AppCompatActivity {
                     if (dataTest.equals("OK")) {
                         JSONArray dataArray = o.getJSONArray("Table0");
                         String[] Labels = new String[12];
+                        Arrays.fill(Labels, "");
                         String[] Labelxs = new String[12];
                         float[] yArray0 = new float[12];
                         float[] yArray1 = new float[12];
