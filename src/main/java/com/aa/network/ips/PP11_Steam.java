@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -39,6 +40,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -100,6 +102,7 @@ public class PP11_Steam extends AppCompatActivity  {
 			url = hostWSName + wsName + "?agentid=" + agentid;
 			url = url + "&agentcode=" + agentcode;
 			MyUtilities.StartWebService(PP11_Steam.this, url, "GetPowerWeekly");
+			mHandler.postDelayed(this, 1*60*1000);
 		}
 	};
 
@@ -117,8 +120,8 @@ public class PP11_Steam extends AppCompatActivity  {
 
 		myReceiverObj = new MyReceiver();
 		mHandler = new Handler();
-		// Runs m_Runnable once, 1*60*1000 = 60,000 ms after creation. onPause, the home button and
-		// back all cancel it.
+		// Runs m_Runnable every 1*60*1000 = 60,000 ms, first after creation. onPause, the home
+		// button and back all cancel it, and onResume schedules it again.
 		mHandler.postDelayed(m_Runnable, 1*60*1000);
 
 		String hostWSName = getResources().getString(R.string.hostWSName);
@@ -169,7 +172,7 @@ public class PP11_Steam extends AppCompatActivity  {
 		String url = hostWSName + wsName + "?AppName="+getResources().getString(R.string.app_name2);
 		url = url + "&PageName=PP11_Steam";
 		url = url + "&EmpId=" + session.EmpId;
-		url = url + "&Account=" + session.UserAccount;
+		url = url + "&Account=" + Uri.encode(session.UserAccount);
 		url = url + "&agentid=" + agentid;
 		url = url + "&agentcode=" + agentcode;
 		MyUtilities.StartWebService(this, url, "IpsLog");
@@ -178,6 +181,8 @@ public class PP11_Steam extends AppCompatActivity  {
         IntentFilter filter = new IntentFilter("IPSWebService");
 
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filter);
+		mHandler.removeCallbacks(m_Runnable);
+		mHandler.postDelayed(m_Runnable, 1*60*1000);
 
 		super.onResume();
 	}
@@ -341,6 +346,9 @@ public class PP11_Steam extends AppCompatActivity  {
 				Log.d("err", e.getMessage());
 				Toast.makeText(PP11_Steam.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+				Toast.makeText(PP11_Steam.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			}else if(returnType.equals("GetPowerDaily")){
 				try {
@@ -536,6 +544,7 @@ public class PP11_Steam extends AppCompatActivity  {
 					// come in month order and must not exceed 12, the fixed array size.
 					int k0 = 0; int k1 = 0; int k2 = 0; int k3 = 0; int k4 = 0; int k5 = 0;
 					String[] xTimeLable = new String[12];
+					Arrays.fill(xTimeLable, "");
 					String[] LabelDataSet = new String[12];
 					float[] yDataTG11_HP_PLAN = new float[12];
 					float[] yDataTG11_HP = new float[12];
@@ -559,8 +568,9 @@ public class PP11_Steam extends AppCompatActivity  {
 							String MonthID = jsonChildNode.getString("MonthID");
 							String PlantName = jsonChildNode.getString("PlantName");
 							String PlantValue = jsonChildNode.getString("PlantValue");
+							if (PlantValue.equals("null")) PlantValue = "0";
 							// Only TG11_HP_PLAN rows set the x labels, so months that have no HP
-							// plan row get no label.
+							// plan row get an empty label.
 							if (PlantName.equals("TG11_HP_PLAN")) {
 								xTimeLable[k0] = CheckMonth(MonthID.substring(4, 6));
 								LabelDataSet[0] = PlantName;
