@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -41,6 +42,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -111,6 +113,9 @@ public class PP2_Overview extends AppCompatActivity
 
         //1.Get Current Data
         Calendar cal = Calendar.getInstance();
+        // The date, hour and minute are all formatted after this shift. At half past ten the
+        // request carries timeStr "1027": hour "10" and the minute three earlier.
+        cal.add(Calendar.MINUTE, -3);
         SimpleDateFormat dateFmt = new SimpleDateFormat("yyyyMMdd");
         String dateStr = dateFmt.format(cal.getTime());
 
@@ -118,9 +123,6 @@ public class PP2_Overview extends AppCompatActivity
         String hourStr = HourFmt.format(cal.getTime());
 
         SimpleDateFormat MinuteFmt2 = new SimpleDateFormat("mm");
-        // The hour is formatted before this shift and the minute after it. At half past ten the
-        // request carries timeStr "1027": hour "10" and the minute three earlier.
-        cal.add(Calendar.MINUTE, -3);
         String minuteStr2 = MinuteFmt2.format(cal.getTime());
 
         // Both query values are sent empty, so the request ends in "?dateStr=&timeStr=".
@@ -179,6 +181,7 @@ public class PP2_Overview extends AppCompatActivity
             public void onClick(View v)
             {
                 Calendar cal = Calendar.getInstance();
+                cal.add(Calendar.MINUTE, -3);
                 SimpleDateFormat dateFmt = new SimpleDateFormat("yyyyMMdd");
                 String dateStr = dateFmt.format(cal.getTime());
 
@@ -186,7 +189,6 @@ public class PP2_Overview extends AppCompatActivity
                 String hourStr = HourFmt.format(cal.getTime());
 
                 SimpleDateFormat MinuteFmt2 = new SimpleDateFormat("mm");
-                cal.add(Calendar.MINUTE, -3);
                 String minuteStr2 = MinuteFmt2.format(cal.getTime());
 
                 //Set [Daily Data]
@@ -212,6 +214,7 @@ public class PP2_Overview extends AppCompatActivity
             public void onClick(View v)
             {
                 Calendar cal = Calendar.getInstance();
+                cal.add(Calendar.MINUTE, -3);
                 SimpleDateFormat dateFmt = new SimpleDateFormat("yyyyMMdd");
                 String dateStr = dateFmt.format(cal.getTime());
 
@@ -219,7 +222,6 @@ public class PP2_Overview extends AppCompatActivity
                 String hourStr = HourFmt.format(cal.getTime());
 
                 SimpleDateFormat MinuteFmt2 = new SimpleDateFormat("mm");
-                cal.add(Calendar.MINUTE, -3);
                 String minuteStr2 = MinuteFmt2.format(cal.getTime());
 
                 //Set [Daily Data]
@@ -247,7 +249,7 @@ public class PP2_Overview extends AppCompatActivity
         String param = "?AppName=" + this.getString(R.string.app_name2);
         param += "&PageName=PP2_Overview";
         param += "&EmpId=" + session.EmpId;
-        param += "&Account=" + session.UserAccount;
+        param += "&Account=" + Uri.encode(session.UserAccount);
         param += "&agentid="+agentid;
         param += "&agentcode="+agentcode;
         // Logs a page view each time the screen comes to the front, including after returning from
@@ -260,6 +262,9 @@ public class PP2_Overview extends AppCompatActivity
         // Results are delivered only between onResume and onPause. A response that comes back
         // while the screen is paused is not shown.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
+        //Clock Handler
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 1 * 60 * 1000);
         super.onResume();
     }
 
@@ -336,14 +341,17 @@ public class PP2_Overview extends AppCompatActivity
                         }
                     } catch (Exception ex) {
                         // Reached when the difference or the value text cannot be parsed. The
-                        // three difference labels then fall back to zero.
-                        itemPP2Value = "0.0";
+                        // difference labels then fall back to zero; the value is kept, and a
+                        // "null" value becomes "0.0" just below.
                         itemPP2Dif = "0";
-                        itemPP2DifPercent = "(0%";
+                        itemPP2DifPercent = "(0%)";
                     }
+                    //Non Null Data
+                    if (itemPP2Value.equals("null"))
+                        itemPP2Value = "0.0";
 
                     //Boiler Icon Animation
-                    if ((Double.parseDouble(itemPP2Main)) <= 0) //ItemPP2Main
+                    if (itemPP2Main.equals("null") || (Double.parseDouble(itemPP2Main)) <= 0) //ItemPP2Main
                     {
                         // The boiler animation is inactive when the main steam reading is at or
                         // below zero.
@@ -406,8 +414,8 @@ public class PP2_Overview extends AppCompatActivity
                         gif2.setMovieResource(R.drawable.generator);
                     }
 
-                    // Read again from the object rather than from itemPP2Value, so the zeroing in
-                    // the catch above does not reach this label.
+                    // Read again from the object rather than from itemPP2Value, so the "null"
+                    // to "0.0" change above does not reach this label.
                     String itemPP2Power = object.getString("PP222KV") + " " + "MW";
                     String itemEGAT = object.getString("PP2EGAT") + " " + "MW";
                     String itemMaxW = object.getString("PP2MainMaxW") + " " + "kWh";
@@ -464,7 +472,7 @@ public class PP2_Overview extends AppCompatActivity
                     float[] yData2 = new float[array.length()];
                     String[] xData1 = new String[array.length()];
                     // Labels[0] and Labels[1] name the two lines, generation rate and steam rate.
-                    String[] Labels = new String[array.length() + 1]; //1. Label
+                    String[] Labels = new String[Math.max(2, array.length() + 1)]; //1. Label
 
                     //Label
                     Labels[0] = "Gen Rate (MW)";
@@ -520,7 +528,7 @@ public class PP2_Overview extends AppCompatActivity
                     float[] yData1 = new float[array.length()];
                     float[] yData2 = new float[array.length()];
                     String[] xData1 = new String[array.length()];
-                    String[] Labels = new String[array.length() + 1]; //1. Label
+                    String[] Labels = new String[Math.max(2, array.length() + 1)]; //1. Label
 
                     //Label
                     Labels[0] = "Gen Rate(MW)";
@@ -620,6 +628,9 @@ public class PP2_Overview extends AppCompatActivity
                                 String xValue1 = objectArray.getString("DateI");
                                 String xValue2 = objectArray.getString("PlantName");
                                 String element = objectArray.getString("PlantValue");
+                                //Non Null Data
+                                if (element.equals("null"))
+                                    element = "0";
                                 Float yData = Float.valueOf(element);
 
                                 //2. First Part [OffPeak]
@@ -717,6 +728,7 @@ public class PP2_Overview extends AppCompatActivity
                         //1. Find the Items Y Axis 2Bars or 3Bar !!!**//
                         array = objectResult.getJSONArray("Table0");
                         String[] xData1 = new String[12]; //X Axis Labels
+                        Arrays.fill(xData1, "");
                         float[] yData0 = new float[12]; //Data [OffPeak]
                         float[] yData1 = new float[12]; //Data [Peak]
                         float[] zData0 = new float[12]; //Data [Label & Total]
@@ -741,6 +753,9 @@ public class PP2_Overview extends AppCompatActivity
                                 String xValue1 = objectArray.getString("MonthID");
                                 String xValue2 = objectArray.getString("PlantName");
                                 String element = objectArray.getString("PlantValue");
+                                //Non Null Data
+                                if (element.equals("null"))
+                                    element = "0";
                                 Float yData = Float.valueOf(element);
 
                                 //2. First Part [OffPeak]
@@ -854,6 +869,9 @@ public class PP2_Overview extends AppCompatActivity
                                 String xValue1 = objectArray.getString("DateI");
                                 String xValue2 = objectArray.getString("PlantName");
                                 String element = objectArray.getString("PlantValue");
+                                //Non Null Data
+                                if (element.equals("null"))
+                                    element = "0";
                                 Float yData = Float.valueOf(element);
 
                                 //2. First Part [OffPeak]
@@ -949,6 +967,7 @@ public class PP2_Overview extends AppCompatActivity
                         // Same layout as the yearly steam branch: twelve month slots filled from
                         // MonthID.
                         String[] xData1 = new String[12]; //X Axis Labels
+                        Arrays.fill(xData1, "");
                         float[] yData0 = new float[12]; //Data [OffPeak]
                         float[] yData1 = new float[12]; //Data [Peak]
                         float[] zData0 = new float[12]; //Data [Label & Total]
@@ -971,6 +990,9 @@ public class PP2_Overview extends AppCompatActivity
                                 String xValue1 = objectArray.getString("MonthID");
                                 String xValue2 = objectArray.getString("PlantName");
                                 String element = objectArray.getString("PlantValue");
+                                //Non Null Data
+                                if (element.equals("null"))
+                                    element = "0";
                                 Float yData = Float.valueOf(element);
 
                                 //2. First Part [OffPeak]
@@ -1142,14 +1164,14 @@ public class PP2_Overview extends AppCompatActivity
 
             //1.Get Current Data
             Calendar cal = Calendar.getInstance();
+            // Same time stamp rule as onCreate: the date, hour and minute are all taken after the
+            // three-minute shift.
+            cal.add(Calendar.MINUTE, -3);
             SimpleDateFormat dateFmt = new SimpleDateFormat("yyyyMMdd");
             String dateStr = dateFmt.format(cal.getTime());
             SimpleDateFormat HourFmt = new SimpleDateFormat("HH");
             String hourStr = HourFmt.format(cal.getTime());
             SimpleDateFormat MinuteFmt2 = new SimpleDateFormat("mm");
-            // Same time stamp rule as onCreate: the hour is taken before the three-minute shift
-            // and the minute after it.
-            cal.add(Calendar.MINUTE, -3);
             String minuteStr2 = MinuteFmt2.format(cal.getTime());
 
             //1. Power (60 Second)
