@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -106,12 +107,21 @@ public class PP3_Overview extends AppCompatActivity {
                     String PP3BValue = jsonObj.getString("PP3B22KV");
                     String PP3RPMValue = jsonObj.getString("PP3Main");
                     String PP3BRPMValue = jsonObj.getString("PP3BMain");
-                    // getString returns the text "null" for a JSON null, so the B unit's output is
-                    // replaced with "0.0" here. Without it, the Double.parseDouble checks below
-                    // would throw NumberFormatException, which the JSONException handler does not
-                    // catch.
+                    // getString returns the text "null" for a JSON null, so the outputs and main
+                    // steam readings are replaced with "0.0" here. Without it, the
+                    // Double.parseDouble checks below would throw NumberFormatException, which the
+                    // JSONException handler does not catch.
                     if(PP3BValue.equals("null")) {
                         PP3BValue = "0.0";
+                    }
+                    if(PP3Value.equals("null")) {
+                        PP3Value = "0.0";
+                    }
+                    if(PP3RPMValue.equals("null")) {
+                        PP3RPMValue = "0.0";
+                    }
+                    if(PP3BRPMValue.equals("null")) {
+                        PP3BRPMValue = "0.0";
                     }
 
                     // Only a positive difference gets a "+" sign, and the percent text gets its
@@ -126,8 +136,7 @@ public class PP3_Overview extends AppCompatActivity {
                             PP3DifValuePercent = "(" + PP3DifValuePercent;
                         }
                     } catch(Exception e) {
-                        PP3Value = "0.0";
-                        PP3DifValuePercent = "(0%";
+                        PP3DifValuePercent = "(0%)";
                         PP3DifValue = "0";
                     }
 
@@ -268,7 +277,7 @@ public class PP3_Overview extends AppCompatActivity {
                     float[] yData = new float[mJsonArray.length()];
                     float[] yData2 = new float[mJsonArray.length()];
                     String[] xData = new String[mJsonArray.length()];
-                    String[] label = new String[mJsonArray.length() + 1];
+                    String[] label = new String[Math.max(2, mJsonArray.length() + 1)];
                     label[0] = "Gen Rate (MW)";
                     label[1] = "Stream Rate(kg/s)";
                     String temp0 = "";
@@ -308,7 +317,7 @@ public class PP3_Overview extends AppCompatActivity {
                     float[] yData = new float[mJsonArray.length()];
                     float[] yData2 = new float[mJsonArray.length()];
                     String[] xData = new String[mJsonArray.length()];
-                    String[] label = new String[mJsonArray.length() + 1];
+                    String[] label = new String[Math.max(2, mJsonArray.length() + 1)];
                     label[0] = "Gen Rate(MW)";
                     label[1] = "Stream Rate(kg/s)";
                     String temp0 = "";
@@ -367,6 +376,9 @@ public class PP3_Overview extends AppCompatActivity {
                                 String DateI = obj.getString("DateI");
                                 String PlantName = obj.getString("PlantName");
                                 String PlantValue = obj.getString("PlantValue");
+                                if (PlantValue.equals("null")) {
+                                    PlantValue = "0";
+                                }
 
                                 float SpinValue = Float.valueOf(PlantValue);
                                 // OffPeak rows fill yData0 in arrival order and also supply the x
@@ -454,6 +466,9 @@ public class PP3_Overview extends AppCompatActivity {
                                 String DateI = obj.getString("MonthID");
                                 String PlantName = obj.getString("PlantName");
                                 String PlantValue = obj.getString("PlantValue");
+                                if (PlantValue.equals("null")) {
+                                    PlantValue = "0";
+                                }
                                 float SpinValue = Float.valueOf(PlantValue);
 
                                 if (PlantName.equals("PP3OffPeak")) {
@@ -529,6 +544,9 @@ public class PP3_Overview extends AppCompatActivity {
                                 String DateI = obj.getString("DateI");
                                 String PlantName = obj.getString("PlantName");
                                 String PlantValue = obj.getString("PlantValue");
+                                if (PlantValue.equals("null")) {
+                                    PlantValue = "0";
+                                }
 
                                 float SpinValue = Float.valueOf(PlantValue);
                                 if (PlantName.equals("PP3OffPeak")) {
@@ -608,6 +626,9 @@ public class PP3_Overview extends AppCompatActivity {
                                 String DateI = obj.getString("MonthID");
                                 String PlantName = obj.getString("PlantName");
                                 String PlantValue = obj.getString("PlantValue");
+                                if (PlantValue.equals("null")) {
+                                    PlantValue = "0";
+                                }
                                 float  SpinValue = Float.valueOf(PlantValue);
 
                                 if (PlantName.equals("PP3OffPeak")) {
@@ -688,14 +709,14 @@ public class PP3_Overview extends AppCompatActivity {
         String sAgentCode = getResources().getString(R.string.agentcode);
 
         Calendar mDateTime = Calendar.getInstance();
+        mDateTime.add(Calendar.MINUTE, -3); // Lag 3 Minute.
         SimpleDateFormat time = new SimpleDateFormat("yyyyMMdd");
         String Datenow = time.format(mDateTime.getTime());
-        // The hour is formatted before the 3-minute shift, and only the minutes come from the
-        // shifted time. At 14:25 the timeStr becomes "14" + "22" = "1422".
+        // The date, hour and minutes all come from the time shifted back 3 minutes. At 14:25 the
+        // timeStr becomes "14" + "22" = "1422".
         SimpleDateFormat sdformat = new SimpleDateFormat("HH");
         String sHour = sdformat.format(mDateTime.getTime());
         sdformat = new SimpleDateFormat("mm");
-        mDateTime.add(Calendar.MINUTE, -3); // Lag 3 Minute.
         String sMin = sdformat.format(mDateTime.getTime());
 
         // The status request is sent with empty dateStr and timeStr values.
@@ -745,12 +766,12 @@ public class PP3_Overview extends AppCompatActivity {
                 // used elsewhere in this class.
                 String sHostWSName = "https://mobile.example";
                 Calendar mDateTime = Calendar.getInstance();
+                mDateTime.add(Calendar.MINUTE, -3); // Lag 3 Minute.
                 SimpleDateFormat time = new SimpleDateFormat("yyyyMMdd");
                 String Datenow = time.format(mDateTime.getTime());
                 SimpleDateFormat sdformat = new SimpleDateFormat("HH");
                 String sHour = sdformat.format(mDateTime.getTime());
                 sdformat = new SimpleDateFormat("mm");
-                mDateTime.add(Calendar.MINUTE, -3); // Lag 3 Minute.
                 String sMin = sdformat.format(mDateTime.getTime());
                 String url = sHostWSName + "/ws/api/DCSReport/ViewProductionPowerChartDaily/";
                 url = url + "?dateStr=" + Datenow;
@@ -774,12 +795,12 @@ public class PP3_Overview extends AppCompatActivity {
             public void onClick(View v) {
                 String sHostWSName = "https://mobile.example";
                 Calendar mDateTime = Calendar.getInstance();
+                mDateTime.add(Calendar.MINUTE, -3); // Lag 3 Minute.
                 SimpleDateFormat time = new SimpleDateFormat("yyyyMMdd");
                 String Datenow = time.format(mDateTime.getTime());
                 SimpleDateFormat sdformat = new SimpleDateFormat("HH");
                 String sHour = sdformat.format(mDateTime.getTime());
                 sdformat = new SimpleDateFormat("mm");
-                mDateTime.add(Calendar.MINUTE, -3); // Lag 3 Minute.
                 String sMin = sdformat.format(mDateTime.getTime());
                 String url = sHostWSName + "/ws/api/DCSReport/ViewProductionPowerChartDaily/";
                 url = url + "?dateStr=" + Datenow;
@@ -798,19 +819,19 @@ public class PP3_Overview extends AppCompatActivity {
     Handler mHandler = new Handler();
     /**
      * Re-sends the status, hourly and daily requests and then posts itself again after 60 000 ms.
-     * It is removed on home, back and onPause, and onCreate is the only place that starts it.
+     * It is removed on home, back and onPause, and onCreate and onResume start it.
      */
     private final Runnable m_Runnable = new Runnable() {
         @Override
         public void run() {
             String sHostWSName = getResources().getString(R.string.hostWSName);
             Calendar mDateTime = Calendar.getInstance();
+            mDateTime.add(Calendar.MINUTE, -3); // Lag 3 Minute.
             SimpleDateFormat time = new SimpleDateFormat("yyyyMMdd");
             String Datenow = time.format(mDateTime.getTime());
             SimpleDateFormat sdformat = new SimpleDateFormat("HH");
             String sHour = sdformat.format(mDateTime.getTime());
             sdformat = new SimpleDateFormat("mm");
-            mDateTime.add(Calendar.MINUTE, -3); // Lag 3 Minute.
             String sMin = sdformat.format(mDateTime.getTime());
 
             String url = sHostWSName + "/ws/api/DCSReport/ViewPowerRawStatDetail/";
@@ -915,7 +936,7 @@ public class PP3_Overview extends AppCompatActivity {
         url = url  + "?AppName="+ getResources().getString(R.string.app_name2);
         url = url  + "&PageName=PP3A_Overview";
         url = url  + "&EmpId="+session.EmpId;
-        url = url  + "&Account="+session.UserAccount;
+        url = url  + "&Account="+Uri.encode(session.UserAccount);
         url = url  + "&agentid="+sAgentId;
         url = url  + "&agentcode="+sAgentCode;
         MyUtilities.StartWebService(PP3_Overview.this, url, "IpsLog");
@@ -926,6 +947,8 @@ public class PP3_Overview extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 myReceiverObj,intentFilter
         );
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
 
