@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -38,6 +39,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -60,9 +62,9 @@ public class PP3_Steam extends AppCompatActivity {
     ArrayList<String> xDataArrayList;
 
     /**
-     * This refresh task is posted once from onCreate, 60 seconds after the start. It asks again
-     * for the raw state and the daily and weekly charts, but not the yearly one. Nothing posts it
-     * again. onPause, back and home all remove it if it has not run yet.
+     * This refresh task is posted from onCreate and onResume, 60 seconds ahead. It asks again
+     * for the raw state and the daily and weekly charts, but not the yearly one. It posts itself
+     * again every minute. onPause, back and home all remove it if it has not run yet.
      */
     private final Runnable m_Runnable = new Runnable() {
         public void run() {
@@ -90,6 +92,7 @@ public class PP3_Steam extends AppCompatActivity {
             ParameterString = "?agentid=" + agentid + "&agentcode=" + agentcode;
             URLPath = URLPath + ParameterString;
             MyUtilities.StartWebService(PP3_Steam.this, URLPath, "GetPowerWeekly");
+            mHandler.postDelayed(this, 60000);
         }
     };
 
@@ -151,7 +154,7 @@ public class PP3_Steam extends AppCompatActivity {
         String ParameterString = "?AppName=" + getResources().getString(R.string.app_name2);
         String ParameterString2="&PageName=PP3_Steam";
         String ParameterString3="&EmpId=" + session.EmpId;
-        String ParameterString4="&Account=" + session.UserAccount;
+        String ParameterString4="&Account=" + Uri.encode(session.UserAccount);
         String ParameterString5= "&agentid=" + agentid;
         String ParameterString6= "&agentcode=" + agentcode;
         URLPath = URLPath + ParameterString+ParameterString2+ParameterString3+ParameterString4+ParameterString5+ParameterString6;
@@ -163,6 +166,8 @@ public class PP3_Steam extends AppCompatActivity {
         // The receiver is registered here and unregistered in onPause, so replies broadcast while
         // the screen is paused reach no one here.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, itf);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
 
@@ -874,7 +879,7 @@ public class PP3_Steam extends AppCompatActivity {
                         Toast.makeText(PP3_Steam.this, Checkdata, Toast.LENGTH_SHORT).show();
                     }
                 }
-                catch(JSONException e){
+                catch(JSONException | NumberFormatException e){
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(PP3_Steam.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1149,6 +1154,7 @@ public class PP3_Steam extends AppCompatActivity {
                         if (DataArray.length() > 0) {
                             String[] labels = new String[6];
                             String[] labels2Y = new String[12];
+                            Arrays.fill(labels2Y, "");
                             // As in the daily reply, only slots 0 and 1 are read, and the length
                             // is at least 2 here.
                             String[] lineLabels = new String[DataArray.length() + 1];
@@ -1171,7 +1177,7 @@ public class PP3_Steam extends AppCompatActivity {
                             float Line5Sum = 0;
                             float Line6Sum = 0;
                             // There are 12 fixed slots. Slots with no row stay 0, and their label
-                            // in labels2Y stays null.
+                            // in labels2Y stays empty.
                             float[] TG3_HPValue = new float[12];
                             float[] TG3_MPValue = new float[12];
                             float[] TG3_LPValue = new float[12];
@@ -1267,10 +1273,10 @@ public class PP3_Steam extends AppCompatActivity {
                     } else {
                         Toast.makeText(PP3_Steam.this, Checkdata, Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
-                    // Unlike the other replies, a JSON error here is only printed and shows no
-                    // toast.
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    Log.d("err", e.getMessage());
+                    Toast.makeText(PP3_Steam.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
             else if(resultReturn.equals("IpsLog")){
