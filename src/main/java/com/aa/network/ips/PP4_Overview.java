@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -41,6 +42,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -82,13 +84,12 @@ public class PP4_Overview extends AppCompatActivity {
             String hostWS = getResources().getString(R.string.hostWSName);
             Calendar c = Calendar.getInstance();
             //Ftn : ViewPowerRawStatDetail
+            // Date, hour and minute all come from three minutes earlier. At 10:01 the time
+            // parameter becomes 0958, and at 00:01 it becomes 2358 with the previous day's date.
+            c.add(Calendar.MINUTE, -3);
             String dateStr = new SimpleDateFormat("yyyyMMdd").format(c.getTime());
             String timeStr = new SimpleDateFormat("HH").format(c.getTime());
             SimpleDateFormat sdf = new SimpleDateFormat("mm");
-            // The date and hour were formatted before this shift, so only the minute comes from
-            // three minutes earlier. At 10:01 the time parameter becomes 1058, and at 00:01 it
-            // becomes 0058 with today's date.
-            c.add(Calendar.MINUTE, -3);
             String minute = sdf.format(c.getTime());
             String webService = hostWS+ "/ws/api/DCSReport/ViewPowerRawStatDetail/";
             String QueryString = "?dateStr=";
@@ -112,7 +113,7 @@ public class PP4_Overview extends AppCompatActivity {
             MyUtilities.StartWebService(PP4_Overview.this,url3,"GetPowerDaily");
 
             // Reposts itself, so the chain runs until removeCallbacks in onPause, the home button
-            // or back. Only onCreate schedules the first run.
+            // or back. onCreate schedules the first run, and onResume schedules it again.
             mHandler.postDelayed(m_Runnable, 60000);
         }
 
@@ -137,10 +138,10 @@ public class PP4_Overview extends AppCompatActivity {
         agentcode = getResources().getString(R.string.agentcode);
         //Ftn : ViewPowerRawStatDetail
         Calendar c = Calendar.getInstance();
+        c.add(Calendar.MINUTE, -3);
         String dateStr = new SimpleDateFormat("yyyyMMdd").format(c.getTime());
         String timeStr = new SimpleDateFormat("HH").format(c.getTime());
         SimpleDateFormat sdf = new SimpleDateFormat("mm");
-        c.add(Calendar.MINUTE, -3);
         String minute = sdf.format(c.getTime());
         String webService = hostWS+ "/ws/api/DCSReport/ViewPowerRawStatDetail/";
         String QueryString = "?dateStr=";
@@ -210,11 +211,11 @@ public class PP4_Overview extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Calendar c = Calendar.getInstance();
+                // Same three-minute shift as the refresh: date, hour and minute all move back.
+                c.add(Calendar.MINUTE, -3);
                 String dateStr = new SimpleDateFormat("yyyyMMdd").format(c.getTime());
                 String timeStr = new SimpleDateFormat("HH").format(c.getTime());
                 SimpleDateFormat sdf = new SimpleDateFormat("mm");
-                // Same three-minute shift as the refresh: only the minute moves back.
-                c.add(Calendar.MINUTE, -3);
                 String minute = sdf.format(c.getTime());
                 session.Power_Url = "https://reports.example/ws/api/DCSReport/ViewProductionPowerChartDaily/"+"?dateStr="+dateStr+"&timeStr="+timeStr+minute;
                 session.Power_Site = "PP4";
@@ -229,10 +230,10 @@ public class PP4_Overview extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Calendar c = Calendar.getInstance();
+                c.add(Calendar.MINUTE, -3);
                 String dateStr = new SimpleDateFormat("yyyyMMdd").format(c.getTime());
                 String timeStr = new SimpleDateFormat("HH").format(c.getTime());
                 SimpleDateFormat sdf = new SimpleDateFormat("mm");
-                c.add(Calendar.MINUTE, -3);
                 String minute = sdf.format(c.getTime());
                 session.Power_Url = "https://reports.example/ws/api/DCSReport/ViewProductionPowerChartDaily/"+"?dateStr="+dateStr+"&timeStr="+timeStr+minute;
                 session.Power_Site = "PP4";
@@ -276,6 +277,15 @@ public class PP4_Overview extends AppCompatActivity {
                     if (PP3B22KV.equals("null")) {
                         PP3B22KV = "0.0";
                     }
+                    if (PP3Main.equals("null")) {
+                        PP3Main = "0.0";
+                    }
+                    if (PP3BMain.equals("null")) {
+                        PP3BMain = "0.0";
+                    }
+                    if (PP322KV.equals("null")) {
+                        PP322KV = "0.0";
+                    }
                     // A positive difference gets a plus sign, and its percent opens with "(+". A
                     // difference of 2.5 with percent 1.2 shows as +2.5 and (+1.2%). Zero or
                     // negative values only add "(", and a negative value's text already carries
@@ -290,8 +300,7 @@ public class PP4_Overview extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         PP3B22KVDif = "0";
-                        PP3B22KV = "0.0";
-                        PP3B22KVDifPercent = "(0%";
+                        PP3B22KVDifPercent = "(0%)";
                     }
                     // Picks one of four boiler images by which main-steam flows are above zero.
                     // Both off gives boiler34_i, only PP3BMain gives boiler3_i, only PP3Main gives
@@ -379,7 +388,8 @@ public class PP4_Overview extends AppCompatActivity {
                         ((GifMovieView) findViewById(R.id.gifMovieView1)).setMovieResource(R.drawable.generator);
                     }
                     // These strings use the raw server text plus units, not the zero-replaced
-                    // values. Only ItemValue and the two difference fields use the replaced ones.
+                    // values. Only ItemValue, the two difference fields and the two steam readings
+                    // use the replaced ones.
                     String strPP322KV = projPlanObj.getString("PP322KV")+" MW";
                     String strPP3B22KV = projPlanObj.getString("PP3B22KV")+" MW";
                     String strPP3BEGAT = projPlanObj.getString("PP3BEGAT")+" MW";
@@ -431,7 +441,7 @@ public class PP4_Overview extends AppCompatActivity {
                     float[] yData2 = new float[JsonInfo.length()];
                     String[] xData = new String[JsonInfo.length()];
                     // Legend names for addDataLine2, which reads only indices 0 and 1.
-                    String[] Pulse = new String[JsonInfo.length()+1];
+                    String[] Pulse = new String[Math.max(2, JsonInfo.length()+1)];
                     Pulse[0] = "Gen Rate(MW)";
                     Pulse[1] = "Stream Rate(kg/s)";
 
@@ -469,7 +479,7 @@ public class PP4_Overview extends AppCompatActivity {
                     float[] yData1 = new float[JsonInfo.length()];
                     float[] yData2 = new float[JsonInfo.length()];
                     String[] xData = new String[JsonInfo.length()];
-                    String[] Pulse = new String[JsonInfo.length()+1];
+                    String[] Pulse = new String[Math.max(2, JsonInfo.length()+1)];
                     Pulse[0] = "Gen Rate(MW)";
                     Pulse[1] = "Stream Rate(kg/s)";
 
@@ -534,6 +544,9 @@ public class PP4_Overview extends AppCompatActivity {
                                 String DateI = jsnobject.getString("DateI");
                                 String PlantName = jsnobject.getString("PlantName");
                                 String PlantValue = jsnobject.getString("PlantValue");
+                                if (PlantValue.equals("null")) {
+                                    PlantValue = "0";
+                                }
                                 Float PlantValue1 = Float.valueOf(PlantValue);
                                 if (PlantName.equals("PP4OffPeak")) {
                                     Case[0] = "OffPeak";
@@ -597,6 +610,7 @@ public class PP4_Overview extends AppCompatActivity {
                         // Twelve slots, one per month. Rows fill them in arrival order, not by
                         // month number.
                         String[] xData = new String[12];
+                        Arrays.fill(xData, "");
                         String[] masterLabel = new String[12];
                         float[] yData0 = new float[12];
                         float[] yData1 = new float[12];
@@ -616,6 +630,9 @@ public class PP4_Overview extends AppCompatActivity {
                                 String DateI = jsnobject.getString("MonthID");
                                 String PlantName = jsnobject.getString("PlantName");
                                 String PlantValue = jsnobject.getString("PlantValue");
+                                if (PlantValue.equals("null")) {
+                                    PlantValue = "0";
+                                }
                                 Float PlantValue1 = Float.valueOf(PlantValue);
                                 if (PlantName.equals("PP4OffPeak")) {
                                     Case[0] = "OffPeak";
@@ -687,6 +704,9 @@ public class PP4_Overview extends AppCompatActivity {
                                 String DateI = jsnobject.getString("DateI");
                                 String PlantName = jsnobject.getString("PlantName");
                                 String PlantValue = jsnobject.getString("PlantValue");
+                                if (PlantValue.equals("null")) {
+                                    PlantValue = "0";
+                                }
                                 Float PlantValue1 = Float.valueOf(PlantValue);
                                 if (PlantName.equals("PP4OffPeak")) {
                                     Case[0] = "OffPeak";
@@ -739,6 +759,7 @@ public class PP4_Overview extends AppCompatActivity {
                     if (Result1.equals("OK")) {
                         JSONArray ValueArray = jsonRoot.getJSONArray("Table0");
                         String[] xData = new String[12];
+                        Arrays.fill(xData, "");
                         String[] masterLabel = new String[12];
                         float[] yData0 = new float[12];
                         float[] yData1 = new float[12];
@@ -758,6 +779,9 @@ public class PP4_Overview extends AppCompatActivity {
                                 String DateI = jsnobject.getString("MonthID");
                                 String PlantName = jsnobject.getString("PlantName");
                                 String PlantValue = jsnobject.getString("PlantValue");
+                                if (PlantValue.equals("null")) {
+                                    PlantValue = "0";
+                                }
                                 Float PlantValue1 = Float.valueOf(PlantValue);
                                 if (PlantName.equals("PP4OffPeak")) {
                                     Case[0] = "OffPeak";
@@ -871,7 +895,7 @@ public class PP4_Overview extends AppCompatActivity {
         String QueryString = "?AppName=";
         QueryString = QueryString + getResources().getString(R.string.app_name2)+"&PageName=PP4_Overview";
         QueryString = QueryString + "&EmpId=" + session.EmpId;
-        QueryString = QueryString + "&Account=" + session.UserAccount;
+        QueryString = QueryString + "&Account=" + Uri.encode(session.UserAccount);
         QueryString = QueryString + "&agentid="+agentId;
         QueryString = QueryString + "&agentcode="+agentcode;
         String url = webService + QueryString;
@@ -880,11 +904,13 @@ public class PP4_Overview extends AppCompatActivity {
         // outside that window are not handled here.
         IntentFilter intentFilter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
 
     /**
-     * Stops the refresh and the receiver together. Nothing in onResume restarts the refresh.
+     * Stops the refresh and the receiver together. onResume restarts both.
      */
     protected void onPause() {
         mHandler.removeCallbacks(m_Runnable);
