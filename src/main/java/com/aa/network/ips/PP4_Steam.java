@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -39,6 +40,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -69,8 +71,9 @@ public class PP4_Steam extends AppCompatActivity {
 		// Runnable Thread
 		private final Runnable m_Runnable = new Runnable()
 		{
-		    // This refresh is posted once from onCreate, a minute after start. It re-requests the
-		    // raw state and the daily and weekly data; the yearly data is loaded only in onCreate.
+		    // This refresh is posted from onCreate and onResume, a minute ahead, and reposts itself
+		    // every minute. It re-requests the raw state and the daily and weekly data; the yearly
+		    // data is loaded only in onCreate.
 		    // Responses arrive through MyReceiver under the tags given here.
 		    public void run()
 				{
@@ -132,6 +135,7 @@ public class PP4_Steam extends AppCompatActivity {
 					Api=Api+ "&" + param2 + "=" + agentcode;
 					
 					MyUtilities.StartWebService(PP4_Steam.this, Api, "GetPowerWeekly");
+					mHandler.postDelayed(this, 1*60*1000);
 		    }
 		};
 	
@@ -233,7 +237,7 @@ public class PP4_Steam extends AppCompatActivity {
 		Api=Api + "?" + "AppName"+ "=" + getResources().getString(R.string.app_name2);
 		Api=Api + "&" + "PageName" + "=" + "PP4_Steam";
 		Api=Api + "&" + "EmpId" + "=" + session.EmpId;
-		Api=Api + "&" + "Account" + "=" + session.UserAccount;
+		Api=Api + "&" + "Account" + "=" + Uri.encode(session.UserAccount);
 		Api=Api+ "&" + "agentid" + "=" + agentid;
 		Api=Api+ "&" + "agentcode" + "=" + agentcode;
 		  
@@ -247,6 +251,8 @@ public class PP4_Steam extends AppCompatActivity {
         // "IPSWebService" reach MyReceiver, and only while the activity is in the foreground; a
         // result broadcast while it is unregistered is lost.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable,1*60*1000);
         
         super.onResume();
     }
@@ -955,7 +961,7 @@ private class MyReceiver extends BroadcastReceiver{
 					 Toast.makeText(PP4_Steam.this,ResultArray.getJSONObject(0).getString("Result"),Toast.LENGTH_SHORT).show();
 				 }		                	
 				
-			}catch (JSONException e1) {
+			}catch (JSONException | NumberFormatException e1) {
 				e1.printStackTrace();
 				Log.d("err", e1.getMessage());
 				
@@ -1247,8 +1253,9 @@ private class MyReceiver extends BroadcastReceiver{
 						
 						// The arrays are fixed at 12 slots, one per month. A series with more than
 						// 12 rows throws ArrayIndexOutOfBoundsException. Slots that a series never
-						// reaches stay 0, with a null label.
+						// reaches stay 0, with an empty label.
 						String[] months=new String[12];
+						Arrays.fill(months, "");
 						String[] MonthsName=new String[12];
 						float[] HP_PLAN = new float[12];
 						float[] HP_ACT = new float[12];
@@ -1278,6 +1285,8 @@ private class MyReceiver extends BroadcastReceiver{
 								String StrMonthID=jsonObject.getString("MonthID");
 								String StrPlantName=jsonObject.getString("PlantName");
 								String StrPlantValue=jsonObject.getString("PlantValue");
+								if(StrPlantValue.equals("null"))
+									StrPlantValue="0";
 								
 								if(StrPlantName.equals("TG4_HP_PLAN"))
 								{
@@ -1287,9 +1296,9 @@ private class MyReceiver extends BroadcastReceiver{
 									months[k0]=StrMonthID.substring(4,6);
 									months[k0]=CheckMonth(months[k0]);
 									MonthsName[0]=StrPlantName;
-									// Yearly values are parsed as sent, without the "null" and
-									// below-1 zeroing used for daily and weekly. A "null" value
-									// throws NumberFormatException.
+									// Yearly values are parsed as sent, without the below-1
+									// zeroing used for daily and weekly. A "null" value is read
+									// as zero.
 									HP_PLAN[k0]=Float.parseFloat(StrPlantValue);
 									
 									Log.d("ValueGraphTag","[k0]="+k0);
@@ -1355,8 +1364,9 @@ private class MyReceiver extends BroadcastReceiver{
 					}	
 					
 				} catch (JSONException e1) {
-					// Parsing errors in this branch are only printed; no toast is shown.
 					e1.printStackTrace();
+					Log.d("err", e1.getMessage());
+					Toast.makeText(PP4_Steam.this,e1.getMessage(),Toast.LENGTH_SHORT).show();
 				} 
 			
 	  }	
