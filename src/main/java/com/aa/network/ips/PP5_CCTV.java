@@ -2,6 +2,7 @@ package com.aa.network.ips;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -108,7 +109,7 @@ public class PP5_CCTV extends AppCompatActivity {
         URL = hostname + apiurl + "?AppName=" + this.getResources().getString(R.string.app_name2);
         URL = URL + "&PageName=PP5_CCTV";
         URL = URL + "&EmpId=" + session.EmpId;
-        URL = URL + "&Account=" + session.UserAccount;
+        URL = URL + "&Account=" + Uri.encode(session.UserAccount);
         URL = URL + "&agentid=" + agentid;
         URL = URL + "&agentcode=" + agentcode;
 
@@ -126,6 +127,8 @@ public class PP5_CCTV extends AppCompatActivity {
         // Replies that arrive while paused are not delivered. The next onResume requests the list
         // again.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
+        if (mCount1 != null) mCount1.cancel();
+        if (PD != null && PD.isShowing()) PD.dismiss();
         super.onPause();
     }
 
@@ -179,14 +182,13 @@ public class PP5_CCTV extends AppCompatActivity {
 
                     JSONArray jsonArray = new JSONArray(APIResult);
 
-                    MyArrList = new ArrayList<HashMap<String, String>>();
-
                     if (jsonArray.length() == 0) //if the result is 0
                     {
                         Toast.makeText(PP5_CCTV.this, "No CCTV Data",Toast.LENGTH_LONG).show();
                     }
                     else
                     {
+                        MyArrList = new ArrayList<HashMap<String, String>>();
                         for(int i=0;i<jsonArray.length();i++){
                             // Every element must carry all eight keys. getString throws
                             // JSONException on a missing one, and rows added before it stay in
@@ -292,15 +294,19 @@ public class PP5_CCTV extends AppCompatActivity {
             holder.Video.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // One gesture sends several touch events, and the flag lets only the first
-                    // within 100 ms act. The flag is shared by all cells.
-                    if (!bVideoIsBeingTouched) {
+                    // Only the finger going down acts, and the flag then ignores touches for
+                    // 100 ms. The flag is shared by all cells.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN && !bVideoIsBeingTouched) {
                         bVideoIsBeingTouched = true;
                         // A playing video opens its HD stream in whatever handles ACTION_VIEW for
                         // that URI. A stopped one is resumed in place.
                         if (finalHolder.Video.isPlaying()){
                             Intent intent = new Intent(Intent.ACTION_VIEW, HdVideoUrl);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(PP5_CCTV.this, "No app can open this video", Toast.LENGTH_SHORT).show();
+                            }
                         }
                         else {
                             finalHolder.Video.resume();
