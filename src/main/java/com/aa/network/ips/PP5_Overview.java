@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -40,6 +41,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -101,16 +103,15 @@ public class PP5_Overview extends AppCompatActivity {
 
         //--------------Get Chart Data
         Calendar calendar = Calendar.getInstance();
-        // The date and hour are formatted before the calendar is moved back, so only the minute
-        // part is shifted by 3 minutes. At 14:30 this gives dateStr "yyyyMMdd" of today and
-        // timeStr "1427".
+        // The calendar is moved back 3 minutes before the date, hour and minute are formatted.
+        // At 14:30 this gives dateStr "yyyyMMdd" of today and timeStr "1427".
+        //subtract 3 minutes from current to calculate run power
+        calendar.add(Calendar.MINUTE, -3);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         String mDateStr = sdf.format(calendar.getTime());
         sdf = new SimpleDateFormat("HH");
         String mTimeH = sdf.format(calendar.getTime());
         sdf = new SimpleDateFormat("mm");//minute
-        //subtract 3 minutes from current to calculate run power
-        calendar.add(Calendar.MINUTE, -3);
         String mTimeM = sdf.format(calendar.getTime());
 
         //--Main Datetime
@@ -192,13 +193,13 @@ public class PP5_Overview extends AppCompatActivity {
                 String mURLDailyp = "";
                 String mDateStr = "";
                 Calendar calendar = Calendar.getInstance();
+                //subtract 3 minutes from current to calculate run power
+                calendar.add(Calendar.MINUTE, -3);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                 mDateStr = sdf.format(calendar.getTime());
                 sdf = new SimpleDateFormat("HH");
                 String mTimeH = sdf.format(calendar.getTime());
                 sdf = new SimpleDateFormat("mm");//minute
-                //subtract 3 minutes from current to calculate run power
-                calendar.add(Calendar.MINUTE, -3);
                 String mTimeM = sdf.format(calendar.getTime());
 
                 mURLDailyp = "https://mobiledev.host.example/ws/api/DCSReport/ViewProductionPowerChartDaily/";
@@ -230,13 +231,13 @@ public class PP5_Overview extends AppCompatActivity {
                 String mURLDailyp = "";
                 String mDateStr = "";
                 Calendar calendar = Calendar.getInstance();
+                //subtract 3 minutes from current to calculate run power
+                calendar.add(Calendar.MINUTE, -3);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                 mDateStr = sdf.format(calendar.getTime());
                 sdf = new SimpleDateFormat("HH");
                 String mTimeH = sdf.format(calendar.getTime());
                 sdf = new SimpleDateFormat("mm");//minute
-                //subtract 3 minutes from current to calculate run power
-                calendar.add(Calendar.MINUTE, -3);
                 String mTimeM = sdf.format(calendar.getTime());
 
                 mURLDailyp = "https://mobiledev.host.example/ws/api/DCSReport/ViewProductionPowerChartDaily/";
@@ -390,7 +391,7 @@ public class PP5_Overview extends AppCompatActivity {
         mWS = mWS + "?AppName=" + getResources().getString(R.string.app_name2);
         mWS = mWS + "&PageName=PP5_Overview";
         mWS = mWS + "&EmpId=" + session.EmpId;
-        mWS = mWS + "&Account=" + session.UserAccount;
+        mWS = mWS + "&Account=" + Uri.encode(session.UserAccount);
         mWS = mWS +"&agentid=";
         mWS = mWS +AgentID;
         mWS = mWS +"&agentcode=";
@@ -401,6 +402,8 @@ public class PP5_Overview extends AppCompatActivity {
         //-----===========Receiver===================-----------------------//
         IntentFilter intentFilter = new IntentFilter("IPSWebService");//IPSWebService is the broadcast action
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj,intentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }//---end onResume Method--//
 
@@ -484,17 +487,19 @@ public class PP5_Overview extends AppCompatActivity {
                     String mPP5 =userJsonObject.getString("PP5Main");
                     String mPP6 =userJsonObject.getString("PP6Main");
                     // org.json returns the text "null" from getString for a JSON null. A missing
-                    // PP6 reading is turned into "0.0" here so the later parseDouble and
+                    // PP5 or PP6 reading is turned into "0.0" here so the later parseDouble and
                     // Float.valueOf calls get a number.
                     if(mPP6Data.equals("null"))
                     {
                         mPP6Data = "0.0";
                     }
+                    if(mPP5Data.equals("null")) mPP5Data = "0.0";
+                    if(mPP5.equals("null")) mPP5 = "0.0";
+                    if(mPP6.equals("null")) mPP6 = "0.0";
 
                     // A non-numeric PP522KVDif (for example the text "null") makes parseDouble
-                    // throw. The catch then resets the displayed value to "0.0", the difference to
-                    // "0" and the percent text to "(0%", so the colour logic below sees a zero
-                    // difference and a zero PP5 reading.
+                    // throw. The catch then sets the difference to "0" and the percent text to
+                    // "(0%)", so the colour logic below sees a zero difference.
                     try {
                         if (Double.parseDouble(mPP5Data0) > 0) {
                             mPP5Data0 = "+" + mPP5Data0;
@@ -508,9 +513,8 @@ public class PP5_Overview extends AppCompatActivity {
                     }
                     catch (Exception e)
                     {
-                        mPP5Data = "0.0";
                         mValue = "0";
-                        mStr = "(0"+"%";
+                        mStr = "(0"+"%"+")";
                     }
 
                     // The boiler animation is chosen from PP5Main and PP6Main. Both at or below 0
@@ -652,6 +656,7 @@ public class PP5_Overview extends AppCompatActivity {
 
                     //PP5
                     String mPP5Value =userJsonObject.getString("PP522KV");
+                    if(mPP5Value.equals("null")) mPP5Value = "0.0";
                     String mPPFiringRate = userJsonObject.getString("PP6FiringRate");
 
                     String mEGAT = userJsonObject.getString("MainEgat");
@@ -714,7 +719,7 @@ public class PP5_Overview extends AppCompatActivity {
                     String[] xData0 = new String[Count];//time labels
                     // Only indexes 0 and 1 are read by addDataLine2, as the names of the
                     // generation and steam series.
-                    String[] xData2 = new String[Count+1];//dataset labels
+                    String[] xData2 = new String[Math.max(Count+1, 2)];//dataset labels
                     xData2[0] = "Gen Rate (MW)";
                     xData2[1] = "Stream Rate(kg/s)";
 
@@ -761,7 +766,7 @@ public class PP5_Overview extends AppCompatActivity {
                     float[] yData0 = new float[Count];//Genrate
                     float[] yData1 = new float[Count];//Steam
                     String[] xData0 = new String[Count];//time labels
-                    String[] xData2 = new String[Count+1];//dataset labels
+                    String[] xData2 = new String[Math.max(Count+1, 2)];//dataset labels
                     xData2[0] = "Gen Rate(MW)";
                     xData2[1] = "Stream Rate(kg/s)";
 
@@ -840,6 +845,7 @@ public class PP5_Overview extends AppCompatActivity {
                                 String mPlantDateI = explrObject.getString("DateI");
                                 String mPlantName = explrObject.getString("PlantName");
                                 String mPlantValue = explrObject.getString("PlantValue");
+                                if(mPlantValue.equals("null")) mPlantValue="0";
                                 float mPlantValue1 = Float.valueOf(mPlantValue);
 
                                 if (mPlantName.equals("PP5OffPeak")) {
@@ -910,6 +916,7 @@ public class PP5_Overview extends AppCompatActivity {
                         // weekly case. More than twelve rows of one name would run past the
                         // arrays.
                         String[] xData0 = new String[12];
+                        Arrays.fill(xData0, "");
                         String[] xData1 = new String[12];
                         float[] yData0 = new float[12];
                         float[] yData1 = new float[12];
@@ -930,6 +937,7 @@ public class PP5_Overview extends AppCompatActivity {
                                 String mPlantDateI = explrObject.getString("MonthID");
                                 String mPlantName = explrObject.getString("PlantName");
                                 String mPlantValue = explrObject.getString("PlantValue");
+                                if(mPlantValue.equals("null")) mPlantValue="0";
                                 float mPlantValue1 = Float.valueOf(mPlantValue);
 
                                 if (mPlantName.equals("PP5OffPeak")) {
@@ -1015,6 +1023,7 @@ public class PP5_Overview extends AppCompatActivity {
                                 String mPlantDateI = explrObject.getString("DateI");
                                 String mPlantName = explrObject.getString("PlantName");
                                 String mPlantValue = explrObject.getString("PlantValue");
+                                if(mPlantValue.equals("null")) mPlantValue="0";
                                 float mPlantValue1 = Float.valueOf(mPlantValue);
 
                                 if (mPlantName.equals("PP5OffPeak")) {
@@ -1083,6 +1092,7 @@ public class PP5_Overview extends AppCompatActivity {
                         final JSONArray DataArray = Status.getJSONArray("Table0");
 
                         String[] xData0 = new String[12];
+                        Arrays.fill(xData0, "");
                         String[] xData1 = new String[12];
                         float[] yData0 = new float[12];
                         float[] yData1 = new float[12];
@@ -1104,6 +1114,7 @@ public class PP5_Overview extends AppCompatActivity {
                                 String mPlantDateI = explrObject.getString("MonthID");
                                 String mPlantName = explrObject.getString("PlantName");
                                 String mPlantValue = explrObject.getString("PlantValue");
+                                if(mPlantValue.equals("null")) mPlantValue="0";
                                 float mPlantValue1 = Float.valueOf(mPlantValue);
 
                                 if (mPlantName.equals("PP5OffPeak")) {
@@ -1224,13 +1235,13 @@ public class PP5_Overview extends AppCompatActivity {
 
             //--------------Get Chart Data
             Calendar calendar = Calendar.getInstance();
+            //subtract 3 minutes from current to calculate run power
+            calendar.add(Calendar.MINUTE, -3);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
             String mDateStr = sdf.format(calendar.getTime());
             sdf = new SimpleDateFormat("HH");
             String mTimeH = sdf.format(calendar.getTime());
             sdf = new SimpleDateFormat("mm");//minute
-            //subtract 3 minutes from current to calculate run power
-            calendar.add(Calendar.MINUTE, -3);
             String mTimeM = sdf.format(calendar.getTime());
 
             //--Main Now
