@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -38,6 +39,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -102,6 +104,7 @@ public class PP5_Steam extends AppCompatActivity {
             url=url+"&agentcode="+agentcode;
             MyUtilities.StartWebService(PP5_Steam.this,url,"GetPowerWeekly");
             //End Fetch
+            mHandler.postDelayed(this, 1 * 60000);
         }
     };
 
@@ -120,9 +123,9 @@ public class PP5_Steam extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
         myReceiverObj=new MyReceiver();
         mHandler=new Handler();
-        // Schedules a single refresh one minute after creation. m_Runnable does not post itself
-        // again. The pending refresh is cancelled in onPause, on back and on the home button, and
-        // onResume does not schedule it again.
+        // Schedules the refresh one minute after creation. m_Runnable posts itself again each
+        // minute. The pending refresh is cancelled in onPause, on back and on the home button, and
+        // onResume schedules it again.
         mHandler.postDelayed(m_Runnable, 1 * 60000);
         String webServiceName=getResources().getString(R.string.hostWSName);
         String agentid=getResources().getString(R.string.agentid);
@@ -176,7 +179,7 @@ public class PP5_Steam extends AppCompatActivity {
         url=url+"?AppName="+getResources().getString(R.string.app_name2);
         url+="&PageName="+"PP5_Steam";
         url=url+"&EmpId="+session.EmpId;
-        url=url+"&Account="+session.UserAccount;
+        url=url+"&Account="+Uri.encode(session.UserAccount);
         url=url+"&agentid="+agentid;
         url=url+"&agentcode="+agentcode;
         // A usage log request is sent on every resume, including the first. Its "IpsLog" reply is
@@ -188,6 +191,8 @@ public class PP5_Steam extends AppCompatActivity {
         // while it is registered, from here until onPause. Replies to the fetches started in
         // onCreate are handled only if they are broadcast after this registration.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, mIntentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 1 * 60000);
         super.onResume();
     }
 
@@ -725,8 +730,7 @@ public class PP5_Steam extends AppCompatActivity {
                             // all are, and orange with the boiler5_i2 animation when none is.
                             // Every branch except the last uses the boiler5_a2 animation. A diff
                             // that is not a number makes Double.parseDouble throw
-                            // NumberFormatException, which the JSONException handler of this
-                            // branch does not catch.
+                            // NumberFormatException, which is logged and shown as a toast.
                             if(Double.parseDouble(_TG5_HP)>0) {
                                 if(Double.parseDouble(_TG5_MP)>0) {
                                     if(Double.parseDouble(_TG5_LP)>0) {
@@ -820,7 +824,7 @@ public class PP5_Steam extends AppCompatActivity {
                     }
                     else
                     {Toast.makeText(PP5_Steam.this, StatusTable.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();}
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(PP5_Steam.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1065,6 +1069,7 @@ public class PP5_Steam extends AppCompatActivity {
                         final float[] inputdata_LP_Actual=new float[12];
 
                         final String[] xLabel=new String[12];
+                        Arrays.fill(xLabel, "");
                         final String[] SeriesName=new String[12];
 
                         // at least two slots for the plan and actual legend entries
@@ -1095,12 +1100,13 @@ public class PP5_Steam extends AppCompatActivity {
                                     // Month labels come only from TG5_HP_PLAN rows. The other five
                                     // series are plotted at the slot positions of their own
                                     // counters, whether or not their months line up with these
-                                    // labels. Slots with no plan row keep a null label and zero
+                                    // labels. Slots with no plan row keep an empty label and zero
                                     // values.
                                     xLabel[k0]= CheckMonth(MonthID.substring(4, 6));
                                     // Yearly values are parsed as they are, without the "null" and
                                     // below-1 handling used for the daily and weekly data. A
-                                    // "null" PlantValue throws NumberFormatException here.
+                                    // "null" PlantValue throws NumberFormatException here, which
+                                    // the catch below shows as a toast.
                                     inputdata_HP_Plan[k0]=Float.parseFloat(PlantValue);
                                     float BlockValue=0;
                                     if(Float.valueOf(PlantValue)>0)
@@ -1179,10 +1185,10 @@ public class PP5_Steam extends AppCompatActivity {
                     }
                     else
                     {Toast.makeText(PP5_Steam.this, StatusTable.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();}
-                } catch (JSONException e) {
-                    // Unlike the other branches, a JSON error in the yearly reply is only printed,
-                    // with no log entry and no toast.
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    Log.d("err", e.getMessage());
+                    Toast.makeText(PP5_Steam.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }}
 
             else if (IntentTag.equals("IpsLog")) {
