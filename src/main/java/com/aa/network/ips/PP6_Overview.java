@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -41,6 +42,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -76,6 +78,9 @@ public class PP6_Overview extends AppCompatActivity {
             String host = getResources().getString(R.string.hostWSName);
             String uri1 = host + "/ws/api/DCSReport/ViewPowerRawStatDetail/";
             Calendar cal = Calendar.getInstance();
+            // Date, hour and minutes are all read after the three-minute shift, so they describe
+            // the same moment. At 10:01 this gives nowHH "09" and nowmm "58", so timeStr is "0958".
+            cal.add(Calendar.MINUTE, -3);
             SimpleDateFormat dfDate = new SimpleDateFormat("yyyyMMdd");
             String getDate; //yyyyMMdd
             getDate = dfDate.format(cal.getTime());
@@ -85,10 +90,6 @@ public class PP6_Overview extends AppCompatActivity {
             String nowmm; //mm
 
             nowHH = dfHH.format(cal.getTime());
-            // The hour is read before the three-minute shift and the minutes after it, so the two
-            // can come from different hours. At 10:01 this gives nowHH "10" and nowmm "58", so
-            // timeStr is "1058". getDate is also taken before the shift.
-            cal.add(Calendar.MINUTE, -3);
             nowmm = dfmm.format(cal.getTime());
             String uri2 = uri1 + "?dateStr=";
             String uri3 = uri2 + "&timeStr=";
@@ -141,6 +142,7 @@ public class PP6_Overview extends AppCompatActivity {
         String agentcode = getResources().getString(R.string.agentcode);
         String uri1 = host + "/ws/api/DCSReport/ViewPowerRawStatDetail/";
         Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.MINUTE, -3);
         SimpleDateFormat dfDate = new SimpleDateFormat("yyyyMMdd");
         String getDate; //yyyyMMdd
         getDate = dfDate.format(cal.getTime());
@@ -150,7 +152,6 @@ public class PP6_Overview extends AppCompatActivity {
         String nowmm; //mm
 
         nowHH = dfHH.format(cal.getTime());
-        cal.add(Calendar.MINUTE, -3);
         nowmm = dfmm.format(cal.getTime());
         String uri2 = uri1 + "?dateStr=";
         String uri3 = uri2 + "&timeStr=";
@@ -205,6 +206,7 @@ public class PP6_Overview extends AppCompatActivity {
             public void onClick(View v) {
 
                 Calendar cal = Calendar.getInstance();
+                cal.add(Calendar.MINUTE, -3);
                 SimpleDateFormat dfDate = new SimpleDateFormat("yyyyMMdd");
                 String getDate; //yyyyMMdd
                 getDate = dfDate.format(cal.getTime());
@@ -214,7 +216,6 @@ public class PP6_Overview extends AppCompatActivity {
                 String nowmm; //mm
 
                 nowHH = dfHH.format(cal.getTime());
-                cal.add(Calendar.MINUTE, -3);
                 nowmm = dfmm.format(cal.getTime());
 
                 // The chart settings are stored in session before the activity starts. The Intent
@@ -236,6 +237,7 @@ public class PP6_Overview extends AppCompatActivity {
             public void onClick(View v) {
 
                 Calendar cal = Calendar.getInstance();
+                cal.add(Calendar.MINUTE, -3);
                 SimpleDateFormat dfDate = new SimpleDateFormat("yyyyMMdd");
                 String getDate; //yyyyMMdd
                 getDate = dfDate.format(cal.getTime());
@@ -245,7 +247,6 @@ public class PP6_Overview extends AppCompatActivity {
                 String nowmm; //mm
 
                 nowHH = dfHH.format(cal.getTime());
-                cal.add(Calendar.MINUTE, -3);
                 nowmm = dfmm.format(cal.getTime());
 
                 // Same target and values as btMoreDetail1.
@@ -272,7 +273,7 @@ public class PP6_Overview extends AppCompatActivity {
         String uri2 = uri1 + "?AppName=" + app_name;
         String uri3 = uri2 + "&PageName=PP6_Overview";
         String uri4 = uri3 + "&EmpId=" + session.EmpId;
-        String uri5 = uri4 + "&Account=" + session.UserAccount;
+        String uri5 = uri4 + "&Account=" + Uri.encode(session.UserAccount);
         String uri6 = uri5 + "&agentid=" + agentid;
         String uri7 = uri6 + "&agentcode=" + agentcode;
         // Logs a page view on every resume, not just the first.
@@ -282,6 +283,9 @@ public class PP6_Overview extends AppCompatActivity {
         // Replies are handled only while the receiver is registered, between onResume and onPause.
         // Replies broadcast while the activity is paused are not received.
         LocalBroadcastManager.getInstance(PP6_Overview.this).registerReceiver(myReceiverObj, filter);
+
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60 * 1000);
 
         super.onResume();
     }
@@ -342,6 +346,18 @@ public class PP6_Overview extends AppCompatActivity {
                     {
                         PP522KV = "0.0";
                     }
+                    if (PP622KV.equals("null")) //Check PP6-2 KV
+                    {
+                        PP622KV = "0.0";
+                    }
+                    if (pp5Main.equals("null")) //Check PP5 main steam
+                    {
+                        pp5Main = "0.0";
+                    }
+                    if (pp6Main.equals("null")) //Check PP6 main steam
+                    {
+                        pp6Main = "0.0";
+                    }
                     try {
                         //PP6 Diff Value
                         if (Double.parseDouble(PP622KVDif) > 0) { //if diff > 0
@@ -351,15 +367,13 @@ public class PP6_Overview extends AppCompatActivity {
                             PP622KVDifPercent = "(" + PP622KVDifPercent;
                         }
                     } catch (Exception e) {
-                        PP622KV = "0.0"; //PP6 KV
                         PP622KVDif = "0";
-                        PP622KVDifPercent = "(0%";
+                        PP622KVDifPercent = "(0%)";
                     }
                     // Boiler image from the two main-steam values. Both zero or less gives
                     // boiler56_i, only pp6Main positive gives boiler5_i, only pp5Main positive
-                    // gives boiler6_i, and both positive gives boiler56_a. parseDouble throws
-                    // NumberFormatException on text like "null", and the JSONException handler
-                    // below does not catch it.
+                    // gives boiler6_i, and both positive gives boiler56_a. A JSON null was
+                    // turned into "0.0" above, so it counts as zero.
                     if (Double.parseDouble(pp5Main) <= 0.0) {
                         if (Double.parseDouble(pp6Main) <= 0.0) {
                             GifMovieView gifPP56 = (GifMovieView) findViewById(R.id.gifMovieView0);
@@ -481,11 +495,11 @@ public class PP6_Overview extends AppCompatActivity {
                             gifPP62.setMovieResource(R.drawable.generator);
                         }
 
-                    // These are read again from the JSON, so the "0.0" substitutions made above
-                    // for PP522KV and PP622KV do not reach the MW texts below. Float.valueOf needs
+                    // These reuse the values checked above, so the "0.0" substitutions made above
+                    // for PP522KV and PP622KV reach the MW texts below. Float.valueOf needs
                     // these strings to be numeric.
-                    String PP5_KV = jsonObj.getString("PP522KV");
-                    String PP6_KV = jsonObj.getString("PP622KV");
+                    String PP5_KV = PP522KV;
+                    String PP6_KV = PP622KV;
                     String FiringRate = jsonObj.getString("PP6FiringRate");
                     String EGAT = jsonObj.getString("MainEgat");
                     // These four are shown as received with " kWh" appended, without the decimal
@@ -557,7 +571,7 @@ public class PP6_Overview extends AppCompatActivity {
                     DataPoint = new float[jsonArray.length()];
                     DataPoint2 = new float[jsonArray.length()];
                     XDataPoint = new String[jsonArray.length()];
-                    LabelPass = new String[jsonArray.length() + 1];
+                    LabelPass = new String[2];
                     LabelPass[0] = "Gen Rate (MW)";
                     LabelPass[1] = "Stream Rate(kg/s)";
                     head1 = "DATEID";
@@ -628,7 +642,7 @@ public class PP6_Overview extends AppCompatActivity {
                     DataPoint = new float[jsonArray.length()];
                     DataPoint2 = new float[jsonArray.length()];
                     XDataPoint = new String[jsonArray.length()];
-                    LabelPass = new String[jsonArray.length() + 1];
+                    LabelPass = new String[2];
                     LabelPass[0] = "Gen Rate (MW)";
                     LabelPass[1] = "Stream Rate(kg/s)";
                     head1 = "DATEID";
@@ -812,6 +826,7 @@ public class PP6_Overview extends AppCompatActivity {
                         float[] yData1 = new float[12]; //Peak
                         float[] yData2 = new float[12]; //Total
                         String[] xData1 = new String[12];
+                        Arrays.fill(xData1, "");
                         String[] xData2 = new String[DataArray.length() + 1]; //Name
                         String[] plantNames = new String[12];
 
@@ -1009,6 +1024,7 @@ public class PP6_Overview extends AppCompatActivity {
                         float[] yData1 = new float[12]; //Peak
                         float[] yData2 = new float[12]; //Total
                         String[] xData1 = new String[12];
+                        Arrays.fill(xData1, "");
                         String[] xData2 = new String[DataArray.length() + 1]; //Name
                         String[] plantNames = new String[12];
 
