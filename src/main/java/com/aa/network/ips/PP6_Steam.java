@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -39,6 +40,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -73,8 +75,8 @@ public class PP6_Steam extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
         myReceiverObj = new MyReceiver();
         mHandler = new Handler();
-        // The refresh fires once, 1000*60 = 60000 ms after creation. onPause, the home button and
-        // back all remove it so it cannot run after the screen is left.
+        // The refresh fires every 1000*60 = 60000 ms and is re-armed in onResume. onPause, the home
+        // button and back all remove it so it cannot run after the screen is left.
         mHandler.postDelayed(m_Runnable, 1000*60);
 
         String HostWSName = this.getResources().getString(R.string.hostWSName);
@@ -151,6 +153,7 @@ public class PP6_Steam extends AppCompatActivity {
             url = url+"?agentid=" + hostAgentId;
             url = url+"&agentcode=" + hostAgentCode;
             MyUtilities.StartWebService(PP6_Steam.this, url, "GetPowerWeekly");
+            mHandler.postDelayed(this, 1000*60);
         }
     };
     /**
@@ -167,7 +170,7 @@ public class PP6_Steam extends AppCompatActivity {
         url = url+"?AppName=" + this.getResources().getString(R.string.app_name2);
         url = url+"&PageName=PP6_Steam";
         url = url+"&EmpId=" +session.EmpId;
-        url = url+"&Account=" + session.UserAccount;
+        url = url+"&Account=" + Uri.encode(session.UserAccount);
         url = url+"&agentid=" + hostAgentId;
         url = url+"&agentcode=" + hostAgentCode;
         MyUtilities.StartWebService(PP6_Steam.this, url, "IpsLog");
@@ -176,6 +179,8 @@ public class PP6_Steam extends AppCompatActivity {
         // while the screen is in the foreground. Any broadcast arriving in between is not seen.
         IntentFilter intentFilter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 1000*60);
         super.onResume();
     }
     @Override
@@ -231,7 +236,7 @@ public class PP6_Steam extends AppCompatActivity {
                             // gives orange with the boiler6_i2 animation. All three above 0 gives
                             // green. Any mix gives yellow; green and yellow both use boiler6_a2.
                             // Non-numeric text, including "null", throws NumberFormatException
-                            // here, and the JSONException catch does not handle it.
+                            // here, which the catch below turns into a toast.
                             if (Double.parseDouble(m_TG6_HP_Diff) <= 0.0) {
                                 if (Double.parseDouble(m_TG6_MP_Diff) <= 0.0) {
                                     if (Double.parseDouble(m_TG6_LP_Diff) <= 0.0) {
@@ -315,6 +320,9 @@ public class PP6_Steam extends AppCompatActivity {
                     Log.d("err", e.getMessage());
                     Toast.makeText(PP6_Steam.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    Toast.makeText(PP6_Steam.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
             else if (resultString.equals("GetPowerDaily")) {
@@ -596,6 +604,7 @@ public class PP6_Steam extends AppCompatActivity {
                             float[] yLpActual=new float[12];
 
                             final String[] xLabel = new String[12];
+                            Arrays.fill(xLabel, "");
                             final String[] xLabelPlantName = new String[12];
                             // Only slots 0 and 1 are used, as the plan and actual legend names for
                             // all three charts.
@@ -624,21 +633,24 @@ public class PP6_Steam extends AppCompatActivity {
                             xLabelPlant[1]="Actual Stream Rate(kg/s)";
                             Log.d("ValueGraphTag","DataArray="+jsonArrayTotalRecord.length());
                             // Rows whose PlantName matches none of the six names are skipped.
-                            // Unlike the daily and weekly branches, yearly values are neither
-                            // clamped nor checked for "null".
+                            // Unlike the daily and weekly branches, yearly values are not
+                            // clamped; a "null" value is plotted as 0.
                             for (int i = 0; i < jsonArrayTotalRecord.length(); i++) {
 
                                 JSONObject jsonObjectData = jsonArrayTotalRecord.getJSONObject(i);
                                 m_MonthID = jsonObjectData.getString("MonthID");
                                 m_PlantName = jsonObjectData.getString("PlantName");
                                 m_PlantValue = jsonObjectData.getString("PlantValue");
+                                if (m_PlantValue.equals("null")) {
+                                    m_PlantValue = "0";
+                                }
 
                                 // Totals count the actual values only
                                 if(m_PlantName.equals("TG6_HP_PLAN")){
                                     // The month labels come only from the HP plan rows. Characters
                                     // 4-5 of MonthID are the month number, so a MonthID ending in
                                     // "03" gives "Mar". A month with no HP plan row leaves its
-                                    // label null.
+                                    // label empty.
                                     xLabel[Integer.parseInt(k0)] = CheckMonth(m_MonthID.substring(4,6));
                                     xLabelPlantName[0]=m_PlantName;
                                     yHpPlan[Integer.parseInt(k0)] = Float.parseFloat(m_PlantValue);
