@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -41,6 +42,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -116,6 +118,7 @@ public class PP7_Overview extends AppCompatActivity {
                 String urlHeader = "";
 
                 Calendar c = Calendar.getInstance();
+                c.add(Calendar.MINUTE, -3);
                 SimpleDateFormat df1 = new SimpleDateFormat("yyyyMMdd");
                 String formattedDate1 = df1.format(c.getTime());
 
@@ -123,7 +126,6 @@ public class PP7_Overview extends AppCompatActivity {
                 String formattedDate4 = df4.format(c.getTime());
 
                 SimpleDateFormat df5 = new SimpleDateFormat("mm");
-                c.add(Calendar.MINUTE, -3);
                 String formattedDate5 = df5.format(c.getTime());
 
                 //Update Data
@@ -184,6 +186,7 @@ public class PP7_Overview extends AppCompatActivity {
         String agentcode = getResources().getString(R.string.agentcode);
 
         Calendar c = Calendar.getInstance();
+        c.add(Calendar.MINUTE, -3);
 
 
         //Update Data
@@ -194,7 +197,6 @@ public class PP7_Overview extends AppCompatActivity {
         String formattedDate4 = df4.format(c.getTime());
 
         SimpleDateFormat df5 = new SimpleDateFormat("mm");
-        c.add(Calendar.MINUTE, -3);
         String formattedDate5 = df5.format(c.getTime());
 
 
@@ -265,6 +267,7 @@ public class PP7_Overview extends AppCompatActivity {
             public void onClick(View v) {
 
                 Calendar c = Calendar.getInstance();
+                c.add(Calendar.MINUTE, -3);
                 SimpleDateFormat df1 = new SimpleDateFormat("yyyyMMdd");
                 String formattedDate1 = df1.format(c.getTime());
 
@@ -272,7 +275,6 @@ public class PP7_Overview extends AppCompatActivity {
                 String formattedDate4 = df4.format(c.getTime());
 
                 SimpleDateFormat df5 = new SimpleDateFormat("mm");
-                c.add(Calendar.MINUTE, -3);
                 String formattedDate5 = df5.format(c.getTime());
 
                 // Both detail buttons fill the same session fields with the PP7 daily-chart
@@ -294,6 +296,7 @@ public class PP7_Overview extends AppCompatActivity {
             public void onClick(View v) {
 
                 Calendar c = Calendar.getInstance();
+                c.add(Calendar.MINUTE, -3);
                 SimpleDateFormat df1 = new SimpleDateFormat("yyyyMMdd");
                 String formattedDate1 = df1.format(c.getTime());
 
@@ -301,7 +304,6 @@ public class PP7_Overview extends AppCompatActivity {
                 String formattedDate4 = df4.format(c.getTime());
 
                 SimpleDateFormat df5 = new SimpleDateFormat("mm");
-                c.add(Calendar.MINUTE, -3);
                 String formattedDate5 = df5.format(c.getTime());
 
                 session.Power_Url = "https://app.company.example/ws/api/DCSReport/ViewProductionPowerChartDaily/?dateStr=" + formattedDate1 + "&timeStr=" + formattedDate4 + formattedDate5;
@@ -339,7 +341,7 @@ public class PP7_Overview extends AppCompatActivity {
         urlHeader = urlHeader + "?AppName=" + getResources().getString(R.string.app_name2);
         urlHeader = urlHeader + "&PageName=" + "PP7_Overview";
         urlHeader = urlHeader + "&EmpId=" + session.EmpId;
-        urlHeader = urlHeader + "&Account=" + session.UserAccount;
+        urlHeader = urlHeader + "&Account=" + Uri.encode(session.UserAccount);
         urlHeader = urlHeader + "&agentid=" + agentid;
         urlHeader = urlHeader + "&agentcode=" + agentcode;
 
@@ -350,6 +352,8 @@ public class PP7_Overview extends AppCompatActivity {
         // registered on each resume and unregistered in onPause, so registrations stay paired.
         IntentFilter intentFilter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
 
@@ -486,11 +490,9 @@ public class PP7_Overview extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         // If the difference cannot be parsed, TmpPP7ActLDif keeps its starting
-                        // value "0" and the load becomes "0.0". The colour logic below then takes
-                        // the equal-to-zero branch with a load of zero or less, so the status
-                        // shows red.
-                        PP7ActL = "0.0";
-                        TmpPP7ActLDifPercent = "(0%";
+                        // value "0" and the load is kept. The colour logic below then takes the
+                        // equal-to-zero branch: yellow, or red for a load of zero or less.
+                        TmpPP7ActLDifPercent = "(0%)";
                     }
 
 
@@ -632,9 +634,9 @@ public class PP7_Overview extends AppCompatActivity {
                     String otPM2Pulp1 = jsonObject.getString("PM2Pulp1") + " MW";
 
                     // The boiler image is picked from the four on/off combinations of the PP7 and
-                    // PP8 main-steam values. A value of zero or less counts as off.
-                    if (Double.parseDouble(otPP7MainActL) <= 0) {
-                        if (Double.parseDouble(otPP8MainActL) <= 0) {
+                    // PP8 main-steam values. A value of zero or less, or JSON null, counts as off.
+                    if (otPP7MainActL.equals("null") || Double.parseDouble(otPP7MainActL) <= 0) {
+                        if (otPP8MainActL.equals("null") || Double.parseDouble(otPP8MainActL) <= 0) {
                             GifMovieView gifMovieView0 = (GifMovieView) findViewById(R.id.gifMovieView0);
                             gifMovieView0.setMovieResource(R.drawable.boiler78_i);
                         } else {
@@ -642,7 +644,7 @@ public class PP7_Overview extends AppCompatActivity {
                             gifMovieView0.setMovieResource(R.drawable.boiler7_i);
                         }
                     } else {
-                        if (Double.parseDouble(otPP8MainActL) <= 0) {
+                        if (otPP8MainActL.equals("null") || Double.parseDouble(otPP8MainActL) <= 0) {
                             GifMovieView gifMovieView0 = (GifMovieView) findViewById(R.id.gifMovieView0);
                             gifMovieView0.setMovieResource(R.drawable.boiler8_i);
                         } else {
@@ -757,7 +759,7 @@ public class PP7_Overview extends AppCompatActivity {
                         String PP7Furnace = jsonObject.getString("PP7Furnace");
 
                         // A gen rate or main-steam reading that is JSON null or below 1 is plotted
-                        // as 0. The furnace value has no such check, so it is plotted as received.
+                        // as 0. The furnace value is only checked for JSON null, which is plotted as 0.
                         if (PP78KV.equals("null") || Float.valueOf(PP78KV) < 1) {
                             PP78KV = "0";
                         }
@@ -773,7 +775,7 @@ public class PP7_Overview extends AppCompatActivity {
                         // The furnace value is multiplied by 10 so it plots on the same axis as
                         // the other two lines. This matches the legend text "Furnace x10 (m/s)".
                         // For example, 1.8 m/s is plotted as 18.
-                        yDatayPM[i] = Float.parseFloat(PP7Furnace) * 10;
+                        yDatayPM[i] = PP7Furnace.equals("null") ? 0 : Float.parseFloat(PP7Furnace) * 10;
 
                     }
 
@@ -828,7 +830,7 @@ public class PP7_Overview extends AppCompatActivity {
                         xData[i] = jsonObject.getString("DATEID").substring(8, 10) + ":" + jsonObject.getString("DATEID").substring(10, 12);
                         yDatax[i] = Float.parseFloat(PP78KV);
                         yDatay[i] = Float.parseFloat(PP07MainSteam);
-                        yDatayPM[i] = Float.parseFloat(PP7Furnace) * 10;
+                        yDatayPM[i] = PP7Furnace.equals("null") ? 0 : Float.parseFloat(PP7Furnace) * 10;
 
                     }
 
@@ -990,6 +992,7 @@ public class PP7_Overview extends AppCompatActivity {
                         float[] yDataKey0 = new float[12];
                         float[] yDataKey1 = new float[12];
                         String[] xDataKey = new String[12];
+                        Arrays.fill(xDataKey, "");
                         String[] xDataCombine = new String[12];
                         float[] total = new float[12];
 
@@ -1209,6 +1212,7 @@ public class PP7_Overview extends AppCompatActivity {
                         float[] yDataKey0 = new float[12];
                         float[] yDataKey1 = new float[12];
                         String[] xDataKey = new String[12];
+                        Arrays.fill(xDataKey, "");
                         String[] xDataCombine = new String[12];
                         float[] total = new float[12];
 
