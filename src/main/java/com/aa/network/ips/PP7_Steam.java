@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -39,6 +40,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -54,9 +56,9 @@ public class PP7_Steam extends AppCompatActivity {
     Handler mHandler = new Handler();
     LinearLayout LinearLayoutPP7;
     /**
-     * This refresh job requests the current state and the daily and weekly charts again. It runs
-     * once per post, and it is posted only from onCreate. Every exit path removes it from mHandler
-     * so it cannot run after the activity finishes.
+     * This refresh job requests the current state and the daily and weekly charts again, and
+     * posts itself again every 60 seconds. It is posted from onCreate and again from onResume.
+     * Every exit path removes it from mHandler so it cannot run after the activity finishes.
      */
     private final Runnable m_Runnable = new Runnable() {
         @Override
@@ -96,6 +98,7 @@ public class PP7_Steam extends AppCompatActivity {
             UrlName+= "?agentid="+agentid;
             UrlName+= "&agentcode="+agentcode;
             MyUtilities.StartWebService(PP7_Steam.this,UrlName,"GetPowerWeekly");
+            mHandler.postDelayed(this, 60000);
 
         }
     };
@@ -172,7 +175,7 @@ public class PP7_Steam extends AppCompatActivity {
         UrlName+= "?AppName="+getResources().getString(R.string.app_name2);
         UrlName+= "&PageName=PP7_Steam";
         UrlName+= "&EmpId="+session.EmpId;
-        UrlName+= "&Account="+session.UserAccount;
+        UrlName+= "&Account="+Uri.encode(session.UserAccount);
         UrlName+= "&agentid="+agentid;
         UrlName+= "&agentcode="+agentcode;
         MyUtilities.StartWebService(PP7_Steam.this,UrlName,"IpsLog");
@@ -185,6 +188,8 @@ public class PP7_Steam extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 myReceiverObj,
                 intentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
     @Override
@@ -786,8 +791,8 @@ public class PP7_Steam extends AppCompatActivity {
                             // boiler7_i2. When all three are above zero, it is green. Any mix
                             // gives yellow. Green and yellow both use boiler7_a2.
                             // Double.parseDouble throws NumberFormatException on a non-numeric
-                            // string such as "null", and the JSONException handler does not catch
-                            // that.
+                            // string such as "null", and the handler below catches it with the
+                            // JSONException.
                             if (Double.parseDouble(HP_Diff) <= 0) {
                                 if (Double.parseDouble(MP_Diff) <= 0) {
                                     if (Double.parseDouble(LP_Diff) <= 0) {
@@ -863,7 +868,7 @@ public class PP7_Steam extends AppCompatActivity {
                         Toast.makeText(PP7_Steam.this, jResultTable.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
 
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(PP7_Steam.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1154,6 +1159,7 @@ public class PP7_Steam extends AppCompatActivity {
                         // These arrays hold 12 slots, one per month, whatever the row count. A
                         // month that never arrives keeps 0 and is still drawn as a point.
                         String[] xData = new String[12];
+                        Arrays.fill(xData, "");
                         String[] PlantSTEAM = new String[12];
                         float[] yStreamHpActualData = new float[12];
                         float[] yStreamHpPlanData = new float[12];
@@ -1184,11 +1190,14 @@ public class PP7_Steam extends AppCompatActivity {
                                 String MonthID = jTrxLog.getString("MonthID");
                                 String PlantName = jTrxLog.getString("PlantName");
                                 String PlantValue = jTrxLog.getString("PlantValue");
+                                if (PlantValue.equals("null")) {
+                                    PlantValue = "0";
+                                }
 
                                 // totals count only the actual values, not the plan values
                                 if(PlantName.equals("TG7_HP_PLAN")){
                                     // Only the TG7_HP_PLAN rows set the month labels, so a label
-                                    // slot with no matching plan row stays null. Characters 4-5 of
+                                    // slot with no matching plan row stays empty. Characters 4-5 of
                                     // MonthID give the month: "202403" gives "03", which
                                     // CheckMonth turns into "Mar".
                                     xData[k0] = CheckMonth(MonthID.substring(4, 6));
