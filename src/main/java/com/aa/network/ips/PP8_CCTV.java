@@ -2,6 +2,7 @@ package com.aa.network.ips;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -101,7 +102,7 @@ public class PP8_CCTV extends AppCompatActivity {
         urlLog = String.format("%s?AppName=%s", urlLog, getResources().getString(R.string.app_name2));
         urlLog = String.format("%s&PageName=%s", urlLog, "PP8_CCTV");
         urlLog = String.format("%s&EmpId=%s", urlLog, session.EmpId);
-        urlLog = String.format("%s&Account=%s", urlLog, session.UserAccount);
+        urlLog = String.format("%s&Account=%s", urlLog, Uri.encode(session.UserAccount));
 
         urlLog = String.format("%s&agentid=%s", urlLog, UUID);
         urlLog = String.format("%s&agentcode=%s", urlLog, BU);
@@ -121,6 +122,12 @@ public class PP8_CCTV extends AppCompatActivity {
     @Override
     protected void onPause() {
         LocalBroadcastManager.getInstance(PP8_CCTV.this).unregisterReceiver(myReceiverObj);
+        if (mCount1 != null) {
+            mCount1.cancel();
+        }
+        if (PD != null && PD.isShowing()) {
+            PD.dismiss();
+        }
         super.onPause();
     } // end onPause
 
@@ -168,10 +175,6 @@ public class PP8_CCTV extends AppCompatActivity {
                     PD.dismiss();
                     JSONArray jsonArray = new JSONArray(strData);
 
-                    // The list is replaced on every reply, so repeated resumes do not append
-                    // duplicate cameras.
-                    MyArrList = new ArrayList<HashMap<String, String>>();
-
                     int CCTV_lenth = jsonArray.length();
                     // An empty array only shows a toast and leaves the grid as it was.
                     if (CCTV_lenth == 0) {
@@ -179,6 +182,10 @@ public class PP8_CCTV extends AppCompatActivity {
                     }
                     else
                     {
+                        // The list is replaced on every non-empty reply, so repeated resumes do
+                        // not append duplicate cameras.
+                        MyArrList = new ArrayList<HashMap<String, String>>();
+
                         for (int i = 0; i < jsonArray.length(); i++) {
                             // Creating the JSON Object
                             JSONObject jsonData = jsonArray.getJSONObject(i);
@@ -298,7 +305,7 @@ public class PP8_CCTV extends AppCompatActivity {
                 public boolean onTouch(View v, MotionEvent event) {
 
                     // ignore repeated touches within a short interval
-                    if (!bVideoIsBeingTouched) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN && !bVideoIsBeingTouched) {
                         bVideoIsBeingTouched = true;
 
                         // A touch while playing opens UrlHd in another app through ACTION_VIEW.
@@ -307,7 +314,11 @@ public class PP8_CCTV extends AppCompatActivity {
 
                             // open the HD stream in an external player
                             Intent intent = new Intent(Intent.ACTION_VIEW, videoUriHd);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(PP8_CCTV.this, "No app can open this video", Toast.LENGTH_SHORT).show();
+                            }
 
                         } else {
                             finalHolder.Video.resume();
