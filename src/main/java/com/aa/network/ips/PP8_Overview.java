@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -41,6 +42,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -91,13 +93,12 @@ public class PP8_Overview extends AppCompatActivity {
             SimpleDateFormat sdf;
 
             cal = Calendar.getInstance();
+            // The clock is moved back 3 minutes before the date, hour and minute are read, so all
+            // three come from the same moment. At 10:01 this gives timeStr "0958".
+            cal.add(Calendar.MINUTE,-3);
             sdf = new SimpleDateFormat("yyyyMMdd");
             String strDate = sdf.format(cal.getTime());
             String strHour = new SimpleDateFormat("HH").format(cal.getTime());
-            // The hour is read before the clock is moved back 3 minutes, but the minute is read
-            // after. At 10:01 this gives hour "10" and minute "58" (from 09:58), so timeStr is
-            // "1058".
-            cal.add(Calendar.MINUTE,-3);
             String strFMinute = new SimpleDateFormat("mm").format(cal.getTime());
 
             String strURL = strHostWSName + "/ws/api/DCSReport/ViewPowerRawStatDetail/";
@@ -119,8 +120,8 @@ public class PP8_Overview extends AppCompatActivity {
             MyUtilities.StartWebService(PP8_Overview.this,strURL3,"GetPowerDaily");
 
             // The runnable reposts itself, so one post from onCreate starts a refresh every 60 s
-            // until removeCallbacks runs. onResume never posts it again, so once onPause removes
-            // it the refresh does not restart when the screen returns.
+            // until removeCallbacks runs. onResume posts it again, so once onPause removes it the
+            // refresh restarts when the screen returns.
             mHandler.postDelayed(m_Runnable, 60000);
         }
     };
@@ -149,10 +150,10 @@ public class PP8_Overview extends AppCompatActivity {
         String strAgentcode = getResources().getString(R.string.agentcode);
 
         Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.MINUTE,-3);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         String strDate = sdf.format(cal.getTime());
         String strHour = new SimpleDateFormat("HH").format(cal.getTime());
-        cal.add(Calendar.MINUTE,-3);
         String strFMinute = new SimpleDateFormat("mm").format(cal.getTime());
 
         String strURL = strHostWSName + "/ws/api/DCSReport/ViewPowerRawStatDetail/";
@@ -202,10 +203,10 @@ public class PP8_Overview extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Calendar cal = Calendar.getInstance();
+                cal.add(Calendar.MINUTE,-3);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                 String strDate = sdf.format(cal.getTime());
                 String strHour = new SimpleDateFormat("HH").format(cal.getTime());
-                cal.add(Calendar.MINUTE,-3);
                 String strFMinute = new SimpleDateFormat("mm").format(cal.getTime());
 
                 // Unlike the other requests, this URL does not build on hostWSName. The session
@@ -229,10 +230,10 @@ public class PP8_Overview extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Calendar cal = Calendar.getInstance();
+                cal.add(Calendar.MINUTE,-3);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                 String strDate = sdf.format(cal.getTime());
                 String strHour = new SimpleDateFormat("HH").format(cal.getTime());
-                cal.add(Calendar.MINUTE,-3);
                 String strFMinute = new SimpleDateFormat("mm").format(cal.getTime());
 
                 session.Power_Url = "https://mobile.plant.example/ws/api/DCSReport/ViewProductionPowerChartDaily/" +
@@ -267,11 +268,14 @@ public class PP8_Overview extends AppCompatActivity {
         Url = Url + "?AppName=" + getResources().getString(R.string.app_name2);
         Url = Url + "&PageName=PP8_Overview";
         Url = Url + "&EmpId=" + session.EmpId;
-        Url = Url + "&Account=" + session.UserAccount;
+        Url = Url + "&Account=" + Uri.encode(session.UserAccount);
         Url = Url + "&agentid=" + strAgentid;
         Url = Url + "&agentcode=" + strAgentcode;
 
         MyUtilities.StartWebService(PP8_Overview.this,Url,"IpsLog");
+
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
 
         // The receiver is live only between onResume and onPause. Replies that arrive while the
         // screen is paused are lost and are not re-requested.
@@ -916,7 +920,7 @@ public class PP8_Overview extends AppCompatActivity {
                     String strDif = jsonObject.getString("PP8ActL");
                     String strItemDiffVal =  jsonObject.getString("PP8ActLDif");
                     String strItemPercentVal = jsonObject.getString("PP8ActLDifPercent") + "%)" ;
-                    String strItemDiffPercentVal = "(0%";
+                    String strItemDiffPercentVal = "(0%)";
 
                     // A "null" diff falls back to the PP8ActL value with a 100% change. For
                     // example, PP8ActL "42.5" with a null diff shows "+42.5" and "(+100%)". The
@@ -942,7 +946,7 @@ public class PP8_Overview extends AppCompatActivity {
                     } catch (Exception e)
                     {
                         strItemDiffVal = "0";
-                        strDif = "0.0";
+                        if (strDif.equals("null")) strDif = "0.0";
                     }
 
                     LinearLayout11 = (LinearLayout)findViewById(R.id.LinearLayout11);
@@ -1072,9 +1076,9 @@ public class PP8_Overview extends AppCompatActivity {
                     String pm2_Pulp1   = jsonObject.getString("PM2Pulp1") + " MW";
 
                     //Display Power
-                    if(Double.parseDouble(intCondenToB) <= 0.00)
+                    if(intCondenToB.equals("null") || Double.parseDouble(intCondenToB) <= 0.00)
                     {
-                        if(Double.parseDouble(intStripExhaustT) <= 0.00)
+                        if(intStripExhaustT.equals("null") || Double.parseDouble(intStripExhaustT) <= 0.00)
                         {
                             gif0 = (GifMovieView)findViewById(R.id.gifMovieView0);
                             gif0.setMovieResource(R.drawable.boiler78_i);
@@ -1089,7 +1093,7 @@ public class PP8_Overview extends AppCompatActivity {
                     }
                     else
                     {
-                        if(Double.parseDouble(intStripExhaustT) <= 0.00)
+                        if(intStripExhaustT.equals("null") || Double.parseDouble(intStripExhaustT) <= 0.00)
                         {
                             gif0 = (GifMovieView)findViewById(R.id.gifMovieView0);
                             gif0.setMovieResource(R.drawable.boiler8_i);
@@ -1211,9 +1215,11 @@ public class PP8_Overview extends AppCompatActivity {
                         yHourlyStream[index] = Float.parseFloat(strStream);
                         yHourlySteamRate[index] = Float.parseFloat(strSteamRate);
 
-                        // Furnace has no null or below-1 guard. It is scaled by 10 so it is
-                        // visible on the same axis as the other two series; for example, 2.35
-                        // plots as 23.5. The legend title says "x10" to match.
+                        // Furnace has no below-1 guard; a missing reading is plotted as 0. It is
+                        // scaled by 10 so it is visible on the same axis as the other two series;
+                        // for example, 2.35 plots as 23.5. The legend title says "x10" to match.
+                        if (strFurnace.equals("null"))
+                            strFurnace = "0";
                         yHourlyFurnace[index] = Float.parseFloat(strFurnace) * 10;
                     }
 
@@ -1263,6 +1269,8 @@ public class PP8_Overview extends AppCompatActivity {
                         yDailyStream[index] = Float.parseFloat(strStream);
                         yDailySteamRate[index] = Float.parseFloat(strSteamRate);
 
+                        if (strFurnace.equals("null"))
+                            strFurnace = "0";
                         yDailyFurnace[index] = Float.parseFloat(strFurnace) * 10;
 
                     }
@@ -1412,6 +1420,7 @@ public class PP8_Overview extends AppCompatActivity {
                         // The yearly arrays hold 12 slots, one per month. More than 12 rows of one
                         // plant name throws in the same way as the weekly case.
                         String [] xData = new String[12];
+                        Arrays.fill(xData, "");
                         String [] label = new String[12];
                         float [] yData1 = new float[12];
                         float [] yData2 = new float[12];
@@ -1598,6 +1607,7 @@ public class PP8_Overview extends AppCompatActivity {
                     {
                         JSONArray data = json.getJSONArray("Table0");
                         String [] xData = new String[12];
+                        Arrays.fill(xData, "");
                         String [] label = new String[12];
                         float [] yData1 = new float[12];
                         float [] yData2 = new float[12];
