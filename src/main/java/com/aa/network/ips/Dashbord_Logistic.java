@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
@@ -57,7 +58,7 @@ public class Dashbord_Logistic extends AppCompatActivity {
         api = api + "?AppName=" + getResources().getString(R.string.app_name2);
         api = api + "&PageName=Dashbord_Logistic";
         api = api + "&EmpId=" + session.EmpId;
-        api = api + "&Account=" + session.UserAccount;
+        api = api + "&Account=" + Uri.encode(session.UserAccount);
         api = api + "&agentid=" + agentid;
         api = api + "&agentcode=" + agentcode;
 

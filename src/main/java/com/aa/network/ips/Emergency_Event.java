@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
@@ -71,7 +72,7 @@ public abstract class Emergency_Event extends AppCompatActivity {
         strURL += "?AppName=" + getResources().getString(R.string.app_name2);
         strURL += "&PageName=" + getClass().getSimpleName();
         strURL += "&EmpId=" + session.EmpId;
-        strURL += "&Account=" + session.UserAccount;
+        strURL += "&Account=" + Uri.encode(session.UserAccount);
         strURL += "&agentid=" + getResources().getString(R.string.agentid);
         strURL += "&agentcode=" + getResources().getString(R.string.agentcode);
         MyUtilities.StartWebService(this, strURL, "IpsLog");

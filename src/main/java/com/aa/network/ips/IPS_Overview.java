@@ -59,7 +59,7 @@ public class IPS_Overview extends AppCompatActivity {
         url = hostname + "/ws/api/IPS/AppLog/?AppName=" + getResources().getString(R.string.app_name2);
         url += "&PageName=IPS_Overview";
         url += "&EmpId=" + session.EmpId;
-        url += "&Account=" + session.UserAccount;
+        url += "&Account=" + Uri.encode(session.UserAccount);
         url += "&agentid=" + getResources().getString(R.string.agentid);
         url += "&agentcode=" + getResources().getString(R.string.agentcode);
         MyUtilities.StartWebService(this, url, "IpsLog");

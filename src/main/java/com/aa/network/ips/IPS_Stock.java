@@ -52,7 +52,7 @@ public class IPS_Stock extends AppCompatActivity {
         url = hostname + "/ws/api/IPS/AppLog/?AppName=" + getResources().getString(R.string.app_name2);
         url += "&PageName=IPS_Stock";
         url += "&EmpId=" + session.EmpId;
-        url += "&Account=" + session.UserAccount;
+        url += "&Account=" + Uri.encode(session.UserAccount);
         url += "&agentid=" + getResources().getString(R.string.agentid);
         url += "&agentcode=" + getResources().getString(R.string.agentcode);
         MyUtilities.StartWebService(this, url, "IpsLog");

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.content.LocalBroadcastManager;
@@ -632,7 +633,7 @@ public class RealtimeStockHome2 extends Activity implements View.OnClickListener
         requestUrl += "?AppName=" + getResources().getString(R.string.app_name2)         ;
         requestUrl += "&PageName=RealtimeStockHome2" ;
         requestUrl += "&EmpId=" + session.EmpId ;
-        requestUrl += "&Account=" + session.UserAccount     ;
+        requestUrl += "&Account=" + Uri.encode(session.UserAccount)     ;
         requestUrl += "&agentid=" + AgentId                 ;
         requestUrl += "&agentcode=" + AgentCode             ;
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
@@ -121,7 +122,7 @@ public class SecondPage_Folio extends Activity implements View.OnClickListener {
 		mURL += "?AppName=" + getResources().getString(R.string.app_name2);
 		mURL += "&PageName=SecondPage_Folio";
 		mURL += "&EmpId=" + session.EmpId;
-		mURL += "&Account=" + session.UserAccount;
+		mURL += "&Account=" + Uri.encode(session.UserAccount);
 		mURL += "&agentid=" + agentId;
 		MyUtilities.StartWebService(this, mURL + "&agentcode=" + agentCode, "IpsLog");
 

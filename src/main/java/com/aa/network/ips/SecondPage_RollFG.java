@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
@@ -124,7 +125,7 @@ public class SecondPage_RollFG  extends Activity implements View.OnClickListener
         BaseUrl += "?AppName=" + getResources().getString(R.string.app_name2);
         BaseUrl += "&PageName=SecondPage_RollFG";
         BaseUrl += "&EmpId=" + session.EmpId;
-        BaseUrl += "&Account=" + session.UserAccount;
+        BaseUrl += "&Account=" + Uri.encode(session.UserAccount);
         BaseUrl += "&agentid=" + STR_AGENTID;
         BaseUrl += "&agentcode=" + STR_AGENTCODE;
         MyUtilities.StartWebService(this, BaseUrl, "IpsLog");

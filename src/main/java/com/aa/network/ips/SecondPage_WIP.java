@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
@@ -170,7 +171,7 @@ public class SecondPage_WIP extends Activity implements View.OnClickListener {
         // Values are appended without URL encoding. An EmpId or account holding &, = or spaces
         // changes the query that is sent.
         logURL = logURL + "&EmpId=" + session.EmpId;
-        logURL = logURL + "&Account=" + session.UserAccount;
+        logURL = logURL + "&Account=" + Uri.encode(session.UserAccount);
         logURL = logURL + "&agentid=" + AgentId;
         logURL = logURL + "&agentcode=" + AgentCode;
         // This request is started before the receiver is registered below. Its IpsLog reply only

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -619,7 +620,7 @@ public class Stock_WoodChip_Detail extends AppCompatActivity {
         String parm = "?AppName=" + getResources().getString(R.string.app_name2);
         parm += "&PageName=" + "Stock_WoodChip_Detail";
         parm += "&EmpId=" + session.EmpId;
-        parm += "&Account=" + session.UserAccount;
+        parm += "&Account=" + Uri.encode(session.UserAccount);
         parm += "&agentid=" + agentid;
         parm += "&agentcode=" + agentcode;
         MyUtilities.StartWebService(this, ws_method + parm, "IpsLog");

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
@@ -64,7 +65,7 @@ public class Stock_WoodChip_Overview extends AppCompatActivity {
         String parm = "?AppName=" + getResources().getString(R.string.app_name2);
         parm += "&PageName=" + "Stock_WoodChip_Overview";
         parm += "&EmpId=" + session.EmpId;
-        parm += "&Account=" + session.UserAccount;
+        parm += "&Account=" + Uri.encode(session.UserAccount);
         parm += "&agentid=" + agentid;
         parm += "&agentcode=" + agentcode;
         MyUtilities.StartWebService(this, ws_method + parm, "IpsLog");

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
@@ -274,7 +275,7 @@ public class ThirdPage extends Activity {
         Parament_URL = Parament_URL + "?AppName=" + getResources().getString(R.string.app_name2);
         Parament_URL = Parament_URL + "&PageName=" + "ThirdPage_" + StockType;
         Parament_URL = Parament_URL + "&EmpId=" + session.EmpId;
-        Parament_URL = Parament_URL + "&Account=" + session.UserAccount;
+        Parament_URL = Parament_URL + "&Account=" + Uri.encode(session.UserAccount);
         Parament_URL = Parament_URL + "&agentid=" + strAgent_id;
         Parament_URL = Parament_URL + "&agentcode=" + strAgent_code;
         // Writes one usage-log entry each time the page comes to the foreground, not only on first

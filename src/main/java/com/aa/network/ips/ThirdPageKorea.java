@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
@@ -339,7 +340,7 @@ public class ThirdPageKorea extends Activity {
         String AppName = "?AppName=" + getResources().getString(R.string.app_name2);
         String PageName = "&PageName=ThirdPageKorea";
         String Emp_ID_PageLog = "&EmpId=" + session.EmpId;
-        String User_Account = "&Account=" + session.UserAccount;
+        String User_Account = "&Account=" + Uri.encode(session.UserAccount);
         String AgentID_PageLog = "&agentid=" + AgentID;
         String AgentCode_PageLog = "&agentcode=" + AgentCode;
 

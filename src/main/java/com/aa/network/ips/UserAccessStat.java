@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -91,7 +92,7 @@ public class UserAccessStat extends AppCompatActivity {
         strTheURL += "?AppName=" + getResources().getString(R.string.app_name2);
         strTheURL += "&PageName=UserAccessStat";
         strTheURL += "&EmpId=" + session.EmpId;
-        strTheURL += "&Account=" + session.UserAccount;
+        strTheURL += "&Account=" + Uri.encode(session.UserAccount);
         strTheURL += "&agentid=" + strAgentid;
         strTheURL += "&agentcode=" + strAgentCode;
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -474,7 +475,7 @@ public class Wood_Overview extends AppCompatActivity {
         url +="?AppName=" + getResources().getString(R.string.app_name2);
         url += "&PageName=Wood_Overview";
         url +="&EmpId=" + session.EmpId;
-        url +="&Account=" + session.UserAccount;
+        url +="&Account=" + Uri.encode(session.UserAccount);
 
         url +="&agentid=" + agentid;
         url +="&agentcode=" + agentcode;

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -614,7 +615,7 @@ public class Wood_Overview2 extends AppCompatActivity {
         mainURL += "?AppName=" + getResources().getString(R.string.app_name2);
         mainURL += "&PageName=Wood_Overview2";
         mainURL += "&EmpId=" + session.EmpId;
-        mainURL += "&Account=" + session.UserAccount;
+        mainURL += "&Account=" + Uri.encode(session.UserAccount);
         mainURL += "&agentid=" + ID;
         mainURL += "&agentcode=" + code;
 

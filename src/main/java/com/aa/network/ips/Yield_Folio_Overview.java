@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -132,7 +133,7 @@ public class Yield_Folio_Overview extends Activity {
         String param = "?AppName=" + getResources().getString(R.string.app_name2);
         param += "&PageName=Yield_Detail";
         param += "&EmpId=" + session.EmpId;
-        param += "&Account=" + session.UserAccount;
+        param += "&Account=" + Uri.encode(session.UserAccount);
         param += "&agentid=" + agentId;
         param += "&agentcode=" + agentcode;
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
@@ -60,7 +61,7 @@ public class logistic_marine_home extends AppCompatActivity {
         strURL += "?AppName=" + getResources().getString(R.string.app_name2);
         strURL += "&PageName=logistic_marine_home";
         strURL += "&EmpId=" + session.EmpId;
-        strURL += "&Account=" + session.UserAccount;
+        strURL += "&Account=" + Uri.encode(session.UserAccount);
         strURL += "&agentid=" + getResources().getString(R.string.agentid);
         strURL += "&agentcode=" + getResources().getString(R.string.agentcode);
         MyUtilities.StartWebService(this, strURL, "IpsLog");
