@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
@@ -94,7 +95,7 @@ public class PowerCost extends Activity implements View.OnClickListener {
         myURL += "?AppName=" + getResources().getString(R.string.app_name2);
         myURL += "&PageName=" + sPage;
         myURL += "&EmpId=" + session.EmpId;
-        myURL += "&Account=" + session.UserAccount;
+        myURL += "&Account=" + Uri.encode(session.UserAccount);
         myURL += "&agentid=" + sAgentId;
         myURL += "&agentcode=" + sAgentCode;
 
@@ -485,8 +486,8 @@ public class PowerCost extends Activity implements View.OnClickListener {
         }
 
         int totalHeight = 0;
-        // A width spec of UNSPECIFIED lets each row measure at its natural width.
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        // A width spec of AT_MOST the list width makes each row report its wrapped height.
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
         View view = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
             // The previous row view is passed back as convertView, so the adapter can reuse it
