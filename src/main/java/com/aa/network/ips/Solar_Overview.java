@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
@@ -53,9 +54,9 @@ public class Solar_Overview extends AppCompatActivity {
     protected void onResume() {
         String WSHostName = getResources().getString(R.string.hostWSName);
         Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.MINUTE, -3);
         String mDateStr = new SimpleDateFormat("yyyyMMdd").format(calendar.getTime());
         String mTimeH = new SimpleDateFormat("HH").format(calendar.getTime());
-        calendar.add(Calendar.MINUTE, -3);
         String mTimeM = new SimpleDateFormat("mm").format(calendar.getTime());
 
         MyUtilities.StartWebService(this, WSHostName + "/ws/api/DCSReport/ViewPowerRawStatDetail/?dateStr=&timeStr=", "Power");
@@ -66,7 +67,7 @@ public class Solar_Overview extends AppCompatActivity {
         mWS = mWS + "?AppName=" + getResources().getString(R.string.app_name2);
         mWS = mWS + "&PageName=Solar_Overview";
         mWS = mWS + "&EmpId=" + session.EmpId;
-        mWS = mWS + "&Account=" + session.UserAccount;
+        mWS = mWS + "&Account=" + Uri.encode(session.UserAccount);
         mWS = mWS + "&agentid=" + getResources().getString(R.string.agentid);
         mWS = mWS + "&agentcode=" + getResources().getString(R.string.agentcode);
         MyUtilities.StartWebService(this, mWS, "IpsLog");
@@ -118,7 +119,7 @@ public class Solar_Overview extends AppCompatActivity {
                     chart.setData(new LineData(xVals, dataSets));
                     chart.invalidate();
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Log.d("Solar_Overview", e.getMessage());
             }
         }
