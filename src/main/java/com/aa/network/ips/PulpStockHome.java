@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.Spannable;
@@ -398,7 +399,7 @@ public class PulpStockHome extends Activity implements View.OnClickListener{
 		ipsURL+="?AppName="+getResources().getString(R.string.app_name2);
 		ipsURL+="&PageName="+"PulpStockHome";
 		ipsURL+="&EmpId="+session.EmpId;
-		ipsURL+="&Account="+session.UserAccount;
+		ipsURL+="&Account="+Uri.encode(session.UserAccount);
 		ipsURL+="&agentid="+agentid;
 		ipsURL+="&agentcode="+agentcode;
 		String IpsLog="IpsLog";
@@ -414,6 +415,11 @@ public class PulpStockHome extends Activity implements View.OnClickListener{
 	protected void onPause() {
 		LocalBroadcastManager.getInstance(PulpStockHome.this).unregisterReceiver(WSCaller);
 		super.onPause();
+	}
+	@Override
+	protected void onDestroy() {
+		if (processDialog != null && processDialog.isShowing()) processDialog.dismiss();
+		super.onDestroy();
 	}
 	/**
 	 * Routes each reply by its "return" extra: stock values go to buttons and labels, chart data
