@@ -216,6 +216,12 @@ public class PaperDailyChart extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
     }
+    @Override
+    protected void onDestroy() {
+        if (mCount1 != null) mCount1.cancel();
+        if (PD2 != null && PD2.isShowing()) PD2.dismiss();
+        super.onDestroy();
+    }
     /**
      * Both series share the x index: entry i of each value array pairs with label i. ArrayLegend
      * must hold at least two names.
