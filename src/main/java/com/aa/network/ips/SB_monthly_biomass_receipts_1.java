@@ -286,8 +286,10 @@ public class SB_monthly_biomass_receipts_1 extends DemoBase
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        int mm = 0;
-        if (resultCode == 0) mm = data.getIntExtra("year",0);
+        // A result without data keeps the current year; otherwise the picked year is read,
+        // whatever the code (the picker returns 0).
+        if (data == null) return;
+        int mm = data.getIntExtra("year",0);
         TdateMTH = "" + mm;
 
         new GetFuel().execute();
