@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -877,7 +878,7 @@ public class Stock_Wood_Overview extends AppCompatActivity {
         WebService+="?AppName="+getResources().getString(R.string.app_name2);
         WebService+="&PageName=Stock_Wood_Detail_" +session.Wood_Site;
         WebService+="&EmpId="+session.EmpId;
-        WebService+="&Account="+session.UserAccount;
+        WebService+="&Account="+Uri.encode(session.UserAccount);
         WebService+="&agentid="+agentid;
         WebService+="&agentcode="+agentcode;
         MyUtilities.StartWebService(Stock_Wood_Overview.this,WebService,"IpsLog");
@@ -1118,10 +1119,11 @@ public class Stock_Wood_Overview extends AppCompatActivity {
                             DecimalFormat formatter1 = new DecimalFormat("######0.00");
                             // Balance is rounded to two decimals before it is charted and summed.
                             // For example, 7.129 becomes "7.13" and then 7.13f.
-                            String Qty = formatter1.format(Float.valueOf(jsonobject.getString("Balance")));
+                            String Qty = jsonobject.getString("Balance");
                             if (Qty.equals("Null")) {
                                 Qty = "0";
                             }
+                            Qty = formatter1.format(Float.valueOf(Qty));
                             // This is overwritten on every row, so after the loop it holds the
                             // name of the last row.
                             session.Chanel_Name = jsonobject.getString("CustomerTypeName");
@@ -1178,10 +1180,11 @@ public class Stock_Wood_Overview extends AppCompatActivity {
                         for (int i = 0; i < jsonarray.length(); i++) {
                             JSONObject jsonobject = jsonarray.getJSONObject(i);
                             DecimalFormat formatter1 = new DecimalFormat("######0.00");
-                            String Qty = formatter1.format(Float.valueOf(jsonobject.getString("Balance")));
+                            String Qty = jsonobject.getString("Balance");
                             if (Qty.equals("Null")) {
                                 Qty = "0";
                             }
+                            Qty = formatter1.format(Float.valueOf(Qty));
                             session.Chanel_Name = jsonobject.getString("CustomerTypeName");
                             Lable[i] = jsonobject.getString("CustomerTypeName");
                             yData2[i] = jsonobject.getString("CustomerType_ID");
