@@ -287,6 +287,9 @@ public class SyncNotifyService extends Service {
             String SessionTicketNoti = sp.getString("SessionTicket", "").toString();
 
             Calendar dateCalendar = Calendar.getInstance();
+            // Date, hour and minute are all taken after moving back three minutes. Example: at
+            // 10:01 timeStr is "0958", and at 00:01 it is "2358" with the previous day's date.
+            dateCalendar.add(Calendar.MINUTE, -3);
             SimpleDateFormat sdfDate = new SimpleDateFormat("yyyyMMdd");
             String dateStr=sdfDate.format(dateCalendar.getTime());
 
@@ -294,9 +297,6 @@ public class SyncNotifyService extends Service {
             String hourStr=sdfHour.format(dateCalendar.getTime());
 
             SimpleDateFormat sdfMin = new SimpleDateFormat("mm");
-            // Only the minute field is taken after moving back three minutes. Example: at 10:05
-            // the hour is "10" and the minute "02", so timeStr is "1002".
-            dateCalendar.add(Calendar.MINUTE, -3);
             String minStr=sdfMin.format(dateCalendar.getTime());
 
             String str="";
