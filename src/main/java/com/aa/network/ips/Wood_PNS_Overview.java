@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -174,12 +175,14 @@ public class Wood_PNS_Overview   extends AppCompatActivity {
         URL += "?AppName=" + getResources().getString(R.string.app_name2);
         URL += "&PageName=Wood_PNS_Overview";
         URL += "&EmpId=" + session.EmpId;
-        URL += "&Account=" + session.UserAccount;
+        URL += "&Account=" + Uri.encode(session.UserAccount);
         URL += "&agentid=" + agentid;
         URL += "&agentcode=" + agentcode;
         MyUtilities.StartWebService(this, URL, "IpsLog");
         IntentFilter intentFilter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj,intentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
 
@@ -272,7 +275,7 @@ public class Wood_PNS_Overview   extends AppCompatActivity {
 
                             // This default is kept only when the block below throws before PDif is
                             // reassigned.
-                            String PDif = "(0%";
+                            String PDif = "(0%)";
                             try {
                                 if (PRODDif.equals("null")) {
                                     PRODDifPrecent = "100%)";
@@ -369,7 +372,7 @@ public class Wood_PNS_Overview   extends AppCompatActivity {
                     } else {
                         Toast.makeText(Wood_PNS_Overview.this, resultArray.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
 
                     Log.d("err", e.getMessage());
