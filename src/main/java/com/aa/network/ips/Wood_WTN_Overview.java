@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -176,7 +177,7 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 	protected void onResume() {
 		String account,agentid,agentcode,hostname;
 		String strrequest;
-		account = session.UserAccount;
+		account = Uri.encode(session.UserAccount);
 		hostname = getResources().getString(R.string.hostWSName);
 		agentid = getResources().getString(R.string.agentid);
 		agentcode = getResources().getString(R.string.agentcode);
@@ -194,6 +195,8 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 		// MyReceiver hears only local broadcasts with action "IPSWebService", and only between
 		// onResume and onPause. Replies that arrive while paused are not delivered to it.
 		LocalBroadcastManager.getInstance(this).registerReceiver( myReceiverObj, intentFilter);
+		mHandler.removeCallbacks(m_Runnable);
+		mHandler.postDelayed(m_Runnable, 60000);	/* 1 minute*/
 		super.onResume();
 	}
 	protected void onPause(){
@@ -301,7 +304,7 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 							minvalue1 = formatter.format(Float.valueOf(minvalue1));
 							avgdvalue1 = formatter.format(Float.valueOf(avgdvalue1));
 							avgwvalue1 = formatter.format(Float.valueOf(avgwvalue1));
-							percenttext = "(0%";
+							percenttext = "(0%)";
 
 							try {
 								if (prodvaluedif1.equals("null")){
@@ -399,7 +402,7 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 						Toast.makeText(Wood_WTN_Overview.this,
 								object1.getString("Result"), Toast.LENGTH_SHORT).show();
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
 					Log.d("err", e.getMessage());
 					Toast.makeText(Wood_WTN_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
