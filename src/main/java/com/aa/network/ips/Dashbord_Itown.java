@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
@@ -74,7 +75,7 @@ public class Dashbord_Itown extends AppCompatActivity {
         api = api + "&PageName=Dashbord_Itown";
         // Query values are appended without encoding, so they must not contain '&', '=' or spaces.
         api = api + "&EmpId=" + session.EmpId;
-        api = api + "&Account=" + session.UserAccount;
+        api = api + "&Account=" + Uri.encode(session.UserAccount);
         api = api + "&agentid=" + agentid;
         api = api + "&agentcode=" + agentcode;
 
@@ -188,10 +189,13 @@ public class Dashbord_Itown extends AppCompatActivity {
 
 
                }catch (Exception e){
-                   // Reached on malformed JSON, missing keys or empty arrays. A session field
-                   // assigned before the failing key keeps its new value.
+                   // Reached on malformed JSON, missing keys or empty arrays. The room id and
+                   // name are cleared and the user is told the room could not be loaded.
+                   session.ZoomLiveRoomId = "";
+                   session.ZoomLiveRoomName = "";
                    Log.d("ReadRdaJSONFeedTask", e.getLocalizedMessage() != null ? e.getLocalizedMessage() : "");
                    Log.d("Result_str", e.getMessage().toString());
+                   Toast.makeText(Dashbord_Itown.this, "Unable to load live room", Toast.LENGTH_LONG).show();
                }
             }
 
