@@ -269,6 +269,13 @@ public class PulpDailyChart extends AppCompatActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCount1 != null) mCount1.cancel();
+        if (PD2 != null && PD2.isShowing()) PD2.dismiss();
+        super.onDestroy();
+    }
+
     private class MyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
