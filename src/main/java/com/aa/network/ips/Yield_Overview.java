@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -427,7 +428,7 @@ public class Yield_Overview extends AppCompatActivity {
         url +="?AppName="+getResources().getString(R.string.app_name2);
         url +="&PageName=Yield_Overview";
         url +="&EmpId="+session.EmpId;
-        url +="&Account="+session.UserAccount;
+        url +="&Account="+Uri.encode(session.UserAccount);
         url +="&agentid="+agentid;
         url +="&agentcode="+agentcode;
 
@@ -482,9 +483,8 @@ public class Yield_Overview extends AppCompatActivity {
                             Toast.makeText(Yield_Overview.this,"Update : "+qDate,Toast.LENGTH_SHORT).show();
 
                             mParties[0] = "Cutsize";
-                            // YIELD arrives as text. Non-numeric text throws
-                            // NumberFormatException, and that is not caught by the JSONException
-                            // handler below.
+                            // YIELD arrives as text. Non-numeric text, such as a JSON null,
+                            // throws NumberFormatException, caught below with JSONException.
                             mValue1[0] = Float.parseFloat(usr0.getString("YIELD"));
                         }
                         if(res1.length()>0){
@@ -546,7 +546,7 @@ public class Yield_Overview extends AppCompatActivity {
                         String error = mainObject.getJSONArray("ResultTable").getJSONObject(0).getString("Result");
                         Toast.makeText(Yield_Overview.this,error,Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }else if(key_return.equals("IpsLog")) {
