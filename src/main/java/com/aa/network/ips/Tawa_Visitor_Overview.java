@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -989,6 +990,8 @@ public class Tawa_Visitor_Overview extends AppCompatActivity {
         isActive = true;
         // Records a page visit on every resume, including the first one after onCreate.
         IpsLog();
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
     }
 
     @Override
@@ -1473,9 +1476,8 @@ public class Tawa_Visitor_Overview extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] header, Throwable throwable, JSONObject json) {
                 super.onFailure(statusCode, header, throwable, json);
-                // The "1" toast is shown on every failure. The log line and the throwable toast
-                // appear only while the activity is active and a throwable is present.
-                Toast.makeText(Tawa_Visitor_Overview.this, "1", Toast.LENGTH_SHORT).show();
+                // The log line and the throwable toast appear only while the activity is active
+                // and a throwable is present.
                 if (isActive && throwable != null) {
                     Log.d(TAG, "HTTP Failed=" + throwable.toString());
                     Toast.makeText(Tawa_Visitor_Overview.this, throwable.toString(), Toast.LENGTH_SHORT).show();
@@ -1753,7 +1755,7 @@ public class Tawa_Visitor_Overview extends AppCompatActivity {
         urlBuilder += "?AppName=" + appname;
         urlBuilder += "&PageName=" + Pagename;
         urlBuilder += "&EmpId=" + session.EmpId;
-        urlBuilder += "&Account=" + session.UserAccount;
+        urlBuilder += "&Account=" + Uri.encode(session.UserAccount);
         urlBuilder += "&agentid=" + agentid;
         final String url = urlBuilder + "&agentcode=" + agentcode;
 
@@ -1777,7 +1779,6 @@ public class Tawa_Visitor_Overview extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] header, Throwable throwable, JSONObject json) {
                 super.onFailure(statusCode, header, throwable, json);
-                Toast.makeText(Tawa_Visitor_Overview.this, "1", Toast.LENGTH_SHORT).show();
                 if (isActive && throwable != null) {
                     Log.d(TAG, "HTTP Failed=" + throwable.toString());
                     Toast.makeText(Tawa_Visitor_Overview.this, throwable.toString(), Toast.LENGTH_SHORT).show();
