@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -213,7 +214,7 @@ public class Wood_PSD_Overview extends AppCompatActivity {
         url+="?AppName="+getResources().getString(R.string.app_name2);
         url+="&PageName=Wood_PSD_Overview";
         url+="&EmpId="+session.EmpId;
-        url+="&Account="+session.UserAccount;
+        url+="&Account="+Uri.encode(session.UserAccount);
         url+="&agentid="+agentid;
         url+="&agentcode="+agentcode;
         getWS=url;
@@ -226,13 +227,15 @@ public class Wood_PSD_Overview extends AppCompatActivity {
         // paired with unregistration in onPause, so responses that arrive while the activity is
         // paused are not delivered to MyReceiver.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 1000 * 60 *1);
 
         super.onResume();
 
     }
     @Override
     protected void onPause() {
-        // Stops the one-minute refresh loop that onCreate started.
+        // Stops the one-minute refresh loop that onCreate or onResume started.
         mHandler.removeCallbacks(m_Runnable);
         // Must match the registration in onResume. Unregistering a receiver that was never
         // registered throws.
@@ -798,7 +801,7 @@ public class Wood_PSD_Overview extends AppCompatActivity {
                             PRD_MinW = decimalFormat.format(Float.valueOf(PRD_MinW));
                             PRD_AvgD = decimalFormat.format(Float.valueOf(PRD_AvgD));
                             PRD_AvgW = decimalFormat.format(Float.valueOf(PRD_AvgW));
-                            String PRODDifPercentText = "(0%";
+                            String PRODDifPercentText = "(0%)";
 
                             try {
                                 if (PRODDif.equals("null")) {
@@ -878,7 +881,7 @@ public class Wood_PSD_Overview extends AppCompatActivity {
                     } else {
                         Toast.makeText(Wood_PSD_Overview.this, jarr.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err",e.getMessage());
                     Toast.makeText(Wood_PSD_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
