@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -172,7 +173,7 @@ public class Wood_SAK_Overview extends AppCompatActivity {
         String paramApp = getResources().getString(R.string.app_name2);
         String paramPage = "Wood_SAK_Overview";
         String paramEmp = session.EmpId;
-        String paramAccount = session.UserAccount;
+        String paramAccount = Uri.encode(session.UserAccount);
 
         //URL for log app.
         String server_url = "";
@@ -191,13 +192,15 @@ public class Wood_SAK_Overview extends AppCompatActivity {
         // unregistering a receiver that was never registered throws.
         IntentFilter intentFilter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 1000 * 60);
         super.onResume();
     }
 
 
     @Override
     protected void onPause() {
-        // Stops the one-minute refresh chain. It is not posted again in onResume.
+        // Stops the one-minute refresh chain. onResume posts it again.
         mHandler.removeCallbacks(m_Runnable);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
@@ -331,7 +334,7 @@ public class Wood_SAK_Overview extends AppCompatActivity {
                             // appended to dataProdDifPercent. Example: a difference of 3 with
                             // PRODDifPercent "5.2" gives "(+5.2%)", and a difference of -3 with
                             // "-5.2" gives "(-5.2%)".
-                            String txtdataProdDifPercent = "(0%";
+                            String txtdataProdDifPercent = "(0%)";
                             try {
                                 //เช็ค dataProdDif ถ้าไม่มีค่า ให้ set เป็น 100%
                                 if (dataProdDif.equals("null")){
@@ -434,7 +437,7 @@ public class Wood_SAK_Overview extends AppCompatActivity {
                     }else{
                         Toast.makeText(Wood_SAK_Overview.this, arrResultTable.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show(); //Toast.LENGTH_SHORT
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(Wood_SAK_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
