@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -38,6 +39,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -174,7 +176,7 @@ public class Wood_Wood1_Overview extends AppCompatActivity {
         requestURL = requestURL + "?AppName="+ getResources().getString(R.string.app_name2);
         requestURL = requestURL + "&PageName="+ "Wood_Wood1_Overview";
         requestURL = requestURL + "&EmpId="+ session.EmpId;
-        requestURL = requestURL + "&Account="+ session.UserAccount;
+        requestURL = requestURL + "&Account="+ Uri.encode(session.UserAccount);
         requestURL = requestURL + "&agentid="+ urlservice;
         requestURL = requestURL + "&agentcode="+ agentcode;
         MyUtilities.StartWebService(Wood_Wood1_Overview.this, requestURL, "IpsLog");
@@ -183,6 +185,8 @@ public class Wood_Wood1_Overview extends AppCompatActivity {
         // Registered in onResume and unregistered in onPause, so replies that arrive while the
         // activity is paused are never handled.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
 
@@ -432,7 +436,7 @@ public class Wood_Wood1_Overview extends AppCompatActivity {
                                 Toast.LENGTH_SHORT).show();
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(Wood_Wood1_Overview.this, e.getMessage(),
@@ -562,9 +566,10 @@ public class Wood_Wood1_Overview extends AppCompatActivity {
                     if (remark.equals("OK")) {
                         JSONArray tablejsonArray = jsonObj.getJSONArray("Table0");
                         // Sized for twelve months. A thirteenth LINE1ProdDay row would overflow k0
-                        // with ArrayIndexOutOfBoundsException, and fewer rows leave trailing null
+                        // with ArrayIndexOutOfBoundsException, and fewer rows leave trailing empty
                         // labels with zero bars.
                         String[] xData1 = new String[12];
+                        Arrays.fill(xData1, "");
                         String[] xData2 = new String[11];
                         float[]  yData0= new float[12];
                         if (tablejsonArray.length()>0)
