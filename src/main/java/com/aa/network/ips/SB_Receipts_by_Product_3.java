@@ -397,12 +397,12 @@ public class SB_Receipts_by_Product_3 extends DemoBase implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        int  INTDTE=0;
-        // The year is read only when the result code is 0; otherwise INTDTE stays 0 and that is
-        // the year queried.
-        if (resultCode==0) {
-            INTDTE=data.getIntExtra("year", 0);
+        // The year is read whatever the result code (the picker returns 0); a result without
+        // data keeps the current year.
+        if (data == null) {
+            return;
         }
+        int  INTDTE=data.getIntExtra("year", 0);
 
         TdateMTH="" + INTDTE;
         new GetFuel().execute();
