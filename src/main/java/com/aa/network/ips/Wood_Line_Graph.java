@@ -346,6 +346,16 @@ public class Wood_Line_Graph extends AppCompatActivity {
         super.onPause();
     }
 
+    protected void onDestroy() {
+        if (this.mCount1 != null) {
+            this.mCount1.cancel();
+        }
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Parses one web service reply. The "return" extra names the request and picks the branch.
      * Only one branch runs per broadcast, and an unknown tag draws nothing.
