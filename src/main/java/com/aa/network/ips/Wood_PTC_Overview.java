@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -168,7 +169,7 @@ public class Wood_PTC_Overview extends AppCompatActivity {
         StartURL += "?AppName=" +getResources().getString(R.string.app_name2);
         StartURL += "&PageName=" +"Wood_PTC_Overview";
         StartURL += "&EmpId=" +session.EmpId;
-        StartURL += "&Account=" +session.UserAccount;
+        StartURL += "&Account=" +Uri.encode(session.UserAccount);
         StartURL += "&agentid=" + agentid;
         StartURL += "&agentcode=" + agentcode;
         MyUtilities.StartWebService(this, StartURL, "IpsLog");
@@ -178,6 +179,8 @@ public class Wood_PTC_Overview extends AppCompatActivity {
         // screen is paused are never handled. Keep this registration paired with the unregister in
         // onPause.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
 
@@ -258,8 +261,8 @@ public class Wood_PTC_Overview extends AppCompatActivity {
                             DecimalFormat decimalFormat = new DecimalFormat("#,###,##0.00");
                             // The pattern keeps two decimals with thousands grouping, so 12345.678
                             // shows as "12,345.68". A value that Float.valueOf cannot parse throws
-                            // NumberFormatException, which the JSONException handler below does
-                            // not catch.
+                            // NumberFormatException, which the handler below catches together with
+                            // JSONException.
                             String PTCvalText = decimalFormat.format(Float.valueOf(PTCval));
 
 
@@ -271,7 +274,7 @@ public class Wood_PTC_Overview extends AppCompatActivity {
                             // The closing "%)" comes from PTCDifPer, and the sign comes from the
                             // server value. For example, PRODDifPercent "4.5" with a positive
                             // difference gives "(+4.5%)", and "-3" gives "(-3%)".
-                            String PTCDifPerText = "(0%";
+                            String PTCDifPerText = "(0%)";
 
                             try {
 
@@ -356,7 +359,7 @@ public class Wood_PTC_Overview extends AppCompatActivity {
 
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(Wood_PTC_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
