@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -517,7 +518,7 @@ public class Stock_Wood_Overview1 extends AppCompatActivity {
         strKeyFunWS2 += "?AppName=" + getResources().getString(R.string.app_name2);
         strKeyFunWS2 += "&PageName=" + "Stock_Wood_Overview";
         strKeyFunWS2 += "&EmpId=" +  session.EmpId;
-        strKeyFunWS2 += "&Account=" +  session.UserAccount;
+        strKeyFunWS2 += "&Account=" +  Uri.encode(session.UserAccount);
         strKeyFunWS2 += "&agentid=" +  str_agentid;
         strKeyFunWS2 += "&agentcode=" +  str_agentcode;
         MyUtilities.StartWebService(this,strKeyFunWS2,"IpsLog");
@@ -538,6 +539,17 @@ public class Stock_Wood_Overview1 extends AppCompatActivity {
         LocalBroadcastManager.getInstance(Stock_Wood_Overview1.this).unregisterReceiver(myReceiverObj);
         super.onPause();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCount1 != null) {
+            mCount1.cancel();
+        }
+        if (PD != null && PD.isShowing()) {
+            PD.dismiss();
+        }
+        super.onDestroy();
     }
 
 
