@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -183,7 +184,7 @@ public class Stock_Wood_Overview3 extends AppCompatActivity {
         ServerURL += "?AppName="+getResources().getString(R.string.app_name2);
         ServerURL += "&PageName="+"Stock_Wood_Overview3";
         ServerURL += "&EmpId="+ session.EmpId;
-        ServerURL += "&Account="+ session.UserAccount;
+        ServerURL += "&Account="+ Uri.encode(session.UserAccount);
         ServerURL += "&agentid="+ agentID;
         ServerURL += "&agentcode="+ agentcode;
 
@@ -209,6 +210,17 @@ public class Stock_Wood_Overview3 extends AppCompatActivity {
 
         super.onPause();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCount1 != null) {
+            mCount1.cancel();
+        }
+        if (PD != null && PD.isShowing()) {
+            PD.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
