@@ -3,6 +3,7 @@ package com.aa.network.ips;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v7.app.AppCompatActivity;
@@ -110,9 +111,9 @@ public class Tawa_Visitor_Detail extends AppCompatActivity {
         }
 
         int totalHeight = 0;
-        // The list's current width is used with an UNSPECIFIED mode, so rows report the height
-        // they want with no limit.
-        int DesiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        // The list's current width is used with an AT_MOST mode, so rows report the height they
+        // need when wrapped to the list width.
+        int DesiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
         View mView = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
             // The previous row view is handed back as convertView, so the adapter may reuse it
@@ -444,8 +445,7 @@ public class Tawa_Visitor_Detail extends AppCompatActivity {
     @Override
     protected void onPause(){
         super.onPause();
-        // After this, callbacks that arrive late skip their logging, but the "1" toast still shows
-        // because it is outside the isActive check.
+        // After this, callbacks that arrive late skip their logging and their error toast.
         isActive=false;
     }
 
@@ -513,7 +513,6 @@ public class Tawa_Visitor_Detail extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                Toast.makeText(Tawa_Visitor_Detail.this, "1", Toast.LENGTH_SHORT).show();
                 if (isActive)
                 {
                     if ( throwable != null )
@@ -707,7 +706,7 @@ public class Tawa_Visitor_Detail extends AppCompatActivity {
         // The page name is fixed, so the log always reports this screen whatever the caller.
         url = url + "&PageName=" + "Tawa_Visitor_Detail";
         url = url + "&EmpId=" + session.EmpId;
-        url = url + "&Account=" + session.UserAccount;
+        url = url + "&Account=" + Uri.encode(session.UserAccount);
         url = url + "&agentid=" + agentid;
         url = url + "&agentcode=" + agentcode;
 
@@ -730,7 +729,6 @@ public class Tawa_Visitor_Detail extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                Toast.makeText(Tawa_Visitor_Detail.this, "1", Toast.LENGTH_SHORT).show();
                 if (isActive) {
                     if (throwable != null) {
                         Log.d(TAG, "HTTP Failed=" + throwable.toString());
