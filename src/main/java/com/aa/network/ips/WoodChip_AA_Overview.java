@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -670,7 +671,7 @@ public class WoodChip_AA_Overview extends AppCompatActivity {
         url1 = url1 + "?AppName=" + getResources().getString(R.string.app_name2);
         url1 = url1 + "&PageName=WoodChip_AA_Overview" ;
         url1 = url1 + "&EmpId=" + session.EmpId;
-        url1 = url1 + "&Account=" + session.UserAccount;
+        url1 = url1 + "&Account=" + Uri.encode(session.UserAccount);
         url1 = url1 + "&agentid=" + agentId ;
         url1 = url1 + "&agentcode=" +agentCode;
         MyUtilities.StartWebService(WoodChip_AA_Overview.this , url1 , "IpsLog");
@@ -689,6 +690,17 @@ public class WoodChip_AA_Overview extends AppCompatActivity {
         mHandler.removeCallbacks(m_Runnable);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCount1 != null) {
+            mCount1.cancel();
+        }
+        if (PD != null && PD.isShowing()) {
+            PD.dismiss();
+        }
+        super.onDestroy();
     }
 
     private class MyReceiver extends BroadcastReceiver {
