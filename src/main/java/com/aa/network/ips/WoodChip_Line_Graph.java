@@ -438,4 +438,15 @@ public class WoodChip_Line_Graph extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mCount1 != null) {
+            mCount1.cancel();
+        }
+        if (PD1 != null && PD1.isShowing()) {
+            PD1.dismiss();
+        }
+        super.onDestroy();
+    }
 }
