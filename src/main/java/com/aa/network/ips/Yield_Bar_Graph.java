@@ -279,6 +279,17 @@ public class Yield_Bar_Graph extends AppCompatActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCount1 != null) {
+            mCount1.cancel();
+        }
+        if (PD != null && PD.isShowing()) {
+            PD.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public class MyValueFormatter implements ValueFormatter
     {
 
