@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -475,7 +476,7 @@ public class Yield_Cutsize_Overview extends Activity {
         Url = Url + "?AppName=" + getResources().getString(R.string.app_name2);
         Url = Url + "&PageName=" + "Yield_Detail";
         Url = Url + "&EmpId=" + session.EmpId;
-        Url = Url + "&Account=" + session.UserAccount;
+        Url = Url + "&Account=" + Uri.encode(session.UserAccount);
         Url = Url + "&agentid=" + agentID;
         Url = Url + "&agentcode=" + agentCode;
         // Logs a page visit on every resume, not just on first open.
@@ -493,6 +494,17 @@ public class Yield_Cutsize_Overview extends Activity {
         // or left registered after pause.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(WSCaller);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCount1 != null) {
+            mCount1.cancel();
+        }
+        if (PD != null && PD.isShowing()) {
+            PD.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
