@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -332,7 +333,7 @@ public class Yield_Month_Overview extends Activity {
         // The page name is fixed, so log entries from this screen are reported as Yield_Detail.
         Url = Url + "&PageName=Yield_Detail";
         Url = Url+ "&EmpId="+session.EmpId;
-        Url = Url+ "&Account="+session.UserAccount;
+        Url = Url+ "&Account="+Uri.encode(session.UserAccount);
         Url = Url+ "&agentid="+agentID;//call Agent ID
         Url = Url+ "&agentcode="+agentCode;//call agent Code
 
@@ -357,6 +358,17 @@ public class Yield_Month_Overview extends Activity {
     protected void onPause() {
         LocalBroadcastManager.getInstance(Yield_Month_Overview.this).unregisterReceiver(WSCaller);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCount1 != null) {
+            mCount1.cancel();
+        }
+        if (PD != null && PD.isShowing()) {
+            PD.dismiss();
+        }
+        super.onDestroy();
     }
 
     // Sizes the list view so that all of its rows are shown without scrolling
