@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -129,7 +130,7 @@ public class Yield_Week_Overview extends Activity {
         wsAddress = wsAddress + "?AppName=" + getResources().getString(R.string.app_name2) ;
         wsAddress = wsAddress + "&PageName=" + "Yield_Detail"  ;
         wsAddress = wsAddress + "&EmpId=" + session.EmpId ;
-        wsAddress = wsAddress + "&Account=" + session.UserAccount ;
+        wsAddress = wsAddress + "&Account=" + Uri.encode(session.UserAccount) ;
         wsAddress = wsAddress + "&agentid=" + agentid ;
         wsAddress = wsAddress + "&agentcode=" + agentcode ;
         MyUtilities.StartWebService(Yield_Week_Overview.this, wsAddress, "IpsLog");
@@ -150,6 +151,17 @@ public class Yield_Week_Overview extends Activity {
 
         super.onPause();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCount1 != null) {
+            mCount1.cancel();
+        }
+        if (processDialog != null && processDialog.isShowing()) {
+            processDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
