@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -951,7 +952,7 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
         WebServiceUrl += "?AppName="+AppName;
         WebServiceUrl += "&PageName=Tawa_Sale_Overview";
         WebServiceUrl += "&EmpId="+session.EmpId;
-        WebServiceUrl += "&Account="+session.UserAccount;
+        WebServiceUrl += "&Account="+Uri.encode(session.UserAccount);
         WebServiceUrl += "&agentid="+agentid;
         WebServiceUrl += "&agentcode="+agentcode;
         MyUtilities.StartWebService(Tawa_Sale_Overview.this, WebServiceUrl, "IpsLog");
@@ -959,14 +960,25 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
         // Registered only while resumed. Responses that arrive while paused reach no receiver, so
         // the charts keep their old data.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, new IntentFilter("IPSWebService"));
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // Stops the periodic reload while paused. Only onCreate and the runnable itself post it.
+        // Stops the periodic reload while paused. onResume posts it again.
         mHandler.removeCallbacks(m_Runnable);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCount1.cancel();
+        if (PD != null && PD.isShowing()) {
+            PD.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
