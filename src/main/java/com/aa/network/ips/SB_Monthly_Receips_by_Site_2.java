@@ -331,15 +331,13 @@ public class SB_Monthly_Receips_by_Site_2 extends DemoBase implements
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        int mmonth = 0;
-        int myear = 0;
-        // Result code 0 is the value of RESULT_CANCELED. Only then are month and year read;
-        // otherwise both stay 0 and the query month becomes "0-00".
-        if (resultCode == 0) {
-
-            mmonth = data.getIntExtra("month", 0);
-            myear = data.getIntExtra("year", 0);
+        // The picker returns code 0 (RESULT_CANCELED) with its values; a result without data
+        // keeps the current month.
+        if (data == null) {
+            return;
         }
+        int mmonth = data.getIntExtra("month", 0);
+        int myear = data.getIntExtra("year", 0);
         DecimalFormat mFormat = new DecimalFormat("00");
         // The month extra is formatted as is, with no +1, unlike the 0-based Calendar month in
         // onCreate.
