@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -84,7 +85,7 @@ public class Pulp1_CostBudget extends AppCompatActivity {
         }
 
         int totalHeight = 0;
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
         View listItem = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
             // The view returned on one pass is given back as convertView on the next. One view is
@@ -252,7 +253,7 @@ public class Pulp1_CostBudget extends AppCompatActivity {
         strFullWSAddr = strFullWSAddr + "?AppName=" + getResources().getString(R.string.app_name2);
         strFullWSAddr += "&PageName=Pulp1_CostBudget";
         strFullWSAddr += "&EmpId=" + session.EmpId;
-        strFullWSAddr += "&Account=" + session.UserAccount;
+        strFullWSAddr += "&Account=" + Uri.encode(session.UserAccount);
         strFullWSAddr = strFullWSAddr + "&agentid="+agentid;
         strFullWSAddr = strFullWSAddr + "&agentcode="+agentcode;
         MyUtilities.StartWebService(Pulp1_CostBudget.this, strFullWSAddr, "IpsLog");
@@ -262,6 +263,8 @@ public class Pulp1_CostBudget extends AppCompatActivity {
         // between onResume and onPause. A reply that lands while paused is not delivered to this
         // screen.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilterObj);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
     @Override
@@ -271,6 +274,15 @@ public class Pulp1_CostBudget extends AppCompatActivity {
         // not registered throws IllegalArgumentException.
         LocalBroadcastManager.getInstance(Pulp1_CostBudget.this).unregisterReceiver(myReceiverObj);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCount1.cancel();
+        if (PD != null && PD.isShowing()) {
+            PD.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -521,7 +533,7 @@ public class Pulp1_CostBudget extends AppCompatActivity {
                         Toast.makeText(Pulp1_CostBudget.this, result.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
                 //---------------------------------------------------------------------------------------
