@@ -637,6 +637,17 @@ public class PowerDailyChart extends AppCompatActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCount1 != null) {
+            mCount1.cancel();
+        }
+        if (PD2 != null && PD2.isShowing()) {
+            PD2.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private class MyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -795,8 +806,11 @@ public class PowerDailyChart extends AppCompatActivity {
                             float1[i] = (float) Float.parseFloat(PP2_Generator);
                             float2[i] = (float) Float.parseFloat(PP2_Steam);
                             // Furnace values are multiplied by 10 to match the "Furnace x10 (m/s)"
-                            // legend name, so 2.35 plots as 23.5. This reading gets no "null" or
-                            // under-1 mapping, so it must arrive as a number.
+                            // legend name, so 2.35 plots as 23.5. This reading gets no under-1
+                            // mapping; a "null" reading plots as 0.
+                            if (PP2_Furnace.equals("null")) {
+                                PP2_Furnace = "0";
+                            }
                             float23[i] = (float) Float.parseFloat(PP2_Furnace) * 10;
                         }
                         Log.d("PP MainSteam Record", "Daily Record count:" + jsonArr.length());
