@@ -2,6 +2,7 @@ package com.aa.network.ips;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -43,7 +44,7 @@ public class Pulp2_CCTV extends AppCompatActivity {
     ProgressDialog PD;
     /**
      * One map per camera, keyed IPSCodeName, CCTVSiteName, CCTVAreaName, DVRName, CAMName, CH, Url
-     * and UrlHd. It is rebuilt on every "CCTV" reply and read directly by ImageAdapter.
+     * and UrlHd. It is rebuilt on every non-empty "CCTV" reply and read directly by ImageAdapter.
      */
     ArrayList<HashMap<String, String>> MyArrList ;
     static boolean active = true;
@@ -113,7 +114,7 @@ public class Pulp2_CCTV extends AppCompatActivity {
         strUrl = strUrl + "?AppName=" + r.getString(R.string.app_name2);
         strUrl = strUrl + "&PageName=Pulp2_CCTV";
         strUrl = strUrl + "&EmpId=" + session.EmpId;
-        strUrl = strUrl + "&Account=" + session.UserAccount;
+        strUrl = strUrl + "&Account=" + Uri.encode(session.UserAccount);
         strUrl = strUrl + "&agentid=" + strAgentid;
         strUrl = strUrl + "&agentcode=" + strAgentcode;
         MyUtilities.StartWebService(Pulp2_CCTV.this, strUrl, "IpsLog");
@@ -129,6 +130,8 @@ public class Pulp2_CCTV extends AppCompatActivity {
     @Override
     protected void onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
+        if (mCount1 != null) mCount1.cancel();
+        if (PD != null && PD.isShowing()) PD.dismiss();
         super.onPause();
     }
 
@@ -178,7 +181,6 @@ public class Pulp2_CCTV extends AppCompatActivity {
                     // parse.
                     PD.dismiss();
                     JSONArray ja = new JSONArray(strData);
-                    MyArrList = new ArrayList<HashMap<String, String>>();
 
                     // On an empty array only a toast is shown; the grid is not given a new
                     // adapter.
@@ -188,6 +190,7 @@ public class Pulp2_CCTV extends AppCompatActivity {
                     }
                     else
                     {
+                        MyArrList = new ArrayList<HashMap<String, String>>();
                         for (int i = 0; i < ja.length(); i++)
                         {
                             JSONObject jo = ja.getJSONObject(i);
@@ -293,10 +296,9 @@ public class Pulp2_CCTV extends AppCompatActivity {
             holder.Video.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // The flag is shared by all cells. After a touch on any video, every touch
-                    // event in the grid is ignored for the next 100 ms, so one gesture cannot fire
-                    // twice.
-                    if (bVideoIsBeingTouched == false) {
+                    // Only the finger going down acts, and the flag then ignores touches for
+                    // 100 ms. The flag is shared by all cells.
+                    if (event.getActionMasked() == MotionEvent.ACTION_DOWN && bVideoIsBeingTouched == false) {
                         bVideoIsBeingTouched = true;
 
                         // A playing video hands UrlHd to whatever app handles ACTION_VIEW for it;
@@ -304,7 +306,11 @@ public class Pulp2_CCTV extends AppCompatActivity {
                         if (holder.Video.isPlaying()) {
                             //open the HD stream in a viewer app
                             Intent dialIntent = new Intent(Intent.ACTION_VIEW, hdUri);
-                            startActivity(dialIntent);
+                            try {
+                                startActivity(dialIntent);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(Pulp2_CCTV.this, "No app can open this video", Toast.LENGTH_SHORT).show();
+                            }
                         } else {
                             holder.Video.resume();
                         }
