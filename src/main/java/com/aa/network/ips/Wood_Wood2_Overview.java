@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -38,6 +39,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -81,8 +83,8 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
             MyUtilities.StartWebService(Wood_Wood2_Overview.this, apiURL, "GetViewProductionWoodChipChartDaily");
 
             // Reschedules itself, so the loop runs until removeCallbacks is called. onPause, the
-            // home button and back all remove it. onResume does not post it again, so the loop
-            // only starts from onCreate.
+            // home button and back all remove it. onCreate starts the loop and onResume starts it
+            // again.
             mHandler.postDelayed(m_Runnable, 60000);
         }
 
@@ -173,7 +175,7 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
         // Sent on every resume, so one visit can log several times if the page is paused and
         // resumed.
         apiURL+="&EmpId=" +  session.EmpId;
-        apiURL+="&Account=" +  session.UserAccount;
+        apiURL+="&Account=" +  Uri.encode(session.UserAccount);
         apiURL+="&agentid=" + agent_id ;
         apiURL+="&agentcode=" + agent_code ;
 
@@ -183,6 +185,8 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
         // page is paused is dropped, not queued.
         IntentFilter filter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
 
         super.onResume();
     }
@@ -689,7 +693,7 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
                             //format value with (,)
                             String _value = "";
                             String _difv = "";
-                            String _difvPercent = "(0%";
+                            String _difvPercent = "(0%)";
 
                             String _maxWv = "";
                             String _minWv = "";
@@ -790,7 +794,7 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
 
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
 
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
@@ -816,7 +820,7 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
                         if (table.length() > 0) {
                             float[] d = new float[table.length()];float[] d2 = new float[table.length()];float[] d3 = new float[table.length()];float[] d4 = new float[table.length()];
                             String[] x = new String[table.length()];
-                            String[] seriesData = new String[table.length()+1];
+                            String[] seriesData = new String[Math.max(table.length()+1, 3)];
                             seriesData[0] = "ไม้ไม่เหนียว";seriesData[1] = "ไม้เหนียว";seriesData[2] = "ผลผลิตรวม";
 
                             for (int i = 0; i < table.length(); i++) {
@@ -873,7 +877,7 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
                         if (table.length() > 0) {
                             float[] d = new float[table.length()];float[] d2 = new float[table.length()];float[] d3 = new float[table.length()];float[] d4 = new float[table.length()];
                             String[] x = new String[table.length()];
-                            String[] seriesData = new String[table.length()+1];
+                            String[] seriesData = new String[Math.max(table.length()+1, 3)];
                             seriesData[0] = "Direct";seriesData[1] = "ขนย้าย";seriesData[2] = "Total";
 
                             for (int i = 0; i < table.length(); i++) {
@@ -935,9 +939,10 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
 
                     JSONArray table = obj.getJSONArray("Table0");
                     String[] xData = new String[12];
+                    Arrays.fill(xData, "");
                     String[] dataLegends = new String[11];
-                    // Months with no matching row keep a null label and a 0 value in these fixed
-                    // 12-slot arrays.
+                    // Months with no matching row keep an empty label and a 0 value in these
+                    // fixed 12-slot arrays.
                     float[] dataExtra = new float[12];
 
                         if (table.length() > 0) {
