@@ -3,6 +3,7 @@ package com.aa.network.ips;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -113,7 +114,7 @@ public class Pulp1_CostBudget2 extends AppCompatActivity {
 		}
 
 		// Uses the list's current width, which is 0 if the list has not been laid out yet.
-		int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+		int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
 		View listItem = null;
 		int totalHeight = 0;
 
@@ -223,9 +224,7 @@ public class Pulp1_CostBudget2 extends AppCompatActivity {
 			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 
-				// This toast appears on every failure. The error text is added only when isActive
-				// is set.
-				Toast.makeText(Pulp1_CostBudget2.this, "1", Toast.LENGTH_SHORT).show();
+				// The error text is shown only when isActive is set.
 				if (isActive) {
 					if (throwable != null) {
 						Log.d(TAG, "HTTP Failed=" + throwable.toString());
@@ -542,7 +541,7 @@ public class Pulp1_CostBudget2 extends AppCompatActivity {
 
 						Toast.makeText(Pulp1_CostBudget2.this, strMsg, Toast.LENGTH_SHORT).show();
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					Log.d("err", e.getMessage());
 					Toast.makeText(Pulp1_CostBudget2.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
@@ -556,6 +555,8 @@ public class Pulp1_CostBudget2 extends AppCompatActivity {
 	protected void onResume() {
 		// Logs a visit every time the screen comes to the front.
 		IpsLog();
+		mHandler.removeCallbacks(m_Runnable);
+		mHandler.postDelayed(m_Runnable, 1000 * 60);
 		super.onResume();
 	}
 
@@ -564,6 +565,17 @@ public class Pulp1_CostBudget2 extends AppCompatActivity {
 		// Stops only the pending periodic reload. A request already in flight still completes.
 		mHandler.removeCallbacks(m_Runnable);
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mCount1 != null) {
+			mCount1.cancel();
+		}
+		if (PD != null && PD.isShowing()) {
+			PD.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -874,7 +886,7 @@ public class Pulp1_CostBudget2 extends AppCompatActivity {
 		url = url + "?AppName=" + getResources().getString(R.string.app_name2);
 		url = url + "&PageName=Pulp1_CostBudget";
 		url = url + "&EmpId=" + session.EmpId;
-		url = url + "&Account=" + session.UserAccount;
+		url = url + "&Account=" + Uri.encode(session.UserAccount);
 		url = url + "&agentid=" + agentid;
 		url = url + "&agentcode=" + agentcode;
 		final String logUrl = url;
@@ -897,7 +909,6 @@ public class Pulp1_CostBudget2 extends AppCompatActivity {
 			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 
-				Toast.makeText(Pulp1_CostBudget2.this, "1", Toast.LENGTH_SHORT).show();
 				if (isActive) {
 					if (throwable != null) {
 						Log.d(TAG, "HTTP Failed=" + throwable.toString());
