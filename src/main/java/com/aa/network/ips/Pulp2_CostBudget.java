@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -406,7 +407,7 @@ public class Pulp2_CostBudget extends AppCompatActivity {
 
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 
@@ -439,8 +440,8 @@ public class Pulp2_CostBudget extends AppCompatActivity {
 
         int totalHeight = 0;
         View v = null;
-        // The width is wrapped in an UNSPECIFIED spec, so rows are measured without a width limit.
-        int vs = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        // The width is wrapped in an AT_MOST spec, so rows are measured wrapped to the list width.
+        int vs = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
         for (int i = 0; i < listAdapter.getCount(); i++) {
             // The previous row view is passed back as convertView, so one view can be reused to
             // measure every row.
@@ -476,8 +477,7 @@ public class Pulp2_CostBudget extends AppCompatActivity {
         myReceiverObj = new MyReceiver();
         mHandler = new Handler();
         // The first periodic refresh runs 60 seconds after creation, since the lines below already
-        // fetch once. onPause removes this callback and onResume does not post it again, so
-        // periodic refresh stops after the first pause.
+        // fetch once. onPause removes this callback and onResume posts it again.
         mHandler.postDelayed(m_Runnable, 60000);
 
 
@@ -565,7 +565,7 @@ public class Pulp2_CostBudget extends AppCompatActivity {
         strUrlLog = strUrlLog + "?AppName="  + getResources().getString(R.string.app_name2);
         strUrlLog = strUrlLog + "&PageName=" + "Pulp2_CostBudget";
         strUrlLog = strUrlLog + "&EmpId=" + session.EmpId;
-        strUrlLog = strUrlLog + "&Account=" + session.UserAccount;
+        strUrlLog = strUrlLog + "&Account=" + Uri.encode(session.UserAccount);
         strUrlLog = strUrlLog + "&agentid=" + agentid;
         strUrlLog = strUrlLog + "&agentcode=" + agentcode;
         MyUtilities.StartWebService(Pulp2_CostBudget.this, strUrlLog, "IpsLog");
@@ -574,6 +574,8 @@ public class Pulp2_CostBudget extends AppCompatActivity {
         mIntentFilter = new IntentFilter("IPSWebService");
         // Registered here and unregistered in onPause, so each resume is balanced by a pause.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, mIntentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
 
         super.onResume();
     }
@@ -581,11 +583,20 @@ public class Pulp2_CostBudget extends AppCompatActivity {
 
     protected void onPause() {
 
-        // Stops the periodic refresh. Nothing shown here posts it again on resume.
+        // Stops the periodic refresh. onResume posts it again.
         mHandler.removeCallbacks(m_Runnable);
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCount1.cancel();
+        if (PD != null && PD.isShowing()) {
+            PD.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
