@@ -2,6 +2,7 @@ package com.aa.network.ips;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -82,7 +83,7 @@ public class PP9_CCTV extends AppCompatActivity {
         Production_Url += "?AppName=" + getResources().getString(R.string.app_name2);
         Production_Url +="&PageName=PP9_CCTV";
         Production_Url +="&EmpId=" + session.EmpId;
-        Production_Url +="&Account=" + session.UserAccount;
+        Production_Url +="&Account=" + Uri.encode(session.UserAccount);
         Production_Url +="&agentid=" + agentId;
         Production_Url +="&agentcode=" + agentCode;
         // This second request only records the page visit; its "IpsLog" reply just writes a log
@@ -97,6 +98,12 @@ public class PP9_CCTV extends AppCompatActivity {
     @Override
     protected void onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
+        if (mCount1 != null) {
+            mCount1.cancel();
+        }
+        if (PD != null && PD.isShowing()) {
+            PD.dismiss();
+        }
         super.onPause();
     }
     // select control item
@@ -175,16 +182,20 @@ public class PP9_CCTV extends AppCompatActivity {
             holder.Video.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // This is a debounce. One tap delivers several touch events, so the flag is
-                    // set here and cleared 100 ms later to make one gesture act once. The flag is
-                    // shared by every cell in the grid.
-                    if ( ! bVideoIsBeingTouched ) {
+                    // This is a debounce. Only ACTION_DOWN acts, and the flag is set here and
+                    // cleared 100 ms later to make one gesture act once. The flag is shared by
+                    // every cell in the grid.
+                    if ( ! bVideoIsBeingTouched && event.getActionMasked() == MotionEvent.ACTION_DOWN ) {
                         bVideoIsBeingTouched = true;
                         // Tapping a playing stream hands the HD URL to whatever app handles
                         // ACTION_VIEW. Tapping a stopped one resumes it in place.
                         if (finalHolder.Video.isPlaying()) {
                             Intent _intent = new Intent(Intent.ACTION_VIEW, uriVideo);
-                            startActivity(_intent);
+                            try {
+                                startActivity(_intent);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(PP9_CCTV.this, "No app can open this video", Toast.LENGTH_SHORT).show();
+                            }
                         }
                         else {
                             finalHolder.Video.resume();
@@ -219,10 +230,10 @@ public class PP9_CCTV extends AppCompatActivity {
                     // process JSON data
                     PD.dismiss();
                     JSONArray json = new JSONArray(_data);
-                    MyArrList = new ArrayList<>();
-                    // An empty array shows a toast instead of building the grid.
+                    // An empty array shows a toast and leaves the grid as it was.
                     if(json.length() == 0) Toast.makeText(PP9_CCTV.this, "No CCTV Data", Toast.LENGTH_LONG).show();
                     else {
+                        MyArrList = new ArrayList<>();
                         for (int i = 0; i < json.length(); ++i) {
                             JSONObject jsonData = json.getJSONObject(i);
                             HashMap<String, String> map = new HashMap<>();
