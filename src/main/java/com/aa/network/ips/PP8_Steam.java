@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -38,6 +39,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -82,9 +84,8 @@ public class PP8_Steam extends AppCompatActivity {
 
         //time interval check every 1min
         mHandler = new Handler();
-        // Posted once, 60000 ms after creation. m_Runnable does not repost itself, so the refresh
-        // happens at most once per onCreate. onPause, the back button and the home button all
-        // cancel it if it has not run yet.
+        // Posted 60000 ms after creation and again on each resume. m_Runnable reposts itself every
+        // 60000 ms. onPause, the back button and the home button all cancel it.
         mHandler.postDelayed(m_Runnable, 60000);
 
         //get currents time stamp from local
@@ -140,7 +141,7 @@ public class PP8_Steam extends AppCompatActivity {
 
     //refresh run 1 min after start
     private final Runnable m_Runnable = new Runnable() {
-        // The one-time refresh re-requests the live state and the daily and weekly charts. The
+        // The refresh re-requests the live state and the daily and weekly charts. The
         // yearly chart is not requested again here, so it keeps the data from onCreate.
         public void run() {
             String hostWsName = getResources().getString(R.string.hostWSName);
@@ -185,6 +186,7 @@ public class PP8_Steam extends AppCompatActivity {
             params2 = "&agentcode=" + strAgentCode;
             hostUrl = url + params1 + params2;
             MyUtilities.StartWebService(PP8_Steam.this, hostUrl, "GetPowerWeekly");
+            mHandler.postDelayed(this, 60000);
 
         }
     };
@@ -209,7 +211,7 @@ public class PP8_Steam extends AppCompatActivity {
         // EmpId and Account are appended exactly as session holds them.
         params1 = "&EmpId="+ session.EmpId ;
         url = url+params1;
-        params1 = "&Account="+ session.UserAccount ;
+        params1 = "&Account="+ Uri.encode(session.UserAccount) ;
         url = url+params1;
         params1 = "&agentid=" + strAgentID;
         params2 = "&agentcode=" + strAgentCode;
@@ -222,6 +224,8 @@ public class PP8_Steam extends AppCompatActivity {
         // Listens for "IPSWebService" broadcasts. The registration is undone in onPause, which
         // keeps one registration per resume.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
 
     }
@@ -229,8 +233,7 @@ public class PP8_Steam extends AppCompatActivity {
     @Override
     protected void onPause() {
 
-        // Cancelling here also means that a refresh still pending at pause time never runs,
-        // because onResume does not post it again.
+        // Cancelling here stops the refresh while paused. onResume posts it again.
         mHandler.removeCallbacks(m_Runnable);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
 
@@ -1026,7 +1029,7 @@ public class PP8_Steam extends AppCompatActivity {
                         Toast.makeText(PP8_Steam.this, mainObject.getJSONArray("ResultTable").getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(PP8_Steam.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1326,6 +1329,7 @@ public class PP8_Steam extends AppCompatActivity {
                         // Fixed at 12 slots, one per month. Months without a row stay at 0 on the
                         // chart.
                         String [] stringDATEID = new String[12];
+                        Arrays.fill(stringDATEID, "");
                         String [] strPlantNames = new String[12];
                         float [] stringActualHPProduction= new float[12];
                         float [] stringPlanHPProduction = new float[12];
@@ -1333,7 +1337,7 @@ public class PP8_Steam extends AppCompatActivity {
                         float [] stringPlanMPProduction = new float[12];
                         float [] stringActualLPProduction= new float[12];
                         float [] stringPlanLPProduction= new float[12];
-                        String [] strLegendLabel = new String[dataArray.length()+1];
+                        String [] strLegendLabel = new String[2];
 
                         // Only slots 0 and 1 are read by addDataLine2.
                         strLegendLabel[0] = "Plan Stream Rate(kg/s)";
@@ -1368,6 +1372,9 @@ public class PP8_Steam extends AppCompatActivity {
 
                                 //Assign Value
                                 String strPlantValue = dataObject.getString("PlantValue");
+                                if (strPlantValue.equals("null")) {
+                                    strPlantValue = "0";
+                                }
 
                                 // Rows whose PlantName matches none of the six names are skipped
                                 // without moving any counter.
@@ -1377,8 +1384,8 @@ public class PP8_Steam extends AppCompatActivity {
                                     // the k-th plan HP row.
                                     stringDATEID[k0] = CheckMonth(strMonthID.substring(4,6));
                                     strPlantNames[0] = strPlantName;
-                                    // Yearly values are parsed as received. The "null"/below-1
-                                    // rule used for daily and weekly data does not apply here.
+                                    // Yearly values are not clamped like daily and weekly data;
+                                    // a "null" value is plotted as 0.
                                     stringPlanHPProduction[k0] = Float.parseFloat(strPlantValue);
                                     Float PlanValue = Float.valueOf(strPlantValue).floatValue();
                                     Log.d("ValueGraphTag","[k0]="+k0);
