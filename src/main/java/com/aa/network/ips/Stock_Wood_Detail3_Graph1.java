@@ -144,6 +144,17 @@ public class Stock_Wood_Detail3_Graph1 extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCount1 != null) {
+            mCount1.cancel();
+        }
+        if (PD != null && PD.isShowing()) {
+            PD.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
         switch(item.getItemId()){
@@ -542,10 +553,9 @@ public class Stock_Wood_Detail3_Graph1 extends AppCompatActivity {
                     float[] zDataArrayli2;
                     zDataArrayli2 = new float[mJsonArray.length()];
                     String[] arraySpinner = new String[mJsonArray.length()];
-                    // This array is sized one past the record count, yet slots 0 to 2 are always
-                    // written. With fewer than two records, the write to index 2 throws
-                    // ArrayIndexOutOfBoundsException.
-                    String[] arraySpinner1 = new String[mJsonArray.length() + 1];
+                    // This array is sized one past the record count, but at least three, because
+                    // slots 0 to 2 are always written.
+                    String[] arraySpinner1 = new String[Math.max(3, mJsonArray.length() + 1)];
 
                     arraySpinner1[0] = "1.1 เหมาแปลงแบบตัน  ";
                     arraySpinner1[1] = "1.2 เหมาแปลงแบบไร่   ";
@@ -605,7 +615,7 @@ public class Stock_Wood_Detail3_Graph1 extends AppCompatActivity {
                     float[] zDataArrayli2;
                     zDataArrayli2 = new float[mJsonArray.length()];
                     String[] arraySpinner = new String[mJsonArray.length()];
-                    String[] arraySpinner1 = new String[mJsonArray.length() + 1];
+                    String[] arraySpinner1 = new String[Math.max(3, mJsonArray.length() + 1)];
 
                     arraySpinner1[0] = "2.1 ไม้สาขาหางลาก";
                     arraySpinner1[1] = "2.2 หางลากชั่งน้ำหนัก";
@@ -655,10 +665,8 @@ public class Stock_Wood_Detail3_Graph1 extends AppCompatActivity {
                     float[] zDataArrayli5;
                     zDataArrayli5 = new float[mJsonArray.length()];
                     String[] arraySpinner = new String[mJsonArray.length()];
-                    // Slots 0 to 5 are always written, so this branch needs at least five records.
-                    // With fewer, it throws ArrayIndexOutOfBoundsException before any chart is
-                    // drawn.
-                    String[] arraySpinner1 = new String[mJsonArray.length() + 1];
+                    // Slots 0 to 5 are always written, so the array has at least six slots.
+                    String[] arraySpinner1 = new String[Math.max(6, mJsonArray.length() + 1)];
 
                     arraySpinner1[0] = "3. สาขาบริษัท";
                     arraySpinner1[1] = "4. SMT";
