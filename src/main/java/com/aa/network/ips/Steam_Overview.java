@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -1260,10 +1261,9 @@ public class Steam_Overview extends AppCompatActivity {
                         Toast.makeText(Steam_Overview.this, jsonRootObjectRT.getString("Result"),
                                 Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
-                    // Only JSONException is caught here. A non-numeric diff raises
-                    // NumberFormatException from Double.parseDouble, which this handler does not
-                    // catch.
+                } catch (JSONException | NumberFormatException e) {
+                    // A non-numeric diff, such as "null", raises NumberFormatException from
+                    // Double.parseDouble, which is handled here like a JSONException.
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(Steam_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1279,7 +1279,7 @@ public class Steam_Overview extends AppCompatActivity {
     /**
      * Polling loop: sends the same "PowerMain" request as onCreate, then reposts itself for 60000
      * ms later. It runs until removeCallbacks on mHandler. onPause and every navigation path
-     * remove it, and only onCreate posts it again.
+     * remove it, and onResume posts it again.
      */
     private final Runnable m_Runnable = new Runnable() {
         public void run() {
@@ -1313,8 +1313,8 @@ public class Steam_Overview extends AppCompatActivity {
 
     /**
      * Runs on every return to this screen. It logs a page view through the "IpsLog" request and
-     * registers myReceiverObj, which must stay paired with the unregister in onPause. It does not
-     * post m_Runnable again.
+     * registers myReceiverObj, which must stay paired with the unregister in onPause. It posts
+     * m_Runnable again.
      */
     @Override
     protected void onResume() {
@@ -1327,7 +1327,7 @@ public class Steam_Overview extends AppCompatActivity {
         String url1 = url + "?AppName=" + getResources().getString(R.string.app_name2);
         String url2 = url1 + "&PageName=Power_Stream_Production";
         String url3 = url2 + "&EmpId=" + session.EmpId;
-        String url4 = url3 + "&Account=" + session.UserAccount;
+        String url4 = url3 + "&Account=" + Uri.encode(session.UserAccount);
         String url5 = url4 + "&agentid=" + agentid;
 
         // url2 is reused here and now holds the full log URL: hostWSName +
@@ -1342,6 +1342,8 @@ public class Steam_Overview extends AppCompatActivity {
         // "IpsLog" replies come through this filter.
         IntentFilter intentFilter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
 
         super.onResume();
     }
@@ -1357,6 +1359,18 @@ public class Steam_Overview extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
 
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        if (mCount1 != null) {
+            mCount1.cancel();
+        }
+        if (PD != null && PD.isShowing()) {
+            PD.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
