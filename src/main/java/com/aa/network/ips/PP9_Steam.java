@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -38,6 +39,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -60,7 +62,7 @@ public class PP9_Steam extends AppCompatActivity {
 	ArrayList<float[]> yDataArrayListMaster;
 	ArrayList<String> LabelDataArrayListMaster;
 	/**
-	 * Sets up the toolbar, schedules one refresh after 60 s and sends the first raw-state, daily,
+	 * Sets up the toolbar, schedules the refresh every 60 s and sends the first raw-state, daily,
 	 * weekly and yearly requests.
 	 */
 	@Override
@@ -82,8 +84,8 @@ public class PP9_Steam extends AppCompatActivity {
 		myReceiverObj = new MyReceiver();
 
 		mHandler = new Handler();
-		// Schedules m_Runnable once, 60 s after creation. The runnable does not post itself again,
-		// and onPause, the up button and back all cancel a pending run.
+		// Schedules m_Runnable 60 s after creation. The runnable posts itself again every 60 s,
+		// onResume schedules it again, and onPause, the up button and back all cancel it.
 		mHandler.postDelayed(m_Runnable, 60000);
 
         String DataUrl;
@@ -156,7 +158,7 @@ public class PP9_Steam extends AppCompatActivity {
         ParaUrl = DataUrl + "?AppName=" +  AppName;
         ParaUrl += "&PageName=" +  PageName;
         ParaUrl += "&EmpId=" +   session.EmpId;
-        ParaUrl += "&Account=" +   session.UserAccount;
+        ParaUrl += "&Account=" +   Uri.encode(session.UserAccount);
         ParaUrl += "&agentid=" +  agentid;
         ParaUrl += "&agentcode=" +  agentcode;
         MyUtilities.StartWebService(PP9_Steam.this, ParaUrl,
@@ -168,12 +170,14 @@ public class PP9_Steam extends AppCompatActivity {
 		IntentFilter filter = new IntentFilter("IPSWebService");
 		LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj,
 				filter);
+		mHandler.removeCallbacks(m_Runnable);
+		mHandler.postDelayed(m_Runnable, 60000);
 		super.onResume();
 	}
 
 	@Override
 	protected void onPause() {
-		// Cancels the pending refresh. onResume does not post it again.
+		// Cancels the pending refresh. onResume posts it again.
 		mHandler.removeCallbacks(m_Runnable);
 		LocalBroadcastManager.getInstance(this)
 				.unregisterReceiver(myReceiverObj);
@@ -292,6 +296,7 @@ public class PP9_Steam extends AppCompatActivity {
 
 
 			}
+			mHandler.postDelayed(this, 60000);
 
 		}
 	};
@@ -347,8 +352,8 @@ public class PP9_Steam extends AppCompatActivity {
                             // The status colour comes from the three diff fields. HP, MP and LP
                             // all above zero gives green. All three at zero or below gives orange
                             // with the boiler9_i animation. Any mix gives yellow with boiler9_a,
-                            // so diffs of 1.2, 0.5 and 0 give yellow. Each diff must be a numeric
-                            // string for Double.parseDouble.
+                            // so diffs of 1.2, 0.5 and 0 give yellow. A non-numeric diff such as
+                            // "null" is caught below together with JSONException.
                             if (Double.parseDouble(PowerRawgas5) > 0) {
                                 if (Double.parseDouble(PowerRawgas6) > 0) {
                                     if (Double.parseDouble(PowerRawgas7) > 0) {
@@ -466,7 +471,7 @@ public class PP9_Steam extends AppCompatActivity {
                                 Toast.LENGTH_SHORT).show();
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(PP9_Steam.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -782,6 +787,7 @@ public class PP9_Steam extends AppCompatActivity {
                         // 0.
                         JSONArray jsonArray = jsonObject.getJSONArray("Table0");
                         String[] tag = new String[12];
+                        Arrays.fill(tag, "");
                         String[] graphLegendTitle = new String[12];
                         float[] entries = new float[12];
                         float[] entries2 = new float[12];
@@ -822,6 +828,9 @@ public class PP9_Steam extends AppCompatActivity {
                                 String month = jsonObject1.getString("MonthID");
                                 String planttype = jsonObject1.getString("PlantName");
                                 String monthValue = jsonObject1.getString("PlantValue");
+                                if (monthValue.equals("null")) {
+                                    monthValue = "0";
+                                }
                                 // A row matches at most one of these names. Rows with any other
                                 // PlantName are skipped while k0 still advances.
                                 if(planttype.equals("TG9_HP_PLAN"))
@@ -829,11 +838,11 @@ public class PP9_Steam extends AppCompatActivity {
                                     // Month labels come only from TG9_HP_PLAN rows, so the x axis
                                     // of all three yearly charts follows the order of those rows.
                                     // Characters 4–5 of MonthID give the month, so "07" becomes
-                                    // "Jul". A slot with no such row keeps a null label.
+                                    // "Jul". A slot with no such row keeps an empty label.
                                     tag[k2]=CheckMonth(month.substring(4,6));
                                     graphLegendTitle[0]=planttype ;
-                                    // PlantValue must be numeric here. Unlike the daily and weekly
-                                    // handlers, there is no "null" test or below-1 clamp.
+                                    // A "null" PlantValue is plotted as 0. Unlike the daily and
+                                    // weekly handlers, there is no below-1 clamp.
                                     entries[k2]=Float.parseFloat(monthValue);
                                     Float.valueOf(monthValue);
                                     Log.d("ValueGraphTag","[k0]=" + k2);
