@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -105,7 +106,8 @@ public class Stock_Wood_Cost extends AppCompatActivity {
 
     /**
      * Refresh cycle: sends the four report requests again, then posts itself again. One pass runs
-     * every 60 seconds until removeCallbacks stops it. Only onCreate makes the first post.
+     * every 60 seconds until removeCallbacks stops it. onCreate makes the first post, and onResume
+     * posts it again after a pause.
      */
     private final Runnable m_Runnable = new Runnable() {
 
@@ -273,7 +275,7 @@ public class Stock_Wood_Cost extends AppCompatActivity {
         }
 
         int totalHeight = 0;
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
         View listItem = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
             // The previous row view is passed back as convertView. The adapters here return that
@@ -314,7 +316,7 @@ public class Stock_Wood_Cost extends AppCompatActivity {
         strURL = strURL + "?AppName=" + getResources().getString(R.string.app_name2);
         strURL = strURL + "&PageName=Stock_Wood_Cost";
         strURL = strURL + "&EmpId=" + session.EmpId;
-        strURL = strURL + "&Account=" + session.UserAccount;
+        strURL = strURL + "&Account=" + Uri.encode(session.UserAccount);
         strURL = strURL.concat("&agentid=" + agentid) ;
         strURL = strURL.concat("&agentcode=" + agentcode);
         MyUtilities.StartWebService(Stock_Wood_Cost.this, strURL, "IpsLog");
@@ -324,6 +326,8 @@ public class Stock_Wood_Cost extends AppCompatActivity {
         // that land while it is paused.
         IntentFilter intentSvr = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(Stock_Wood_Cost.this).registerReceiver(myReceiverObj, intentSvr);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
     @Override
@@ -332,6 +336,16 @@ public class Stock_Wood_Cost extends AppCompatActivity {
         mHandler.removeCallbacks(m_Runnable);
         LocalBroadcastManager.getInstance(Stock_Wood_Cost.this).unregisterReceiver(myReceiverObj);
         super.onPause();
+    }
+    @Override
+    protected void onDestroy() {
+        if (mCount1 != null) {
+            mCount1.cancel();
+        }
+        if (PD != null && PD.isShowing()) {
+            PD.dismiss();
+        }
+        super.onDestroy();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -1436,11 +1450,16 @@ public class Stock_Wood_Cost extends AppCompatActivity {
 
                                 JSONObject json = jArrayChart.getJSONObject(i);
 
-                                // Unlike the tables, "null" is not mapped to 0 here. Both fields
-                                // must be numeric, or Float.parseFloat throws
-                                // NumberFormatException.
+                                // As in the tables, "null" is mapped to 0, which addDataBar2
+                                // leaves out of the chart.
                                 String strCostPerUnit = json.getString("CostPerUnit");
                                 String strChipCost = json.getString("ChipCost");
+                                if (strCostPerUnit.equals("null")) {
+                                    strCostPerUnit = "0";
+                                }
+                                if (strChipCost.equals("null")) {
+                                    strChipCost = "0";
+                                }
 
                                 // ReportDate must start in yyyy-MM-dd form: characters 8 to 10 are
                                 // the day and 5 to 7 the month. Integer.valueOf drops the day's
