@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -108,9 +109,9 @@ public class Paper_Overview extends AppCompatActivity {
         myReceiverObj = new MyReceiver();
 
         mHandler = new Handler();
-        // The first scheduled refresh runs 300000 ms (5 minutes) after creation. The immediate
-        // fetch below covers the time before that. After the first run, m_Runnable reschedules
-        // itself every 60 s.
+        // The first scheduled refresh runs 300000 ms (5 minutes) after creation or resume. The
+        // immediate fetch below covers the time before that. After the first run, m_Runnable
+        // reschedules itself every 60 s.
         mHandler.postDelayed(m_Runnable, 300000);
 
         mHandlerPulpDyer = new Handler();
@@ -153,7 +154,7 @@ public class Paper_Overview extends AppCompatActivity {
         // The timer waits 15 s (15000 ms, with 1000 ms ticks that do nothing). If the progress
         // dialog is still showing by then, it is closed with a network error toast. A reply that
         // arrives in time dismisses the dialog first, so the isShowing test prevents the error
-        // toast even though the timer is never cancelled.
+        // toast even though a reply does not cancel the timer; only onDestroy does.
         mCount1 = new CountDownTimer(15000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -257,10 +258,12 @@ public class Paper_Overview extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
-        // The refresh and any speech are stopped before super.onDestroy(). The blink handlers are
-        // not cleared here.
+        // The refresh, any speech, the 15 s timer and the progress dialog are stopped before
+        // super.onDestroy(). The blink handlers are not cleared here.
         mHandler.removeCallbacks(m_Runnable);
         MyTTS.getInstance(Paper_Overview.this).Stopspeak();
+        if (mCount1 != null) mCount1.cancel();
+        if (PD != null && PD.isShowing()) PD.dismiss();
         super.onDestroy();
     }
 
@@ -279,7 +282,7 @@ public class Paper_Overview extends AppCompatActivity {
         String parameter = "?AppName=" + service;
         parameter += "&PageName=PulpPaper_Production";
         parameter += "&EmpId=" + session.EmpId;
-        parameter += "&Account=" + session.UserAccount;
+        parameter += "&Account=" + Uri.encode(session.UserAccount);
         parameter += "&agentid=" + agentid;
         parameter += "&agentcode=" + agentcode;
         String url = hostWSName + webservice + parameter;
@@ -290,6 +293,8 @@ public class Paper_Overview extends AppCompatActivity {
         // reply broadcast while the screen is paused is not received and is not queued.
         IntentFilter intentFilter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj,intentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 300000);
         super.onResume();
 
     }
@@ -612,8 +617,8 @@ public class Paper_Overview extends AppCompatActivity {
                     // A positive difference gets a leading "+" for display. For example, "12.5"
                     // becomes "+12.5". The later Double.parseDouble calls still read "+12.5" as
                     // 12.5, so the comparisons below are not affected. If the difference is not
-                    // numeric, the catch sets the difference to "0" and the value to "0.0". The
-                    // tree then treats the line as stopped, because the value is not above zero.
+                    // numeric, the catch sets the difference to "0" and keeps the value; only a
+                    // "null" value becomes "0.0", which the tree treats as a stopped line.
                     try {
                         if (Double.parseDouble(PM1Different) > 0) {
                             PM1Different = "+" + PM1Different;
@@ -621,7 +626,7 @@ public class Paper_Overview extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         PM1Different = "0";
-                        PM1Value = "0.0";
+                        if (PM1Value.equals("null")) PM1Value = "0.0";
                     }
                     final TextView ItemStatus03 = (TextView) findViewById(R.id.ItemStatus03);
                     // The siren is loaded on every reply. The non-alarm branches hide it, and the
@@ -868,7 +873,7 @@ public class Paper_Overview extends AppCompatActivity {
                             PM2DiffPercent = "+" + PM2DiffPercent;
                         }
                     }catch (Exception e){
-                        PM2Value = "0.0";
+                        if (PM2Value.equals("null")) PM2Value = "0.0";
                         PM2Different = "0";
                     }
 
@@ -1074,7 +1079,7 @@ public class Paper_Overview extends AppCompatActivity {
                             PM3DiffPercent = "+" + PM3DiffPercent;
                         }
                     }catch (Exception e){
-                        PM3Value = "0.0";
+                        if (PM3Value.equals("null")) PM3Value = "0.0";
                         PM3Different = "0";
                     }
 
@@ -1284,10 +1289,10 @@ public class Paper_Overview extends AppCompatActivity {
                             CZ57DiffPercent = "+" + CZ57DiffPercent;
                         }
                     }catch (Exception e){
-                        // Text that cannot be parsed becomes "0" and "0.0" for CZ57 here, so the
-                        // tree treats it as a stopped line.
+                        // A difference that cannot be parsed becomes "0" for CZ57 here. The value
+                        // is kept, and only a "null" value becomes "0.0", a stopped line.
                         CZ57Different = "0";
-                        CZ57Value = "0.0";
+                        if (CZ57Value.equals("null")) CZ57Value = "0.0";
                     }
 
                     final TextView ItemStatusCZ57 = (TextView) findViewById(R.id.ItemStatusCZ57);
@@ -1490,7 +1495,7 @@ public class Paper_Overview extends AppCompatActivity {
                             AZDiffPercent = "+" + AZDiffPercent;
                         }
                     }catch (Exception e){
-                        AZValue = "0.0";
+                        if (AZValue.equals("null")) AZValue = "0.0";
                         AZDifferent = "0";
                     }
 
