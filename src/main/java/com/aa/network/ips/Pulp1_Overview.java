@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -35,6 +36,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -75,14 +77,14 @@ public class Pulp1_Overview extends AppCompatActivity {
             String hostName = getResources().getString(R.string.hostWSName);
 
             Calendar c = Calendar.getInstance();
+            // Date, hour and minute are all formatted after this shift, so a refresh at 14:25
+            // sends timeStr "1422" and one at 10:01 sends "0958".
+            c.add(Calendar.MINUTE, -3);
             SimpleDateFormat dfDate = new SimpleDateFormat("yyyyMMdd");
             String currentDate=dfDate.format(c.getTime());
             SimpleDateFormat dfTime = new SimpleDateFormat("HH");
             String currentTime=dfTime.format(c.getTime());
             SimpleDateFormat dfMinute = new SimpleDateFormat("mm");
-            // Date and hour are formatted before this shift and only the minute after it, so a
-            // refresh at 14:25 sends timeStr "1422".
-            c.add(Calendar.MINUTE, -3);
             String currentMinute=dfMinute.format(c.getTime());
 
             // This feed is requested with empty dateStr and timeStr values.
@@ -141,12 +143,12 @@ public class Pulp1_Overview extends AppCompatActivity {
         String agentCode = getResources().getString(R.string.agentcode);
 
         Calendar c = Calendar.getInstance();
+        c.add(Calendar.MINUTE, -3);
         SimpleDateFormat dfDate = new SimpleDateFormat("yyyyMMdd");
         String currentDate=dfDate.format(c.getTime());
         SimpleDateFormat dfTime = new SimpleDateFormat("HH");
         String currentTime=dfTime.format(c.getTime());
         SimpleDateFormat dfMinute = new SimpleDateFormat("mm");
-        c.add(Calendar.MINUTE, -3);
         String currentMinute=dfMinute.format(c.getTime());
 
         // Same three requests as m_Runnable; the weekly and yearly totals below are fetched only
@@ -184,12 +186,12 @@ public class Pulp1_Overview extends AppCompatActivity {
         btMoreDetail2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Calendar c = Calendar.getInstance();
+                c.add(Calendar.MINUTE, -3);
                 SimpleDateFormat dfDate = new SimpleDateFormat("yyyyMMdd");
                 String currentDate=dfDate.format(c.getTime());
                 SimpleDateFormat dfTime = new SimpleDateFormat("HH");
                 String currentTime=dfTime.format(c.getTime());
                 SimpleDateFormat dfMinute = new SimpleDateFormat("mm");
-                c.add(Calendar.MINUTE, -3);
                 String currentMinute=dfMinute.format(c.getTime());
 
                 // Session fields are filled before startActivity; this button opens PulpDailyChart
@@ -211,12 +213,12 @@ public class Pulp1_Overview extends AppCompatActivity {
         btMoreDetail3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Calendar c = Calendar.getInstance();
+                c.add(Calendar.MINUTE, -3);
                 SimpleDateFormat dfDate = new SimpleDateFormat("yyyyMMdd");
                 String currentDate=dfDate.format(c.getTime());
                 SimpleDateFormat dfTime = new SimpleDateFormat("HH");
                 String currentTime=dfTime.format(c.getTime());
                 SimpleDateFormat dfMinute = new SimpleDateFormat("mm");
-                c.add(Calendar.MINUTE, -3);
                 String currentMinute=dfMinute.format(c.getTime());
 
                 // Same daily feed and receive tag as btMoreDetail2; only the chart name and the
@@ -248,7 +250,7 @@ public class Pulp1_Overview extends AppCompatActivity {
         WS_Log += "?AppName=" + getResources().getString(R.string.app_name2);
         WS_Log += "&PageName=Pulp1_Overview";
         WS_Log += "&EmpId=" + session.EmpId;
-        WS_Log += "&Account=" + session.UserAccount;
+        WS_Log += "&Account=" + Uri.encode(session.UserAccount);
         WS_Log += "&agentid=" + agentId;
         WS_Log += "&agentcode=" + agentCode;
         MyUtilities.StartWebService(this, WS_Log, "IpsLog");
@@ -257,6 +259,8 @@ public class Pulp1_Overview extends AppCompatActivity {
         // Registered here and unregistered in onPause, so each resume and pause stay paired;
         // broadcasts sent while paused are not received.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
 
@@ -357,11 +361,10 @@ public class Pulp1_Overview extends AppCompatActivity {
                             Pulp1DifPercent = "(" + Pulp1DifPercent;
                         }
                     } catch (Exception e) {
-                        // A Dif that does not parse as a number resets value, Dif and percent to
-                        // zeros, so the parses of Pulp1Dif below always succeed.
-                        Pulp1Value = "0.0";
+                        // A Dif that does not parse as a number resets Dif and percent to zeros,
+                        // so the parses of Pulp1Dif below always succeed.
                         Pulp1Dif = "0";
-                        Pulp1DifPercent = "(0%";
+                        Pulp1DifPercent = "(0%)";
                     }
 
                     LinearLayout111 = (LinearLayout) findViewById(R.id.linearLayout11);
@@ -636,7 +639,7 @@ public class Pulp1_Overview extends AppCompatActivity {
 
                         // Sized for one Pulp1ProdDay row in every ten rows, e.g. 70 rows give 7
                         // bars. Matching rows fill the slots in the order they arrive. More than
-                        // length/10 matches overflow the arrays; fewer leave trailing labels null
+                        // length/10 matches grow the arrays; fewer leave trailing labels null
                         // and values 0.
                         String[] xData = new String[(DataArray.length() / 10)];
                         String[] zData = new String[10 + 1];
@@ -663,9 +666,15 @@ public class Pulp1_Overview extends AppCompatActivity {
 
 
                                 if (PlantName.equals("Pulp1ProdDay")) {
+                                    // A JSON null PlantValue counts as 0, as in the hourly feed.
+                                    if (PlantValue.equals("null")) PlantValue = "0";
                                     // The total sums only Pulp1ProdDay rows, the same rows that
                                     // become bars.
                                     Result = Result + Double.valueOf(PlantValue);
+                                    if (k0 == xData.length) {
+                                        xData = Arrays.copyOf(xData, k0 + 1);
+                                        yData = Arrays.copyOf(yData, k0 + 1);
+                                    }
                                     // DateI characters 8-10 are the day and 5-7 the month, so "15"
                                     // at 8-10 and "03" at 5-7 label the bar "15 Mar".
                                     xData[k0] = dateI.substring(8, 10) + " "
@@ -720,7 +729,7 @@ public class Pulp1_Overview extends AppCompatActivity {
                         int i, k, k0, tagdata;
 
                         // Same sizing rule as the weekly total: one Pulp1ProdDay row per ten rows,
-                        // one bar per matching row.
+                        // one bar per matching row, growing when more rows match.
                         String[] xData = new String[(DataArray.length() / 10)];
                         String[] zData = new String[10 + 1];
                         float[] yData = new float[(DataArray.length() / 10)];
@@ -745,7 +754,12 @@ public class Pulp1_Overview extends AppCompatActivity {
                                 PlantValue = jsonObject1.getString("PlantValue");
 
                                 if (PlantName.equals("Pulp1ProdDay")) {
+                                    if (PlantValue.equals("null")) PlantValue = "0";
                                     Result = Result + Double.valueOf(PlantValue);
+                                    if (k0 == xData.length) {
+                                        xData = Arrays.copyOf(xData, k0 + 1);
+                                        yData = Arrays.copyOf(yData, k0 + 1);
+                                    }
                                     // MonthID characters 4-6 are the month number; "05" there
                                     // gives the label "May".
                                     xData[k0] = "" + CheckMonth(MonthID.substring(4, 6));
