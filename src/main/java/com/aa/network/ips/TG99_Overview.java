@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -40,6 +41,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -74,15 +76,15 @@ public class TG99_Overview extends AppCompatActivity {
         public void run() {
             String HostWSName = getResources().getString(R.string.hostWSName);
 
-            // The hour is read before the three-minute shift, so only the minute moves: at 14:30
-            // this sends timeStr=1427. The formats use the device's default time zone.
+            // Date, hour and minute are all read after the three-minute shift: at 14:30 this sends
+            // timeStr=1427, at 14:01 timeStr=1358. The formats use the device's default time zone.
             Calendar mycal = Calendar.getInstance();
+            mycal.add(Calendar.MINUTE, -3);
             SimpleDateFormat mformat = new SimpleDateFormat("yyyyMMdd");
             String mdate = mformat.format(mycal.getTime());
             SimpleDateFormat mformat2 = new SimpleDateFormat("HH");
             String mhour = mformat2.format(mycal.getTime());
             SimpleDateFormat mformat3 = new SimpleDateFormat("mm");
-            mycal.add(Calendar.MINUTE, -3);
             String mminute = mformat3.format(mycal.getTime());
             String URL = "";
             //Power
@@ -140,12 +142,12 @@ public class TG99_Overview extends AppCompatActivity {
         String agentcode = getResources().getString(R.string.agentcode);
 
         Calendar mycal = Calendar.getInstance();
+        mycal.add(Calendar.MINUTE, -3);
         SimpleDateFormat mformat = new SimpleDateFormat("yyyyMMdd");
         String mdate = mformat.format(mycal.getTime());
         SimpleDateFormat mformat2 = new SimpleDateFormat("HH");
         String mhour = mformat2.format(mycal.getTime());
         SimpleDateFormat mformat3 = new SimpleDateFormat("mm");
-        mycal.add(Calendar.MINUTE, -3);
         String mminute = mformat3.format(mycal.getTime());
         String URL = "";
         //Power
@@ -188,12 +190,12 @@ public class TG99_Overview extends AppCompatActivity {
             public void onClick(View v) {
                 //TG99 Daily Chart
                 Calendar mycal = Calendar.getInstance();
+                mycal.add(Calendar.MINUTE, -3);
                 SimpleDateFormat mformat = new SimpleDateFormat("yyyyMMdd");
                 String mdate = mformat.format(mycal.getTime());
                 SimpleDateFormat mformat2 = new SimpleDateFormat("HH");
                 String mhour = mformat2.format(mycal.getTime());
                 SimpleDateFormat mformat3 = new SimpleDateFormat("mm");
-                mycal.add(Calendar.MINUTE, -3);
                 String mminute = mformat3.format(mycal.getTime());
                 String URL = "https://reports.example/ws/api/DCSReport/ViewProductionPowerChartDaily/?dateStr=";
                 URL += mdate;
@@ -218,12 +220,12 @@ public class TG99_Overview extends AppCompatActivity {
 
                 //TG99 Daily Chart
                 Calendar mycal = Calendar.getInstance();
+                mycal.add(Calendar.MINUTE, -3);
                 SimpleDateFormat mformat = new SimpleDateFormat("yyyyMMdd");
                 String mdate = mformat.format(mycal.getTime());
                 SimpleDateFormat mformat2 = new SimpleDateFormat("HH");
                 String mhour = mformat2.format(mycal.getTime());
                 SimpleDateFormat mformat3 = new SimpleDateFormat("mm");
-                mycal.add(Calendar.MINUTE, -3);
                 String mminute = mformat3.format(mycal.getTime());
                 String URL = "https://reports.example/ws/api/DCSReport/ViewProductionPowerChartDaily/?dateStr=";
                 URL += mdate;
@@ -330,7 +332,7 @@ public class TG99_Overview extends AppCompatActivity {
         URL += "?AppName=" + getResources().getString(R.string.app_name2);
         URL += "&PageName=TG99_Overview";
         URL += "&EmpId=" + session.EmpId;
-        URL += "&Account=" + session.UserAccount;
+        URL += "&Account=" + Uri.encode(session.UserAccount);
         URL += "&agentid=" + agentid;
         URL += "&agentcode=" + agentcode;
         MyUtilities.StartWebService(TG99_Overview.this, URL, "IpsLog");
@@ -339,6 +341,8 @@ public class TG99_Overview extends AppCompatActivity {
         // activity is in front. Replies broadcast outside that window are not handled.
         IntentFilter filter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
 
         super.onResume();
     }
@@ -412,10 +416,12 @@ public class TG99_Overview extends AppCompatActivity {
                         // compared here rather than a Java null.
                         if (TG99Gen.equals("null"))
                             TG99Gen = "0";
+                        if (PPGen.equals("null"))
+                            PPGen = "0.0";
                         // For example, PPDif "1.5" with percent "2.3" becomes "+1.5" and
                         // "(+2.3%)". "-1.5" keeps its own sign and gives "(-2.3%)". If PPDif is
-                        // not a number, all three values fall back to the zero values in the catch
-                        // block.
+                        // not a number, the difference and percent fall back to the zero values in
+                        // the catch block.
                         if (Double.parseDouble(PPDif) > 0) {
                             PPDif = "+" + PPDif;
                             PPDifPercent = "(+" + PPDifPercent;
@@ -423,12 +429,10 @@ public class TG99_Overview extends AppCompatActivity {
                             PPDifPercent = "(" + PPDifPercent;
                         }
                     } catch (Exception ex) {
-                        PPGen = "0.0";
                         PPDif = "0";
-                        PPDifPercent = "(0%";
+                        PPDifPercent = "(0%)";
                     }
-                    // PPGen must be numeric here. The inner try above guards only the PPDif parse,
-                    // and it replaces PPGen only when that parse fails. At or below zero, the
+                    // A "null" PPGen was replaced with "0.0" above. At or below zero, the
                     // disabled generator animation is shown.
                     if (Double.parseDouble(PPGen) <= 0) {
                         GifMovieView gif1 = (GifMovieView) findViewById(R.id.gifMovieView1);
@@ -623,9 +627,12 @@ public class TG99_Overview extends AppCompatActivity {
                                 String txtDate = jObj.getString("DateI");
                                 String txtPlantName = jObj.getString("PlantName");
                                 String txtPlantValue = jObj.getString("PlantValue");
+                                if (txtPlantValue.equals("null"))
+                                    txtPlantValue = "0";
                                 // Every Table0 row is parsed as a number here, whatever its
-                                // PlantName. A non-numeric PlantValue on any row throws
-                                // NumberFormatException, outside the JSONException handler.
+                                // PlantName. A "null" PlantValue counts as 0; other non-numeric
+                                // text throws NumberFormatException, outside the JSONException
+                                // handler.
                                 float iData = Float.valueOf(txtPlantValue).floatValue();
 
                                 // OffPeak and Peak rows are paired by arrival order, not by date:
@@ -710,6 +717,7 @@ public class TG99_Overview extends AppCompatActivity {
                         // name overflows the arrays in the same way as the seven-slot weekly
                         // arrays.
                         String[] xData1 = new String[12];
+                        Arrays.fill(xData1, "");
                         String[] xData2 = new String[12];
                         float[] yData0 = new float[12];
                         float[] yData1 = new float[12];
@@ -735,6 +743,8 @@ public class TG99_Overview extends AppCompatActivity {
                                 String txtDate = jObj.getString("MonthID");
                                 String txtPlantName = jObj.getString("PlantName");
                                 String txtPlantValue = jObj.getString("PlantValue");
+                                if (txtPlantValue.equals("null"))
+                                    txtPlantValue = "0";
                                 float iData = Float.valueOf(txtPlantValue).floatValue();
 
                                 if (txtPlantName.equals("TG99OffPeak")) {
