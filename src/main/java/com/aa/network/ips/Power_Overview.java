@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -153,7 +154,7 @@ public class Power_Overview extends AppCompatActivity {
     /**
      * Polls the same service as onCreate and re-posts itself every 60,000 ms. The chain stops only
      * when mHandler.removeCallbacks(m_Runnable) is called: in onPause, the click handlers, Up,
-     * help and back.
+     * help and back. onResume posts it again.
      */
     private final Runnable m_Runnable = new Runnable() {
         @Override
@@ -239,11 +240,14 @@ public class Power_Overview extends AppCompatActivity {
                             }
                         } catch (Exception ex) {
                             // Reached when the diff text does not parse, e.g. an empty string or
-                            // "null". All three texts are reset so the diff parses below as 0.
-                            // Example: diff "0" with value "0.00" takes the Diff = 0 branch with
-                            // value <= 0, so the panel shows Breakdown or Plan Shutdown.
+                            // "null". The diff and percent are reset so the diff parses below as
+                            // 0; the value is kept. A "null" value becomes "0.00" below. Example:
+                            // diff "0" with value "0.00" takes the Diff = 0 branch with value <= 0,
+                            // so the panel shows Breakdown or Plan Shutdown.
                             ItemDiffPerCentPP5StrValue = "0%";
                             ItemDiffPP5StrValue = "0";
+                        }
+                        if (ItemIncreditsPP5.equals("null")) {
                             ItemIncreditsPP5 = "0.00";
                         }
                         // Status rules for each panel. If the value is at or below the threshold
@@ -355,7 +359,7 @@ public class Power_Overview extends AppCompatActivity {
 
                         //Set Incredits
                         ItemValuePP5 = (TextView) findViewById(R.id.ItemValuePP5);
-                        // Shows the value text as received, or "0.00" after a diff parse failure.
+                        // Shows the value text as received, or "0.00" for a "null" value.
                         // The "+" prefix is never added to the value.
                         ItemValuePP5.setText(ItemIncreditsPP5);
 
@@ -384,6 +388,8 @@ public class Power_Overview extends AppCompatActivity {
                         } catch (Exception ex) {
                             ItemDiffPerCentPP10StrValue = "0%";
                             ItemDiffPP10StrValue = "0";
+                        }
+                        if (ItemIncreditsPP10.equals("null")) {
                             ItemIncreditsPP10 = "0.00";
                         }
                         TextView ItemStatusPP10 = (TextView) findViewById(R.id.ItemStatusPP10);
@@ -512,6 +518,8 @@ public class Power_Overview extends AppCompatActivity {
                         } catch (Exception ex) {
                             ItemDiffPerCentPP6StrValue = "0%";
                             ItemDiffPP6StrValue = "0";
+                        }
+                        if (ItemIncreditsPP6.equals("null")) {
                             ItemIncreditsPP6 = "0.00";
                         }
                         TextView ItemStatusPP6 = (TextView) findViewById(R.id.ItemStatusPP6);
@@ -633,6 +641,8 @@ public class Power_Overview extends AppCompatActivity {
                         } catch (Exception ex) {
                             ItemDiffPerCentPP7StrValue = "0%";
                             ItemDiffPP7StrValue = "0";
+                        }
+                        if (ItemIncreditsPP7.equals("null")) {
                             ItemIncreditsPP7 = "0.00";
                         }
                         TextView ItemStatusPP7 = (TextView) findViewById(R.id.ItemStatusPP7);
@@ -755,6 +765,8 @@ public class Power_Overview extends AppCompatActivity {
                         } catch (Exception ex) {
                             ItemDiffPerCentPP8StrValue = "0%";
                             ItemDiffPP8StrValue = "0";
+                        }
+                        if (ItemIncreditsPP8.equals("null")) {
                             ItemIncreditsPP8 = "0.00";
                         }
                         TextView ItemStatusPP8 = (TextView) findViewById(R.id.ItemStatusPP8);
@@ -876,6 +888,8 @@ public class Power_Overview extends AppCompatActivity {
                         } catch (Exception ex) {
                             ItemDiffPerCentPP9StrValue = "0%";
                             ItemDiffPP9StrValue = "0";
+                        }
+                        if (ItemIncreditsPP9.equals("null")) {
                             ItemIncreditsPP9 = "0.00";
                         }
                         TextView ItemStatusPP9 = (TextView) findViewById(R.id.ItemStatusPP9);
@@ -1000,6 +1014,8 @@ public class Power_Overview extends AppCompatActivity {
                         } catch (Exception ex) {
                             ItemDiffPerCentPP11StrValue = "0%";
                             ItemDiffPP11StrValue = "0";
+                        }
+                        if (ItemIncreditsPP11.equals("null")) {
                             ItemIncreditsPP11 = "0.00";
                         }
                         TextView ItemStatusPP11 = (TextView) findViewById(R.id.ItemStatusPP11);
@@ -1121,6 +1137,8 @@ public class Power_Overview extends AppCompatActivity {
                         } catch (Exception ex) {
                             ItemDiffPerCentPP3StrValue = "0%";
                             ItemDiffPP3StrValue = "0";
+                        }
+                        if (ItemIncreditsPP3.equals("null")) {
                             ItemIncreditsPP3 = "0.00";
                         }
                         TextView ItemStatusPP3 = (TextView) findViewById(R.id.ItemStatusPP3);
@@ -1245,6 +1263,8 @@ public class Power_Overview extends AppCompatActivity {
                         } catch (Exception ex) {
                             ItemDiffPerCentPP3BStrValue = "0%";
                             ItemDiffPP3BStrValue = "0";
+                        }
+                        if (ItemIncreditsPP3B.equals("null")) {
                             ItemIncreditsPP3B = "0.00";
                         }
 
@@ -1371,6 +1391,8 @@ public class Power_Overview extends AppCompatActivity {
                         } catch (Exception ex) {
                             ItemDiffPerCentPP2StrValue = "0%";
                             ItemDiffPP2StrValue = "0";
+                        }
+                        if (ItemIncreditsPP2.equals("null")) {
                             ItemIncreditsPP2 = "0.00";
                         }
 
@@ -1779,7 +1801,7 @@ public class Power_Overview extends AppCompatActivity {
         finalUrl = finalUrl + "?AppName=" + getResources().getString(R.string.app_name2);
         finalUrl = finalUrl + "&PageName=Power_Production";
         finalUrl = finalUrl + "&EmpId=" + session.EmpId;
-        finalUrl = finalUrl + "&Account=" + session.UserAccount;
+        finalUrl = finalUrl + "&Account=" + Uri.encode(session.UserAccount);
         finalUrl = finalUrl + "&agentid=" + agentid1;
         finalUrl = finalUrl + "&agentcode=" + agentcode;
         MyUtilities.StartWebService(this, finalUrl, "IpsLog");
@@ -1788,6 +1810,8 @@ public class Power_Overview extends AppCompatActivity {
         // Replies reach the screen only while it is in the foreground.
         IntentFilter filter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 1 * 60 * 1000);
         super.onResume();
     }
 
@@ -1799,6 +1823,12 @@ public class Power_Overview extends AppCompatActivity {
         //important: unregister the receiver
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override
