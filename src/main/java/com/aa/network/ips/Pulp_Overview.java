@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -183,8 +184,8 @@ public class Pulp_Overview extends AppCompatActivity {
 		
 		    // This is a 15 s watchdog for the first request. If the dialog is still showing when
 		    // it runs out, no reply arrived in time, so the dialog is closed with an error toast.
-		    // The timer is not cancelled when data arrives; by then the dialog is closed, so the
-		    // finish does nothing. onTick is empty because only the finish matters.
+		    // A reply does not cancel the timer (only onDestroy does); by then the dialog is
+		    // closed, so the finish does nothing. onTick is empty because only the finish matters.
 		    mCount1 = new CountDownTimer(15000, 1000) {
 
 			     public void onTick(long millisUntilFinished) {
@@ -349,7 +350,7 @@ public class Pulp_Overview extends AppCompatActivity {
 		UrlIpsLog=UrlIpsLog+"?AppName="+getResources().getString(R.string.app_name2);
 		UrlIpsLog=UrlIpsLog+"&PageName=Pulp_Production";
 		UrlIpsLog=UrlIpsLog+"&EmpId="+session.EmpId;
-		UrlIpsLog=UrlIpsLog+"&Account="+session.UserAccount;
+		UrlIpsLog=UrlIpsLog+"&Account="+Uri.encode(session.UserAccount);
 		UrlIpsLog=UrlIpsLog+"&agentid="+agentid;
 		UrlIpsLog=UrlIpsLog+"&agentcode="+agentcode;
 		
@@ -364,14 +365,15 @@ public class Pulp_Overview extends AppCompatActivity {
 		filter.addAction("IPSWebService");
 		LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj,
 			      filter);
+		mHandler.removeCallbacks(m_Runnable);
+		mHandler.postDelayed(m_Runnable, 120000);
 
 		super.onResume();
 	}
 	@Override
 	protected void onPause() {
-		// Once removed here, the refresh loop is not restarted by onResume, which only logs the
-		// visit and re-registers the receiver. Periodic fetching resumes only when onCreate runs
-		// again.
+		// Once removed here, the refresh loop is posted again by onResume, which also logs the
+		// visit and re-registers the receiver.
 		mHandler.removeCallbacks(m_Runnable);
 		MyTTS.getInstance(this).Stopspeak();
 		// This unregistration pairs with the registration in onResume, so replies arriving while
@@ -385,8 +387,10 @@ public class Pulp_Overview extends AppCompatActivity {
 
 		mHandler.removeCallbacks(m_Runnable);
 		// Speech is stopped here as well as in onPause, so a report still being read does not
-		// outlive the screen.
+		// outlive the screen. The 15 s timer and the progress dialog end here too.
 		MyTTS.getInstance(this).Stopspeak();
+		if (mCount1 != null) mCount1.cancel();
+		if (PD != null && PD.isShowing()) PD.dismiss();
 		super.onDestroy();
 		
 	}
@@ -480,11 +484,12 @@ public class Pulp_Overview extends AppCompatActivity {
 				// replaces the whole string with "0%".
 				String PulpLine1DifPercent=objRec.getString("Pulp1DifPercent")+"%";
 				
-				// Only this parse of the difference is guarded. If it throws, value, difference
-				// and percent all fall back to zeros. The tile then lands in the zero-difference
-				// branch with a zero value and shows Breakdown or Plan Shutdown according to the
-				// plan flag. Example: "12.5" and "3.1" become "+12.5" and "+3.1%", while "-4"
-				// stays "-4" because it carries its own sign.
+				// Only this parse of the difference is guarded. If it throws, difference and
+				// percent fall back to zeros and the value is kept, so the tile lands in the
+				// zero-difference branch. Only a "null" value becomes "0.0", and the tile then
+				// shows Breakdown or Plan Shutdown according to the plan flag. Example: "12.5" and
+				// "3.1" become "+12.5" and "+3.1%", while "-4" stays "-4" because it carries its
+				// own sign.
 				try{
 					
 					if (Double.parseDouble(PulpLine1Dif)>0){
@@ -493,7 +498,7 @@ public class Pulp_Overview extends AppCompatActivity {
 					}
 					
 				}catch(Exception e){
-					PulpLine1="0.0";
+					if (PulpLine1.equals("null")) PulpLine1="0.0";
 					PulpLine1Dif="0";
 					PulpLine1DifPercent="0%";
 				}
@@ -659,7 +664,7 @@ public class Pulp_Overview extends AppCompatActivity {
 					}
 					
 				}catch(Exception e){
-					PulpLine2="0.0";
+					if (PulpLine2.equals("null")) PulpLine2="0.0";
 					PulpLine2Dif="0";
 					PulpLine2DifPercent="0%";
 				}
@@ -804,7 +809,7 @@ public class Pulp_Overview extends AppCompatActivity {
 					}
 					
 				}catch(Exception e){
-					DWP1BL="0.0";
+					if (DWP1BL.equals("null")) DWP1BL="0.0";
 					DWP1BLDif="0";
 					DWP1BLDifPercent="0%";
 				}
@@ -954,7 +959,7 @@ public class Pulp_Overview extends AppCompatActivity {
 					}
 					
 				}catch(Exception e){
-					DWP2BL="0.0";
+					if (DWP2BL.equals("null")) DWP2BL="0.0";
 					DWP2BLDif="0";
 					DWP2BLDifPercent="0%";
 				}
@@ -1114,7 +1119,7 @@ public class Pulp_Overview extends AppCompatActivity {
 					}
 					
 				}catch(Exception e){
-					DWP3Prod="0.0";
+					if (DWP3Prod.equals("null")) DWP3Prod="0.0";
 					DWP3ProdDif="0";
 					DWP3ProdDifPercent="0%";
 				}
@@ -1270,7 +1275,7 @@ public class Pulp_Overview extends AppCompatActivity {
 					}
 					
 				}catch(Exception e){
-					DWP4Prod="0.0";
+					if (DWP4Prod.equals("null")) DWP4Prod="0.0";
 					DWP4ProdDif="0";
 					DWP4ProdDifPercent="0%";
 				}
@@ -1419,7 +1424,7 @@ public class Pulp_Overview extends AppCompatActivity {
 					}
 					
 				}catch(Exception e){
-					DWP5Prod="0.0";
+					if (DWP5Prod.equals("null")) DWP5Prod="0.0";
 					DWP5ProdDif="0";
 					DWP5ProdDifPercent="0%";
 				}
@@ -1569,7 +1574,7 @@ public class Pulp_Overview extends AppCompatActivity {
 					}
 					
 				}catch(Exception e){
-					DWP6Prod="0.0";
+					if (DWP6Prod.equals("null")) DWP6Prod="0.0";
 					DWP6ProdDif="0";
 					DWP6ProdDifPercent="0%";
 				}
@@ -1719,7 +1724,7 @@ public class Pulp_Overview extends AppCompatActivity {
 					}
 					
 				}catch(Exception e){
-					DWP7Prod="0.0";
+					if (DWP7Prod.equals("null")) DWP7Prod="0.0";
 					DWP7ProdDif="0";
 					DWP7ProdDifPercent="0%";
 				}
@@ -1868,7 +1873,7 @@ public class Pulp_Overview extends AppCompatActivity {
 					}
 					
 				}catch(Exception e){
-					PulpDryer="0.0";
+					if (PulpDryer.equals("null")) PulpDryer="0.0";
 					PulpDryerDif="0";
 					PulpDryerDifPercent="0%";
 				}
