@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -33,6 +34,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -71,13 +73,14 @@ public class WetBale1_Overview extends AppCompatActivity {
             hostName = getResources().getString(R.string.hostWSName);
             String dateStr, timeStr, minStr;
             Calendar mCalendar = Calendar.getInstance();
+            // The calendar is moved back before anything is formatted, so the date, hour and
+            // minutes all carry the 3-minute shift. At 10:45, timeStr + minStr becomes "1042", and
+            // at 10:01 it becomes "0958".
+            mCalendar.add(Calendar.MINUTE, -3);
             dateStr = new SimpleDateFormat("yyyyMMdd").format(mCalendar.getTime());
             timeStr = new SimpleDateFormat("HH").format(mCalendar.getTime());
 
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm");
-            // The hour is formatted before the calendar is moved back, so only the minutes carry
-            // the 3-minute shift. At 10:45, timeStr + minStr becomes "1042".
-            mCalendar.add(Calendar.MINUTE, -3);
             minStr = simpleDateFormat.format(mCalendar.getTime());
 
             strUrl = hostName + "/ws/api/DCSReport/ViewPulpRawStatdetail/";
@@ -133,11 +136,11 @@ public class WetBale1_Overview extends AppCompatActivity {
 
         String dateStr, timeStr, minStr;
         Calendar mCalendar = Calendar.getInstance();
+        mCalendar.add(Calendar.MINUTE, -3);
         dateStr = new SimpleDateFormat("yyyyMMdd").format(mCalendar.getTime());
         timeStr = new SimpleDateFormat("HH").format(mCalendar.getTime());
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm");
-        mCalendar.add(Calendar.MINUTE, -3);
         minStr = simpleDateFormat.format(mCalendar.getTime());
 
         // The status request sends dateStr and timeStr empty, while the chart requests send the
@@ -183,7 +186,7 @@ public class WetBale1_Overview extends AppCompatActivity {
         strUrl = strUrl + "?AppName=" + getResources().getString(R.string.app_name2);
         strUrl = strUrl + "&PageName=WetBale1_Overview";
         strUrl = strUrl + "&EmpId=" + session.EmpId;
-        strUrl = strUrl + "&Account=" + session.UserAccount;
+        strUrl = strUrl + "&Account=" + Uri.encode(session.UserAccount);
         strUrl = strUrl + "&agentid=" + agentid;
         strUrl = strUrl + "&agentcode=" + agentcode;
         MyUtilities.StartWebService(WetBale1_Overview.this, strUrl, "IpsLog");
@@ -192,6 +195,8 @@ public class WetBale1_Overview extends AppCompatActivity {
         // Replies are handled only between onResume and onPause. Broadcasts sent while the screen
         // is paused are not received by this receiver.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, mStatusIntentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
 
@@ -199,7 +204,7 @@ public class WetBale1_Overview extends AppCompatActivity {
     protected void onPause() {
         mHandler.removeCallbacks(m_Runnable);
         // Removing the runnable here stops the minute refresh while the screen is not in the
-        // foreground.
+        // foreground; onResume posts it again.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
     }
@@ -327,12 +332,11 @@ public class WetBale1_Overview extends AppCompatActivity {
                             strDifPercent1 = "(" + strDifPercent1;
                         }
                     } catch (Exception e) {
-                        // All three strings are reset together because the status logic below
-                        // parses strDif1 and strValue1 again outside this try. A non-numeric
-                        // difference such as "n/a" therefore ends as value "0.0" with a yellow
-                        // status instead of throwing.
-                        strValue1  = "0.0";
-                        strDifPercent1 = "(0%";
+                        // The difference strings are reset because the status logic below parses
+                        // strDif1 again outside this try. A non-numeric difference such as "n/a"
+                        // therefore ends as "0" and "(0%)" with the value kept, instead of
+                        // throwing.
+                        strDifPercent1 = "(0%)";
                         strDif1     = "0";
                     }
                     //Set status [LinearLayout11]
@@ -439,8 +443,8 @@ public class WetBale1_Overview extends AppCompatActivity {
                         xData[i] = jsonObj.getString("DATEID").substring(8, 10) + ":"
                                     + jsonObj.getString("DATEID").substring(10, 12);
 
-                        // A non-numeric DWP1BL throws NumberFormatException, which is also outside
-                        // the JSONException catch.
+                        // A non-numeric DWP1BL throws NumberFormatException, which is caught below
+                        // together with JSONException.
                         yData[i] = Float.parseFloat(jsonObj.getString("DWP1BL"));
                         // Look ahead to the next two records to fill a zero value
                         try {
@@ -476,7 +480,7 @@ public class WetBale1_Overview extends AppCompatActivity {
                     mChart.setDescription("");
                     addDataLine(mChart, yData,  xData);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -529,7 +533,7 @@ public class WetBale1_Overview extends AppCompatActivity {
                     mChart.setDescription("");
                     addDataLine(mChart, yData,  xData);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -576,9 +580,8 @@ public class WetBale1_Overview extends AppCompatActivity {
                     if (result.equals("OK")) {
                         JSONArray aTable = resultObj.getJSONArray("Table0");
                         JSONObject aTableItem;
-                        // The arrays get aTable.length()/10 slots, so the ProdDayToDWP1 rows must
-                        // be no more than one in ten of the table. For example, 70 rows give 7
-                        // slots. A smaller table, such as 9 rows, gives zero slots.
+                        // The arrays get aTable.length()/10 slots, so 70 rows give 7 slots. More
+                        // ProdDayToDWP1 rows than that grow the arrays.
                         String[] xData = new String[aTable.length()/10];
                         String[] yLabel = new String[11];
                         float[] yData0 = new float[aTable.length()/10];
@@ -604,6 +607,10 @@ public class WetBale1_Overview extends AppCompatActivity {
                                 // PlantName rows are skipped without advancing k0.
                                 if (xData3.equals("ProdDayToDWP1")) {
                                     yTotal = yTotal + Double.valueOf(yData00);
+                                    if (k0 == xData.length) {
+                                        xData = Arrays.copyOf(xData, k0 + 1);
+                                        yData0 = Arrays.copyOf(yData0, k0 + 1);
+                                    }
                                     // DateI is read as yyyy-MM-dd. Characters 8 to 9 are the day
                                     // and characters 5 to 6 go through CheckMonth, so month digits
                                     // "03" give the label "dd Mar".
@@ -676,6 +683,10 @@ public class WetBale1_Overview extends AppCompatActivity {
 
                                 if (xData3.equals("ProdDayToDWP1")) {
                                     yTotal = yTotal + Double.valueOf(yData00);
+                                    if (k0 == xData.length) {
+                                        xData = Arrays.copyOf(xData, k0 + 1);
+                                        yData0 = Arrays.copyOf(yData0, k0 + 1);
+                                    }
                                     // MonthID is read as yyyyMM. Only characters 4 to 5 are used,
                                     // so the label is just the month abbreviation.
                                     xData[k0] = "" + CheckMonth(xData2.substring(4, 6));
