@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -37,6 +38,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -86,7 +88,7 @@ public class Pulp2_Overview extends AppCompatActivity {
 
         mHandler = new Handler();
         // The first refresh is due a minute after creation, and m_Runnable re-posts itself after
-        // that. onPause removes it, and onResume does not post it again.
+        // that. onPause removes it, and onResume posts it again.
         mHandler.postDelayed(m_Runnable, 60000);
 
         String str_WSName =getResources().getString(R.string.hostWSName);
@@ -94,14 +96,14 @@ public class Pulp2_Overview extends AppCompatActivity {
         String str_AgentCode =getResources().getString(R.string.agentcode);
         String str_str_WS="";
         Calendar cal=Calendar.getInstance();
+        cal.add(Calendar.MINUTE,-3);
         SimpleDateFormat sdfDate=new SimpleDateFormat("yyyyMMdd");
         String str_dateStr=sdfDate.format(cal.getTime());
         SimpleDateFormat sdfHH=new SimpleDateFormat("HH");
-        // The time parameter is the current hour followed by the minute from three minutes
-        // earlier. For example, 14:30 gives "14" + "27" = "1427".
+        // The date, hour and minute all come from three minutes earlier. For example, 14:30
+        // gives "14" + "27" = "1427", and 10:01 gives "0958".
         String str_timeStr=sdfHH.format(cal.getTime());
         SimpleDateFormat sdfMM=new SimpleDateFormat("mm");
-        cal.add(Calendar.MINUTE,-3);
         String str_timeStr2 =sdfMM.format(cal.getTime());
 
         // The status request is sent with empty dateStr and timeStr values.
@@ -136,12 +138,12 @@ public class Pulp2_Overview extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Calendar cal = Calendar.getInstance();
+                cal.add(Calendar.MINUTE, -3);
                 SimpleDateFormat sdfDate = new SimpleDateFormat("yyyyMMdd");
                 String str_dateStr = sdfDate.format(cal.getTime());
                 SimpleDateFormat sdfHH = new SimpleDateFormat("HH");
                 String str_timeStr = sdfHH.format(cal.getTime());
                 SimpleDateFormat sdfMM = new SimpleDateFormat("mm");
-                cal.add(Calendar.MINUTE, -3);
                 String str_timeStr2 = sdfMM.format(cal.getTime());
                 // The chart screen gets its URL, site, receive tag and title through the static
                 // session fields, which are set before the activity starts.
@@ -160,12 +162,12 @@ public class Pulp2_Overview extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Calendar cal = Calendar.getInstance();
+                cal.add(Calendar.MINUTE, -3);
                 SimpleDateFormat sdfDate = new SimpleDateFormat("yyyyMMdd");
                 String str_dateStr = sdfDate.format(cal.getTime());
                 SimpleDateFormat sdfHH = new SimpleDateFormat("HH");
                 String str_timeStr = sdfHH.format(cal.getTime());
                 SimpleDateFormat sdfMM = new SimpleDateFormat("mm");
-                cal.add(Calendar.MINUTE, -3);
                 String str_timeStr2 = sdfMM.format(cal.getTime());
                 // This uses the same daily URL and receive tag as btMoreDetail2. Only the title
                 // and the target activity differ.
@@ -194,7 +196,7 @@ public class Pulp2_Overview extends AppCompatActivity {
         str_str_WS=str_str_WS+"?AppName="+getResources().getString(R.string.app_name2);
         str_str_WS=str_str_WS+"&PageName="+"Pulp2_Overview";
         str_str_WS=str_str_WS+"&EmpId="+session.EmpId;
-        str_str_WS=str_str_WS+"&Account="+session.UserAccount;
+        str_str_WS=str_str_WS+"&Account="+Uri.encode(session.UserAccount);
         str_str_WS=str_str_WS+"&agentid="+str_AgentId;
         str_str_WS=str_str_WS+"&agentcode="+str_AgentCode;
         MyUtilities.StartWebService(this, str_str_WS,"IpsLog");
@@ -204,6 +206,8 @@ public class Pulp2_Overview extends AppCompatActivity {
         // The receiver is registered only between onResume and onPause. A reply broadcast while
         // the page is paused is not handled.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
 
@@ -256,8 +260,7 @@ public class Pulp2_Overview extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             value12 = "0";
-                            value10 = "0.0";
-                            value14 = "(0%";
+                            value14 = "(0%)";
 
                         }
 
@@ -547,8 +550,7 @@ public class Pulp2_Overview extends AppCompatActivity {
                             JSONObject Jobj;
                             // The arrays are sized on the basis that each date has ten rows, one
                             // of them Pulp2ProdDay. For example, 70 rows give 7 slots. If more
-                            // rows match than length / 10, xData1 or yData0 is written past its
-                            // end.
+                            // rows match than length / 10, xData1 and yData0 grow.
                             int revenueArr = JArry.length() / 10;
                             int k0 = 0;
                             int k1 = 0;
@@ -577,16 +579,19 @@ public class Pulp2_Overview extends AppCompatActivity {
                                   // Only Pulp2ProdDay rows are plotted and summed. Other plant
                                   // rows are skipped.
                                   if(str_PlantName.equals("Pulp2ProdDay")) {
+                                        if (str_PlantValue.equals("null")) {
+                                            str_PlantValue = "0";
+                                        }
                                         d_TD = d_TD + Double.valueOf(str_PlantValue);
+                                        if (k1 == xData1.length) {
+                                            xData1 = Arrays.copyOf(xData1, k1 + 1);
+                                            yData0 = Arrays.copyOf(yData0, k1 + 1);
+                                        }
                                         // DateI is cut at characters 8–9 (day) and 5–6 (month). A
                                         // DateI with "03" at 5–6 and "07" at 8–9 becomes "07 Mar".
                                         xData1[k1] = str_DateI.substring(8, 10) + " " + CheckMonth(str_DateI.substring(5, 7));
                                         xData2[0] = str_PlantName;
                                         Log.d("str_PlantValue", "str_PlantValue1=" + str_PlantValue);
-                                        if (str_PlantValue.equals(null)) {
-                                            str_PlantValue = "0";
-                                        }
-
                                         Log.d("str_PlantValue", "str_PlantValue2=" + str_PlantValue);
                                         yData0[k1] = Float.parseFloat(str_PlantValue);
                                         Log.d("ValueGraphTag", "[k0]=" + k1);
@@ -643,8 +648,8 @@ public class Pulp2_Overview extends AppCompatActivity {
                     if (str_Result.equals("OK")) {
                         JSONArray JArry = Result.getJSONArray("Table0");
                         JSONObject Jobj;
-                        // This uses the same ten-rows-per-period sizing as the weekly total. Here
-                        // each period is a month.
+                        // This uses the same ten-rows-per-period sizing as the weekly total, and
+                        // the arrays grow the same way. Here each period is a month.
                         int revenueArr = JArry.length() / 10;
                         int k0 = 0;
                         int k1 = 0;
@@ -672,7 +677,14 @@ public class Pulp2_Overview extends AppCompatActivity {
 
 
                                 if(str_PlantName.equals("Pulp2ProdDay")) {
+                                    if (str_PlantValue.equals("null")) {
+                                        str_PlantValue = "0";
+                                    }
                                     d_TD=d_TD+Double.valueOf(str_PlantValue);
+                                    if (k1 == xData1.length) {
+                                        xData1 = Arrays.copyOf(xData1, k1 + 1);
+                                        yData0 = Arrays.copyOf(yData0, k1 + 1);
+                                    }
 
                                     // MonthID characters 4–5 are the month number, which
                                     // CheckMonth turns into a short English month name.
@@ -786,14 +798,14 @@ public class Pulp2_Overview extends AppCompatActivity {
             String str_WSName =getResources().getString(R.string.hostWSName);
             String str_str_WS="";
             Calendar cal=Calendar.getInstance();
+            // The time parameter is built the same way as in onCreate: date, hour and minute all
+            // from three minutes earlier.
+            cal.add(Calendar.MINUTE, -3);
             SimpleDateFormat sdfDate=new SimpleDateFormat("yyyyMMdd");
             String str_dateStr=sdfDate.format(cal.getTime());
             SimpleDateFormat sdfHH=new SimpleDateFormat("HH");
             String str_timeStr=sdfHH.format(cal.getTime());
             SimpleDateFormat sdfMM=new SimpleDateFormat("mm");
-            // The time parameter is built the same way as in onCreate: current hour plus the
-            // minute from three minutes earlier.
-            cal.add(Calendar.MINUTE, -3);
             String str_timeStr2 =sdfMM.format(cal.getTime());
 
             str_str_WS=str_WSName+"/ws/api/DCSReport/ViewPulpRawStatdetail/";
