@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -34,6 +35,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -95,8 +97,8 @@ public class WetBale2_Overview extends AppCompatActivity {
         myReceiverObj = new MyReceiver();
 
         mHandler = new Handler();
-        // This starts the one-minute refresh chain. onPause, the Up button and Back remove it from
-        // mHandler.
+        // This starts the one-minute refresh chain, and onResume restarts it. onPause, the Up
+        // button and Back remove it from mHandler.
         mHandler.postDelayed(m_Runnable, 60000L);
 
         String HostName = getResources().getString(R.string.hostWSName);
@@ -106,16 +108,15 @@ public class WetBale2_Overview extends AppCompatActivity {
         String functionName;
 
         final Calendar c = Calendar.getInstance();
+        // The calendar is moved back three minutes before the date, hour and minute are formatted.
+        // At 10:01, hourStr is "09" and minuteStr is "58", so timeStr becomes "0958".
+        c.add(Calendar.MINUTE, -3);
         SimpleDateFormat mdformatTemp = new SimpleDateFormat("yyyyMMdd");
         String dateStr = mdformatTemp.format(c.getTime());
         SimpleDateFormat mdformatTemp1 = new SimpleDateFormat("HH");
         String hourStr = mdformatTemp1.format(c.getTime());
 
         SimpleDateFormat mdformatTemp2 = new SimpleDateFormat("mm");
-        // The hour is formatted before the calendar is moved back three minutes, but the minute is
-        // formatted after. At 10:01, hourStr is "10" and minuteStr is "58", so timeStr becomes
-        // "1058".
-        c.add(Calendar.MINUTE, -3);
         String minuteStr = mdformatTemp2.format(c.getTime());
 
         // The live-value request sends dateStr and timeStr with empty values.
@@ -176,7 +177,7 @@ public class WetBale2_Overview extends AppCompatActivity {
         serviceUrl += "?AppName=" + getResources().getString(R.string.app_name2);
         serviceUrl += "&PageName=WetBale2_Overview";
         serviceUrl += "&EmpId=" + session.EmpId;
-        serviceUrl += "&Account=" + session.UserAccount;
+        serviceUrl += "&Account=" + Uri.encode(session.UserAccount);
 
         serviceUrl += "&agentid=" + agentid;
         serviceUrl += "&agentcode=" + agentcode;
@@ -190,6 +191,8 @@ public class WetBale2_Overview extends AppCompatActivity {
         // seen by this activity.
         IntentFilter intentFilter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000L);
         super.onResume();
     }
 
@@ -293,6 +296,9 @@ public class WetBale2_Overview extends AppCompatActivity {
             String functionName;
 
             final Calendar c = Calendar.getInstance();
+            // The date, hour and minute are all read after the three-minute step back, the same as
+            // in onCreate.
+            c.add(Calendar.MINUTE, -3);
             SimpleDateFormat mdformatTemp = new SimpleDateFormat("yyyyMMdd");
             String dateStr = mdformatTemp.format(c.getTime());
 
@@ -300,9 +306,6 @@ public class WetBale2_Overview extends AppCompatActivity {
             String hourStr = mdformatTemp1.format(c.getTime());
 
             SimpleDateFormat mdformatTemp2 = new SimpleDateFormat("mm");
-            // The hour is read before the three-minute step back and the minute after, the same as
-            // in onCreate.
-            c.add(Calendar.MINUTE, -3);
             String minuteStr = mdformatTemp2.format(c.getTime());
 
             serviceUrl = HostName + "/ws/api/DCSReport/ViewPulpRawStatDetail/";
@@ -453,8 +456,7 @@ public class WetBale2_Overview extends AppCompatActivity {
                         }
                     }catch (Exception e) {
                         sItemDif = "0";
-                        sItemDifPerCent = "(0%";
-                        sItemValue = "0.0";
+                        sItemDifPerCent = "(0%)";
                     }
 
                     LinearLayout111 = (LinearLayout) findViewById(R.id.linearLayout11);
@@ -599,8 +601,8 @@ public class WetBale2_Overview extends AppCompatActivity {
                         // be at least 12 characters long. Characters 8-11 of "1030" give "10:30".
                         iVal[i] = json_data.getString("DATEID").substring(8, 10) + ":" + json_data.getString("DATEID").substring(10, 12);
 
-                        // Each row's DWP2BL must be numeric text. Only JSONException is caught
-                        // around this loop.
+                        // Each row's DWP2BL must be numeric text. Other text is caught below
+                        // together with JSONException.
                         yVal[i] = Float.parseFloat(json_data.getString("DWP2BL"));
 
                         // These are raw lookahead readings from the next two rows. The last two
@@ -637,7 +639,7 @@ public class WetBale2_Overview extends AppCompatActivity {
                     chart.setDescription("");
                     addDataLine(chart, yVal, iVal);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -702,7 +704,7 @@ public class WetBale2_Overview extends AppCompatActivity {
                     chart.setDescription("");
                     addDataLine(chart, yVal, iVal);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -753,9 +755,9 @@ public class WetBale2_Overview extends AppCompatActivity {
                     if (ResultTbl.equals("OK")) {
                         JSONArray jSaleTable = jObj.getJSONArray("Table0");
 
-                        // The arrays hold Table0 length / 10 slots, so no more than one row in ten
-                        // may have PlantName "ProdDayToDWP2". For example, 70 rows give 7 slots.
-                        // Slots with no matching row keep 0 and a null label.
+                        // The arrays hold Table0 length / 10 slots, so 70 rows give 7 slots. More
+                        // "ProdDayToDWP2" rows than that grow the arrays. Slots with no matching
+                        // row keep 0 and a null label.
                         float[] yData = new float[jSaleTable.length() / 10];
                         String[] xData = new String[jSaleTable.length() / 10];
                         String[] zData = new String[11];
@@ -784,6 +786,10 @@ public class WetBale2_Overview extends AppCompatActivity {
                                 // PlantName rows are skipped.
                                 if (xData1.equals("ProdDayToDWP2")) {
                                     sum1 += Double.valueOf(str);
+                                    if (ctr == xData.length) {
+                                        xData = Arrays.copyOf(xData, ctr + 1);
+                                        yData = Arrays.copyOf(yData, ctr + 1);
+                                    }
 
                                     // DateI characters 8-9 give the day and characters 5-6 give
                                     // the month. For example, "-03-15" at characters 4-9 gives "15
@@ -840,8 +846,8 @@ public class WetBale2_Overview extends AppCompatActivity {
                     if (ResultTbl.equals("OK")) {
                         JSONArray jSaleTable = jObj.getJSONArray("Table0");
 
-                        // This uses the same sizing rule as the weekly totals: one "ProdDayToDWP2"
-                        // row at most per ten Table0 rows.
+                        // This uses the same sizing rule as the weekly totals: one slot per ten
+                        // Table0 rows, grown when more "ProdDayToDWP2" rows come.
                         float[] yData = new float[jSaleTable.length() / 10];
                         String[] xData = new String[jSaleTable.length() / 10];
                         String[] zData = new String[11];
@@ -869,6 +875,10 @@ public class WetBale2_Overview extends AppCompatActivity {
                                 if (xData1.equals("ProdDayToDWP2")) {
 
                                     sum1 += Double.valueOf(str);
+                                    if (ctr == xData.length) {
+                                        xData = Arrays.copyOf(xData, ctr + 1);
+                                        yData = Arrays.copyOf(yData, ctr + 1);
+                                    }
 
                                     // MonthID characters 4-5 give the month, and the label is its
                                     // short name alone.
