@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -207,7 +208,8 @@ public class Power_Overview2 extends AppCompatActivity {
 	}
 	/**
 	 * Repeat refresh. It sends the same request as onCreate and posts itself again after 60 s.
-	 * onPause and every navigation handler stop it with removeCallbacks on mHandler.
+	 * onPause and every navigation handler stop it with removeCallbacks on mHandler; onResume
+	 * posts it again.
 	 */
 	private final Runnable m_Runnable = new Runnable()
 	{
@@ -555,7 +557,7 @@ public class Power_Overview2 extends AppCompatActivity {
 		url += "?AppName=" + getResources().getString(R.string.app_name2);
 		url += "&PageName=" + "Power_Production";
 		url += "&EmpId=" + session.EmpId;
-		url += "&Account=" + session.UserAccount;
+		url += "&Account=" + Uri.encode(session.UserAccount);
 		url += "&agentid=" + agentid;
 		url += "&agentcode=" + agentcode;
 		MyUtilities.StartWebService(Power_Overview2.this, url, "IpsLog");
@@ -563,7 +565,8 @@ public class Power_Overview2 extends AppCompatActivity {
 		IntentFilter filterAll = new IntentFilter();
 		filterAll.addAction("IPSWebService");
 		LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filterAll);
-
+		mHandler.removeCallbacks(m_Runnable);
+		mHandler.postDelayed(m_Runnable,60000);
 
 		super.onResume();
 
@@ -580,6 +583,18 @@ public class Power_Overview2 extends AppCompatActivity {
 
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		if (mCount1 != null) {
+			mCount1.cancel();
+		}
+		if (PD != null && PD.isShowing()) {
+			PD.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -684,16 +699,21 @@ public class Power_Overview2 extends AppCompatActivity {
 							diffPercentGen = "+" + diffPercentGen;
 						}
 					} catch (Exception ex) {
-						// A non-numeric diff or diffGen lands here, and every shown value falls
-						// back to zero text so the status checks below can still parse. Example:
-						// diff "" leaves diffGen "0" and Pmw "0.00", which gives Breakdown when
+						// A non-numeric diff or diffGen lands here, and the differences fall back
+						// to zero text so the status checks below can still parse. The readings
+						// are kept; a "null" reading becomes "0.00" below. Example: diff "" with
+						// Pmw "null" gives diffGen "0" and Pmw "0.00", which gives Breakdown when
 						// shutdown is "false" and Plan Shutdown otherwise.
-						mainStream = "0.00";
 						diff = "0";
 						diffPercent = "0%";
-						Pmw = "0.00";
 						diffGen = "0";
 						diffPercentGen = "0%";
+					}
+					if (mainStream.equals("null")) {
+						mainStream = "0.00";
+					}
+					if (Pmw.equals("null")) {
+						Pmw = "0.00";
 					}
 
 
@@ -820,12 +840,16 @@ public class Power_Overview2 extends AppCompatActivity {
 							PP3BdiffPercentGen = "+" + PP3BdiffPercentGen;
 						}
 					} catch (Exception ex) {
-						PP3BmainStream = "0.00";
 						PP3Bdiff = "0";
 						PP3BdiffPercent = "0%";
-						PP3BPmw = "0.00";
 						PP3BdiffGen = "0";
 						PP3BdiffPercentGen = "0%";
+					}
+					if (PP3BmainStream.equals("null")) {
+						PP3BmainStream = "0.00";
+					}
+					if (PP3BPmw.equals("null")) {
+						PP3BPmw = "0.00";
 					}
 					// Although its keys start with PP3B, this block fills the PP4 widgets and
 					// drives mHandlerPP4 and m_RunnablePP4.
@@ -934,12 +958,16 @@ public class Power_Overview2 extends AppCompatActivity {
 							diffPercentGen = "+" + diffPercentGen;
 						}
 					} catch (Exception ex) {
-						mainStream = "0.00";
 						diff = "0";
 						diffPercent = "0%";
-						Pmw = "0.00";
 						diffGen = "0";
 						diffPercentGen = "0%";
+					}
+					if (mainStream.equals("null")) {
+						mainStream = "0.00";
+					}
+					if (Pmw.equals("null")) {
+						Pmw = "0.00";
 					}
 					TextView ItemStatusPP5 = (TextView) findViewById(R.id.ItemStatusPP5);
 					LinearLayoutPP5 = (LinearLayout) findViewById(R.id.LinearLayoutPP5);
@@ -1048,12 +1076,16 @@ public class Power_Overview2 extends AppCompatActivity {
 							diffPercentGen = "+" + diffPercentGen;
 						}
 					} catch (Exception ex) {
-						mainStream = "0.00";
 						diff = "0";
 						diffPercent = "0%";
-						Pmw = "0.00";
 						diffGen = "0";
 						diffPercentGen = "0%";
+					}
+					if (mainStream.equals("null")) {
+						mainStream = "0.00";
+					}
+					if (Pmw.equals("null")) {
+						Pmw = "0.00";
 					}
 					TextView ItemStatusPP6 = (TextView) findViewById(R.id.ItemStatusPP6);
 					LinearLayoutPP6 = (LinearLayout) findViewById(R.id.LinearLayoutPP6);
@@ -1167,12 +1199,16 @@ public class Power_Overview2 extends AppCompatActivity {
 							diffPercentGen = "+" + diffPercentGen;
 						}
 					} catch (Exception ex) {
-						mainStream = "0.00";
 						diff = "0";
 						diffPercent = "0%";
-						Pmw = "0.00";
 						diffGen = "0";
 						diffPercentGen = "0%";
+					}
+					if (mainStream.equals("null")) {
+						mainStream = "0.00";
+					}
+					if (Pmw.equals("null")) {
+						Pmw = "0.00";
 					}
 					TextView ItemStatusPP7 = (TextView) findViewById(R.id.ItemStatusPP7);
 					LinearLayoutPP7 = (LinearLayout) findViewById(R.id.LinearLayoutPP7);
@@ -1286,12 +1322,16 @@ public class Power_Overview2 extends AppCompatActivity {
 							diffPercentGen = "+" + diffPercentGen;
 						}
 					} catch (Exception ex) {
-						mainStream = "0.00";
 						diff = "0";
 						diffPercent = "0%";
-						Pmw = "0.00";
 						diffGen = "0";
 						diffPercentGen = "0%";
+					}
+					if (mainStream.equals("null")) {
+						mainStream = "0.00";
+					}
+					if (Pmw.equals("null")) {
+						Pmw = "0.00";
 					}
 					TextView ItemStatusPP8 = (TextView) findViewById(R.id.ItemStatusPP8);
 					LinearLayoutPP8 = (LinearLayout) findViewById(R.id.LinearLayoutPP8);
@@ -1396,11 +1436,15 @@ public class Power_Overview2 extends AppCompatActivity {
 							diffPercent = "+" + diffPercent;
 						}
 					} catch (Exception ex) {
-						Pmw = "0.00";
-						mainStream = "0.00";
 						diff = "0";
 						diffGen = "0";
 						diffPercentGen = "0%";
+					}
+					if (Pmw.equals("null")) {
+						Pmw = "0.00";
+					}
+					if (mainStream.equals("null")) {
+						mainStream = "0.00";
 					}
 					TextView ItemStatusPP9 = (TextView) findViewById(R.id.ItemStatusPP9);
 					LinearLayoutPP9 = (LinearLayout) findViewById(R.id.LinearLayoutPP9);
@@ -1517,11 +1561,13 @@ public class Power_Overview2 extends AppCompatActivity {
 							diffPercentGen = "+" + diffPercentGen;
 						}
 					} catch (Exception ex) {
-						mainStream = "0.00";
 						diff = "0";
 						diffPercent = "0%";
 						diffGen = "0";
 						diffPercentGen = "0%";
+					}
+					if (mainStream.equals("null")) {
+						mainStream = "0.00";
 					}
 
 					TextView ItemStatusPP10 = (TextView) findViewById(R.id.ItemStatusPP10);
@@ -1637,11 +1683,13 @@ public class Power_Overview2 extends AppCompatActivity {
 							diffPercentGen = "+" + diffPercentGen;
 						}
 					} catch (Exception ex) {
-						mainStream = "0.00";
 						diff = "0";
 						diffPercent = "0%";
 						diffGen = "0";
 						diffPercentGen = "0%";
+					}
+					if (mainStream.equals("null")) {
+						mainStream = "0.00";
 					}
 
 					TextView ItemStatusTG99 = (TextView) findViewById(R.id.ItemStatusTG99);
@@ -1737,12 +1785,16 @@ public class Power_Overview2 extends AppCompatActivity {
 							diffPercentGen = "+" + diffPercentGen;
 						}
 					} catch (Exception ex) {
-						mainStream = "0.00";
 						diff = "0";
 						diffPercent = "0%";
-						Pmw = "0.00";
 						diffGen = "0";
 						diffPercentGen = "0%";
+					}
+					if (mainStream.equals("null")) {
+						mainStream = "0.00";
+					}
+					if (Pmw.equals("null")) {
+						Pmw = "0.00";
 					}
 					TextView ItemStatusPP11 = (TextView) findViewById(R.id.ItemStatusPP11);
 					LinearLayoutPP11 = (LinearLayout) findViewById(R.id.LinearLayoutPP11);
