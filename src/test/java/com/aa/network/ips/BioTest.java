@@ -267,4 +267,25 @@ public class BioTest {
         assertEquals(null, chart.getData());
         assertNotNull(chart);
     }
+
+    @Test
+    public void e85StockWithTwoProductsDrawsBoth() throws Exception {
+        E85_Stock_Overview stock = Screens.build(E85_Stock_Overview.class);
+        reply("StockBanlandE85", "[{\"ProductName\":\"DryStarch\",\"Total\":\"2150.5\"},"
+                + "{\"ProductName\":\"Wecake\",\"Total\":\"600\"}]");
+        com.github.mikephil.charting.charts.PieChart pie = stock.findViewById(R.id.chartPie);
+        assertEquals(2, pie.getData().getXValCount());
+    }
+
+    @Test
+    public void huadaShowsTheWholeValueAsRiseWhenTheDifferenceIsNull() throws Exception {
+        Huada_Overview huada = Screens.build(Huada_Overview.class);
+        org.json.JSONObject data = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/ips-server/data/ws/api/DCSReport/GetViewE85RawStatDetail.json"))));
+        data.getJSONArray("Table0").getJSONObject(0).put("HUADA_PRODFLOW_LDAYDif", org.json.JSONObject.NULL);
+        reply("GetViewE85RawStatDetail", data.toString());
+        assertEquals("410.00", Screens.text(huada, R.id.ItemValue));
+        assertEquals("+410.00", Screens.text(huada, R.id.ItemDiff));
+        assertEquals("(+100%)", Screens.text(huada, R.id.ItemDiffPerCent));
+    }
 }

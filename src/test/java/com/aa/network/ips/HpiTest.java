@@ -148,4 +148,13 @@ public class HpiTest {
         assertNotNull(tawa.findViewById(R.id.chartPie));
         assertEquals(false, charted(tawa, R.id.chartPie));
     }
+
+    @Test
+    public void aShortCameraListSaysNoDataInsteadOfCrashing() throws Exception {
+        build(HPI_NestCam3.class);
+        reply("CCTV", "[{\"IPSCodeName\":\"HPI2\",\"CCTVSiteName\":\"HPI\",\"CCTVAreaName\":\"Resort\",\"DVRName\":\"DVR-1\","
+                + "\"CAMName\":\"Lobby\",\"CH\":\"1\",\"Url\":\"https://cctv-server.example/nest/hpi2-cam1\","
+                + "\"UrlHd\":\"https://cctv-server.example/nest/hpi2-cam1\"}]");
+        assertEquals("No CCTV Data", ShadowToast.getTextOfLatestToast());
+    }
 }

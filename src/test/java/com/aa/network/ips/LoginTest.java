@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -60,5 +61,14 @@ public class LoginTest {
         signIn("demo", "");
 
         assertEquals("Username or Password Invalid.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTypedPasswordIsHashedEvenWhenAnotherIsRemembered() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit()
+                .putString("Username", "demo").putString("Password", "0123456789abcdef0123456789abcdef").commit();
+        Login login = signIn("demo", "demo1234");
+
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -179,4 +179,19 @@ public class PaperTest {
         assertEquals(PulpStockHome.class.getName(),
                 shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent().getComponent().getClassName());
     }
+
+    @Test
+    public void paperOverviewsTakeAnEmptyHourlyOrDailyReply() throws Exception {
+        Class<?>[] machines = {PM2_Overview.class, CN_Overview.class, Hitech_Overview.class, Alizay_Overview.class};
+        for (Class<?> machine : machines) {
+            @SuppressWarnings("unchecked")
+            Activity overview = build((Class<Activity>) machine);
+
+            reply("GetPMHourly", "[]");
+            reply("GetPMDaily", "[]");
+
+            assertEquals(machine.getSimpleName(), 0,
+                    ((LineChart) overview.findViewById(R.id.chartPMDaily)).getData().getXValCount());
+        }
+    }
 }

@@ -20,6 +20,8 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import activity.MainActivity;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -32,7 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -166,6 +170,38 @@ public class PowerTest {
 
         assertEquals("Error:No data", ShadowToast.getTextOfLatestToast());
         assertNull(((CombinedChart) controller.get().findViewById(R.id.CombinedChartPMWeekly)).getData());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void plantOverviewsTakeAnEmptyHourlyOrDailyReply() throws Exception {
+        Class<?>[] plants = {PP2_Overview.class, PP3_Overview.class, PP4_Overview.class, PP5_Overview.class, PP6_Overview.class,
+                PP9_Overview.class, PP11_Overview.class, TG99_Overview.class};
+        for (Class<?> plant : plants) {
+            @SuppressWarnings("unchecked")
+            ActivityController<Activity> controller = Robolectric.buildActivity((Class<Activity>) plant).setup();
+
+            reply("GetPowerHourly", "[]");
+            reply("GetPowerDaily", "[]");
+
+            assertEquals(plant.getSimpleName(), 0,
+                    ((LineChart) controller.get().findViewById(R.id.chartPMHourly)).getData().getXValCount());
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void plantOverviewRefreshesAgainAfterAPause() throws Exception {
+        ActivityController<PP4_Overview> controller = Robolectric.buildActivity(PP4_Overview.class).setup();
+        controller.pause().resume();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedService() != null) {
+            // the requests of onCreate
+        }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+
+        assertNotNull(app.getNextStartedService());
         controller.pause().stop().destroy();
     }
 

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class PulpTest {
@@ -217,5 +218,13 @@ public class PulpTest {
         reply("PulpPaper", "[]");
         assertTrue(ShadowToast.getTextOfLatestToast().contains("out of range"));
         assertEquals("", text(pulp1, R.id.ItemValue));
+    }
+
+    @Test
+    public void weeklyCostWithANullDayDoesNotCrash() throws Exception {
+        Activity cost = build(Pulp1_CostBudget.class);
+        reply("GetViewPulpCostWeekly", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":"
+                + "[{\"PlantId\":1,\"ReportDate\":\"2026-12-17\",\"ADT\":null,\"BGADT\":12000}]}");
+        assertFalse(cost.isFinishing());
     }
 }

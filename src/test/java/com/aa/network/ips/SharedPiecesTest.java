@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharedPiecesTest {
@@ -170,5 +171,32 @@ public class SharedPiecesTest {
         IPS_More more = openTab(IPS_More.class, "HTL");
         reply("GetViewZoomLiveRoomMaster", "{\"ResultTable\":[{\"Result\":\"Error:No room\"}],\"Table0\":[]}");
         assertEquals("Error:No room", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDayWithoutBookedCostCountsAsNothing() throws Exception {
+        IPS_CostBudget cost = openTab(IPS_CostBudget.class, "TG99");
+        reply("GetProductionCostMonthly", "[{\"ProdDate\":\"01/12/2026\",\"Grade\":\"Grade A\",\"Production_Bton\":\"261.0\","
+                + "\"Total_Variable_jumbo_Bton\":\"13.0\",\"SBCost_Bton\":\"486.0\"},"
+                + "{\"ProdDate\":\"02/12/2026\",\"Grade\":\"Grade A\",\"Production_Bton\":null,"
+                + "\"Total_Variable_jumbo_Bton\":null,\"SBCost_Bton\":null}]");
+        assertEquals("Production : 261.00 Ton", text(cost, R.id.txtCostProduction));
+        assertEquals(2, ((ListView) cost.findViewById(R.id.listCost)).getAdapter().getCount());
+    }
+
+    @Test
+    public void onDutySheetDatesShowTheDevicesDay() throws Exception {
+        TimeZone jvm = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Bangkok"));
+        try {
+            IPS_OndutyContact duty = open(IPS_OndutyContact.class);
+            // the sheet writes local midnights in UTC: 1 Dec 00:00 in Bangkok is 30 Nov 17:00Z
+            reply("GetEmployeeFromGoogleSheetCurrent", "{\"data\":[{\"Position\":\"2026-11-30T17:00:00.000Z\","
+                    + "\"Name\":\"2026-12-30T17:00:00.000Z\"},{\"Position\":\"Position\",\"Name\":\"Name\"},"
+                    + "{\"Area\":\"IP1\",\"Position\":\"Shift manager\",\"Name\":\"Somchai K.\",\"Phone\":\"02-123-4567\"}]}");
+            assertEquals("01/12/2026 - 31/12/2026", text(duty, R.id.textViewHead));
+        } finally {
+            TimeZone.setDefault(jvm);
+        }
     }
 }

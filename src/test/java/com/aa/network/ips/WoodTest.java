@@ -220,4 +220,23 @@ public class WoodTest {
         reply("GetViewWoodChipRawStatDetail", "{\"ResultTable\":[{\"Result\":\"Error: no data\"}]}");
         assertEquals("Error: no data", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void lineTwosDailyChartTakesASingleHour() throws Exception {
+        Activity line2 = open(Wood_Wood2_Overview.class);
+        reply("GetViewProductionWoodChipChartDaily", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":["
+                + "{\"DATEID\":\"202612170000\",\"LINE2L_PRODFLOW\":70,\"LINE2R_PRODFLOW\":75}]}");
+        assertEquals(1, points(line2, R.id.CombinedChartWoodDaily));
+    }
+
+    @Test
+    public void aNullDifferenceIsShownAsAnErrorNotACrash() throws Exception {
+        Activity bak = open(Wood_BAK_Overview.class);
+        reply("GetViewWoodChipRawStatDetail", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":[{"
+                + "\"DateCreate\":\"2026-12-17 09:30\",\"PROD\":37,\"PRODDif\":null,\"PRODDifPercent\":null,"
+                + "\"STICKY_PROD\":20,\"NOTSTICKY_PROD\":14,\"NOTSPECIFY_PROD\":3,\"PRD_MaxW\":49,"
+                + "\"PRD_MinW\":22,\"PRD_AvgD\":34.5,\"PRD_AvgW\":38.75}]}");
+        assertEquals("37.00", text(bak, R.id.ItemValue));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("null"));
+    }
 }
