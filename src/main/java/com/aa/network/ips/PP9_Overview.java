@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -40,6 +41,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -92,6 +94,9 @@ public class PP9_Overview extends AppCompatActivity   {
         {
             String HostNameStr=getResources().getString(R.string.hostWSName);
             Calendar cal = Calendar.getInstance();
+            // Date, Hour and Minute are all formatted after this three-minute step back. At 10:15,
+            // for example, timeStr is "1012"; at 10:01 it is "0958".
+            cal.add(Calendar.MINUTE, -3);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
             String SERVER_DATE = sdf.format(cal.getTime());
 
@@ -99,9 +104,6 @@ public class PP9_Overview extends AppCompatActivity   {
             String Hour = timeFormat.format(cal.getTime());
 
             SimpleDateFormat minuteFormat = new SimpleDateFormat("mm");
-            // Hour is formatted before this three-minute step back and Minute after it. At 10:15,
-            // for example, timeStr is "1012".
-            cal.add(Calendar.MINUTE, -3);
             String Minute = minuteFormat.format(cal.getTime());
 
 // Power ViewPowerRawStatDetail
@@ -164,6 +166,7 @@ public class PP9_Overview extends AppCompatActivity   {
         String agentcode =getResources().getString(R.string.agentcode);
 
         Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.MINUTE, -3);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         String SERVER_DATE = sdf.format(cal.getTime());
 
@@ -171,7 +174,6 @@ public class PP9_Overview extends AppCompatActivity   {
         String Hour = timeFormat.format(cal.getTime());
 
         SimpleDateFormat minuteFormat = new SimpleDateFormat("mm");
-        cal.add(Calendar.MINUTE, -3);
         String Minute = minuteFormat.format(cal.getTime());
 
 
@@ -245,6 +247,7 @@ public class PP9_Overview extends AppCompatActivity   {
             public void onClick(View v) {
 
                 Calendar cal = Calendar.getInstance();
+                cal.add(Calendar.MINUTE, -3);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                 String SERVER_DATE = sdf.format(cal.getTime());
 
@@ -252,7 +255,6 @@ public class PP9_Overview extends AppCompatActivity   {
                 String Hour = timeFormat.format(cal.getTime());
 
                 SimpleDateFormat minuteFormat = new SimpleDateFormat("mm");
-                cal.add(Calendar.MINUTE, -3);
                 String Minute = minuteFormat.format(cal.getTime());
 
                 // PowerDailyChart reads the URL, site, receive tag and title from session, so
@@ -273,6 +275,7 @@ public class PP9_Overview extends AppCompatActivity   {
             public void onClick(View v) {
 
                 Calendar cal = Calendar.getInstance();
+                cal.add(Calendar.MINUTE, -3);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                 String SERVER_DATE = sdf.format(cal.getTime());
 
@@ -280,7 +283,6 @@ public class PP9_Overview extends AppCompatActivity   {
                 String Hour = timeFormat.format(cal.getTime());
 
                 SimpleDateFormat minuteFormat = new SimpleDateFormat("mm");
-                cal.add(Calendar.MINUTE, -3);
                 String Minute = minuteFormat.format(cal.getTime());
 
                 session.Power_Url = "https://ws.server.example/ws/api/DCSReport/ViewProductionPowerChartDaily/" +"?dateStr="+SERVER_DATE+"&timeStr="+Hour+Minute;
@@ -308,7 +310,7 @@ public class PP9_Overview extends AppCompatActivity   {
         querLog = "?AppName="+getResources().getString(R.string.app_name2);
         querLog = querLog + "&PageName=PP9_Overview";
         querLog = querLog +"&EmpId="+session.EmpId;
-        querLog = querLog + "&Account=" + session.UserAccount;
+        querLog = querLog + "&Account=" + Uri.encode(session.UserAccount);
 
 
         querLog = querLog + "&agentid=" + agentid;
@@ -323,13 +325,15 @@ public class PP9_Overview extends AppCompatActivity   {
         // Registered here and unregistered in onPause, so responses that arrive while paused are
         // dropped.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj,intentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
 
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        // Stops the timed refresh while the screen is hidden. onResume does not post it again.
+        // Stops the timed refresh while the screen is hidden. onResume posts it again.
         mHandler.removeCallbacks(m_Runnable);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
@@ -513,8 +517,14 @@ public class MyValueFormatter implements ValueFormatter {
                     }catch (Exception e){
                         ItemDiff = "0";
                         ItemName = "0.0";
-                        ItemPerCent = "(0%";
+                        ItemPerCent = "(0%)";
                     }
+                        if (ItemName.equals("null")) {
+                            ItemName = "0.0";
+                        }
+                        if (ItemMain.equals("null")) {
+                            ItemMain = "0.0";
+                        }
 
                         // A main steam value of 0 or less shows the inactive boiler animation.
                         if(Double.parseDouble(ItemMain) <= 0) {
@@ -618,8 +628,9 @@ public class MyValueFormatter implements ValueFormatter {
                     float[] zData = new float[jsonArray.length()];
                     String[] xData = new String[jsonArray.length()];
 
-                    // Index 1 is written below, which needs at least one row in the response.
-                    String[] splitDataLable = new String[jsonArray.length()+1];
+                    // Only indexes 0 and 1 are written and read, so two slots are enough even for
+                    // an empty response.
+                    String[] splitDataLable = new String[2];
 
                     splitDataLable[0] = "Gen Rate (MW)";
                     splitDataLable[1] = "Stream Rate(kg/s)";
@@ -683,7 +694,7 @@ public class MyValueFormatter implements ValueFormatter {
                         float[] zData = new float[jsonArray.length()];
                         String[] xData = new String[jsonArray.length()];
 
-                        String[] splitDataLable = new String[jsonArray.length()+1];
+                        String[] splitDataLable = new String[2];
 
                         splitDataLable[0] = "Gen Rate (MW)";
                         splitDataLable[1] = "Stream Rate(kg/s)";
@@ -774,6 +785,9 @@ public class MyValueFormatter implements ValueFormatter {
                                 String ControlDate = jsonObj.getString("DateI");
                                 String DataName = jsonObj.getString("PlantName");
                                 String DataValue = jsonObj.getString("PlantValue");
+                                if (DataValue.equals("null")) {
+                                    DataValue = "0";
+                                }
                                 Float DataValueF = Float.valueOf(DataValue);
 
                                 // Only OffPeak rows advance k0 and set the x label. The k1-th Peak
@@ -858,6 +872,7 @@ public class MyValueFormatter implements ValueFormatter {
                         JSONArray jsonArray = aJsonResults.getJSONArray("Table0");
 
                         String[] xData = new String[12];
+                        Arrays.fill(xData, "");
                         String[] xData2 = new String[12];
                         float[] yData0 = new float[12];
                         float[] yData1 = new float[12];
@@ -884,6 +899,9 @@ public class MyValueFormatter implements ValueFormatter {
                                 String ControlDate = jsonObj.getString("MonthID");
                                 String DataName = jsonObj.getString("PlantName");
                                 String DataValue = jsonObj.getString("PlantValue");
+                                if (DataValue.equals("null")) {
+                                    DataValue = "0";
+                                }
                                 Float DataValueF = Float.valueOf(DataValue);
 
 
@@ -985,6 +1003,9 @@ public class MyValueFormatter implements ValueFormatter {
                                 String ControlDate = jsonObj.getString("DateI");
                                 String DataName = jsonObj.getString("PlantName");
                                 String DataValue = jsonObj.getString("PlantValue");
+                                if (DataValue.equals("null")) {
+                                    DataValue = "0";
+                                }
                                 Float DataValueF = Float.valueOf(DataValue);
 
                                 if(DataName.equals("PP9OffPeak")) {
@@ -1060,6 +1081,7 @@ public class MyValueFormatter implements ValueFormatter {
                         JSONArray jsonArray = aJsonResults.getJSONArray("Table0");
 
                         String[] xData = new String[12];
+                        Arrays.fill(xData, "");
                         String[] xData2 = new String[12];
                         float[] yData0 = new float[12];
                         float[] yData1 = new float[12];
@@ -1086,6 +1108,9 @@ public class MyValueFormatter implements ValueFormatter {
                                 String ControlDate = jsonObj.getString("MonthID");
                                 String DataName = jsonObj.getString("PlantName");
                                 String DataValue = jsonObj.getString("PlantValue");
+                                if (DataValue.equals("null")) {
+                                    DataValue = "0";
+                                }
                                 Float DataValueF = Float.valueOf(DataValue);
 
 
