@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -33,6 +34,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -165,7 +167,7 @@ public class Praj_Overview extends AppCompatActivity {
         hosturl += "?AppName=" + getResources().getString(R.string.app_name2);
         hosturl += "&PageName=Praj_Overview";
         hosturl += "&EmpId=" + session.EmpId;
-        hosturl += "&Account=" + session.UserAccount;
+        hosturl += "&Account=" + Uri.encode(session.UserAccount);
         hosturl += "&agentid=" + agentid;
         hosturl += "&agentcode=" + agentcode;
         MyUtilities.StartWebService(Praj_Overview.this, hosturl,"IpsLog");
@@ -175,13 +177,16 @@ public class Praj_Overview extends AppCompatActivity {
         // so broadcasts arriving while paused are dropped.
         IntentFilter intentFilter = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj,intentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
 
     @Override
     protected void onPause()
     {
-        // Stops the periodic refresh while the activity is not in the foreground.
+        // Stops the periodic refresh while the activity is not in the foreground; onResume
+        // posts it again.
         mHandler.removeCallbacks(m_Runnable);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
@@ -414,6 +419,9 @@ public class Praj_Overview extends AppCompatActivity {
 
                             String sPRAJ_PRODFLOW_LDAY =jo.getString("PRAJ_PRODFLOW_LDAY");
                             String sPRAJ_PRODFLOW_LDAYDif =jo.getString("PRAJ_PRODFLOW_LDAYDif");
+                            if (sPRAJ_PRODFLOW_LDAYDif.equals("null")) {
+                                sPRAJ_PRODFLOW_LDAYDif = sPRAJ_PRODFLOW_LDAY;
+                            }
                             String sPRAJ_PRODFLOW_LDAYDifPercent =jo.getString("PRAJ_PRODFLOW_LDAYDifPercent")+"%)";
 
                             String sPRAJ_Slurry =jo.getString("PRAJ_SLURRY");
@@ -593,10 +601,11 @@ public class Praj_Overview extends AppCompatActivity {
                             // The percent text is the server value with "%)" appended above,
                             // prefixed with "(" or "(+". A difference of 12.5 shows "(+12.5%)",
                             // and a negative one keeps its own sign, e.g. "(-3%)". Positive
-                            // differences also gain a leading "+" on the amount.
-                            String textForm = "(0%";
+                            // differences also gain a leading "+" on the amount. A null difference
+                            // counts as the whole value and shows "(+100%)".
+                            String textForm = "(0%)";
                             try {
-                                if (sPRAJ_PRODFLOW_LDAYDif.equals("null")) {
+                                if (jo.getString("PRAJ_PRODFLOW_LDAYDif").equals("null")) {
                                     sPRAJ_PRODFLOW_LDAYDifPercent="100%)";
                                     textDiff = text;
                                 }
@@ -925,8 +934,9 @@ public class Praj_Overview extends AppCompatActivity {
                     if (status.equals("OK")) {
                         JSONArray jsonArray = jsonRootObject.getJSONArray("Table0");
                         // Twelve slots, one per month, with the same PlantName filter and overflow
-                        // rule as the weekly branch.
+                        // rule as the weekly branch. Months not yet reported keep an empty label.
                         String[] xData = new String[12];
+                        Arrays.fill(xData, "");
                         String[] xData2 = new String[11];//xData2 == for_LabelName
                         float[] yData0 = new float[12];
                         if (jsonArray.length() > 0) {
