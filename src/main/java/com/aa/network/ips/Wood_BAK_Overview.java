@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -86,7 +87,7 @@ public class Wood_BAK_Overview extends AppCompatActivity {
 
             // Re-posting from inside run() turns this into a 60 s polling loop on the main thread.
             // It keeps going until removeCallbacks runs in onPause, onBackPressed or the home
-            // item. Only onCreate posts the first run, so onResume does not start it again.
+            // item. onCreate posts the first run, and onResume posts it again after a pause.
             mHandler.postDelayed(m_Runnable, 60 * 1000);
         }
     };
@@ -190,7 +191,7 @@ public class Wood_BAK_Overview extends AppCompatActivity {
         url+="?AppName=" + getResources().getString(R.string.app_name2);
         url+="&PageName=Wood_BAK_Overview";
         url+="&EmpId=" + session.EmpId;
-        url+="&Account=" + session.UserAccount;
+        url+="&Account=" + Uri.encode(session.UserAccount);
         url += "&agentid=" + Agentid;
         url += "&agentcode=" + AgentCode;
         MyUtilities.StartWebService(Wood_BAK_Overview.this, url, "IpsLog");
@@ -201,6 +202,8 @@ public class Wood_BAK_Overview extends AppCompatActivity {
         // this receiver.
         IntentFilter intFilt = new IntentFilter(TabName ="IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intFilt);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60 * 1000);
         super.onResume();
     }
 
@@ -301,7 +304,7 @@ public class Wood_BAK_Overview extends AppCompatActivity {
                             PRD_AvgW = formatter.format(Float.valueOf(PRD_AvgW));
                             // This default stays if the sign check below throws. In that case the
                             // catch also sets the value texts to zeros.
-                            String PRODDifPercentText = "(0%";
+                            String PRODDifPercentText = "(0%)";
 
                             try {
                                 if (PRODDif.equals("null")) {
@@ -393,9 +396,9 @@ public class Wood_BAK_Overview extends AppCompatActivity {
                     }
 
 
-                } catch (JSONException e) {
-                    // Only JSONException is caught here; its message is logged and shown as a
-                    // toast.
+                } catch (JSONException | NumberFormatException e) {
+                    // A JSONException or a non-numeric field (such as a null PRODDif) is caught
+                    // here; its message is logged and shown as a toast.
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(Wood_BAK_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
