@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -185,7 +186,7 @@ public class Wood_BPK_Overview extends AppCompatActivity
         servicemethod += "&PageName=" + "Wood_BPK_Overview";
         // Logs a page view on every resume, not only on first creation.
         servicemethod += "&EmpId=" + session.EmpId;
-        servicemethod += "&Account=" + session.UserAccount;
+        servicemethod += "&Account=" + Uri.encode(session.UserAccount);
         servicemethod += "&agentid=" + agentid;
         servicemethod += "&agentcode=" + agentcode ;
         MyUtilities.StartWebService( this, servicemethod , "IpsLog");
@@ -196,6 +197,8 @@ public class Wood_BPK_Overview extends AppCompatActivity
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 myReceiverObj,
                 filter);
+        mHandler.removeCallbacks( m_Runnable );
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
 
@@ -358,8 +361,8 @@ public class Wood_BPK_Overview extends AppCompatActivity
             {
                 try
                 {
-                    // Only JSONException is handled here. A number that fails Float.parseFloat or
-                    // Double.parseDouble throws past this catch and out of onReceive.
+                    // A JSONException, or a number that fails Float.parseFloat or
+                    // Double.parseDouble (such as a null PRODDif), is handled by the catch below.
                     JSONObject jObjMain = new JSONObject( myResult );
                     JSONArray j1 = jObjMain.getJSONArray("ResultTable");
                     JSONObject j2 = j1.getJSONObject(0);
@@ -448,8 +451,8 @@ public class Wood_BPK_Overview extends AppCompatActivity
                             AvgW = formatter.format(Float.parseFloat(AvgW));
                             // This default stays if the try below throws before reassigning it. In
                             // that case the value and difference fall back to "0.0" and "0", while
-                            // the percentage shows "(0%".
-                            String PRODDifPercentText = "(0%";
+                            // the percentage shows "(0%)".
+                            String PRODDifPercentText = "(0%)";
 
                             try
                             {
@@ -541,7 +544,7 @@ public class Wood_BPK_Overview extends AppCompatActivity
                     {
                         Toast.makeText(Wood_BPK_Overview.this, j1.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e)
+                } catch (JSONException | NumberFormatException e)
                 {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
