@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -192,7 +193,7 @@ public class Wood_CBD_Overview extends AppCompatActivity {
         IpsLog = IpsLog + "?AppName=" + getResources().getString(R.string.app_name2);
         IpsLog = IpsLog + "&PageName=" + pageName;
         IpsLog = IpsLog + "&EmpId=" + session.EmpId;
-        IpsLog = IpsLog + "&Account=" + session.UserAccount;
+        IpsLog = IpsLog + "&Account=" + Uri.encode(session.UserAccount);
         IpsLog = IpsLog + "&agentid=" + agentid;
         IpsLog = IpsLog + "&agentcode=" + agentcode;
         MyUtilities.StartWebService(this, IpsLog, "IpsLog");
@@ -201,6 +202,8 @@ public class Wood_CBD_Overview extends AppCompatActivity {
         // Registered here and unregistered in onPause. Web service broadcasts that arrive while
         // the screen is paused are not delivered to this screen.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentfilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
 
         super.onResume();
     }
@@ -453,7 +456,7 @@ public class Wood_CBD_Overview extends AppCompatActivity {
                             CBDAvgD = twoDForm.format(Float.valueOf(CBDAvgD));
                             CBDAvgW =twoDForm.format(Float.valueOf(CBDAvgW));
 
-                            String CBDDifPercentText = "(0%";
+                            String CBDDifPercentText = "(0%)";
                             try {
                                 if (CBDDif.equals("null")) {
                                     CBDDifPercent = "100%)";
@@ -548,7 +551,7 @@ public class Wood_CBD_Overview extends AppCompatActivity {
                     } else {
                         Toast.makeText(Wood_CBD_Overview.this, ws_result.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e1) {
+                } catch (JSONException | NumberFormatException e1) {
                     e1.printStackTrace();
                     Log.d("err", e1.getMessage());
                     Toast.makeText(Wood_CBD_Overview.this, e1.getMessage(), Toast.LENGTH_SHORT).show();
