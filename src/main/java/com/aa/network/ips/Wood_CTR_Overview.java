@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -102,8 +103,8 @@ public class Wood_CTR_Overview extends AppCompatActivity {
             MyUtilities.StartWebService(Wood_CTR_Overview.this, url, "GetViewProductionWoodChipChartDaily");
 
             // Re-posting from inside run() makes the refresh repeat every 60 s. It keeps going
-            // until removeCallbacks is called on this same mHandler. Only onCreate starts the
-            // loop, and onResume does not re-post it.
+            // until removeCallbacks is called on this same mHandler. onCreate starts the loop,
+            // and onResume re-posts it after a pause.
             mHandler.postDelayed(m_Runnable, 60000);
         }
     };
@@ -192,7 +193,7 @@ public class Wood_CTR_Overview extends AppCompatActivity {
         url += "?AppName=" + getResources().getString(R.string.app_name2);
         url += "&PageName=Wood_CTR_Overview";
         url += "&EmpId=" + session.EmpId;
-        url += "&Account=" + session.UserAccount;
+        url += "&Account=" + Uri.encode(session.UserAccount);
         url += "&agentid=" + agentid ;
         url += "&agentcode=" + agentcode;
         // An app-log request is sent on every resume. Its response is only logged.
@@ -206,6 +207,8 @@ public class Wood_CTR_Overview extends AppCompatActivity {
         // updated.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj,
                 intentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
 
@@ -850,8 +853,8 @@ public class Wood_CTR_Overview extends AppCompatActivity {
                                 // and 0.125 gives "0.12" (DecimalFormat rounds half-even).
                                 final DecimalFormat formatter = new DecimalFormat("#,###,##0.00");
                                 // Float.valueOf throws NumberFormatException for non-numeric text.
-                                // That is not a JSONException, so the catch at the end of this
-                                // branch does not handle it.
+                                // The catch at the end of this branch handles it with
+                                // JSONException.
                                 String str1 = formatter.format(Float.valueOf(PROD));
 
                                 String str2 = formatter.format(Float.valueOf(PRODDif));
@@ -860,7 +863,7 @@ public class Wood_CTR_Overview extends AppCompatActivity {
                                 String str4 = formatter.format(Float.valueOf(PRD_MinW));
                                 String str5 = formatter.format(Float.valueOf(PRD_AvgD));
                                 String str6 = formatter.format(Float.valueOf(PRD_AvgW));
-                                String PRODDifPercent = "(0%";
+                                String PRODDifPercent = "(0%)";
                                 try {
                                     if (PRODDif.equals("null")) {
                                         PRODPercent = "100%)";
@@ -955,7 +958,7 @@ public class Wood_CTR_Overview extends AppCompatActivity {
                         Toast.makeText(Wood_CTR_Overview.this, jsonRootObject.getJSONArray("ResultTable").getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     // Parse failures are logged and toasted. The views keep their previous
                     // content.
                     e.printStackTrace();
