@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -182,7 +183,7 @@ public class Wood_HTL_Overview extends AppCompatActivity {
         myURL = myURL + "?AppName=" + getResources().getString(R.string.app_name2);
         myURL = myURL + "&" + "PageName=" + "Wood_HTL_Overview";
         myURL = myURL + "&" + "EmpId=" +  session.EmpId;
-        myURL = myURL + "&" + "Account=" +  session.UserAccount;
+        myURL = myURL + "&" + "Account=" +  Uri.encode(session.UserAccount);
         myURL = myURL + "&" + "agentid=" + agentid;
         myURL = myURL + "&" + "agentcode=" + agentcode;
 
@@ -194,6 +195,8 @@ public class Wood_HTL_Overview extends AppCompatActivity {
         // The receiver is registered here and unregistered in onPause. Responses that arrive while
         // the activity is paused are not handled.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable,60000);
         super.onResume();
 
     }
@@ -387,7 +390,7 @@ public class Wood_HTL_Overview extends AppCompatActivity {
 
                             // This text is shown as it stands only when neither branch below
                             // assigns PRODDifPercentText.
-                            String PRODDifPercentText = "(0%";
+                            String PRODDifPercentText = "(0%)";
                             try {
                                 if (PRODDif.equals("null")){
                                     PRODDifPercent = "100%)";
@@ -478,7 +481,7 @@ public class Wood_HTL_Overview extends AppCompatActivity {
                     /* END METHOD:GetViewWoodChipRawStatDetail */
 
 
-                }catch (JSONException e)
+                }catch (JSONException | NumberFormatException e)
                 {
                     e.printStackTrace();
                     Log.d("err",e.getMessage());
