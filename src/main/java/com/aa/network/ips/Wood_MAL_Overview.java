@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -71,9 +72,9 @@ public class Wood_MAL_Overview extends AppCompatActivity {
             WS_Url = WS_Url + "&agentcode="+ hdagentcode;
             MyUtilities.StartWebService(Wood_MAL_Overview.this, WS_Url, "GetViewProductionWoodChipChartDaily");
             // Re-posts itself, so while posted this refreshes the status block and the daily chart
-            // every 60 seconds. The weekly and yearly charts are requested only in onCreate. Only
-            // onCreate and this method post the runnable; onPause, the home button and back remove
-            // it.
+            // every 60 seconds. The weekly and yearly charts are requested only in onCreate.
+            // onCreate, onResume and this method post the runnable; onPause, the home button and
+            // back remove it.
             mHandler.postDelayed(m_Runnable,60000);
         }
 
@@ -217,7 +218,7 @@ public class Wood_MAL_Overview extends AppCompatActivity {
         WS_Url = WS_Url + "?AppName="+ getResources().getString(R.string.app_name2);
         WS_Url = WS_Url + "&PageName="+"Wood_MAL_Overview";
         WS_Url = WS_Url + "&EmpId="+session.EmpId;
-        WS_Url = WS_Url + "&Account="+session.UserAccount;
+        WS_Url = WS_Url + "&Account="+Uri.encode(session.UserAccount);
         WS_Url = WS_Url + "&agentid="+ hdagentid ;
         WS_Url = WS_Url + "&agentcode="+ hdagentcode;
         // Records a page visit. The reply only reaches the "IpsLog" branch, which writes a debug
@@ -228,6 +229,8 @@ public class Wood_MAL_Overview extends AppCompatActivity {
         // Replies are handled only between this registration and the unregistration in onPause.
         // LocalBroadcastManager does not queue broadcasts for receivers that are not registered.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj,intentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable,60000);
         super.onResume();
     }
     //*************
@@ -338,7 +341,7 @@ public class Wood_MAL_Overview extends AppCompatActivity {
                             avg_d  = formatter.format( Float.valueOf(avg_d));
                             String avg_w = reObj.getString("PRD_AvgW");
                             avg_w  = formatter.format( Float.valueOf(avg_w));
-                            String sdiffpercentText = "(0%";
+                            String sdiffpercentText = "(0%)";
                             try {
                                 if (reObj.getString("PRODDif").equals("null")) {
                                     sdiff = stotal;
@@ -436,8 +439,8 @@ public class Wood_MAL_Overview extends AppCompatActivity {
                         // A non-OK result is shown to the user as the server's own Result text.
                         Toast.makeText(Wood_MAL_Overview.this, jArray11.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
-                    // Only JSONException is caught; parsing and substring errors leave onReceive
+                } catch (JSONException | NumberFormatException e) {
+                    // JSON and number parsing errors are caught; substring errors leave onReceive
                     // uncaught.
                     e.printStackTrace();
                     Log.d("err",e.getMessage());
