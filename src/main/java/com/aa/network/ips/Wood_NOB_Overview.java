@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -209,7 +210,7 @@ public class Wood_NOB_Overview extends AppCompatActivity {
         sql         = "AppName=" + getResources().getString(R.string.app_name2);
         sql         = sql + "&PageName=" + "Wood_NOB_Overview";
         sql         = sql + "&EmpId=" + session.EmpId;
-        sql         = sql + "&Account=" + session.UserAccount;
+        sql         = sql + "&Account=" + Uri.encode(session.UserAccount);
         sql         = sql + "&agentid=" + agentid;
         sql         = sql + "&agentcode=" + agentcode;
         IPSLogWebService = IPSLogWebService + "?" + sql;
@@ -219,6 +220,8 @@ public class Wood_NOB_Overview extends AppCompatActivity {
         // the activity is paused are not delivered to it.
         IntentFilter intentFilter= new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
+        this.mHandler.removeCallbacks(this.m_Runnable);
+        this.mHandler.postDelayed(this.m_Runnable, 60000);
         super.onResume();
     }
 
@@ -365,7 +368,7 @@ public class Wood_NOB_Overview extends AppCompatActivity {
                             // Status colour rule: a production value of 1 or less is always red.
                             // Otherwise a positive difference is green, a negative one orange and
                             // zero yellow. Double.parseDouble throws NumberFormatException on a
-                            // non-numeric string, and only JSONException is caught around this
+                            // non-numeric string, which is caught with JSONException around this
                             // block.
                             if(Double.parseDouble(txtNOB_Dif)>0){
                                 if (Double.parseDouble(strNOB_Value)<=1){
@@ -427,7 +430,7 @@ public class Wood_NOB_Overview extends AppCompatActivity {
                             }catch (Exception e){
                                 strNOB_Value = "0.0" ;
                                 strNOB_Dif = "0" ;
-                                txtNOB_DifPercent = "(0%" ;
+                                txtNOB_DifPercent = "(0%)" ;
                             }
 
 
@@ -508,7 +511,7 @@ public class Wood_NOB_Overview extends AppCompatActivity {
                         Toast.makeText(Wood_NOB_Overview.this, ja_ResultTable_Data.getString("Result"), Toast.LENGTH_SHORT).show();
                     }
 
-                }catch(JSONException e){
+                }catch(JSONException | NumberFormatException e){
                     e.printStackTrace();
                     Log.d("err",e.getMessage());
                     Toast.makeText(Wood_NOB_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
