@@ -209,11 +209,7 @@ public class Alizay_CostBudget extends AppCompatActivity
     @Override
     protected void onDestroy()
     {
-        mCount1.cancel();
-        if (PD != null && PD.isShowing())
-        {
-            PD.dismiss();
-        }
+        MyUtilities.release(mCount1, PD);
         super.onDestroy();
     }
 

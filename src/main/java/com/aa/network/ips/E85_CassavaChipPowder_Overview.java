@@ -157,10 +157,7 @@ public class E85_CassavaChipPowder_Overview extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        mCount1.cancel();
-        if (PD != null && PD.isShowing()) {
-            PD.dismiss();
-        }
+        MyUtilities.release(mCount1, PD);
         super.onDestroy();
     }
     @Override

@@ -1,7 +1,9 @@
 package com.aa.network.ips;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.CountDownTimer;
 
 public class MyUtilities {
 
@@ -14,5 +16,18 @@ public class MyUtilities {
         intent.putExtra("url", url);
         intent.putExtra("code", code);
         context.startService(intent);
+    }
+
+    /**
+     * Stops a screen's wait: cancels its timer and closes its progress dialog if it still shows.
+     * Either may be null.
+     */
+    public static void release(CountDownTimer timer, Dialog dialog) {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 }

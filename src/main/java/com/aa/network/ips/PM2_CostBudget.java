@@ -228,12 +228,7 @@ public class PM2_CostBudget extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (mCount1 != null) {
-            mCount1.cancel();
-        }
-        if (PD != null && PD.isShowing()) {
-            PD.dismiss();
-        }
+        MyUtilities.release(mCount1, PD);
         super.onDestroy();
     }
 

@@ -368,10 +368,7 @@ public class PM3_CostBudget  extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        mCount1.cancel();
-        if (PD != null && PD.isShowing()) {
-            PD.dismiss();
-        }
+        MyUtilities.release(mCount1, PD);
         super.onDestroy();
     }
 

@@ -127,8 +127,7 @@ public class PP5_CCTV extends AppCompatActivity {
         // Replies that arrive while paused are not delivered. The next onResume requests the list
         // again.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
-        if (mCount1 != null) mCount1.cancel();
-        if (PD != null && PD.isShowing()) PD.dismiss();
+        MyUtilities.release(mCount1, PD);
         super.onPause();
     }
 

@@ -121,12 +121,7 @@ public class PP7_CCTV extends AppCompatActivity {
     @Override
     protected void onPause() {
         LocalBroadcastManager.getInstance(PP7_CCTV.this).unregisterReceiver(myReceiverObj);
-        if (mCount1 != null) {
-            mCount1.cancel();
-        }
-        if (PD != null && PD.isShowing()) {
-            PD.dismiss();
-        }
+        MyUtilities.release(mCount1, PD);
         super.onPause();
     } // end onPause
 

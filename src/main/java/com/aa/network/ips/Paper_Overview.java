@@ -262,8 +262,7 @@ public class Paper_Overview extends AppCompatActivity {
         // super.onDestroy(). The blink handlers are not cleared here.
         mHandler.removeCallbacks(m_Runnable);
         MyTTS.getInstance(Paper_Overview.this).Stopspeak();
-        if (mCount1 != null) mCount1.cancel();
-        if (PD != null && PD.isShowing()) PD.dismiss();
+        MyUtilities.release(mCount1, PD);
         super.onDestroy();
     }
 

@@ -278,10 +278,7 @@ public class Pulp1_CostBudget extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        mCount1.cancel();
-        if (PD != null && PD.isShowing()) {
-            PD.dismiss();
-        }
+        MyUtilities.release(mCount1, PD);
         super.onDestroy();
     }
 

@@ -569,12 +569,7 @@ public class Pulp1_CostBudget2 extends AppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (mCount1 != null) {
-			mCount1.cancel();
-		}
-		if (PD != null && PD.isShowing()) {
-			PD.dismiss();
-		}
+		MyUtilities.release(mCount1, PD);
 		super.onDestroy();
 	}
 

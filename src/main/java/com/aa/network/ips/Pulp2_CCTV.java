@@ -130,8 +130,7 @@ public class Pulp2_CCTV extends AppCompatActivity {
     @Override
     protected void onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
-        if (mCount1 != null) mCount1.cancel();
-        if (PD != null && PD.isShowing()) PD.dismiss();
+        MyUtilities.release(mCount1, PD);
         super.onPause();
     }
 

@@ -270,8 +270,7 @@ public class PulpCookDailyChart extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (mCount1 != null) mCount1.cancel();
-        if (PD2 != null && PD2.isShowing()) PD2.dismiss();
+        MyUtilities.release(mCount1, PD2);
         super.onDestroy();
     }
 

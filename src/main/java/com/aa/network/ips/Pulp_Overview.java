@@ -389,8 +389,7 @@ public class Pulp_Overview extends AppCompatActivity {
 		// Speech is stopped here as well as in onPause, so a report still being read does not
 		// outlive the screen. The 15 s timer and the progress dialog end here too.
 		MyTTS.getInstance(this).Stopspeak();
-		if (mCount1 != null) mCount1.cancel();
-		if (PD != null && PD.isShowing()) PD.dismiss();
+		MyUtilities.release(mCount1, PD);
 		super.onDestroy();
 		
 	}

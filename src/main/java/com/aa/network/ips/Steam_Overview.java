@@ -1364,12 +1364,7 @@ public class Steam_Overview extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         timer.cancel();
-        if (mCount1 != null) {
-            mCount1.cancel();
-        }
-        if (PD != null && PD.isShowing()) {
-            PD.dismiss();
-        }
+        MyUtilities.release(mCount1, PD);
         super.onDestroy();
     }
 

@@ -339,12 +339,7 @@ public class Stock_Wood_Cost extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
-        if (mCount1 != null) {
-            mCount1.cancel();
-        }
-        if (PD != null && PD.isShowing()) {
-            PD.dismiss();
-        }
+        MyUtilities.release(mCount1, PD);
         super.onDestroy();
     }
     @Override

@@ -543,12 +543,7 @@ public class Stock_Wood_Overview1 extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (mCount1 != null) {
-            mCount1.cancel();
-        }
-        if (PD != null && PD.isShowing()) {
-            PD.dismiss();
-        }
+        MyUtilities.release(mCount1, PD);
         super.onDestroy();
     }
 

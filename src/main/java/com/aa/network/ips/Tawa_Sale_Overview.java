@@ -974,10 +974,7 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        mCount1.cancel();
-        if (PD != null && PD.isShowing()) {
-            PD.dismiss();
-        }
+        MyUtilities.release(mCount1, PD);
         super.onDestroy();
     }
 

@@ -694,12 +694,7 @@ public class WoodChip_AA_Overview extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (mCount1 != null) {
-            mCount1.cancel();
-        }
-        if (PD != null && PD.isShowing()) {
-            PD.dismiss();
-        }
+        MyUtilities.release(mCount1, PD);
         super.onDestroy();
     }
 

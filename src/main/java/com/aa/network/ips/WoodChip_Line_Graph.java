@@ -441,12 +441,7 @@ public class WoodChip_Line_Graph extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (mCount1 != null) {
-            mCount1.cancel();
-        }
-        if (PD1 != null && PD1.isShowing()) {
-            PD1.dismiss();
-        }
+        MyUtilities.release(mCount1, PD1);
         super.onDestroy();
     }
 }

@@ -347,12 +347,7 @@ public class Wood_Line_Graph extends AppCompatActivity {
     }
 
     protected void onDestroy() {
-        if (this.mCount1 != null) {
-            this.mCount1.cancel();
-        }
-        if (this.progressDialog != null && this.progressDialog.isShowing()) {
-            this.progressDialog.dismiss();
-        }
+        MyUtilities.release(mCount1, progressDialog);
         super.onDestroy();
     }
 

@@ -155,12 +155,7 @@ public class Yield_Week_Overview extends Activity {
 
     @Override
     protected void onDestroy() {
-        if (mCount1 != null) {
-            mCount1.cancel();
-        }
-        if (processDialog != null && processDialog.isShowing()) {
-            processDialog.dismiss();
-        }
+        MyUtilities.release(mCount1, processDialog);
         super.onDestroy();
     }
 
