@@ -938,9 +938,11 @@ public class PP9_Steam extends AppCompatActivity {
                                 , Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    // A JSON failure for the yearly tag is only printed. Unlike the other tags, no
-                    // toast is shown.
+                    // A JSON failure for the yearly tag is printed and shown in a toast, as with
+                    // the other tags.
                     e.printStackTrace();
+                    Toast.makeText(PP9_Steam.this, e.getMessage(),
+                            Toast.LENGTH_SHORT).show();
                 }
             }
 
