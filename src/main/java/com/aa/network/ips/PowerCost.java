@@ -75,6 +75,10 @@ public class PowerCost extends Activity implements View.OnClickListener {
         String sURL = "https://ws.example/ws/api/IPS/PowerCostGetAll/?Plant=" + pName.replace("-", "") + "&AgentId=AGENT_ID&AgentCode=AGENT_CODE";
         // The tag "GetOverAll" comes back in the broadcast's "return" extra, and that extra is
         // what the receiver switches on.
+        // The receiver gets "IPSWebService" broadcasts from this registration until the
+        // unregister in onDestroy.
+        IntentFilter iff = new IntentFilter("IPSWebService");
+        LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller, iff);
         MyUtilities.StartWebService(PowerCost.this,sURL, "GetOverAll");
         // The receiver dismisses this dialog only for the "GetOverAll" or "GetOverallData" tags.
         processDialog = ProgressDialog.show(this, "Please wait", "Loading data ...");
@@ -102,18 +106,18 @@ public class PowerCost extends Activity implements View.OnClickListener {
         // Nothing in the receiver handles the "IpsLog" tag, so the reply to this call is ignored.
         MyUtilities.StartWebService(PowerCost.this,myURL, "IpsLog");
 
-        // The receiver gets "IPSWebService" broadcasts only between this registration and the
-        // unregister in onPause.
-        IntentFilter iff = new IntentFilter("IPSWebService");
-        LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller, iff);
-
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(WSCaller);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(WSCaller);
+        super.onDestroy();
     }
 
     @Override
