@@ -588,6 +588,17 @@ public class Power_Overview2 extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		timer.cancel();
+		mHandlerPP3.removeCallbacks(m_RunnablePP3);
+		mHandlerPP4.removeCallbacks(m_RunnablePP4);
+		mHandlerPP5.removeCallbacks(m_RunnablePP5);
+		mHandlerTG99.removeCallbacks(m_RunnableTG99);
+		mHandlerPP10.removeCallbacks(m_RunnablePP10);
+		mHandlerPP6.removeCallbacks(m_RunnablePP6);
+		mHandlerPP7.removeCallbacks(m_RunnablePP7);
+		mHandlerPP8.removeCallbacks(m_RunnablePP8);
+		mHandlerPP11.removeCallbacks(m_RunnablePP11);
+		mHandlerPP2.removeCallbacks(m_RunnablePP2);
+		mHandlerPP9.removeCallbacks(m_RunnablePP9);
 		MyUtilities.release(mCount1, PD);
 		super.onDestroy();
 	}
@@ -1051,8 +1062,8 @@ public class Power_Overview2 extends AppCompatActivity {
 					//#region PP6
 					quality = json_data.getString("PP6OPCQuality");
 					shutdown = json_data.getString("PP6PlanShutdown");
-					// FiringRate must be numeric text, because Float.valueOf below throws
-					// NumberFormatException otherwise.
+					// FiringRate must be numeric text; otherwise Float.valueOf below throws
+					// NumberFormatException, which is caught and ends the update at that row.
 					String FiringRate = json_data.getString("PP6FiringRate");
 					mainStream = json_data.getString("PP6MainStream");
 					diff = json_data.getString("PP6Dif");
@@ -1872,6 +1883,9 @@ public class Power_Overview2 extends AppCompatActivity {
 					ItemValuePP11Firing.setText(formatter.format(Float.valueOf(FiringRate)));
 					//#endregion
 
+				} catch (NumberFormatException e2) {
+					Log.d("err", e2.getMessage());
+					e2.printStackTrace();
 				} catch (JSONException e1) {
 
 					// A missing key makes getString throw, which ends the update at that row. Rows
