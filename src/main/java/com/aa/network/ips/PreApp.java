@@ -218,7 +218,7 @@ public class PreApp extends AppCompatActivity {
         Log.d("checkPermission","4:"+result3);
         Log.d("checkPermission","5:"+result4);
         Log.d("checkPermission","6:"+result5);
-        Log.d("checkPermission","7:"+result1);
+        Log.d("checkPermission","7:"+result6);
         Log.d("checkPermission","8:"+result7);
         Log.d("checkPermission","9:"+result8);
         Log.d("checkPermission","10:"+result9);
