@@ -60,8 +60,8 @@ public class ProfileSetting extends AppCompatActivity {
                 // change.
                 editor.commit();
                 session.Notification_Alert="OFF";
-                // Both pairs use the same "MIS" topic. Turning either one off unsubscribes the
-                // device even while the other pair shows on.
+                // Both pairs use the same "MIS" topic. Turning this pair off unsubscribes the
+                // device even while the paper pair shows on.
                 FirebaseMessaging.getInstance().unsubscribeFromTopic("MIS");
                 buttonNotificationOff.setBackgroundColor(ProfileSetting.this.getResources().getColor(R.color.Buledrak));
                 buttonNotificationOn.setBackgroundColor(ProfileSetting.this.getResources().getColor(R.color.GrayLightPress));
@@ -114,7 +114,9 @@ public class ProfileSetting extends AppCompatActivity {
                 editor.commit();
                 session.Notification_Alert_Paper="OFF";
                 // This is the same topic the general alert pair uses.
-                FirebaseMessaging.getInstance().unsubscribeFromTopic("MIS");
+                if (session.Notification_Alert.equals("OFF")) {
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("MIS");
+                }
                 buttonNotificationOff_Paper.setBackgroundColor(ProfileSetting.this.getResources().getColor(R.color.Buledrak));
                 buttonNotificationOn_Paper.setBackgroundColor(ProfileSetting.this.getResources().getColor(R.color.GrayLightPress));
                 Toast.makeText(ProfileSetting.this,"Notification_Alert_Paper OFF",Toast.LENGTH_SHORT).show();
