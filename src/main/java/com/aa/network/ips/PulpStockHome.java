@@ -86,9 +86,13 @@ public class PulpStockHome extends Activity implements View.OnClickListener{
 	    mainURL = "https://ws.example/ws/api/IPS/PulpStockAllStat/?AgentId=AGENT_ID&AgentCode=AGENT_CODE";
 	    mainName = "GetPulpStockAllStat";
 		MyUtilities.StartWebService(PulpStockHome.this, mainURL , mainName);
-		// The dialog is created here, before onResume registers the receiver, so processDialog is
+		// The dialog is created here, before the receiver is registered below, so processDialog is
 		// set by the time any reply handler dismisses it.
 		processDialog = ProgressDialog.show(this, "Please wait", "Loading data ...");
+	    // The receiver stays registered until onDestroy, so replies that arrive while the screen
+	    // is paused are still handled.
+	    IntentFilter filter = new IntentFilter("IPSWebService");
+	    LocalBroadcastManager.getInstance(PulpStockHome.this).registerReceiver(WSCaller, filter);
 	}	
 	/**
 	 * Formats slice values as whole numbers with thousands separators, e.g. 12345.4 shows as
@@ -405,19 +409,15 @@ public class PulpStockHome extends Activity implements View.OnClickListener{
 		String IpsLog="IpsLog";
 		MyUtilities.StartWebService(PulpStockHome.this, ipsURL, IpsLog);
 		
-	    // The receiver is registered here and removed in onPause, so replies broadcast while the
-	    // screen is paused are not received.
-	    IntentFilter filter = new IntentFilter("IPSWebService");
-	    LocalBroadcastManager.getInstance(PulpStockHome.this).registerReceiver(WSCaller, filter);
 		super.onResume();
 	}
 	@Override
 	protected void onPause() {
-		LocalBroadcastManager.getInstance(PulpStockHome.this).unregisterReceiver(WSCaller);
 		super.onPause();
 	}
 	@Override
 	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(PulpStockHome.this).unregisterReceiver(WSCaller);
 		if (processDialog != null && processDialog.isShowing()) processDialog.dismiss();
 		super.onDestroy();
 	}
@@ -898,15 +898,17 @@ public class PulpStockHome extends Activity implements View.OnClickListener{
 	    t.setText(value);
 	}
 	/**
-	 * The mark is added to the button's current text, so the value must already be written. The
-	 * reply loop rewrites it through setButtonText before this runs.
+	 * The mark is added to the button's current text, after any earlier mark is removed, so a
+	 * value that the reply did not rewrite through setButtonText still carries a single mark.
 	 */
 	protected void setAlertKPI(int id){
 		Button b=(Button) findViewById(id);
 		b.setBackgroundResource(R.drawable.bg_red_alert_rounded_corner);
 	    // Adds two leading spaces and a trailing " !". The span colors only the last character, so
 	    // in "  1,234 !" just the "!" is yellow.
-	    SpannableString spanString = new SpannableString("  "+b.getText()+" !");
+	    String current = b.getText().toString().trim();
+	    if (current.endsWith("!")) current = current.substring(0, current.length()-1).trim();
+	    SpannableString spanString = new SpannableString("  "+current+" !");
 	    spanString.setSpan(new ForegroundColorSpan(Color.YELLOW), spanString.length()-1, spanString.length(),     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	    b.setText(spanString);
 	}
