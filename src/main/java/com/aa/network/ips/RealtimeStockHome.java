@@ -129,8 +129,8 @@ public class RealtimeStockHome extends Activity implements View.OnClickListener 
                             else if(legendName.equals("Export"))
                                 legendName = "EXP";
 
-                            // A legend that matches no case adds no color. Later colors shift
-                            // forward one place, and the padding in buildPieChart fills the tail.
+                            // A legend that matches no case gets a pastel color, so later colors
+                            // keep their places.
                             switch (legendName){
                                 case "Free Stock":
                                     colors.add(Color.parseColor("#FF6FFD68"));
@@ -140,6 +140,9 @@ public class RealtimeStockHome extends Activity implements View.OnClickListener 
                                     break;
                                 case "EXP":
                                     colors.add(ColorTemplate.JOYFUL_COLORS[4]);
+                                    break;
+                                default:
+                                    colors.add(ColorTemplate.PASTEL_COLORS[colors.size() % ColorTemplate.PASTEL_COLORS.length]);
                                     break;
                             }
 
@@ -192,8 +195,8 @@ public class RealtimeStockHome extends Activity implements View.OnClickListener 
                             else if(legendName.equals("Export"))
                                 legendName = "EXP";
 
-                            // Colors are chosen before the 'Total Stock' filter. That row matches
-                            // no case, so it adds no color.
+                            // Colors are chosen before the 'Total Stock' filter. The default case
+                            // skips that row, so it adds no color.
                             switch (legendName){
                                 case "Free Stock":
                                     colors_Folio.add(Color.parseColor("#FF6FFD68"));
@@ -203,6 +206,10 @@ public class RealtimeStockHome extends Activity implements View.OnClickListener 
                                     break;
                                 case "EXP":
                                     colors_Folio.add(ColorTemplate.JOYFUL_COLORS[4]);
+                                    break;
+                                default:
+                                    if(!legendName.equals("Total Stock"))
+                                        colors_Folio.add(ColorTemplate.PASTEL_COLORS[colors_Folio.size() % ColorTemplate.PASTEL_COLORS.length]);
                                     break;
                             }
 
@@ -267,6 +274,9 @@ public class RealtimeStockHome extends Activity implements View.OnClickListener 
                                     case "EXP":
                                         colors_Roll.add(ColorTemplate.JOYFUL_COLORS[4]);
                                         break;
+                                    default:
+                                        colors_Roll.add(ColorTemplate.PASTEL_COLORS[colors_Roll.size() % ColorTemplate.PASTEL_COLORS.length]);
+                                        break;
                                 }
 
                                 yData_Roll[indexUsed] = Float.parseFloat(obj.getString("VALUE"));
@@ -327,6 +337,9 @@ public class RealtimeStockHome extends Activity implements View.OnClickListener 
                                     case "In Transit(TH)":
                                         colors_WIP.add(ColorTemplate.JOYFUL_COLORS[2]);
                                         break;
+                                    default:
+                                        colors_WIP.add(ColorTemplate.PASTEL_COLORS[colors_WIP.size() % ColorTemplate.PASTEL_COLORS.length]);
+                                        break;
                                 }
 
                                 yData_WIP[indexUsed] = Float.parseFloat(obj.getString("VALUE"));
@@ -374,12 +387,15 @@ public class RealtimeStockHome extends Activity implements View.OnClickListener 
 
                                 switch (legendName){
                                     // Only these two legends get fixed colors. Any other Pulp
-                                    // legend falls back to the padded colors.
+                                    // legend gets a pastel color in its own slot.
                                     case "\u0e40\u0e22\u0e37\u0e48\u0e2d\u0e43\u0e22\u0e22\u0e32\u0e27":
                                         colors_Pulp.add(Color.parseColor("#FF79A1E6"));
                                         break;
                                     case "\u0e40\u0e22\u0e37\u0e48\u0e2d\u0e43\u0e22\u0e2a\u0e31\u0e49\u0e19":
                                         colors_Pulp.add(ColorTemplate.JOYFUL_COLORS[1]);
+                                        break;
+                                    default:
+                                        colors_Pulp.add(ColorTemplate.PASTEL_COLORS[colors_Pulp.size() % ColorTemplate.PASTEL_COLORS.length]);
                                         break;
 
                                 }
@@ -531,6 +547,7 @@ public class RealtimeStockHome extends Activity implements View.OnClickListener 
                 // Each refresh replaces processDialog with a new dialog. The reply handler
                 // dismisses whichever one is current.
                 processDialog = ProgressDialog.show(RealtimeStockHome.this, "Please wait", "Loading data ...");
+                mCount1.start();
                 break;
         }
     }
