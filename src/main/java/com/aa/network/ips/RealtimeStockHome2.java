@@ -133,7 +133,7 @@ public class RealtimeStockHome2 extends Activity implements View.OnClickListener
             // Zero and negative values get no slice, and their labels and colors are never read.
             // This is what lets callers leave unused array slots at 0f.
             if (yData[i] > 0) {
-                yVals1.add(new Entry(yData[i], i));
+                yVals1.add(new Entry(yData[i], xVals.size()));
                 xVals.add(xDataList[i]);
                 // funcColors is indexed by the row's position in yData, not by slice count, so a
                 // row skipped for being zero or less still uses up its color slot. The slices
@@ -314,8 +314,8 @@ public class RealtimeStockHome2 extends Activity implements View.OnClickListener
                                         break;
                                 }
 
-                                // The color is added in the same pass as its value, so for
-                                // single-color cases the colors stay in row order.
+                                // The color is added in the same pass as its value, one per
+                                // row, so the colors stay in row order.
                                 switch (intV) {
                                     case 0:
                                         colors.add(Color.parseColor("#FF87CFB3"));
@@ -324,7 +324,6 @@ public class RealtimeStockHome2 extends Activity implements View.OnClickListener
                                         colors.add(Color.parseColor("#FFCF837F"));
                                         break;
                                     case 2:
-                                        colors.add(Color.parseColor("#FFCF837F"));
                                         colors.add(Color.parseColor("#FFCF837F"));
                                         break;
                                     case 3:
@@ -396,7 +395,6 @@ public class RealtimeStockHome2 extends Activity implements View.OnClickListener
                                         break;
                                     case 2:
                                         colors2.add(Color.parseColor("#FFCF837F"));
-                                        colors2.add(Color.parseColor("#FFCF837F"));
                                         break;
                                     case 3:
                                         colors2.add(Color.parseColor("#FFCF837F"));
@@ -466,7 +464,6 @@ public class RealtimeStockHome2 extends Activity implements View.OnClickListener
                                             colors3.add(Color.parseColor("#FFCF837F"));
                                             break;
                                         case 2:
-                                            colors3.add(Color.parseColor("#FFCF837F"));
                                             colors3.add(Color.parseColor("#FFCF837F"));
                                             break;
                                         case 3:
