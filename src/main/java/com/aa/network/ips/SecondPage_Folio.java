@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -62,6 +63,10 @@ public class SecondPage_Folio extends Activity implements View.OnClickListener {
             }
         });
 		WSCaller = new CallWebService();
+		// Replies reach this page from onCreate until onDestroy, so a reply broadcast while
+		// paused is still delivered here.
+		IntentFilter filter = new IntentFilter("IPSWebService");
+		LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller,filter);
 		topLabel = (TextView)findViewById(R.id.textViewHeader);
 		View btnRefresh = findViewById(R.id.buttonRefresh);
 		btnRefresh.setOnClickListener(this);
@@ -108,7 +113,7 @@ public class SecondPage_Folio extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Logs a page visit and registers the receiver on every resume, so coming back from ThirdPage
+	 * Logs a page visit on every resume, so coming back from ThirdPage
 	 * logs another visit.
 	 */
 	@Override
@@ -121,24 +126,24 @@ public class SecondPage_Folio extends Activity implements View.OnClickListener {
 		String mURL = hostWS + "/ws/api/IPS/AppLog/";
 		mURL += "?AppName=" + getResources().getString(R.string.app_name2);
 		mURL += "&PageName=SecondPage_Folio";
-		mURL += "&EmpId=" + session.EmpId;
+		mURL += "&EmpId=" + Uri.encode(session.EmpId);
 		mURL += "&Account=" + Uri.encode(session.UserAccount);
 		mURL += "&agentid=" + agentId;
 		MyUtilities.StartWebService(this, mURL + "&agentcode=" + agentCode, "IpsLog");
 
-
-		// Replies reach this page only between onResume and onPause; a reply broadcast while
-		// paused is not delivered here.
-		IntentFilter filter = new IntentFilter("IPSWebService");
-		LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller,filter);
 
 		super.onResume();
 	}
 
 	@Override
 	protected void onPause(){
-		LocalBroadcastManager.getInstance(this).unregisterReceiver(WSCaller);
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy(){
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(WSCaller);
+		super.onDestroy();
 	}
 
 	@Override
@@ -549,7 +554,7 @@ public class SecondPage_Folio extends Activity implements View.OnClickListener {
 		legend.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 	}
 	/**
-	 * Receives every "IPSWebService" local broadcast while the page is resumed.
+	 * Receives every "IPSWebService" local broadcast from onCreate until onDestroy.
 	 * LocalBroadcastManager delivers on the main thread, so views can be updated directly.
 	 */
 	private class CallWebService extends BroadcastReceiver {
@@ -615,6 +620,8 @@ public class SecondPage_Folio extends Activity implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// not JSON: "Network Connection Error : ..." and the like
+					Toast.makeText(SecondPage_Folio.this, jsonString, Toast.LENGTH_SHORT).show();
 				}
 				
 				
