@@ -639,6 +639,14 @@ public class Stock_WoodChip_Detail extends AppCompatActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (PD != null && PD.isShowing()) {
+            PD.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Handles web service replies. Only the GetWoodChipStockByChanel tag is acted on; any other
      * tag, IpsLog included, is ignored.
@@ -704,6 +712,8 @@ public class Stock_WoodChip_Detail extends AppCompatActivity {
                     addDataPie(mChartPie,ChanelCode,SalesQtys,Chanel,SumStock);
 
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
