@@ -209,7 +209,7 @@ public class Stock_Wood_Detail3_Graph2 extends AppCompatActivity {
                             Xdata[i] = obj.getString("DDate").substring(8,10);
                         }
                         // These parses have no fallback, unlike the second branch. A missing key
-                        // or a non-numeric value throws out of onReceive, and the chart is left
+                        // or a non-numeric value drops the whole response, and the chart is left
                         // unchanged.
                         fData1[i] = Float.parseFloat(obj.getString("CH1_1"));
                         fData2[i] = Float.parseFloat(obj.getString("CH1_2"));
@@ -222,7 +222,7 @@ public class Stock_Wood_Detail3_Graph2 extends AppCompatActivity {
 
                     CombinedChart mCombinedChart = (CombinedChart) findViewById(R.id.charCombinetLogReceiveBranch_1);
                     addDataCombineChartProduction2(mCombinedChart, fData1, fData2, fData3, fData4, Xdata, mLabels);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             } else if (strData_return.equals("LogReceiveBranch_2")) {
@@ -320,7 +320,7 @@ public class Stock_Wood_Detail3_Graph2 extends AppCompatActivity {
                     Log.d("Log Record"," Record count:"+jsonArr.length());
                     CombinedChart mCombinedChart = (CombinedChart) findViewById(R.id.charCombinetLogReceiveBranch_3);
                     addDataCombineChart5(mCombinedChart, fData1, fData2, fData3, fData4, fData5,fData6, Xdata, mLabels);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }else if (strData_return.equals("IpsLog")){
@@ -555,7 +555,7 @@ public class Stock_Wood_Detail3_Graph2 extends AppCompatActivity {
         }
 
         BarDataSet bardataset1 = new BarDataSet(entries, "");
-        bardataset1.setStackLabels(new String[]{yData[0], yData[1], yData[2], yData[3]});
+        bardataset1.setStackLabels(new String[]{yData[0], yData[1], yData[2], yData[3], yData[4]});
         // There are five colours for five stack values. The array length must match the number of
         // floats in each BarEntry.
         bardataset1.setColors(getColors5());
