@@ -257,27 +257,27 @@ public class Stock_Wood_Overview1 extends AppCompatActivity {
         ArrayList<String> val1 = new ArrayList<>();
         ArrayList<Integer> colors = new ArrayList<>();
 
-        // Only "0" and "0.0" count as no value here. Every other text goes to Float.valueOf.
-        if(!input1.equals("0") && !input1.equals("0.0")) {
+        // Only "0", "0.0" and "" count as no value here. Every other text goes to Float.valueOf.
+        if(!input1.equals("0") && !input1.equals("0.0") && !input1.equals("")) {
             valsComp1.add(new Entry(Float.valueOf(input1), 0));
             val1.add(input1);
             datas.add("รับเข้าทั้งหมด");
             colors.add(Color.rgb(178, 255, 102));
         }
-        if(!input2.equals("0") && !input2.equals("0.0")) {
+        if(!input2.equals("0") && !input2.equals("0.0") && !input2.equals("")) {
             valsComp1.add(new Entry(Float.valueOf(input2), 1));
             val1.add(input2);
             datas.add("ซื้อเข้า");
             colors.add(Color.rgb(255,128,0));
         }
-        if(!input3.equals("0") && !input3.equals("0.0")) {
+        if(!input3.equals("0") && !input3.equals("0.0") && !input3.equals("")) {
             valsComp1.add(new Entry(Float.valueOf(input3), 2));
             val1.add(input3);
             datas.add("ย้ายเข้า");
             colors.add(Color.rgb(153,255,153));
         }
 
-        if(!input4.equals("0") && !input4.equals("0.0")) {
+        if(!input4.equals("0") && !input4.equals("0.0") && !input4.equals("")) {
             valsComp1.add(new Entry(Float.valueOf(input4), 3));
             val1.add(input4);
             datas.add("ย้ายออก");
@@ -504,6 +504,7 @@ public class Stock_Wood_Overview1 extends AppCompatActivity {
      */
     @Override
     protected void onResume() {
+        active = true;
 
         mHandler.postDelayed(m_Runnable,60000);
 
