@@ -121,7 +121,7 @@ public class Stock_Wood_Overview3 extends AppCompatActivity {
         ServerURL = "https://wms.company.example/WS2/API/IPS/ChipReceiveTransfer";
         MyUtilities.StartWebService(this, "" + ServerURL, "ChipReceiveTransfer");
 
-        ServerURL = "http://wms.company.example/WS2/api/IPS/ChipStockBalance";
+        ServerURL = "https://wms.company.example/WS2/api/IPS/ChipStockBalance";
         MyUtilities.StartWebService(this, "" + ServerURL, "ChipStockBalance");
 
         ServerURL = "https://wms.company.example/WS2/API/IPS/LogStockBaland";
