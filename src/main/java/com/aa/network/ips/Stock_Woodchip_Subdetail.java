@@ -272,6 +272,7 @@ public class Stock_Woodchip_Subdetail extends AppCompatActivity{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Stock_Woodchip_Subdetail.this, "Error : stock data could not be read", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(Stock_Woodchip_Subdetail.this, "Error25 : BroadcastReceiver unknown intent filter", Toast.LENGTH_SHORT).show();
