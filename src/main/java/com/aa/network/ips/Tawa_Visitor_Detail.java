@@ -690,6 +690,8 @@ public class Tawa_Visitor_Detail extends AppCompatActivity {
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    if (isActive)
+                        Toast.makeText(Tawa_Visitor_Detail.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }//catch
             }//onSuccess
         });
