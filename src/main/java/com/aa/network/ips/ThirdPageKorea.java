@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
@@ -68,6 +69,9 @@ public class ThirdPageKorea extends Activity {
         });
 
         WSCaller = new CallWebService();
+        // The receiver lives from onCreate to onDestroy, so a reply that arrives while the
+        // activity is paused still closes the dialog.
+        LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller, new IntentFilter("IPSWebService"));
 
         pieChartDetail = (PieChart) findViewById(R.id.chartFreeStockDetail);
         totalFreeStock = (TextView) findViewById(R.id.textViewFreeStockDetailTotal);
@@ -271,7 +275,7 @@ public class ThirdPageKorea extends Activity {
         // IMPORTANT: In a PieChart, no values (Entry) should have the same xIndex (even if from different DataSets), since no values can be drawn above each other.
         for (int i = 0; i < stock_length; i++) {
             if (float_stock[i] > 0){
-                yVals1.add(new Entry(float_stock[i], i));
+                yVals1.add(new Entry(float_stock[i], xVals0.size()));
 
                 xVals0.add(stock_name[i]);
                 noStockValue = false;
@@ -339,7 +343,7 @@ public class ThirdPageKorea extends Activity {
         String IPS_LogWS = IPS_HostWS + "/ws/api/IPS/AppLog/";
         String AppName = "?AppName=" + getResources().getString(R.string.app_name2);
         String PageName = "&PageName=ThirdPageKorea";
-        String Emp_ID_PageLog = "&EmpId=" + session.EmpId;
+        String Emp_ID_PageLog = "&EmpId=" + Uri.encode(session.EmpId);
         String User_Account = "&Account=" + Uri.encode(session.UserAccount);
         String AgentID_PageLog = "&agentid=" + AgentID;
         String AgentCode_PageLog = "&agentcode=" + AgentCode;
@@ -352,10 +356,6 @@ public class ThirdPageKorea extends Activity {
         // screen, not only on first open.
         MyUtilities.StartWebService(ThirdPageKorea.this, IPS_logWS_URL, "IpsLog");
 
-        IntentFilter localIntentFilter = new IntentFilter("IPSWebService");
-        // The receiver lives from onResume to onPause. A reply that arrives while the activity is
-        // paused is never seen, and the dialog stays open.
-        LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller, localIntentFilter);
         super.onResume();
 
 
@@ -363,8 +363,13 @@ public class ThirdPageKorea extends Activity {
 
     @Override
     protected void onPause() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(WSCaller);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(WSCaller);
+        super.onDestroy();
     }
 
     private class CallWebService extends BroadcastReceiver {
@@ -577,6 +582,8 @@ public class ThirdPageKorea extends Activity {
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    // not JSON: "Network Connection Error : ..." and the like
+                    Toast.makeText(ThirdPageKorea.this, jsonString, Toast.LENGTH_SHORT).show();
                 }
             }
         }
