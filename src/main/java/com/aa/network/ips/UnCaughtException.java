@@ -257,10 +257,13 @@ public class UnCaughtException extends ExpandableListActivity implements
 				e.printStackTrace();
 			}
 			Fldd = resp;
-			moveTaskToBack(true);
-			finish();
-			android.os.Process
-					.killProcess(android.os.Process.myPid());
+			try {
+				moveTaskToBack(true);
+				finish();
+			} finally {
+				android.os.Process
+						.killProcess(android.os.Process.myPid());
+			}
 
 			return null;
 		}
