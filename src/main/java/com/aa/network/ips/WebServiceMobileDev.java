@@ -65,6 +65,7 @@ public class WebServiceMobileDev extends IntentService {
                 // Create a local broadcast Intent
                 Intent localIntent = new Intent("IPSWebService");
                 localIntent.putExtra("data", reader.readLine());
+                reader.close();
                 localIntent.putExtra("return", strReturnCode);
 
                 // Broadcast Intent
@@ -80,6 +81,8 @@ public class WebServiceMobileDev extends IntentService {
                 // Broadcast Intent
                 LocalBroadcastManager.getInstance(this).sendBroadcast(
                         localIntent);
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
         }
     }
