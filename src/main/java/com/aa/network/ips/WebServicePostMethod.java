@@ -49,6 +49,11 @@ public class WebServicePostMethod extends IntentService{
             BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
             // Only the first line of the body is kept; it is null when the body is empty.
             buf = reader.readLine();
+            reader.close();
+            int status = response.getStatusLine().getStatusCode();
+            if (status < 200 || status >= 300) {
+                buf = "HttpPost Error : " + response.getStatusLine();
+            }
             Intent i = new Intent("IPSWebService");
             i.putExtra("data",buf);
             i.putExtra("return",returnType);
@@ -63,6 +68,8 @@ public class WebServicePostMethod extends IntentService{
             i.putExtra("data","HttpPost Error : " + e.getMessage());
             i.putExtra("return",returnType);
             LocalBroadcastManager.getInstance(this).sendBroadcast(i);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
