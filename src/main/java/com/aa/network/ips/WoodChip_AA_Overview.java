@@ -726,9 +726,9 @@ public class WoodChip_AA_Overview extends AppCompatActivity {
 
                         JSONObject MI = M.getJSONObject(i);
                         String weightnet_str = MI.getString("weightnet");
-                        // Only the exact text "Null" becomes 0. Any other non-numeric text reaches
-                        // Float.parseFloat, which throws NumberFormatException, not JSONException.
-                        if (weightnet_str.equals("Null"))
+                        // Only the text "Null", in any letter case, becomes 0. Any other non-numeric text reaches
+                        // Float.parseFloat, which throws NumberFormatException, caught below.
+                        if (weightnet_str.equalsIgnoreCase("Null"))
                             weightnet_str = "0";
                         String CustomerType_Group = MI.getString("CustomerType_Group");
 
@@ -773,7 +773,7 @@ public class WoodChip_AA_Overview extends AppCompatActivity {
                     PieChart piechart = (PieChart) findViewById(R.id.chartPie);
                     addDataPie(piechart, itemValue, itemname, newArray,ValueTotal);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(WoodChip_AA_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -843,7 +843,7 @@ public class WoodChip_AA_Overview extends AppCompatActivity {
                     addDataLine8(lineChart, itemweightnetTargets, itemweightnetReceives, itemweightnetStorage1s, itemweightnetStorage2s,
                             itemweightnetStorage3s,itemweightnetStorage4s,itemweightnetStorage5s,itemweightnetStorage6s, itemDates,"Monthly");
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(WoodChip_AA_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -909,7 +909,7 @@ public class WoodChip_AA_Overview extends AppCompatActivity {
                     addDataLine8(lineChart, itemweightnetTargets, itemweightnetReceives, itemweightnetStorage1s, itemweightnetStorage2s,
                             itemweightnetStorage3s,itemweightnetStorage4s,itemweightnetStorage5s,itemweightnetStorage6s, itemDates,"Weekly");
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(WoodChip_AA_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
