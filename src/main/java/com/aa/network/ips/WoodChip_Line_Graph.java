@@ -63,6 +63,7 @@ public class WoodChip_Line_Graph extends AppCompatActivity {
         myReceiverObj = new MyReceiver();
         MyUtilities.StartWebService(this, session.WoodChip_Url, session.WoodChip_Recieve_Name);
         PD1 = ProgressDialog.show(this, "IPS", "Connecting server....");
+        active = true;
         // Hide the progress dialog if the server has not answered within 5 seconds
         mCount1 = new CountDownTimer(5000, 5000) {
             public void onTick(long millisUntilFinished) { }
@@ -95,7 +96,7 @@ public class WoodChip_Line_Graph extends AppCompatActivity {
                 try {
                     // A missing key or malformed JSON throws JSONException, and then no chart is
                     // drawn at all. A non-numeric value makes Float.parseFloat throw
-                    // NumberFormatException, which is not caught here.
+                    // NumberFormatException, which likewise leaves the chart undrawn.
                     JSONArray jResult = new JSONArray(resultString);
                     String xAxis[] = new String[jResult.length()];
                     float yAxis1[] = new float[jResult.length()];
@@ -142,6 +143,8 @@ public class WoodChip_Line_Graph extends AppCompatActivity {
 
 
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             } else if (returnString.equals("GetWoodChipStockByWeek")) {
@@ -191,6 +194,8 @@ public class WoodChip_Line_Graph extends AppCompatActivity {
 
 
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -442,6 +447,7 @@ public class WoodChip_Line_Graph extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         MyUtilities.release(mCount1, PD1);
+        active = false;
         super.onDestroy();
     }
 }
