@@ -399,6 +399,10 @@ public class Wood_CBD_Overview extends AppCompatActivity {
                             String CBD = dataobj.getString("PROD");
                             String CBDDif = dataobj.getString("PRODDif");
                             String CBDDifPercent = dataobj.getString("PRODDifPercent") + "%)";
+                            if (CBDDif.equals("null")) {
+                                CBDDif = CBD;
+                                CBDDifPercent = "100%)";
+                            }
 
                             String dataSticky = dataobj.getString("STICKY_PROD");
                             String dataNotSticky = dataobj.getString("NOTSTICKY_PROD");
@@ -458,11 +462,6 @@ public class Wood_CBD_Overview extends AppCompatActivity {
 
                             String CBDDifPercentText = "(0%)";
                             try {
-                                if (CBDDif.equals("null")) {
-                                    CBDDifPercent = "100%)";
-                                    CBDDifValue = CBDValue;
-                                }
-
                                 // Only a positive difference gets an explicit "+". With PRODDif 5
                                 // and PRODDifPercent "12.5", the texts become "+5.00" and
                                 // "(+12.5%)". With a negative difference, the percent text becomes
@@ -533,8 +532,8 @@ public class Wood_CBD_Overview extends AppCompatActivity {
                             String [] srt4 = new String[1];
                             //========== CombinedChart =================
                             String [] str = new String[4];
-                            str[0] ="\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e48\u0e22\u0e27";
-                            str[1] ="\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" ;
+                            str[0] ="\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            str[1] ="\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e48\u0e22\u0e27" ;
                             str[2] ="\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38" ;
                             str[3] ="\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21" ;
 
@@ -574,9 +573,9 @@ public class Wood_CBD_Overview extends AppCompatActivity {
                             String [] srt4 = new String[dataArray.length()];
                             //========== CombinedChart =================
                             String [] str = new String[4];
-                            str[0] ="\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            str[0] ="\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
                             str[1] ="\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" ;
-                            str[2] ="\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" ;
+                            str[2] ="\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38" ;
                             str[3] ="\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21" ;
                             for(int i = 0; i < dataArray.length(); i++){
                                 JSONObject dataobj = dataArray.getJSONObject(i);
@@ -624,9 +623,9 @@ public class Wood_CBD_Overview extends AppCompatActivity {
                             String [] srt4 = new String[dataArray.length()];
                             //========== CombinedChart =================
                             String [] str = new String[4];
-                            str[0] ="\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            str[0] ="\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
                             str[1] ="\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" ;
-                            str[2] ="\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" ;
+                            str[2] ="\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38" ;
                             str[3] ="\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21" ;
                             for(int i = 0; i < dataArray.length(); i++){
                                 JSONObject dataobj = dataArray.getJSONObject(i);
@@ -673,9 +672,9 @@ public class Wood_CBD_Overview extends AppCompatActivity {
                             String [] srt4 = new String[dataArray.length()];
                             //========== CombinedChart =================
                             String [] str = new String[4];
-                            str[0] ="\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            str[0] ="\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
                             str[1] ="\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" ;
-                            str[2] ="\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" ;
+                            str[2] ="\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38" ;
                             str[3] ="\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21" ;
                             for(int i = 0; i < dataArray.length(); i++){
                                 JSONObject dataobj = dataArray.getJSONObject(i);
