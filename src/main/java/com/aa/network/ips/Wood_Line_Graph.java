@@ -75,6 +75,7 @@ public class Wood_Line_Graph extends AppCompatActivity {
                 }
             }
         };
+        active = true;
         this.mCount1.start();
     }
 
@@ -348,6 +349,7 @@ public class Wood_Line_Graph extends AppCompatActivity {
 
     protected void onDestroy() {
         MyUtilities.release(mCount1, progressDialog);
+        active = false;
         super.onDestroy();
     }
 
@@ -391,8 +393,8 @@ public class Wood_Line_Graph extends AppCompatActivity {
                         StockToProduction = jObject.getString("StockToProduction");
                         // The server sends the text "Null" for a missing value. It becomes 0 so
                         // the line drops to zero instead of failing. Any other non-numeric text
-                        // makes Float.parseFloat throw NumberFormatException, which the
-                        // JSONException handler does not catch.
+                        // makes Float.parseFloat throw NumberFormatException, which the handler
+                        // catches with JSONException, and no chart is drawn.
                         if (Target.equals("Null")) {
                             Target = "0";
                         }
@@ -421,7 +423,7 @@ public class Wood_Line_Graph extends AppCompatActivity {
                     }
                     Wood_Line_Graph.this.addDataLine5((LineChart) Wood_Line_Graph.this.findViewById(R.id.chartLineStock), TargetValue, RecieveValue, DirectValue, ToStockValue, ToProductionValue, Date2);
                     return;
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     return;
                 }
@@ -471,7 +473,7 @@ public class Wood_Line_Graph extends AppCompatActivity {
                     }
                     Wood_Line_Graph.this.addDataLine5((LineChart) Wood_Line_Graph.this.findViewById(R.id.chartLineStock), TargetValue2, RecieveValue2, DirectValue2, ToStockValue2, ToProductionValue2, Date3);
                     return;
-                } catch (JSONException e2) {
+                } catch (JSONException | NumberFormatException e2) {
                     e2.printStackTrace();
                     return;
                 }
@@ -512,7 +514,7 @@ public class Wood_Line_Graph extends AppCompatActivity {
                         TotalReceive[i] = Float.parseFloat(total);
                     }
                     Wood_Line_Graph.this.addDataLineHourly((LineChart) Wood_Line_Graph.this.findViewById(R.id.chartLineStock), Direct2, Stock, Stock2Produce, TotalReceive, Times);
-                } catch (JSONException e3) {
+                } catch (JSONException | NumberFormatException e3) {
                     e3.printStackTrace();
                 }
             }
