@@ -32,8 +32,8 @@ public class Wood_Overview extends AppCompatActivity {
     Handler mHandlerWood2 = new Handler();
     boolean whichColorWood2 = true;
     static final int INTERVAL = 700;
-    private static View myViewWood1;
-    private static View myViewWood2;
+    private View myViewWood1;
+    private View myViewWood2;
     MyReceiver myReceiverObj;
 
     LinearLayout LinearLayoutWood1;
@@ -56,10 +56,10 @@ public class Wood_Overview extends AppCompatActivity {
             String HostWS = getResources().getString(R.string.hostWSName);
             String agentid = getResources().getString(R.string.agentid);
             String agentcode = getResources().getString(R.string.agentcode);
-            String url = HostWS + "/ws/api/DCSReport/GetViewE85RawStatMain/";
+            String url = HostWS + "/ws/api/DCSReport/GetViewWoodChipRawStatMain/";
             url += "?agentid=" + agentid;
             url += "&agentcode=" + agentcode;
-            MyUtilities.StartWebService(Wood_Overview.this, url, "GetViewWoodRawStatMain");
+            MyUtilities.StartWebService(Wood_Overview.this, url, "GetViewWoodChipRawStatMain");
             mHandler.postDelayed(m_Runnable, 60000L);
         }
 
@@ -448,7 +448,7 @@ public class Wood_Overview extends AppCompatActivity {
                         Toast.makeText(Wood_Overview.this, obj.getJSONArray("ResultTable").getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(Wood_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -488,6 +488,15 @@ public class Wood_Overview extends AppCompatActivity {
         IntentFilter filternew = new IntentFilter("IPSWebService");
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filternew);
 
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000L);
+        if ("Breakdown".equals(((TextView) findViewById(R.id.ItemStatusWood1)).getText().toString())) {
+            mHandlerWood1.postDelayed(m_RunnableWood1, INTERVAL);
+        }
+        if ("Breakdown".equals(((TextView) findViewById(R.id.ItemStatusWood2)).getText().toString())) {
+            mHandlerWood2.postDelayed(m_RunnableWood2, INTERVAL);
+        }
+
         super.onResume();
     }
 
@@ -496,6 +505,8 @@ public class Wood_Overview extends AppCompatActivity {
         // Stops polling and the receiver together, so no response is processed while the screen is
         // not in the foreground.
         mHandler.removeCallbacks(m_Runnable);
+        mHandlerWood1.removeCallbacks(m_RunnableWood1);
+        mHandlerWood2.removeCallbacks(m_RunnableWood2);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
     }
