@@ -85,7 +85,7 @@ public class Wood_Overview2 extends AppCompatActivity {
     /**
      * Polling task. Each run rebuilds the URL from string resources, so a changed host or agent
      * setting takes effect on the next tick. The URL has the form host +
-     * "/ws/api/DCSReport/GetViewE85RawStatMain/?agentid=" + ID + "&agentcode=" + code.
+     * "/ws/api/DCSReport/GetViewWoodChipRawStatMain/?agentid=" + ID + "&agentcode=" + code.
      */
     private final Runnable m_Runnable = new Runnable() {
         public void run()
@@ -97,7 +97,7 @@ public class Wood_Overview2 extends AppCompatActivity {
             String code =  getResources().getString(R.string.agentcode);
 
             //URL for WebSvc
-            mainURL += "/ws/api/DCSReport/GetViewE85RawStatMain/";
+            mainURL += "/ws/api/DCSReport/GetViewWoodChipRawStatMain/";
 
             //parameters
             mainURL += "?agentid=" + ID;
@@ -105,7 +105,7 @@ public class Wood_Overview2 extends AppCompatActivity {
 
             // The third argument is the tag passed to MyUtilities.StartWebService with this
             // request.
-            MyUtilities.StartWebService(Wood_Overview2.this, mainURL,"GetViewWoodRawStatMain2");
+            MyUtilities.StartWebService(Wood_Overview2.this, mainURL,"GetViewWoodChipRawStatMain2");
             // reschedule the refresh in one minute
             mHandler.postDelayed(m_Runnable, 60000);
         }
@@ -116,21 +116,21 @@ public class Wood_Overview2 extends AppCompatActivity {
      * These are looked up again with findViewById on every tick rather than cached once, so they
      * always point into the current content view.
      */
-    private static View myViewWood1 ;
-    private static View myViewWood2;
-    private static View myViewSLD;
-    private static View myViewPTC;
-    private static View myViewSAK;
-    private static View myViewBKD;
-    private static View myViewHTL;
-    private static View myViewCTR;
-    private static View myViewWTN;
-    private static View myViewCBD;
-    private static View myViewNOB;
-    private static View myViewPNS;
-    private static View myViewMAL;
-    private static View myViewPSD;
-    private static View myViewBPK;
+    private View myViewWood1 ;
+    private View myViewWood2;
+    private View myViewSLD;
+    private View myViewPTC;
+    private View myViewSAK;
+    private View myViewBKD;
+    private View myViewHTL;
+    private View myViewCTR;
+    private View myViewWTN;
+    private View myViewCBD;
+    private View myViewNOB;
+    private View myViewPNS;
+    private View myViewMAL;
+    private View myViewPSD;
+    private View myViewBPK;
 
     /**
      * Blinker for one panel. Start it at most once. If two copies are queued, the color flips
@@ -628,6 +628,9 @@ public class Wood_Overview2 extends AppCompatActivity {
         // screen is paused are not delivered to myReceiverObj.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
 
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, 60000);
+
         super.onResume();
     }
 
@@ -640,6 +643,26 @@ public class Wood_Overview2 extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
 
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandlerWood1.removeCallbacks(m_RunnableWood1);
+        mHandlerWood2.removeCallbacks(m_RunnableWood2);
+        mHandlerSLD.removeCallbacks(m_RunnableSLD);
+        mHandlerSAK.removeCallbacks(m_RunnableSAK);
+        mHandlerHTL.removeCallbacks(m_RunnableHTL);
+        mHandlerPTC.removeCallbacks(m_RunnablePTC);
+        mHandlerBKD.removeCallbacks(m_RunnableBKD);
+        mHandlerCTR.removeCallbacks(m_RunnableCTR);
+        mHandlerWTN.removeCallbacks(m_RunnableWTN);
+        mHandlerCBD.removeCallbacks(m_RunnableCBD);
+        mHandlerNOB.removeCallbacks(m_RunnableNOB);
+        mHandlerPNS.removeCallbacks(m_RunnablePNS);
+        mHandlerMAL.removeCallbacks(m_RunnableMAL);
+        mHandlerPSD.removeCallbacks(m_RunnablePSD);
+        mHandlerBPK.removeCallbacks(m_RunnableBPK);
+        super.onDestroy();
     }
 
     @Override
@@ -843,9 +866,9 @@ public class Wood_Overview2 extends AppCompatActivity {
                             // prod 100 gives Lower on orange. Diff 0, prod 100 gives Normal on
                             // yellow. Diff -3, prod 0 gives Breakdown or Plan Shutdown, not Lower.
                             // A value that is not a number makes parseDouble throw
-                            // NumberFormatException. That is not a JSONException, so the catch
-                            // below does not take it: this unit and every later unit keep their
-                            // old display, and the exception leaves onReceive.
+                            // NumberFormatException, which the catch below takes with
+                            // JSONException: this unit and every later unit keep their old
+                            // display, and the message is shown as a toast.
                             if (Double.parseDouble(mSLD_PRD_Dif) > 0) {
                                 if (Double.parseDouble(mSLD_PROD) <= 0) {
                                     // PlanShutdown is compared as text. Only the exact string "0"
@@ -2193,7 +2216,7 @@ public class Wood_Overview2 extends AppCompatActivity {
                         // The server's Result text is shown as is; no panel is changed.
                         Toast.makeText(Wood_Overview2.this, objResult.getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(Wood_Overview2.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -2639,22 +2662,35 @@ public class Wood_Overview2 extends AppCompatActivity {
                             ItemDiffPerCentWTN = (TextView) findViewById(R.id.ItemDiffPerCentWTN);
                             ItemDiffPerCentWTN.setText(mWTN_PRD_DifPer);
 
-                            // Unlike the other units in this mode, CBD changes its status only for
-                            // No Signal.
+                            // The CBD panel uses the same colour rules as SLD in this mode,
+                            // reading CBD_COLOR.
                             String mCBD_OPCQuality = jsonNode.getString("CBDOPCQuality");
                             jsonNode.getString("CBDPlanShutdown");
                             String mCBD_PROD = jsonNode.getString("CBD_PROD");
                             String mCBD_PRD_Dif = jsonNode.getString("CBD_PRD_Dif");
                             String mCBD_PRD_DifPer = jsonNode.getString("CBD_PRD_DifPercent") + "%";
-                            jsonNode.getString("CBD_COLOR");
+                            String mCBD_Color = jsonNode.getString("CBD_COLOR");
                             TextView txtStatusCBD = (TextView) findViewById(R.id.ItemStatusCBD);
                             LinearLayoutCBD = (LinearLayout) findViewById(R.id.LinearLayoutCBD);
-                            // In this mode CBD's colour is fetched only so that a missing
-                            // CBD_COLOR key aborts the update; the value is never compared. With
-                            // quality "192", the CBD status text, background and any pending post
-                            // of m_RunnableCBD stay as an earlier update left them. Only a quality
-                            // other than "192" changes this panel.
-                            if (!mCBD_OPCQuality.equals("192")) {
+                            if (mCBD_OPCQuality.equals("192")) {
+                                if (mCBD_Color.equals("RED")) {
+                                    txtStatusCBD.setText("No Activity > 4 hr");
+                                    mHandlerCBD.removeCallbacks(m_RunnableCBD);
+                                    mHandlerCBD.postDelayed(m_RunnableCBD, 700);
+                                } else if (mCBD_Color.equals("YELLOW")) {
+                                    txtStatusCBD.setText("Lower");
+                                    mHandlerCBD.removeCallbacks(m_RunnableCBD);
+                                    LinearLayoutCBD.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_yellow));
+                                } else if (mCBD_Color.equals("ORANGE")) {
+                                    txtStatusCBD.setText("No Log In\nProcess 1-4 hr");
+                                    mHandlerCBD.removeCallbacks(m_RunnableCBD);
+                                    LinearLayoutCBD.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_orange));
+                                } else if (mCBD_Color.equals("GREEN")) {
+                                    txtStatusCBD.setText("Normal");
+                                    mHandlerCBD.removeCallbacks(m_RunnableCBD);
+                                    LinearLayoutCBD.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_green));
+                                }
+                            } else {
                                 txtStatusCBD.setText("No Signal");
                                 mHandlerCBD.removeCallbacks(m_RunnableCBD);
                                 LinearLayoutCBD.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_white));
@@ -2955,7 +2991,7 @@ public class Wood_Overview2 extends AppCompatActivity {
                         // text.
                         Toast.makeText(Wood_Overview2.this, objResult.getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(Wood_Overview2.this, e.getMessage(), Toast.LENGTH_SHORT).show();
