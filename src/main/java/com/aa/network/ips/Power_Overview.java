@@ -1496,7 +1496,7 @@ public class Power_Overview extends AppCompatActivity {
                         ItemDiffPerCentPP2.setText(ItemDiffPerCentPP2StrValue);
                         //endregion PP2
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     // The error message is logged and shown as a toast. No retry happens here; the
                     // next attempt is the next minute poll of m_Runnable.
                     Log.d("err", e.getMessage());
@@ -1514,7 +1514,7 @@ public class Power_Overview extends AppCompatActivity {
     /**
      * Blinks the PP3 row by swapping red and white every INTERVAL: 700 ms red, then 700 ms white,
      * a 1400 ms cycle. It re-posts itself on every run, so it keeps going until
-     * mHandlerPP3.removeCallbacks is called. Only MyReceiver makes that call.
+     * mHandlerPP3.removeCallbacks is called. Only MyReceiver and onPause make that call.
      */
     private final Runnable m_RunnablePP3 = new Runnable() {
         @Override
@@ -1538,7 +1538,7 @@ public class Power_Overview extends AppCompatActivity {
 
     /**
      * The same red/white toggle as m_RunnablePP3, applied to the LinearLayoutPP4 row that shows
-     * PP3B data. It is stopped only through mHandlerPP3B in MyReceiver.
+     * PP3B data. It is stopped only through mHandlerPP3B in MyReceiver and onPause.
      */
     private final Runnable m_RunnablePP3B = new Runnable() {
         @Override
@@ -1558,7 +1558,7 @@ public class Power_Overview extends AppCompatActivity {
 
     /**
      * The same red/white toggle as m_RunnablePP3 for the PP5 row. It is stopped only through
-     * mHandlerPP5 in MyReceiver.
+     * mHandlerPP5 in MyReceiver and onPause.
      */
     private final Runnable m_RunnablePP5 = new Runnable() {
         @Override
@@ -1598,7 +1598,7 @@ public class Power_Overview extends AppCompatActivity {
 
     /**
      * The same red/white toggle as m_RunnablePP3 for the PP6 row. It is stopped only through
-     * mHandlerPP6 in MyReceiver.
+     * mHandlerPP6 in MyReceiver and onPause.
      */
     private final Runnable m_RunnablePP6 = new Runnable() {
         @Override
@@ -1618,7 +1618,7 @@ public class Power_Overview extends AppCompatActivity {
 
     /**
      * The same red/white toggle as m_RunnablePP3 for the PP7 row. It is stopped only through
-     * mHandlerPP7 in MyReceiver.
+     * mHandlerPP7 in MyReceiver and onPause.
      */
     private final Runnable m_RunnablePP7 = new Runnable() {
         @Override
@@ -1638,7 +1638,7 @@ public class Power_Overview extends AppCompatActivity {
 
     /**
      * The same red/white toggle as m_RunnablePP3 for the PP8 row. It is stopped only through
-     * mHandlerPP8 in MyReceiver.
+     * mHandlerPP8 in MyReceiver and onPause.
      */
     private final Runnable m_RunnablePP8 = new Runnable() {
         @Override
@@ -1658,7 +1658,7 @@ public class Power_Overview extends AppCompatActivity {
 
     /**
      * The same red/white toggle as m_RunnablePP3 for the PP11 row. It is stopped only through
-     * mHandlerPP11 in MyReceiver.
+     * mHandlerPP11 in MyReceiver and onPause.
      */
     private final Runnable m_RunnablePP11 = new Runnable() {
         @Override
@@ -1678,7 +1678,7 @@ public class Power_Overview extends AppCompatActivity {
 
     /**
      * The same red/white toggle as m_RunnablePP3 for the PP2 row. It is stopped only through
-     * mHandlerPP2 in MyReceiver.
+     * mHandlerPP2 in MyReceiver and onPause.
      */
     private final Runnable m_RunnablePP2 = new Runnable() {
         @Override
@@ -1698,7 +1698,7 @@ public class Power_Overview extends AppCompatActivity {
 
     /**
      * The same red/white toggle as m_RunnablePP3 for the PP9 row. It is stopped only through
-     * mHandlerPP9 in MyReceiver.
+     * mHandlerPP9 in MyReceiver and onPause.
      */
     private final Runnable m_RunnablePP9 = new Runnable() {
         @Override
@@ -1812,17 +1812,48 @@ public class Power_Overview extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filter);
         mHandler.removeCallbacks(m_Runnable);
         mHandler.postDelayed(m_Runnable, 1 * 60 * 1000);
+        resumeBlink(mHandlerPP3, m_RunnablePP3, R.id.ItemStatusPP3);
+        resumeBlink(mHandlerPP3B, m_RunnablePP3B, R.id.ItemStatusPP4);
+        resumeBlink(mHandlerPP5, m_RunnablePP5, R.id.ItemStatusPP5);
+        resumeBlink(mHandlerPP10, m_RunnablePP10, R.id.ItemStatusPP10);
+        resumeBlink(mHandlerPP6, m_RunnablePP6, R.id.ItemStatusPP6);
+        resumeBlink(mHandlerPP7, m_RunnablePP7, R.id.ItemStatusPP7);
+        resumeBlink(mHandlerPP8, m_RunnablePP8, R.id.ItemStatusPP8);
+        resumeBlink(mHandlerPP11, m_RunnablePP11, R.id.ItemStatusPP11);
+        resumeBlink(mHandlerPP9, m_RunnablePP9, R.id.ItemStatusPP9);
+        resumeBlink(mHandlerPP2, m_RunnablePP2, R.id.ItemStatusPP2);
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        // Stops the minute poll while the screen is not in front. Replies that arrive after the
-        // unregister below are not handled.
+        // Stops the minute poll and the blink chains while the screen is not in front; onResume
+        // starts them again. Replies that arrive after the unregister below are not handled.
         mHandler.removeCallbacks(m_Runnable);
+        mHandlerPP3.removeCallbacks(m_RunnablePP3);
+        mHandlerPP3B.removeCallbacks(m_RunnablePP3B);
+        mHandlerPP5.removeCallbacks(m_RunnablePP5);
+        mHandlerPP10.removeCallbacks(m_RunnablePP10);
+        mHandlerPP6.removeCallbacks(m_RunnablePP6);
+        mHandlerPP7.removeCallbacks(m_RunnablePP7);
+        mHandlerPP8.removeCallbacks(m_RunnablePP8);
+        mHandlerPP11.removeCallbacks(m_RunnablePP11);
+        mHandlerPP9.removeCallbacks(m_RunnablePP9);
+        mHandlerPP2.removeCallbacks(m_RunnablePP2);
         //important: unregister the receiver
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
+    }
+
+    /**
+     * Restarts a row's blink chain when its status still reads Breakdown.
+     */
+    private void resumeBlink(Handler blinkHandler, Runnable blinkRunnable, int statusId) {
+        TextView status = (TextView) findViewById(statusId);
+        blinkHandler.removeCallbacks(blinkRunnable);
+        if ("Breakdown".equals(status.getText().toString())) {
+            blinkHandler.postDelayed(blinkRunnable, INTERVAL);
+        }
     }
 
     @Override
