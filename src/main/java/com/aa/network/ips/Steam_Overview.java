@@ -1413,8 +1413,8 @@ public class Steam_Overview extends AppCompatActivity {
     }
 
     /**
-     * Opens the PP3 detail screen; polling is cancelled first and is not restarted when this
-     * screen comes back.
+     * Opens the PP3 detail screen; polling is cancelled first and is restarted by onResume when
+     * this screen comes back.
      */
     public void clickPP3(View view) {
         mHandler.removeCallbacks(m_Runnable);
