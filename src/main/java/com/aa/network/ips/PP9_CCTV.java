@@ -124,8 +124,8 @@ public class PP9_CCTV extends AppCompatActivity {
         startActivity(returnIntent);
     }
     /**
-     * The adapter reads MyArrList from the activity on every call, so the list must be filled
-     * before the adapter is attached.
+     * The adapter reads MyArrList from the activity on every call, so the grid is given a new
+     * adapter whenever the list is replaced or grows.
      */
     public class ImageAdapter extends BaseAdapter {
         private Context context;
@@ -229,6 +229,9 @@ public class PP9_CCTV extends AppCompatActivity {
                     if(json.length() == 0) Toast.makeText(PP9_CCTV.this, "No CCTV Data", Toast.LENGTH_LONG).show();
                     else {
                         MyArrList = new ArrayList<>();
+                        // The grid takes the new list at once: a reply that fails on its first
+                        // row leaves an empty grid, not an adapter still counting the old rows.
+                        ((GridView) findViewById(R.id.gridView)).setAdapter(new ImageAdapter(PP9_CCTV.this));
                         for (int i = 0; i < json.length(); ++i) {
                             JSONObject jsonData = json.getJSONObject(i);
                             HashMap<String, String> map = new HashMap<>();
