@@ -1465,9 +1465,10 @@ public class PP8_Steam extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
-                    // Unlike the other branches, a JSON error here is only printed, with no toast
-                    // and no log line.
+                    // A JSON error here is printed and shown in a toast, as in the other
+                    // branches.
                     e.printStackTrace();
+                    Toast.makeText(PP8_Steam.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
             }
