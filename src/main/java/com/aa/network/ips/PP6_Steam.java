@@ -725,9 +725,10 @@ public class PP6_Steam extends AppCompatActivity {
                         Toast.makeText(PP6_Steam.this, jsonArrayResult.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    // Unlike the other branches, a yearly parse failure is only printed. No toast
-                    // is shown.
+                    // A yearly parse failure is printed and shown in a toast, as in the other
+                    // branches.
                     e.printStackTrace();
+                    Toast.makeText(PP6_Steam.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
             else if (resultString.equals("IpsLog")) {
