@@ -1262,9 +1262,10 @@ public class PP7_Steam extends AppCompatActivity {
                         Toast.makeText(PP7_Steam.this, jResultTable.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    // Unlike the other branches, a parse error here shows no toast and is only
-                    // printed.
+                    // As in the other branches, a parse error here is printed and shown in a
+                    // toast.
                     e.printStackTrace();
+                    Toast.makeText(PP7_Steam.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }else if (ReturnResult.equals("IpsLog")) {
                 Log.d("IpsLog Record", "IpsLog Recorded");
