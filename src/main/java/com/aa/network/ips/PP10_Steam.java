@@ -1084,9 +1084,10 @@ public class PP10_Steam extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
-                    // Unlike the other branches, a parse failure here is only printed, with no
+                    // As in the other branches, a parse failure here is printed and shown in a
                     // toast.
                     e.printStackTrace();
+                    Toast.makeText(PP10_Steam.this, e.getMessage(),Toast.LENGTH_SHORT).show();
                 }
             }else if (ResultVal.equals("IpsLog")){
                 Log.d("IpsLog Record","IpsLog Recorded");
