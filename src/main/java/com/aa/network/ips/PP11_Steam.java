@@ -633,8 +633,9 @@ public class PP11_Steam extends AppCompatActivity  {
 					Toast.makeText(PP11_Steam.this, jObject.getJSONArray("ResultTable").getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
-				// Yearly parse errors only print a stack trace. No toast is shown.
+				// Yearly parse errors are printed and shown in a toast, as in the other branches.
 				e.printStackTrace();
+				Toast.makeText(PP11_Steam.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			}else if(returnType.equals("IpsLog")){
 				Log.d("IpsLog Record", "IpsLog Recorded");
