@@ -188,6 +188,9 @@ public class PP5_CCTV extends AppCompatActivity {
                     else
                     {
                         MyArrList = new ArrayList<HashMap<String, String>>();
+                        // The grid takes the new list at once: a reply that fails on its first
+                        // row leaves an empty grid, not an adapter still counting the old rows.
+                        ((GridView) findViewById(R.id.gridView)).setAdapter(new ImageAdapter(PP5_CCTV.this));
                         for(int i=0;i<jsonArray.length();i++){
                             // Every element must carry all eight keys. getString throws
                             // JSONException on a missing one, and rows added before it stay in
