@@ -180,6 +180,9 @@ public class PP8_CCTV extends AppCompatActivity {
                         // The list is replaced on every non-empty reply, so repeated resumes do
                         // not append duplicate cameras.
                         MyArrList = new ArrayList<HashMap<String, String>>();
+                        // The grid takes the new list at once: a reply that fails on its first
+                        // row leaves an empty grid, not an adapter still counting the old rows.
+                        ((GridView) findViewById(R.id.gridView)).setAdapter(new ImageAdapter(PP8_CCTV.this));
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             // Creating the JSON Object
