@@ -699,7 +699,7 @@ public class PP5_Overview extends AppCompatActivity {
                     txtAvgW = (TextView) findViewById(R.id.txtAvgW);
                     txtAvgW.setText(mPP5MainAvgW);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     Log.d("err", e.getMessage());
                     Toast.makeText(PP5_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
