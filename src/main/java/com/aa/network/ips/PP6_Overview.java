@@ -547,7 +547,7 @@ public class PP6_Overview extends AppCompatActivity {
                     txtAvgW = (TextView) findViewById(R.id.txtAvgW);
                     txtAvgW.setText(PP6MainAvgW);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     Log.d("err", e.getMessage());
                     Toast.makeText(PP6_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
@@ -733,6 +733,9 @@ public class PP6_Overview extends AppCompatActivity {
                                 childValue2 = jsonObj.getString("DateI");
                                 String childValue3 = jsonObj.getString("PlantName");
                                 String childValue4 = jsonObj.getString("PlantValue");
+                                if (childValue4.equals("null")) {
+                                    childValue4 = "0";
+                                }
 
                                 Float.valueOf(childValue4).floatValue();
 
@@ -848,6 +851,9 @@ public class PP6_Overview extends AppCompatActivity {
                                 childValue2 = jsonObj.getString("MonthID");
                                 String childValue3 = jsonObj.getString("PlantName");
                                 String childValue4 = jsonObj.getString("PlantValue");
+                                if (childValue4.equals("null")) {
+                                    childValue4 = "0";
+                                }
 
                                 Float.valueOf(childValue4).floatValue();
 
@@ -948,6 +954,9 @@ public class PP6_Overview extends AppCompatActivity {
                                 childValue2 = jsonObj.getString("DateI");
                                 String childValue3 = jsonObj.getString("PlantName");
                                 String childValue4 = jsonObj.getString("PlantValue");
+                                if (childValue4.equals("null")) {
+                                    childValue4 = "0";
+                                }
 
                                 Float.valueOf(childValue4).floatValue();
 
@@ -1046,6 +1055,9 @@ public class PP6_Overview extends AppCompatActivity {
                                 childValue2 = jsonObj.getString("MonthID");
                                 String childValue3 = jsonObj.getString("PlantName");
                                 String childValue4 = jsonObj.getString("PlantValue");
+                                if (childValue4.equals("null")) {
+                                    childValue4 = "0";
+                                }
 
                                 Float.valueOf(childValue4).floatValue();
 
