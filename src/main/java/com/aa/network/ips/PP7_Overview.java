@@ -726,7 +726,7 @@ public class PP7_Overview extends AppCompatActivity {
                     txtAvgW = (TextView) findViewById(R.id.txtAvgW);
                     txtAvgW.setText(otPP7MainAvgW);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             } else if (serviceName.equals("GetPowerHourly")) {
@@ -898,6 +898,9 @@ public class PP7_Overview extends AppCompatActivity {
                                 String DateID = jsonObject.getString("DateI");
                                 String PName = jsonObject.getString("PlantName");
                                 String PValue = jsonObject.getString("PlantValue");
+                                if (PValue.equals("null")) {
+                                    PValue = "0";
+                                }
 
                                 float PValueChk = Float.valueOf(PValue);
 
@@ -1018,6 +1021,9 @@ public class PP7_Overview extends AppCompatActivity {
                                 String DateID = jsonObject.getString("MonthID");
                                 String PName = jsonObject.getString("PlantName");
                                 String PValue = jsonObject.getString("PlantValue");
+                                if (PValue.equals("null")) {
+                                    PValue = "0";
+                                }
 
                                 float PValueChk = Float.valueOf(PValue);
 
@@ -1127,6 +1133,9 @@ public class PP7_Overview extends AppCompatActivity {
                                 String DateID = jsonObject.getString("DateI");
                                 String PName = jsonObject.getString("PlantName");
                                 String PValue = jsonObject.getString("PlantValue");
+                                if (PValue.equals("null")) {
+                                    PValue = "0";
+                                }
 
                                 float PValueChk = Float.valueOf(PValue);
 
@@ -1238,6 +1247,9 @@ public class PP7_Overview extends AppCompatActivity {
                                 String DateID = jsonObject.getString("MonthID");
                                 String PName = jsonObject.getString("PlantName");
                                 String PValue = jsonObject.getString("PlantValue");
+                                if (PValue.equals("null")) {
+                                    PValue = "0";
+                                }
 
                                 float PValueChk = Float.valueOf(PValue);
 
