@@ -1173,7 +1173,7 @@ public class PP8_Overview extends AppCompatActivity {
                     txtAvgW = (TextView) findViewById(R.id.txtAvgW);
                     txtAvgW.setText(Avgw);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -1335,6 +1335,9 @@ public class PP8_Overview extends AppCompatActivity {
                                 String strDate = object.getString("DateI");
                                 String strPlantName = object.getString("PlantName");
                                 String strPlantValue = object.getString("PlantValue");
+                                if (strPlantValue.equals("null")) {
+                                    strPlantValue = "0";
+                                }
                                 float floatPumpValue = Float.valueOf(strPlantValue);
 
                                 if (strPlantName.equals("PP8OffPeak"))
@@ -1443,6 +1446,9 @@ public class PP8_Overview extends AppCompatActivity {
                                 String strDate = object.getString("MonthID");
                                 String strPlantName = object.getString("PlantName");
                                 String strPlantValue = object.getString("PlantValue");
+                                if (strPlantValue.equals("null")) {
+                                    strPlantValue = "0";
+                                }
                                 float floatPumpValue = Float.valueOf(strPlantValue);
 
                                 if (strPlantName.equals("PP8OffPeak"))
@@ -1536,6 +1542,9 @@ public class PP8_Overview extends AppCompatActivity {
                                 String strDate = object.getString("DateI");
                                 String strPlantName = object.getString("PlantName");
                                 String strPlantValue = object.getString("PlantValue");
+                                if (strPlantValue.equals("null")) {
+                                    strPlantValue = "0";
+                                }
                                 float floatPumpValue = Float.valueOf(strPlantValue);
 
                                 if (strPlantName.equals("PP8OffPeak"))
@@ -1630,6 +1639,9 @@ public class PP8_Overview extends AppCompatActivity {
                                 String strMonth = object.getString("MonthID");
                                 String strPlantName = object.getString("PlantName");
                                 String strPlantValue = object.getString("PlantValue");
+                                if (strPlantValue.equals("null")) {
+                                    strPlantValue = "0";
+                                }
                                 float floatPumpValue = Float.valueOf(strPlantValue);
 
                                 if (strPlantName.equals("PP8OffPeak"))
