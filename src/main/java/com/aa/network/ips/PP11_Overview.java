@@ -617,6 +617,9 @@ public class PP11_Overview extends AppCompatActivity {
                                 String xData1 = c.getString("DateI");
                                 String xData2 = c.getString("PlantName");
                                 String yData0 = c.getString("PlantValue");
+                                if (yData0.equals("null")) {
+                                    yData0 = "0";
+                                }
                                 Float.valueOf(yData0);
 
 
@@ -706,6 +709,9 @@ public class PP11_Overview extends AppCompatActivity {
                                 String xData1 = c.getString("MonthID");
                                 String xData2 = c.getString("PlantName");
                                 String yData0 = c.getString("PlantValue");
+                                if (yData0.equals("null")) {
+                                    yData0 = "0";
+                                }
                                 Float.valueOf(yData0);
 
 
@@ -787,6 +793,9 @@ public class PP11_Overview extends AppCompatActivity {
                                 String xData1 = c.getString("DateI");
                                 String xData2 = c.getString("PlantName");
                                 String yData0 = c.getString("PlantValue");
+                                if (yData0.equals("null")) {
+                                    yData0 = "0";
+                                }
                                 Float.valueOf(yData0);
 
 
@@ -870,6 +879,9 @@ public class PP11_Overview extends AppCompatActivity {
                                 String xData1 = c.getString("MonthID");
                                 String xData2 = c.getString("PlantName");
                                 String yData0 = c.getString("PlantValue");
+                                if (yData0.equals("null")) {
+                                    yData0 = "0";
+                                }
                                 Float.valueOf(yData0);
 
 
