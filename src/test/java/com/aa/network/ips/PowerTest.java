@@ -259,6 +259,56 @@ public class PowerTest {
     }
 
     @Test
+    public void jsonNullFiringRateOutputOrPlantValueNoLongerCrashesThePowerScreens() throws Exception {
+        org.json.JSONArray main = new org.json.JSONArray(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/ips-server/data/ws/api/DCSReport/ViewPowerRawStatMain.json"))));
+        main.getJSONObject(0).put("PP6FiringRate", org.json.JSONObject.NULL);
+        ActivityController<Power_Overview2> summary = Robolectric.buildActivity(Power_Overview2.class).setup();
+        reply("PowerMain", main.toString());
+        assertEquals("30.16", text(summary.get(), R.id.ItemValuePP6_21));
+        summary.pause().stop().destroy();
+
+        org.json.JSONArray detail = new org.json.JSONArray(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/ips-server/data/ws/api/DCSReport/ViewPowerRawStatDetail.json"))));
+        detail.getJSONObject(0).put("PP6FiringRate", org.json.JSONObject.NULL).put("PP8ActL", org.json.JSONObject.NULL);
+        Object[][] plants = {{PP5_Overview.class, "PP6"}, {PP6_Overview.class, "PP6"}, {PP7_Overview.class, "PP7"},
+                {PP8_Overview.class, "PP8"}, {PP11_Overview.class, "PP11"}};
+        for (Object[] p : plants) {
+            @SuppressWarnings("unchecked")
+            ActivityController<Activity> controller = Robolectric.buildActivity((Class<Activity>) p[0]).setup();
+            reply("Power", detail.toString());
+            assertEquals(((Class<?>) p[0]).getSimpleName(), "Updated:17/12/2026 06:00", text(controller.get(), R.id.txtUpdate));
+            reply("GetPMTotalWeekly", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":[{\"DateI\":\"2026-12-16T00:00:00\","
+                    + "\"PlantName\":\"" + p[1] + "OffPeak\",\"PlantValue\":null}]}");
+            assertNotNull(((Class<?>) p[0]).getSimpleName(),
+                    ((CombinedChart) controller.get().findViewById(R.id.CombinedChartPMWeekly)).getData());
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void breakdownRowStopsBlinkingWhileTheOverviewIsHiddenAndBlinksAgainOnReturn() throws Exception {
+        org.json.JSONArray main = new org.json.JSONArray(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/ips-server/data/ws/api/DCSReport/ViewPowerRawStatMain.json"))));
+        main.getJSONObject(0).put("PP3", "0.00").put("PP3Dif", "-20");
+        ActivityController<Power_Overview> controller = Robolectric.buildActivity(Power_Overview.class).setup();
+        Power_Overview screen = controller.get();
+        reply("PowerMain", main.toString());
+        assertEquals("Breakdown", text(screen, R.id.ItemStatusPP3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        int red = shadowOf(screen.findViewById(R.id.LinearLayoutPP3).getBackground()).getCreatedFromResId();
+
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals(red, shadowOf(screen.findViewById(R.id.LinearLayoutPP3).getBackground()).getCreatedFromResId());
+
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertTrue(red != shadowOf(screen.findViewById(R.id.LinearLayoutPP3).getBackground()).getCreatedFromResId());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void steamSummaryShowsPlanAndActualOfEveryTurbine() throws Exception {
         open(Steam_Overview.class, screen -> {
             assertEquals("Updated:17/12/2026 06:00", text(screen, R.id.txtUpdate));
@@ -317,5 +367,18 @@ public class PowerTest {
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(((ListView) screen.findViewById(R.id.listViewLatestRecord)).getAdapter());
+    }
+
+    @Test
+    public void powerCostTakesTheReplyThatArrivesWhileItIsPaused() throws Exception {
+        session.Production_Name = "PP-4";
+        ActivityController<PowerCost> controller = Robolectric.buildActivity(PowerCost.class).setup();
+        controller.pause();
+        StandIn.serve();
+        controller.resume();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, ((ListView) controller.get().findViewById(R.id.listViewLatestRecord)).getAdapter().getCount());
+        controller.pause().stop().destroy();
     }
 }
