@@ -258,9 +258,14 @@ public class Paper_Overview extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
-        // The refresh, any speech, the 15 s timer and the progress dialog are stopped before
-        // super.onDestroy(). The blink handlers are not cleared here.
+        // The refresh, the blink loops, any speech, the 15 s timer and the progress dialog are
+        // stopped before super.onDestroy().
         mHandler.removeCallbacks(m_Runnable);
+        mHandlerPM1.removeCallbacks(m_RunnablePM1);
+        mHandlerPM2.removeCallbacks(m_RunnablePM2);
+        mHandlerPM3.removeCallbacks(m_RunnablePM3);
+        mHandlerCZ57.removeCallbacks(m_RunnableCZ57);
+        mHandlerHTP.removeCallbacks(m_RunnableHTP);
         MyTTS.getInstance(Paper_Overview.this).Stopspeak();
         MyUtilities.release(mCount1, PD);
         super.onDestroy();
@@ -628,10 +633,11 @@ public class Paper_Overview extends AppCompatActivity {
                         if (PM1Value.equals("null")) PM1Value = "0.0";
                     }
                     final TextView ItemStatus03 = (TextView) findViewById(R.id.ItemStatus03);
-                    // The siren is loaded on every reply. The non-alarm branches hide it, and the
-                    // alarm branches leave its visibility as it is.
+                    // The siren is loaded and shown on every reply. The Higher, Lower and Normal
+                    // branches hide it, and the stopped-line branches leave it shown.
                     GifMovieView gif1 = (GifMovieView) findViewById(R.id.gifMoviePM1);
                     gif1.setMovieResource(R.drawable.siren);
+                    gif1.setVisibility(View.VISIBLE);
                     LinearLayout21 = (LinearLayout) findViewById(R.id.LinearLayout21);
                     String AIReportStatus="";
 
@@ -879,6 +885,7 @@ public class Paper_Overview extends AppCompatActivity {
                     final TextView ItemStatus04 = (TextView) findViewById(R.id.ItemStatus04);
                     GifMovieView gif2 = (GifMovieView) findViewById(R.id.gifMoviePM2);
                     gif2.setMovieResource(R.drawable.siren);
+                    gif2.setVisibility(View.VISIBLE);
                     LinearLayout22 = (LinearLayout) findViewById(R.id.LinearLayout22);
                     String AIReportStatus2="";
 
@@ -1085,6 +1092,7 @@ public class Paper_Overview extends AppCompatActivity {
                     final TextView ItemStatus06 = (TextView) findViewById(R.id.ItemStatus06);
                     GifMovieView gif3 = (GifMovieView) findViewById(R.id.gifMoviePM3);
                     gif3.setMovieResource(R.drawable.siren);
+                    gif3.setVisibility(View.VISIBLE);
 
                     LinearLayout32 = (LinearLayout) findViewById(R.id.LinearLayout32);
                     String AIReportStatus3="";
@@ -1120,7 +1128,7 @@ public class Paper_Overview extends AppCompatActivity {
                                     LinearLayout32.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_white));
                                 } else if (PM3AlarmSheetbreak.equals("false")) {
                                     ItemStatus06.setText("SheetBreak");
-                                    AIReportStatus3="";
+                                    AIReportStatus3="สถานะชีทเบรค";
                                     mHandlerPM3.removeCallbacks(m_RunnablePM3);
                                     LinearLayout32.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_white));
                                 } else {
@@ -1329,7 +1337,7 @@ public class Paper_Overview extends AppCompatActivity {
                                     LinearLayoutCZ57.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_white));
                                 } else if (CZ57AlarmSheetbreak.equals("false")) {
                                     ItemStatusCZ57.setText("SheetBreak");
-                                    AIReportStatus4="มีอัตราการผลิต";
+                                    AIReportStatus4="สถานะชีทเบรค";
                                     mHandlerCZ57.removeCallbacks(m_RunnableCZ57);
                                     LinearLayoutCZ57.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_white));
                                 } else {
@@ -1501,6 +1509,7 @@ public class Paper_Overview extends AppCompatActivity {
                     final TextView ItemStatus07 = (TextView) findViewById(R.id.ItemStatus07);
                     GifMovieView gif4 = (GifMovieView) findViewById(R.id.gifMovieHitech);
                     gif4.setMovieResource(R.drawable.siren);
+                    gif4.setVisibility(View.VISIBLE);
                     LinearLayout41 = (LinearLayout) findViewById(R.id.LinearLayoutHitech);
                     String AIReportStatus7="";
 
@@ -1706,11 +1715,11 @@ public class Paper_Overview extends AppCompatActivity {
                     //-----------------------Chek Notification and Speak End------------------------------------//
 
 
-                } catch (JSONException e) {
-                    // A JSON failure stops the update partway through. Tiles already updated keep
-                    // their new state, and the rest keep the old one. Because PM1 resets the
-                    // report string first, a failure after PM1 leaves a partial report in the
-                    // session.
+                } catch (JSONException | NumberFormatException e) {
+                    // A JSON or number failure stops the update partway through. Tiles already
+                    // updated keep their new state, and the rest keep the old one. Because PM1
+                    // resets the report string first, a failure after PM1 leaves a partial report
+                    // in the session.
                     Log.d("err",e.getMessage());
                     Toast.makeText(Paper_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
