@@ -190,6 +190,9 @@ public class Pulp1_CCTV extends AppCompatActivity {
                     else
                     {
                         MyArrList = new ArrayList<HashMap<String, String>>();
+                        // An adapter left from an earlier reply reads this new list, so it is told.
+                        GridView oldGrid = (GridView) findViewById(R.id.gridView);
+                        if (oldGrid.getAdapter() != null) ((BaseAdapter) oldGrid.getAdapter()).notifyDataSetChanged();
                         for (int i = 0; i < ja.length(); i++)
                         {
                             JSONObject jo = ja.getJSONObject(i);
