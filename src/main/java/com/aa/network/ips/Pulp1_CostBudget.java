@@ -55,7 +55,7 @@ import org.json.JSONObject;
 public class Pulp1_CostBudget extends AppCompatActivity {
     ProgressDialog PD;
     MyReceiver myReceiverObj;
-    static boolean active = false;
+    static boolean active = true;
     TextView txtAvgD, txtAvgW, txtMaxW, txtMinW, txtHardBord_01,txtHardBordCost,txtHardBordSpeed,txtHardBordDif,txtHardBordDifPercent;
     TextView txtHardBordValue,txtHardBordGrade;
     LinearLayout LinearLayout11;
@@ -318,7 +318,6 @@ public class Pulp1_CostBudget extends AppCompatActivity {
                     String strResult = result.getJSONObject(0).getString("Result");
                     if (strResult.equals("OK")) {
                         JSONArray Items = item.getJSONArray("Table0");
-                        MyArrList = new ArrayList<>();
                         if (Items.length() > 0) {
                             JSONObject c = Items.getJSONObject(0);
                             String strYield = c.getString("Yield");
