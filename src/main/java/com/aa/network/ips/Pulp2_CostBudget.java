@@ -125,7 +125,6 @@ public class Pulp2_CostBudget extends AppCompatActivity {
 
                         //---loop collect data from arraylist ----
                         JSONArray TableArray = reader.getJSONArray("Table0");
-                        MyArrList = new ArrayList<HashMap<String, String>>();
                         if (TableArray.length() > 0) {
 
                             // The overview uses only the first row of Table0, even if more are
@@ -290,7 +289,7 @@ public class Pulp2_CostBudget extends AppCompatActivity {
                                 }
 
                                 // Rows are appended to MyArrList, the list ImageAdapterPulp reads;
-                                // this branch and the overview branch each start it anew.
+                                // only this branch starts it anew.
                                 MyArrList.add(item);
                                 // The adapter is set and the height measured again on every row,
                                 // so the pass after the last row covers all rows.
