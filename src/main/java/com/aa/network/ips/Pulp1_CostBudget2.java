@@ -223,6 +223,7 @@ public class Pulp1_CostBudget2 extends AppCompatActivity {
 			@Override
 			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
+				if (PD != null && PD.isShowing()) PD.dismiss();
 
 				// The error text is shown only when isActive is set.
 				if (isActive) {
@@ -285,7 +286,7 @@ public class Pulp1_CostBudget2 extends AppCompatActivity {
 							{
 								JSONObject c = data.getJSONObject(i);
 								HashMap<String, String> map = new HashMap<String, String>();
-								// A failing field leaves the rest of the row unset; the row is still added
+								// A row with a failing field is left out of the list
 								try {
 									// org.json returns the text "null" for a JSON null. Such a
 									// field becomes "-", which the adapter shows unformatted and
@@ -323,8 +324,9 @@ public class Pulp1_CostBudget2 extends AppCompatActivity {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									map = null;
 								}
-								MyArrList.add(map);
+								if (map != null) MyArrList.add(map);
 
 								// The adapter is reset and the list re-measured after every row.
 								// Only the pass after the last row sees the complete list.
