@@ -386,6 +386,8 @@ public class Pulp_Overview extends AppCompatActivity {
 	protected void onDestroy() {
 
 		mHandler.removeCallbacks(m_Runnable);
+		mHandlerPulp1.removeCallbacks(m_RunnablePulp1);
+		mHandlerPulp2.removeCallbacks(m_RunnablePulp2);
 		// Speech is stopped here as well as in onPause, so a report still being read does not
 		// outlive the screen. The 15 s timer and the progress dialog end here too.
 		MyTTS.getInstance(this).Stopspeak();
@@ -2017,12 +2019,11 @@ public class Pulp_Overview extends AppCompatActivity {
 					
 				}
 				 
-			 }catch(JSONException e){
-				// getString throws for a missing key, which ends processing at that tile. Tiles
-				// above keep the new values and tiles below keep the previous ones.
-				// session.AIReportGStr stays partial and nothing is spoken. Only JSONException is
-				// handled here: a value field that is not a number throws NumberFormatException
-				// from the parses above, and this handler does not catch it.
+			 }catch(JSONException | NumberFormatException e){
+				// getString throws for a missing key, and a value field that is not a number
+				// throws NumberFormatException from the parses above; either ends processing at
+				// that tile. Tiles above keep the new values and tiles below keep the previous
+				// ones. session.AIReportGStr stays partial and nothing is spoken.
 				Log.d("err", e.getMessage());
 				Toast.makeText(Pulp_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
