@@ -139,6 +139,9 @@ public class Dryer_CCTV extends AppCompatActivity {
                         Toast.makeText(Dryer_CCTV.this, "No CCTV Data", Toast.LENGTH_LONG).show();
                     } else {
                         MyArrList = new ArrayList<HashMap<String, String>>();
+                        // an adapter left from an earlier reply reads this new list, so it is told
+                        GridView oldGrid = (GridView) findViewById(R.id.gridView);
+                        if (oldGrid.getAdapter() != null) ((BaseAdapter) oldGrid.getAdapter()).notifyDataSetChanged();
                         for (int i = 0; i < jsonTable0.length(); i++) {
                             JSONObject e = jsonTable0.getJSONObject(i);
                             HashMap<String, String> map = new HashMap<String, String>();
