@@ -138,7 +138,9 @@ public class PulpCookDailyChart extends AppCompatActivity {
                                         "Connecting server....");
                                 // Closes the progress dialog after 15 s if no reply has closed it.
                                 // It does not cancel the request, and onTick does nothing, so the
-                                // 1 s interval has no effect.
+                                // 1 s interval has no effect. An earlier timer still running is
+                                // cancelled first, so onDestroy's release reaches every timer.
+                                if (mCount1 != null) mCount1.cancel();
                                 mCount1 = new CountDownTimer(15000, 1000) {
                                     public void onTick(long millisUntilFinished) {
                                     }
