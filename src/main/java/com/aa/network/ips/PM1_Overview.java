@@ -1495,6 +1495,7 @@ public class PM1_Overview extends AppCompatActivity {
                             String  xData2 = jsonobj.getString("PlantName");
 
                             String  yData0 = jsonobj.getString("PlantValue");
+                            if (yData0.equals("null")) yData0 = "0";
 
                             // Rows for other plants are skipped. k0 counts only the kept rows, so
                             // it always points to the next free slot in xDataCol1 and yDataCol1.
@@ -1587,6 +1588,7 @@ public class PM1_Overview extends AppCompatActivity {
                             String  xData2 = jsonobj.getString("PlantName");
 
                             String  yData0 = jsonobj.getString("PlantValue");
+                            if (yData0.equals("null")) yData0 = "0";
 
                             if(xData2.equals("PM1ProdDay")) {
                                 result += Double.valueOf(yData0);
