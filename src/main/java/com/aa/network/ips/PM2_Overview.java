@@ -992,6 +992,7 @@ public class PM2_Overview extends AppCompatActivity
 							String DateI = jo.getString("DateI");
 							String PlantName = jo.getString("PlantName");
 							String PlantValue = jo.getString("PlantValue");
+							if (PlantValue.equals("null")) PlantValue = "0";
 							
 							// Only PM2ProdDay rows are plotted and added to the total; rows for
 							// other plant names are skipped. Bars keep the order in which the rows
@@ -1058,6 +1059,7 @@ public class PM2_Overview extends AppCompatActivity
 							String DateI = jo.getString("MonthID");
 							String PlantName = jo.getString("PlantName");
 							String PlantValue = jo.getString("PlantValue");
+							if (PlantValue.equals("null")) PlantValue = "0";
 							
 							if(PlantName.equals("PM2ProdDay")){
 								TotalProdSum = TotalProdSum + Double.valueOf(PlantValue);
