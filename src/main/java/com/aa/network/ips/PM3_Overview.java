@@ -1432,6 +1432,7 @@ public class PM3_Overview extends AppCompatActivity{
                             String DateI2     = oname.getString("DateI");
                             String PlantName2 = oname.getString("PlantName");
                             String PlantValue = oname.getString("PlantValue");
+                            if (PlantValue.equals("null")) PlantValue = "0";
 
                             if(PlantName2.equals("PM3ProdDay")){
                                 // The total is kept as a double across all matching rows and is
@@ -1509,6 +1510,7 @@ public class PM3_Overview extends AppCompatActivity{
                             String DateI2     = oname.getString("MonthID");
                             String PlantName2 = oname.getString("PlantName");
                             String PlantValue = oname.getString("PlantValue");
+                            if (PlantValue.equals("null")) PlantValue = "0";
 
                             if(PlantName2.equals("PM3ProdDay")){
                                 valueTotal = valueTotal+Double.valueOf(PlantValue);
