@@ -836,6 +836,7 @@ public class CN_Overview extends AppCompatActivity {
                             String xData1 = json_data1.getString("DateI");
                             String xData2_get = json_data1.getString("PlantName");
                             String yData0_get = json_data1.getString("PlantValue");
+                            if (yData0_get.equals("null")) yData0_get = "0";
 
                             if (!xData2_get.equals("")) {
                                 if (xData2_get.equals("DAJSProdDay"))
@@ -902,6 +903,7 @@ public class CN_Overview extends AppCompatActivity {
                             String xData1 = json_data1.getString("MonthID");
                             String xData2_get = json_data1.getString("PlantName");
                             String yData0_get = json_data1.getString("PlantValue");
+                            if (yData0_get.equals("null")) yData0_get = "0";
 
                             if (!xData2_get.equals("")) {
                                 if (xData2_get.equals("DAJSProdDay"))
