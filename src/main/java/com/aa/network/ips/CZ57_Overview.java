@@ -1138,6 +1138,7 @@ public class CZ57_Overview extends AppCompatActivity{
 								a =jObject.getString("DateI");
 								b =jObject.getString("PlantName");
 								c =jObject.getString("PlantValue");									   
+								if (c.equals("null")) c = "0";
 								if (b.equals("PM3ProdDay")){
 
 									// Only PM3ProdDay rows are summed, in double. The total
@@ -1229,6 +1230,7 @@ public class CZ57_Overview extends AppCompatActivity{
 								a =jObject.getString("MonthID");
 								b =jObject.getString("PlantName");
 								c =jObject.getString("PlantValue");									   
+								if (c.equals("null")) c = "0";
 								if (b.equals("PM3ProdDay")){
 
 									totalTon = totalTon + Double.valueOf(c);
