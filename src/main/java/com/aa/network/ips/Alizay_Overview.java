@@ -738,6 +738,7 @@ public class Alizay_Overview extends AppCompatActivity {
                             String DateOrder = Jobject.getString("DateI");
                             String PlantName = Jobject.getString("PlantName");
                             String PlantValue = Jobject.getString("PlantValue");
+                            if (PlantValue.equals("null")) PlantValue = "0";
                             if (PlantName.equals("AlizayProdDay")){
                                 TotalProdDay += Double.valueOf(PlantValue);
                                 // Characters 5–6 of DateI give the month and 8–9 the day. For
@@ -794,6 +795,7 @@ public class Alizay_Overview extends AppCompatActivity {
                             String DateOrder = Jobject.getString("MonthID");
                             String PlantName = Jobject.getString("PlantName");
                             String PlantValue = Jobject.getString("PlantValue");
+                            if (PlantValue.equals("null")) PlantValue = "0";
                             if (PlantName.equals("AlizayProdDay")){
                                 TotalProdDay += Double.valueOf(PlantValue);
                                 // Characters 4–5 of MonthID give the month; for example, "03"
