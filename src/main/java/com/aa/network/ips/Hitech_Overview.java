@@ -677,6 +677,7 @@ public class Hitech_Overview extends AppCompatActivity  {
 							String DateID = obj.getString("DateI");
 							String PlantID = obj.getString("PlantName");
 							String Value = obj.getString("PlantValue");
+							if (Value.equals("null")) Value = "0";
 
 							// Only HTPProdDay rows are charted and totalled. Rows for other plant
 							// names are skipped without using a slot.
@@ -734,6 +735,7 @@ public class Hitech_Overview extends AppCompatActivity  {
 							String DateID = obj.getString("MonthID");
 							String PlantID = obj.getString("PlantName");
 							String Value = obj.getString("PlantValue");
+							if (Value.equals("null")) Value = "0";
 
 							if (PlantID.equals("HTPProdDay")) {
 								totalprod += Double.valueOf(Value);
