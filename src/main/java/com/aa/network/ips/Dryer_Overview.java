@@ -321,14 +321,14 @@ public class Dryer_Overview extends AppCompatActivity {
                     float[] yData1 = new float[jsonArray.length()];
                     float[] yData2 = new float[jsonArray.length()];
                     JSONObject object;
-                    // Zero readings are filled from the next row, or failing that the one after
-                    // it, before charting.
+                    // Zero or null readings are filled from the next row, or failing that the one
+                    // after it, before charting.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         object = jsonArray.getJSONObject(i);
                         // DATEID characters 8–9 and 10–11 become an "HH:mm" label, so "1430" in
                         // those places gives "14:30"; a DATEID shorter than 12 characters throws.
                         xData[i] = object.getString("DATEID").substring(8, 10) + ":" + object.getString("DATEID").substring(10, 12);
-                        yData[i] = Float.parseFloat(object.getString("PulpDryer"));
+                        yData[i] = object.getString("PulpDryer").equals("null") ? 0 : Float.parseFloat(object.getString("PulpDryer"));
 
                         JSONObject obj1,obj2;
                         try{
@@ -382,7 +382,7 @@ public class Dryer_Overview extends AppCompatActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         object = jsonArray.getJSONObject(i);
                         xData[i] = object.getString("DATEID").substring(8, 10) + ":" + object.getString("DATEID").substring(10, 12);
-                        yData[i] = Float.parseFloat(object.getString("PulpDryer"));
+                        yData[i] = object.getString("PulpDryer").equals("null") ? 0 : Float.parseFloat(object.getString("PulpDryer"));
 
                         JSONObject obj1,obj2;
                         try{
@@ -479,6 +479,7 @@ public class Dryer_Overview extends AppCompatActivity {
                                 String DateI = object.getString("DateI");
                                 String PlantName = object.getString("PlantName");
                                 String PlantValue = object.getString("PlantValue");
+                                if (PlantValue.equals("null")) PlantValue = "0";
                                 if (PlantName.equals("ProdDayToDryPulp")){
                                     sum += Double.valueOf(PlantValue);
                                     // DateI characters 5–6 give the month and 8–9 the day, so "03"
@@ -549,6 +550,7 @@ public class Dryer_Overview extends AppCompatActivity {
                                 String DateI = object.getString("MonthID");
                                 String PlantName = object.getString("PlantName");
                                 String PlantValue = object.getString("PlantValue");
+                                if (PlantValue.equals("null")) PlantValue = "0";
                                 if (PlantName.equals("ProdDayToDryPulp")){
                                     sum += Double.valueOf(PlantValue);
                                     tempDate = "";
