@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -193,5 +194,24 @@ public class PaperTest {
             assertEquals(machine.getSimpleName(), 0,
                     ((LineChart) overview.findViewById(R.id.chartPMDaily)).getData().getXValCount());
         }
+    }
+
+    @Test
+    public void paperOverviewShowsTheSirenAgainOnABreakdownAndTakesANullSpeed() throws Exception {
+        Paper_Overview overview = build(Paper_Overview.class);
+        org.json.JSONObject rec = new org.json.JSONArray(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/ips-server/data/ws/api/DCSReport/ViewPulpPaperRawStatMain.json")))).getJSONObject(0);
+        reply("PulpPaperMain", "[" + rec + "]");
+        assertEquals(View.GONE, overview.findViewById(R.id.gifMoviePM1).getVisibility());
+
+        rec.put("PM1", 0).put("PM1Dif", -5);
+        reply("PulpPaperMain", "[" + rec + "]");
+        assertEquals("Breakdown", text(overview, R.id.ItemStatus03));
+        assertEquals(View.VISIBLE, overview.findViewById(R.id.gifMoviePM1).getVisibility());
+
+        // PM2 sends no speed: the tiles before it still take the reply
+        rec.put("PM1", 950.5).put("PM1Dif", 3).put("PM2Speed", org.json.JSONObject.NULL);
+        reply("PulpPaperMain", "[" + rec + "]");
+        assertEquals("950.5", text(overview, R.id.ItemValue03));
     }
 }

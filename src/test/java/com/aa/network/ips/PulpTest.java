@@ -227,4 +227,28 @@ public class PulpTest {
                 + "[{\"PlantId\":1,\"ReportDate\":\"2026-12-17\",\"ADT\":null,\"BGADT\":12000}]}");
         assertFalse(cost.isFinishing());
     }
+
+    @Test
+    public void costOverviewArrivingAfterTheDetailKeepsTheDetailRows() throws Exception {
+        String overview = new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/ips-server/data/ws/api/DCSReport/GetViewPulpCostOverview.json")));
+        for (Class<? extends Activity> type : new Class[] {Pulp1_CostBudget.class, Pulp2_CostBudget.class}) {
+            Activity cost = open(type);
+            ListView list = cost.findViewById(R.id.listViewCostingDetail);
+            assertEquals(type.getSimpleName(), 5, list.getAdapter().getCount());
+            // the one-minute refresh may bring the overview after the detail
+            reply("GetViewPulpCostOverview", overview);
+            assertEquals(type.getSimpleName(), 5, list.getAdapter().getCount());
+        }
+    }
+
+    @Test
+    public void stockRepliesArrivingWhileTheScreenIsPausedStillCloseTheDialog() throws Exception {
+        PulpStockHome home = build(PulpStockHome.class);
+        // another screen in front pauses the stock screen before its replies arrive
+        build(realtime_stock_pulp.class);
+        StandIn.serve();
+        assertFalse(home.processDialog.isShowing());
+        assertEquals("60,300", text(home, R.id.buttonShortAll));
+    }
 }
