@@ -474,9 +474,8 @@ public class Praj_Overview extends AppCompatActivity {
                                     GifMovieView guageGif1 = (GifMovieView) Praj_Overview.this.findViewById(R.id.gifMovieView2);
                                     guageGif1.setMovieResource(R.drawable.generator);
                                 }
-                                // gifMovieView3 is set from the same ferment-wash value as
-                                // gifMovieView2, so the two always show the same state.
-                                if (Double.parseDouble(sPRAJ_FermentWash)<=1)
+                                // gifMovieView3 is set from the rectified-spirit value.
+                                if (Double.parseDouble(sPRAJ_Rectified)<=1)
                                 {
                                     GifMovieView guageGif1 = (GifMovieView) Praj_Overview.this.findViewById(R.id.gifMovieView3);
                                     guageGif1.setMovieResource(R.drawable.generator_disable);
@@ -518,7 +517,7 @@ public class Praj_Overview extends AppCompatActivity {
                                     GifMovieView guageGif1 = (GifMovieView) Praj_Overview.this.findViewById(R.id.gifMovieView2);
                                     guageGif1.setMovieResource(R.drawable.generator);
                                 }
-                                if (Double.parseDouble(sPRAJ_FermentWash)<=1)
+                                if (Double.parseDouble(sPRAJ_Rectified)<=1)
                                 {
                                     GifMovieView guageGif1 = (GifMovieView) Praj_Overview.this.findViewById(R.id.gifMovieView3);
                                     guageGif1.setMovieResource(R.drawable.generator_disable);
@@ -560,7 +559,7 @@ public class Praj_Overview extends AppCompatActivity {
                                     GifMovieView guageGif1 = (GifMovieView) Praj_Overview.this.findViewById(R.id.gifMovieView2);
                                     guageGif1.setMovieResource(R.drawable.generator);
                                 }
-                                if (Double.parseDouble(sPRAJ_FermentWash)<=1)
+                                if (Double.parseDouble(sPRAJ_Rectified)<=1)
                                 {
                                     GifMovieView guageGif1 = (GifMovieView) Praj_Overview.this.findViewById(R.id.gifMovieView3);
                                     guageGif1.setMovieResource(R.drawable.generator_disable);
