@@ -448,13 +448,12 @@ public class WetBale1_Overview extends AppCompatActivity {
                         yData[i] = Float.parseFloat(jsonObj.getString("DWP1BL"));
                         // Look ahead to the next two records to fill a zero value
                         try {
-                            // If i+1 or i+2 is past the end, both look-ahead values are zeroed,
-                            // even when i+1 existed. The last two points are therefore never
-                            // filled.
+                            // If i+1 is past the end, both look-ahead values stay zero. If only
+                            // i+2 is past the end, the next value is kept. The last point is
+                            // therefore never filled.
                             zData1[i]  = Float.parseFloat(jsonArr.getJSONObject(i+1).getString("DWP1BL"));
                             zData2[i]  = Float.parseFloat(jsonArr.getJSONObject(i+2).getString("DWP1BL"));
                         } catch (Exception e) {
-                            zData1[i] = 0;
                             zData2[i] = 0;
                         }
 
@@ -505,12 +504,10 @@ public class WetBale1_Overview extends AppCompatActivity {
                         // Look ahead to the next two records to fill a zero value
                         try {
                             // Same zero fill as the hourly chart: the value is taken from the next
-                            // or second-next raw value, and the last two points are left as they
-                            // are.
+                            // or second-next raw value, and the last point is left as it is.
                             zData1[i]  = Float.parseFloat(jsonArr.getJSONObject(i+1).getString("DWP1BL"));
                             zData2[i]  = Float.parseFloat(jsonArr.getJSONObject(i+2).getString("DWP1BL"));
                         } catch (Exception e) {
-                            zData1[i] = 0;
                             zData2[i] = 0;
                         }
 
