@@ -605,16 +605,16 @@ public class WetBale2_Overview extends AppCompatActivity {
                         // together with JSONException.
                         yVal[i] = Float.parseFloat(json_data.getString("DWP2BL"));
 
-                        // These are raw lookahead readings from the next two rows. The last two
-                        // rows have no such rows, and a row whose DWP2BL does not parse also
-                        // counts as missing; either way the catch sets both to 0.
+                        // These are raw lookahead readings from the next two rows. A missing
+                        // row, or a row whose DWP2BL does not parse, leaves its reading and the
+                        // one after it at 0; the next row's reading is kept when only the second
+                        // is missing.
                         try {
                             json_data1 = jsonArray.getJSONObject(i + 1);
-                            json_data2 = jsonArray.getJSONObject(i + 2);
                             zVal[i] = Float.parseFloat(json_data1.getString("DWP2BL"));
+                            json_data2 = jsonArray.getJSONObject(i + 2);
                             kVal[i] = Float.parseFloat(json_data2.getString("DWP2BL"));
                         } catch (Exception e) {
-                            zVal[i] = 0;
                             kVal[i] = 0;
                         }
 
@@ -675,11 +675,10 @@ public class WetBale2_Overview extends AppCompatActivity {
 
                         try {
                             json_data1 = jsonArray.getJSONObject(i + 1);
-                            json_data2 = jsonArray.getJSONObject(i + 2);
                             zVal[i] = Float.parseFloat(json_data1.getString("DWP2BL"));
+                            json_data2 = jsonArray.getJSONObject(i + 2);
                             kVal[i] = Float.parseFloat(json_data2.getString("DWP2BL"));
                         } catch (Exception e) {
-                            zVal[i] = 0;
                             kVal[i] = 0;
                         }
 
