@@ -80,6 +80,8 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
     ProgressDialog PD2;
     MyReceiver myReceiverObj;
     DecimalFormat df = new DecimalFormat("#,###,##0");
+    // yyyyMM of the month picked in the month picker, empty until one is picked.
+    String selectedYearMM = "";
 
     /**
      * Sets a ListView's height to the summed height of all its rows plus dividers, so every row is
@@ -147,8 +149,8 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
         c.add(Calendar.MINUTE, -3); //-3 min
         String mi_str3min = new SimpleDateFormat("mm").format(c.getTime());
 
-            // YearMM is empty here, as in the periodic reload; only the picker sends a yyyyMM
-            // value.
+            // YearMM is empty here; the picker, and the periodic reload after a pick, send a
+            // yyyyMM value.
             WebServiceUrl += "?YearMM=";
             WebServiceUrl += "&agentid="+agentid;
             WebServiceUrl += "&agentcode="+agentcode;
@@ -217,6 +219,7 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
                             .setPositiveButton(new DateMonthDialogListener() {
                                 @Override
                                 public void onDateMonth(int month, int startDate, int endDate, int year, String monthLabel) {
+                                    selectedYearMM = year + new DecimalFormat("00").format(month);
                                     String[] MonthNames2 = new String[]{"January", "Febuary", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
                                     // The picker's month is 1-based, so month - 1 indexes the
                                     // array. Month 7 gives "July" and MonthNumber2 "07", which
@@ -273,6 +276,7 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
                             .setPositiveButton(new DateMonthDialogListener() {
                                 @Override
                                 public void onDateMonth(int month, int startDate, int endDate, int year, String monthLabel) {
+                                    selectedYearMM = year + new DecimalFormat("00").format(month);
                                     String[] MonthNames2 = new String[]{"January", "Febuary", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
                                     String MonthName2 = MonthNames2[month - 1];
                                     String MonthNumber2 = new DecimalFormat("00").format((month));
@@ -322,6 +326,7 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
                             .setPositiveButton(new DateMonthDialogListener() {
                                 @Override
                                 public void onDateMonth(int month, int startDate, int endDate, int year, String monthLabel) {
+                                    selectedYearMM = year + new DecimalFormat("00").format(month);
                                     String[] MonthNames2 = new String[]{"January", "Febuary", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
                                     String MonthName2 = MonthNames2[month - 1];
                                     String MonthNumber2 = new DecimalFormat("00").format((month));
@@ -371,6 +376,7 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
                             .setPositiveButton(new DateMonthDialogListener() {
                                 @Override
                                 public void onDateMonth(int month, int startDate, int endDate, int year, String monthLabel) {
+                                    selectedYearMM = year + new DecimalFormat("00").format(month);
                                     String[] MonthNames2 = new String[]{"January", "Febuary", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
                                     String MonthName2 = MonthNames2[month - 1];
                                     String MonthNumber2 = new DecimalFormat("00").format((month));
@@ -611,10 +617,10 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
             xVals.add("No Data");
             colors.add(Color.GRAY);
         } else {
-            // only positive values get a slice
+            // only positive values get a slice, indexed by the label added with it
             for (int i = 0; i < values.length; i++) {
                 if (values[i] > 0f) {
-                    valsComp1.add(new Entry(values[i], i));
+                    valsComp1.add(new Entry(values[i], xVals.size()));
                     xVals.add(tooltip[i]);
                 }
             }
@@ -1129,7 +1135,7 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
 
     Handler mHandler = new Handler();
 
-    // Reloads the report and resets the period labels every minute.
+    // Reloads the report every minute; resets the period labels while no month is picked.
     private final Runnable m_Runnable = new Runnable()
     {
         @Override
@@ -1140,8 +1146,9 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
             String agentcode2 = getResources().getString(R.string.agentcode);
             String WebServiceName2 = "/ws/api/ITOWN/GetViewTaWaReport/";
             WebServiceUrl2 += WebServiceName2;
-            // YearMM is left empty, the same as the first request in onCreate.
-            WebServiceUrl2 += "?YearMM=";
+            // YearMM is the month picked in the picker, or empty as in the first request in
+            // onCreate.
+            WebServiceUrl2 += "?YearMM=" + selectedYearMM;
             WebServiceUrl2 += "&agentid=" + agentid2;
             WebServiceUrl2 += "&agentcode=" + agentcode2;
 
@@ -1157,13 +1164,15 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
             c.add(Calendar.MINUTE, -3); //-3 min
             String mi_strTemp15 = new SimpleDateFormat("mm").format(c.getTime());
 
-            // Resets all four labels to the current month, overwriting a month chosen in the
+            // Resets all four labels to the current month unless a month was picked in the
             // picker. mm_str is two digits, e.g. "03" gives "March".
             String periodText = " [" + CheckFullMonth(mm_str) + " " + String.valueOf(yy_str) + " " + "]" + "-->";
-            ((TextView) findViewById(R.id.txtBarChartSaleMonthlyPeriod)).setText(periodText);
-            ((TextView) findViewById(R.id.txtBarChartSaleMonthlyPeriodAccomm)).setText(periodText);
-            ((TextView) findViewById(R.id.txtBarChartSaleMonthlyPeriodFB)).setText(periodText);
-            ((TextView) findViewById(R.id.txtBarChartSaleMonthlyPeriodOther)).setText(periodText);
+            if (selectedYearMM.equals("")) {
+                ((TextView) findViewById(R.id.txtBarChartSaleMonthlyPeriod)).setText(periodText);
+                ((TextView) findViewById(R.id.txtBarChartSaleMonthlyPeriodAccomm)).setText(periodText);
+                ((TextView) findViewById(R.id.txtBarChartSaleMonthlyPeriodFB)).setText(periodText);
+                ((TextView) findViewById(R.id.txtBarChartSaleMonthlyPeriodOther)).setText(periodText);
+            }
 
             // Re-posts itself, so the reload repeats every 60 seconds until onPause removes it.
             mHandler.postDelayed(m_Runnable, 60000);
@@ -1232,10 +1241,9 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
                                 labelPie0[0] = "";
                                 valuePie0[0] = Float.parseFloat("0.0");
                                 PieChart mChart = (PieChart) findViewById(R.id.chartPie);
-                                // A one-element array reaches addDataPie, so its "No Data" branch
-                                // (length 0) is not taken. The single zero fails the > 0 test and
-                                // the pie gets no slices.
-                                addDataPie(mChart, valuePie0, labelPie0,String.valueOf(0.0f));
+                                // Empty arrays reach addDataPie, so its "No Data" branch
+                                // (length 0) draws one gray slice.
+                                addDataPie(mChart, new float[0], new String[0],String.valueOf(0.0f));
 
                                 final Calendar c = Calendar.getInstance();
                                 String sendtime  = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(c.getTime());
@@ -1367,6 +1375,7 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
                             }
                         } catch (JSONException createReader) {
                             createReader.printStackTrace();
+                            Toast.makeText(Tawa_Sale_Overview.this, createReader.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
@@ -1374,6 +1383,7 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
                     }
                 } catch (JSONException createReader) {
                     createReader.printStackTrace();
+                    Toast.makeText(Tawa_Sale_Overview.this, createReader.getMessage(), Toast.LENGTH_SHORT).show();
                 }finally {
                     try{
                         // PD was already dismissed above; any error from this second call is
