@@ -88,6 +88,8 @@ public class Tawa_Visitor_Overview extends AppCompatActivity {
     String LocalWsMonth = "";
 
     int year = 0, month = 0;
+    // yyyyMM of the month picked in the month picker, empty until one is picked.
+    String selectedYearMM = "";
 
     //For Multi line
     ArrayList<float[]> yDataArrayList;
@@ -101,9 +103,9 @@ public class Tawa_Visitor_Overview extends AppCompatActivity {
     Handler mHandler = new Handler();
 
     /**
-     * Refresh loop. Every 60000 ms it reloads the current month and resets the three month
-     * headers, then posts itself again. A month picked by the user therefore lasts only until the
-     * next tick. onPause removes the pending post.
+     * Refresh loop. Every 60000 ms it reloads the picked month, or the current month and its three
+     * month headers while none is picked, then posts itself again. onPause removes the pending
+     * post.
      */
     private final Runnable m_Runnable = new Runnable() {
         public void run() {
@@ -122,18 +124,20 @@ public class Tawa_Visitor_Overview extends AppCompatActivity {
             today_refresh_mtd.add(Calendar.MINUTE, -3);
             formatMin_refreshs_mtd.format(today_refresh_mtd.getTime());
 
-            ((TextView) findViewById(R.id.txtBarCharVisitorMonthlyByDatePeriod))
-                    .setText(" [" + CheckFullMonth(month_mtd) + " " + year_mtd + " " + "]" + "-->");
+            if (selectedYearMM.equals("")) {
+                ((TextView) findViewById(R.id.txtBarCharVisitorMonthlyByDatePeriod))
+                        .setText(" [" + CheckFullMonth(month_mtd) + " " + year_mtd + " " + "]" + "-->");
 
-            ((TextView) findViewById(R.id.txtBarCharVisitorMonthlyOccupancy))
-                    .setText(" [" + CheckFullMonth(month_mtd) + " " + year_mtd + " " + "]" + "-->");
+                ((TextView) findViewById(R.id.txtBarCharVisitorMonthlyOccupancy))
+                        .setText(" [" + CheckFullMonth(month_mtd) + " " + year_mtd + " " + "]" + "-->");
 
-            ((TextView) findViewById(R.id.textViewBarChartVisitorMonthlyPeriodByPerson))
-                    .setText(" [" + CheckFullMonth(month_mtd) + " " + year_mtd + " " + "]" + "-->");
+                ((TextView) findViewById(R.id.textViewBarChartVisitorMonthlyPeriodByPerson))
+                        .setText(" [" + CheckFullMonth(month_mtd) + " " + year_mtd + " " + "]" + "-->");
+            }
 
             // YearMM is the year and the two-digit month joined as text: "2016" + "03" gives
-            // "201603".
-            GetViewTaWaReport(year_mtd + month_mtd);
+            // "201603"; a picked month is sent as it was picked.
+            GetViewTaWaReport(selectedYearMM.equals("") ? year_mtd + month_mtd : selectedYearMM);
             // Posting again here keeps the loop going. Without it the page would refresh only
             // once.
             mHandler.postDelayed(m_Runnable, 60000);   // for 1 minute
@@ -261,8 +265,8 @@ public class Tawa_Visitor_Overview extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Each of the three headers opens the same picker and updates all three headers,
-                // so every chart shows one common month. The picked labels have no "-->" suffix;
-                // the next timer tick puts it back.
+                // so every chart shows one common month, which the timer then keeps reloading.
+                // The picked labels have no "-->" suffix.
                 RackMonthPicker rackMonthPicker = new RackMonthPicker(Tawa_Visitor_Overview.this)
                         .setLocale(Locale.ENGLISH)
                         .setPositiveButton(new DateMonthDialogListener() {
@@ -278,6 +282,7 @@ public class Tawa_Visitor_Overview extends AppCompatActivity {
                                 // and DecimalFormat("00") pads it to "03".
                                 String strMonth = months[month - 1];
                                 String mMonth_str = new DecimalFormat("00").format(month);
+                                selectedYearMM = year + mMonth_str;
 
                                 TextView txtBarCharVisitorMonthlyByDatePeriod = ((TextView) findViewById(R.id.txtBarCharVisitorMonthlyByDatePeriod));
                                 String txtBarCharVisitorMonthlyByDatePeriod_str = " [" + strMonth + " " + String.valueOf(year) + " " + "]";
@@ -328,6 +333,7 @@ public class Tawa_Visitor_Overview extends AppCompatActivity {
                                         "November", "December"};
                                 String strMonth = months[month - 1];
                                 String mMonth_str = new DecimalFormat("00").format(month);
+                                selectedYearMM = year + mMonth_str;
 
                                 TextView txtBarCharVisitorMonthlyByDatePeriod = ((TextView) findViewById(R.id.txtBarCharVisitorMonthlyByDatePeriod));
                                 String txtBarCharVisitorMonthlyByDatePeriod_str = " [" + strMonth + " " + String.valueOf(year) + " " + "]";
@@ -375,6 +381,7 @@ public class Tawa_Visitor_Overview extends AppCompatActivity {
                                         "November", "December"};
                                 String strMonth = months[month - 1];
                                 String mMonth_str = new DecimalFormat("00").format(month);
+                                selectedYearMM = year + mMonth_str;
 
                                 TextView txtBarCharVisitorMonthlyByDatePeriod = ((TextView) findViewById(R.id.txtBarCharVisitorMonthlyByDatePeriod));
                                 String txtBarCharVisitorMonthlyByDatePeriod_str = " [" + strMonth + " " + String.valueOf(year) + " " + "]";
@@ -903,9 +910,10 @@ public class Tawa_Visitor_Overview extends AppCompatActivity {
 
             @Override
             public void onNothingSelected() {
-                // Tapping outside a slice starts a new instance of this same activity on top of
-                // the current one.
+                // Tapping outside a slice opens this same page. While a page opened this way is on
+                // top, a further tap goes to it (single top) instead of stacking another copy.
                 Intent intent = new Intent(Tawa_Visitor_Overview.this, Tawa_Visitor_Overview.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             }
 
@@ -915,19 +923,18 @@ public class Tawa_Visitor_Overview extends AppCompatActivity {
         ArrayList<String> xDataArrayList = new ArrayList<>();
         ArrayList<Integer> colors = new ArrayList<Integer>();
 
-        // An empty array gets one grey slice of 100 labelled "No Data". Gray is added first so it
-        // colors that slice. A one-element array holding 0, as passed when Table0 is empty, is not
-        // empty and gets no slice at all.
+        // An empty array, as passed when Table0 is empty, gets one grey slice of 100 labelled
+        // "No Data". Gray is added first so it colors that slice.
         if (String.valueOf(yData.length).equals("0")) {
             yDataArrayList.add(new Entry((float) 100, 0));
             xDataArrayList.add("No Data");
             colors.add(Color.GRAY);
         } else {
             for (int i = 0; i < yData.length; i++) {
-                // Only positive values become slices. Each keeps its original index i so it stays
-                // paired with its label, and zero or negative values leave the ring.
+                // Only positive values become slices. Each takes the index of the label added with
+                // it so it stays paired with that label, and zero or negative values leave the ring.
                 if (yData[i] > 0f) {
-                    yDataArrayList.add(new Entry(yData[i], i));
+                    yDataArrayList.add(new Entry(yData[i], xDataArrayList.size()));
                     xDataArrayList.add(xData[i]);
                 }
             }
@@ -1544,9 +1551,9 @@ public class Tawa_Visitor_Overview extends AppCompatActivity {
                                 PieChart chartPie = (PieChart) findViewById(R.id.chartPie);
                                 addDataPie(chartPie, yData_ByRoom, Label_ByRoom, String.valueOf(TotalRoom));
                             } else {
-                                // With no Table0 row the pie gets a single zero value, which
-                                // addDataPie does not turn into a slice. The update time then
-                                // comes from the device clock.
+                                // With no Table0 row the pie gets empty arrays, which addDataPie
+                                // draws as its No Data slice. The update time then comes from the
+                                // device clock.
                                 String[] Label_Empty = new String[1];
                                 float[] yData_Empty = new float[1];
                                 Integer TotalRoom = 0;
@@ -1554,7 +1561,7 @@ public class Tawa_Visitor_Overview extends AppCompatActivity {
                                 yData_Empty[0] = Float.parseFloat("0.0");
 
                                 PieChart chartPie = (PieChart) findViewById(R.id.chartPie);
-                                addDataPie(chartPie, yData_Empty, Label_Empty, String.valueOf(TotalRoom));
+                                addDataPie(chartPie, new float[0], new String[0], String.valueOf(TotalRoom));
 
                                 Calendar today_refresh = Calendar.getInstance();
                                 SimpleDateFormat formatDate_refresh = new SimpleDateFormat("dd-MM-yyyy HH:mm");
@@ -1701,6 +1708,8 @@ public class Tawa_Visitor_Overview extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (isActive)
+                                Toast.makeText(Tawa_Visitor_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(Tawa_Visitor_Overview.this, describeObject.getString("Result"), Toast.LENGTH_SHORT).show();
@@ -1708,6 +1717,8 @@ public class Tawa_Visitor_Overview extends AppCompatActivity {
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    if (isActive)
+                        Toast.makeText(Tawa_Visitor_Overview.this, e1.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
             }
