@@ -496,7 +496,7 @@ public class Huada_Overview extends AppCompatActivity {
                                     gif1.setMovieResource(R.drawable.generator);
                                 }
 
-                                if (Double.parseDouble(Huada__03)<=1.0){
+                                if (Double.parseDouble(Huada__04)<=1.0){
                                     GifMovieView gif1 = (GifMovieView) findViewById(R.id.gifMovieView3);
                                     gif1.setMovieResource(R.drawable.generator_disable);
                                 }else{
@@ -527,7 +527,7 @@ public class Huada_Overview extends AppCompatActivity {
                                     gif1.setMovieResource(R.drawable.generator);
                                 }
 
-                                if (Double.parseDouble(Huada__03)<=1.0){
+                                if (Double.parseDouble(Huada__04)<=1.0){
                                     GifMovieView gif1 = (GifMovieView) findViewById(R.id.gifMovieView3);
                                     gif1.setMovieResource(R.drawable.generator_disable);
                                 }else{
@@ -558,7 +558,7 @@ public class Huada_Overview extends AppCompatActivity {
                                     gif1.setMovieResource(R.drawable.generator);
                                 }
 
-                                if (Double.parseDouble(Huada__03)<=1.0){
+                                if (Double.parseDouble(Huada__04)<=1.0){
                                     GifMovieView gif1 = (GifMovieView) findViewById(R.id.gifMovieView3);
                                     gif1.setMovieResource(R.drawable.generator_disable);
                                 }else{
