@@ -142,6 +142,10 @@ public class IPS_CCTV extends AppCompatActivity {
                     else
                     {
                         MyArrList = new ArrayList<HashMap<String, String>>();
+                        GridView oldGrid = (GridView) findViewById(R.id.gridView);
+                        if (oldGrid.getAdapter() != null) {
+                            ((BaseAdapter) oldGrid.getAdapter()).notifyDataSetChanged();
+                        }
                         for(int i=0;i<jsonArray.length();i++){
                             JSONObject json_data = jsonArray.getJSONObject(i);
                             HashMap<String, String> map = new HashMap<String, String>();
