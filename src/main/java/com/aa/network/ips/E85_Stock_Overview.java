@@ -79,6 +79,9 @@ public class E85_Stock_Overview extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
 
         myReceiverObj = new MyReceiver();
+        // The receiver lives from onCreate to onDestroy, so a reply that arrives while the screen
+        // is paused still closes the dialog.
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, new IntentFilter("IPSWebService"));
         String url ="";
         url += "http://wms.example/WS2/API/IPS/StockBanlandE85";
 
@@ -284,16 +287,12 @@ public class E85_Stock_Overview extends AppCompatActivity {
         strUrlParam += "&agentcode=" + agentcode;
         // Logs a page visit on every resume, not only on first creation.
         MyUtilities.StartWebService(this, strUrlParam, "IpsLog");
-        IntentFilter intentFilter = new IntentFilter("IPSWebService");
-        // The receiver is live only between onResume and onPause. A reply broadcast while the
-        // activity is paused is not delivered here.
-        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
         super.onResume();
     }
     @Override
-    protected void onPause() {
+    protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
-        super.onPause();
+        super.onDestroy();
     }
     private class MyReceiver extends BroadcastReceiver {
         @Override
