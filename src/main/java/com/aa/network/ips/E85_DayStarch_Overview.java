@@ -101,6 +101,9 @@ public class E85_DayStarch_Overview extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
 
         myReceiverObj = new MyReceiver();
+        // The receiver lives from onCreate to onDestroy, so a reply that arrives while the screen
+        // is paused is still shown.
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, new IntentFilter("IPSWebService"));
 
         String hostWS= getResources().getString(R.string.hostWSName);
         String agentid = getResources().getString(R.string.agentid);
@@ -148,8 +151,6 @@ public class E85_DayStarch_Overview extends AppCompatActivity {
         WebserviceNameParm = WebserviceNameParm + "&PageName=" + "E85_DayStarch_Overview";
         WebserviceNameParm = (WebserviceNameParm + "&EmpId="+ session.EmpId + "&Account=" + Uri.encode(session.UserAccount) + "&agentid=" + agentid + "&agentcode=" + agentcode);
         MyUtilities.StartWebService(E85_DayStarch_Overview.this, "" + (WebserviceNameParm), "IpsLog");
-        IntentFilter iff= new IntentFilter("IPSWebService");
-        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, iff);
         super.onResume();
 
     }
@@ -157,12 +158,12 @@ public class E85_DayStarch_Overview extends AppCompatActivity {
     @Override
     protected void onPause() {
         mHandler.removeCallbacks(m_Runnable);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         MyUtilities.release(mCount1, PD);
         super.onDestroy();
     }
