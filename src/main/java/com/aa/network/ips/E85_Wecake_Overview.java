@@ -80,6 +80,9 @@ public class E85_Wecake_Overview extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
 
         myReceiverObj = new MyReceiver();
+        // The receiver lives from onCreate to onDestroy, so a reply that arrives while the screen
+        // is paused is still shown.
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, new IntentFilter("IPSWebService"));
 
         String hostWSName = " ";
         String agentid ;
@@ -137,21 +140,17 @@ public class E85_Wecake_Overview extends AppCompatActivity {
 
 
         MyUtilities.StartWebService(this,Url ,"IpsLog");
-        IntentFilter iff = new IntentFilter("IPSWebService");
-        // Results reach MyReceiver only between onResume and onPause, because it is unregistered
-        // in onPause.
-        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, iff);
         super.onResume();
     }
     @Override
     protected void onPause() {
         mHandler.removeCallbacks(m_Runnable);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         MyUtilities.release(mCount1, PD);
         super.onDestroy();
     }
