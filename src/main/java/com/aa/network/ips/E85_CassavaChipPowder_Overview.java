@@ -98,6 +98,9 @@ public class E85_CassavaChipPowder_Overview extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
 
         myReceiverObj = new MyReceiver();
+        // The receiver lives from onCreate to onDestroy, so a reply that arrives while the screen
+        // is paused is still shown.
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, new IntentFilter("IPSWebService"));
         String hostWSName=getResources().getString(R.string.hostWSName);
         String agentid=getResources().getString(R.string.agentid);
         String agentcode=getResources().getString(R.string.agentcode);
@@ -141,9 +144,6 @@ public class E85_CassavaChipPowder_Overview extends AppCompatActivity {
         url += "&agentcode=" + agentcode;
         MyUtilities.StartWebService(this, url,"IpsLog");
 
-
-        IntentFilter intentFilter = new IntentFilter("IPSWebService");
-        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
         super.onResume();
     }
 
@@ -151,12 +151,12 @@ public class E85_CassavaChipPowder_Overview extends AppCompatActivity {
     @Override
     protected void onPause() {
         mHandler.removeCallbacks(m_Runnable);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         MyUtilities.release(mCount1, PD);
         super.onDestroy();
     }
