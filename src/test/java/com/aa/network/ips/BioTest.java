@@ -278,6 +278,15 @@ public class BioTest {
     }
 
     @Test
+    public void wetBaleHourlyZeroTakesTheLastReading() throws Exception {
+        WetBale1_Overview bale = Screens.build(WetBale1_Overview.class);
+        reply("GetPMHourly", "[{\"DATEID\":\"202612160600\",\"DWP1BL\":\"5\"},"
+                + "{\"DATEID\":\"202612160700\",\"DWP1BL\":\"0\"},{\"DATEID\":\"202612160800\",\"DWP1BL\":\"8\"}]");
+        com.github.mikephil.charting.charts.LineChart hourly = bale.findViewById(R.id.chartPMHourly);
+        assertEquals(8f, hourly.getData().getDataSetByIndex(0).getYVals().get(1).getVal(), 0f);
+    }
+
+    @Test
     public void huadaShowsTheWholeValueAsRiseWhenTheDifferenceIsNull() throws Exception {
         Huada_Overview huada = Screens.build(Huada_Overview.class);
         org.json.JSONObject data = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(

@@ -44,6 +44,18 @@ public class HpiTest {
         Screens.closeAll();
     }
 
+    /** Taps the period text and picks March 2025 in the month picker it opens. */
+    private static void pickMarch2025(android.view.View period) {
+        period.performClick();
+        android.support.v7.app.AlertDialog picker = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.findViewById(R.id.pickerMonth) != null) picker = (android.support.v7.app.AlertDialog) d;
+        }
+        ((android.widget.NumberPicker) picker.findViewById(R.id.pickerMonth)).setValue(3);
+        ((android.widget.NumberPicker) picker.findViewById(R.id.pickerYear)).setValue(2025);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     private static boolean charted(Activity a, int id) {
         return ((Chart<?>) a.findViewById(id)).getData() != null;
     }
@@ -85,14 +97,7 @@ public class HpiTest {
     public void pickedMonthRelabelsThePeriods() throws Exception {
         final HPI_Visitor_Overview hpi = open(HPI_Visitor_Overview.class);
         await(() -> text(hpi, R.id.textViewTotalDaily).equals("135"));
-        hpi.findViewById(R.id.txtBarCharVisitorMonthlyByDatePeriod).performClick();
-        android.support.v7.app.AlertDialog picker = null;
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.findViewById(R.id.pickerMonth) != null) picker = (android.support.v7.app.AlertDialog) d;
-        }
-        ((android.widget.NumberPicker) picker.findViewById(R.id.pickerMonth)).setValue(3);
-        ((android.widget.NumberPicker) picker.findViewById(R.id.pickerYear)).setValue(2025);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickMarch2025(hpi.findViewById(R.id.txtBarCharVisitorMonthlyByDatePeriod));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(" [March 2024 vs 2025]", text(hpi, R.id.txtBarCharCompareVisitorMonthlyByDatePeriod));
     }
@@ -147,6 +152,33 @@ public class HpiTest {
         assertEquals("No report for this month", ShadowToast.getTextOfLatestToast());
         assertNotNull(tawa.findViewById(R.id.chartPie));
         assertEquals(false, charted(tawa, R.id.chartPie));
+    }
+
+    @Test
+    public void tawaReloadKeepsThePickedMonth() throws Exception {
+        Tawa_Sale_Overview tawa = build(Tawa_Sale_Overview.class);
+        pickMarch2025(tawa.findViewById(R.id.txtBarChartSaleMonthlyPeriod));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+
+        Intent asked, last = null;
+        while ((asked = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            last = asked;
+        }
+        assertEquals(true, last.getStringExtra("url").contains("YearMM=202503"));
+        assertEquals(" [March 2025 ]", text(tawa, R.id.txtBarChartSaleMonthlyPeriod));
+    }
+
+    @Test
+    public void tawaPieLabelsEachSliceAndSaysNoDataForAnEmptyMonth() throws Exception {
+        Tawa_Sale_Overview tawa = build(Tawa_Sale_Overview.class);
+        com.github.mikephil.charting.charts.PieChart pie = tawa.findViewById(R.id.chartPie);
+        reply("GetViewTaWaReport", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table2\":[],\"Table3\":[{\"DDate\":"
+                + "\"2026-12-16 07:00\",\"Accomm\":\"0\",\"FB\":\"8350\",\"Other\":\"1600\",\"TotalRevenue\":\"9950\"}]}");
+        com.github.mikephil.charting.data.Entry first = pie.getData().getDataSet().getYVals().get(0);
+        assertEquals("FB", pie.getData().getXVals().get(first.getXIndex()));
+
+        reply("GetViewTaWaReport", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table2\":[],\"Table3\":[]}");
+        assertEquals(java.util.Collections.singletonList("No Data"), pie.getData().getXVals());
     }
 
     @Test
