@@ -54,15 +54,15 @@ public class E85_Overview extends AppCompatActivity {
 	TextView ItemValueHUADA, ItemValuePRAJ;
 	LinearLayout LinearLayoutPRAJ, LinearLayoutHUADA;
 
-	private static View myView;
+	private View myView;
 
 	Handler mHandlerPRAJ = new Handler();
 	boolean whichColorPRAJ = true;
-	private static View myViewPRAJ;
+	private View myViewPRAJ;
 
 	Handler mHandlerHUADA = new Handler();
 	boolean whichColorHUADA = true;
-	private static View myViewHUADA;
+	private View myViewHUADA;
 
 	private String LOG_TAG = "E85Overview";
 
@@ -222,6 +222,7 @@ public class E85_Overview extends AppCompatActivity {
 		timer.cancel();
 		mHandlerPRAJ.removeCallbacks(m_RunnablePRAJ);
 		mHandlerHUADA.removeCallbacks(m_RunnableHUADA);
+		MyUtilities.release(mCount1, PD);
 		super.onDestroy();
 	}
 
