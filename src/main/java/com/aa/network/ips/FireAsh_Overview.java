@@ -52,14 +52,14 @@ public class FireAsh_Overview extends AppCompatActivity {
     LinearLayout LinearLayoutBOTTOMSILO1;
     LinearLayout LinearLayoutBOTTOMSILO2;
 
-    private static View myView;
+    private View myView;
 
     Handler handler = new Handler();
     TimerTask timetask;
 
     Timer timer = new Timer();
 
-    private static  View myViewSILO1;
+    private View myViewSILO1;
     Handler mHandlerSILO1 = new Handler();
     /**
      * This is the blink half-period in milliseconds, shared by all four flashing runnables.
@@ -67,15 +67,15 @@ public class FireAsh_Overview extends AppCompatActivity {
     static final int INTERVAL = 700;
     boolean whichColorSILO1 = true;
 
-    private static  View myViewSILO2;
+    private View myViewSILO2;
     Handler mHandlerSILO2 = new Handler();
     boolean whichColorSILO2 = true;
 
-    private static  View myViewBOTTOMSILO1;
+    private View myViewBOTTOMSILO1;
     Handler mHandlerBOTTOMSILO1 = new Handler();
     boolean whichColorBOTTOMSILO1 = true;
 
-    private static  View myViewBOTTOMSILO2;
+    private View myViewBOTTOMSILO2;
     Handler mHandlerBOTTOMSILO2 = new Handler();
     boolean whichColorBOTTOMSILO2 = true;
 
@@ -357,6 +357,7 @@ public class FireAsh_Overview extends AppCompatActivity {
         mHandlerSILO2.removeCallbacks(m_RunnableSILO2);
         mHandlerBOTTOMSILO1.removeCallbacks(m_RunnableBOTTOMSILO1);
         mHandlerBOTTOMSILO2.removeCallbacks(m_RunnableBOTTOMSILO2);
+        MyUtilities.release(mCount1, PD);
         super.onDestroy();
     }
 
