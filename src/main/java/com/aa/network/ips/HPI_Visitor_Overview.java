@@ -1176,6 +1176,13 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
         isActive=false;
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        MyUtilities.release(mCount1, PD);
+        super.onDestroy();
+    }
+
     //Action Bar
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
