@@ -23,7 +23,6 @@ import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Random;
-import java.util.concurrent.ExecutionException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -136,7 +135,9 @@ public class SyncNotifyService extends Service {
         // Nothing in this class schedules another poll; each start command runs exactly one.
         NotificationItem item = loadNotification();
 
-        item.getValue().equals("0");
+        if (item != null) {
+            item.getValue().equals("0");
+        }
 
         Log.d(LOG_TAG, "I ran!");
 
@@ -152,14 +153,14 @@ public class SyncNotifyService extends Service {
         JSONObject obj = new JSONObject();
         NotificationItem tempNotify = null;
         try {
-            // get() blocks the caller until the whole poll, parsing and notifications finish, and
-            // here the caller is the main thread inside onStartCommand. Because of that wait,
-            // polls from repeated start commands never overlap, so the counter fields are only
-            // touched by one task at a time. On interruption or a task failure this method returns
-            // null.
-            tempNotify = new SyncNotifyService.SyncNotificationTask().execute(obj.toString()).get();
+            // execute() hands the poll, parsing and notifications to the worker thread and returns
+            // at once, so the main thread inside onStartCommand does not wait. Tasks started with
+            // execute() run one after another on the serial executor, so polls from repeated start
+            // commands never overlap and the counter fields are only touched by one task at a
+            // time. The result is not waited for, so this method returns null.
+            new SyncNotifyService.SyncNotificationTask().execute(obj.toString());
 
-        } catch (InterruptedException | ExecutionException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -262,7 +263,7 @@ public class SyncNotifyService extends Service {
 
     /**
      * Does all network, preference and database work off the main thread. onPostExecute adds
-     * nothing; the result is taken through get().
+     * nothing; the caller does not wait for the result.
      */
     private class SyncNotificationTask extends
             AsyncTask<String, String, NotificationItem> {
@@ -314,8 +315,8 @@ public class SyncNotifyService extends Service {
 
             // Credentials come from the "UserInfo" preferences; missing entries are sent as empty
             // strings.
-            UrlString += "?Account=" + UsernameNoti;
-            UrlString += "&Ticket=" + SessionTicketNoti;
+            UrlString += "?Account=" + Uri.encode(UsernameNoti);
+            UrlString += "&Ticket=" + Uri.encode(SessionTicketNoti);
             UrlString += "&dateStr=" + dateStr;
             UrlString += "&timeStr=" + hourStr+minStr;
             UrlString += "&Options=" + str;
@@ -325,7 +326,7 @@ public class SyncNotifyService extends Service {
             UrlString += "&AgentCode=" + agentcode;
 
             // session ticket is masked in the log
-            Log.d(LOG_TAG, UrlString.replace("&Ticket=" + SessionTicketNoti + "&", "&Ticket=***&"));
+            Log.d(LOG_TAG, UrlString.replace("&Ticket=" + Uri.encode(SessionTicketNoti) + "&", "&Ticket=***&"));
             // The request runs on the AsyncTask worker thread; Android refuses network access on
             // the main thread.
             DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -1301,6 +1302,8 @@ public class SyncNotifyService extends Service {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d(LOG_TAG, "HTTP Fail.");
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return tempNotify;
