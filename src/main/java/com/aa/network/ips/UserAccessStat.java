@@ -64,6 +64,9 @@ public class UserAccessStat extends AppCompatActivity {
         tvHead.setText("[ 1 - " + FormatedDate + " ]");
 
         myReceiverObj = new MyReceiver();
+        // Registered until onDestroy, so a reply that comes while the screen is paused still
+        // closes the dialog.
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, new IntentFilter("IPSWebService"));
 
         // EXECUTE IPS WEB SERVICE
         String strIPSWS = getResources().getString(R.string.hostWSName);
@@ -91,24 +94,21 @@ public class UserAccessStat extends AppCompatActivity {
         String strTheURL = strIPSWS + "/ws/api/IPS/AppLog/";
         strTheURL += "?AppName=" + getResources().getString(R.string.app_name2);
         strTheURL += "&PageName=UserAccessStat";
-        strTheURL += "&EmpId=" + session.EmpId;
+        strTheURL += "&EmpId=" + Uri.encode(session.EmpId);
         strTheURL += "&Account=" + Uri.encode(session.UserAccount);
         strTheURL += "&agentid=" + strAgentid;
         strTheURL += "&agentcode=" + strAgentCode;
 
         MyUtilities.StartWebService(UserAccessStat.this, strTheURL, "IpsLog");
 
-        IntentFilter filter = new IntentFilter("IPSWebService");
-        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filter);
-
         super.onResume();
     }
 
     @Override
-    protected void onPause() {
+    protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
 
-        super.onPause();
+        super.onDestroy();
     }
 
 
@@ -224,6 +224,8 @@ public class UserAccessStat extends AppCompatActivity {
                     }
                 } catch (JSONException e2) {
                     e2.printStackTrace();
+                    Toast.makeText(UserAccessStat.this, String.valueOf(strReturn),
+                            Toast.LENGTH_LONG).show();
                 }
 
             } else if (returnCode.equals("IpsLog")) {
