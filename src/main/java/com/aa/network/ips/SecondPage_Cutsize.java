@@ -87,7 +87,7 @@ public class SecondPage_Cutsize extends Activity implements View.OnClickListener
 
     /**
      * Starts four requests, each tagged with the name the receiver dispatches on, and then shows
-     * the progress dialog. Replies are handled only after onResume registers the receiver.
+     * the progress dialog. The receiver is registered first, so every reply is handled.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,8 +102,11 @@ public class SecondPage_Cutsize extends Activity implements View.OnClickListener
             }
         });
 
-        // Created here, before onResume registers it and before the first reply can arrive.
+        // Created and registered here, before the first reply can arrive.
         WSCaller = new CallWebService();
+        // Registered until onDestroy, so a reply that comes while the page is paused still
+        // closes the progress dialog.
+        LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller, new IntentFilter("IPSWebService"));
 
         topLabel = (TextView) findViewById(R.id.textViewHeader);
 
@@ -163,28 +166,15 @@ public class SecondPage_Cutsize extends Activity implements View.OnClickListener
     }
 
     /**
-     * The receiver is registered only while the activity is resumed. Replies broadcast while it is
-     * paused reach no receiver, and the views keep their previous values.
+     * This must unregister the same WSCaller instance that onCreate registered.
      */
     @Override
-    protected void onResume(){
-        // call register broadcast receiver
-        IntentFilter i = new IntentFilter("IPSWebService");
-        LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller, i);
-
-        super.onResume();
-    }
-
-    /**
-     * This must unregister the same WSCaller instance that onResume registered.
-     */
-    @Override
-    protected void onPause() {
+    protected void onDestroy() {
 
         // call unregister broadcast receiver
         LocalBroadcastManager.getInstance(this).unregisterReceiver(WSCaller);
 
-        super.onPause();
+        super.onDestroy();
     }
 
     /**
@@ -1210,6 +1200,8 @@ public class SecondPage_Cutsize extends Activity implements View.OnClickListener
 
                 } catch(JSONException ex){
                     ex.printStackTrace();
+                    // not JSON: "Network Connection Error : ..." and the like
+                    Toast.makeText(SecondPage_Cutsize.this, ResultData, Toast.LENGTH_SHORT).show();
                 }
             } else if(ReturnMsg.equals("GetStockLine")){
                 // stop progress bar
