@@ -68,6 +68,9 @@ public class SecondPage_RollFG  extends Activity implements View.OnClickListener
         setContentView(R.layout.activity_second_page_roll_fg);
 
         WSCaller = new CallWebService();
+        // Registered until onDestroy, so a reply that comes while the page is paused still
+        // closes the progress dialog.
+        LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller, new IntentFilter("IPSWebService"));
 
         ImageView btnBack = (ImageView) findViewById(R.id.imgBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
@@ -124,31 +127,22 @@ public class SecondPage_RollFG  extends Activity implements View.OnClickListener
         String BaseUrl = StrHost + "/ws/api/IPS/AppLog/";
         BaseUrl += "?AppName=" + getResources().getString(R.string.app_name2);
         BaseUrl += "&PageName=SecondPage_RollFG";
-        BaseUrl += "&EmpId=" + session.EmpId;
+        BaseUrl += "&EmpId=" + Uri.encode(session.EmpId);
         BaseUrl += "&Account=" + Uri.encode(session.UserAccount);
         BaseUrl += "&agentid=" + STR_AGENTID;
         BaseUrl += "&agentcode=" + STR_AGENTCODE;
         MyUtilities.StartWebService(this, BaseUrl, "IpsLog");
 
-        // <---- Network Command Register
-
-        IntentFilter localIntentFilter = new IntentFilter("IPSWebService");
-        // Responses are handled only between onResume and onPause. Anything broadcast while the
-        // page is paused is not delivered here, and the charts keep their previous data. This
-        // registration must stay paired with the unregister in onPause.
-        LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller, localIntentFilter);
-
-
         super.onResume();
     }
 
     @Override
-    protected void onPause() {
+    protected void onDestroy() {
         // <---- Network Command Unregister
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(WSCaller);
 
-        super.onPause();
+        super.onDestroy();
     }
 
     @Override
@@ -929,6 +923,8 @@ public class SecondPage_RollFG  extends Activity implements View.OnClickListener
                     }
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    // not JSON: "Network Connection Error : ..." and the like
+                    Toast.makeText(SecondPage_RollFG.this, returnStr, Toast.LENGTH_SHORT).show();
                 }
 
             }else if(APIs.equals("GetStockLine")){
