@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -56,7 +57,7 @@ public class SecondPage_WIP extends Activity implements View.OnClickListener {
     TextView topLabel;
     String StockType;
     /**
-     * A single receiver instance, so that registration in onResume and unregistration in onPause
+     * A single receiver instance, so that registration in onCreate and unregistration in onDestroy
      * refer to the same object.
      */
     CallWebService WSCaller;
@@ -82,6 +83,9 @@ public class SecondPage_WIP extends Activity implements View.OnClickListener {
 
         // set click-listener to the buttons
         WSCaller = new CallWebService();
+        // Registered until onDestroy, so a reply that comes while the page is paused still
+        // closes the progress dialog.
+        LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller, new IntentFilter("IPSWebService"));
         topLabel = (TextView) findViewById(R.id.textViewHeader);
         View btnNext = findViewById(R.id.buttonRefresh);
         btnNext.setOnClickListener(this);
@@ -168,32 +172,21 @@ public class SecondPage_WIP extends Activity implements View.OnClickListener {
         String logURL = busURL + "/ws/api/IPS/AppLog/";
         logURL = logURL + "?AppName=" + this.getResources().getString(R.string.app_name2);
         logURL = logURL + "&PageName=SecondPage_WIP";
-        // Values are appended without URL encoding. An EmpId or account holding &, = or spaces
-        // changes the query that is sent.
-        logURL = logURL + "&EmpId=" + session.EmpId;
+        logURL = logURL + "&EmpId=" + Uri.encode(session.EmpId);
         logURL = logURL + "&Account=" + Uri.encode(session.UserAccount);
         logURL = logURL + "&agentid=" + AgentId;
         logURL = logURL + "&agentcode=" + AgentCode;
-        // This request is started before the receiver is registered below. Its IpsLog reply only
-        // writes a debug log line.
+        // Its IpsLog reply only writes a debug log line.
         MyUtilities.StartWebService(SecondPage_WIP.this, logURL, "IpsLog");
-
-        // register the web-service callback handler
-        IntentFilter filter = new IntentFilter("IPSWebService");
-        // The receiver is registered only between onResume and onPause. Replies broadcast while
-        // the activity is paused never reach CallWebService, and the affected buttons and charts
-        // keep their old data.
-        LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller, filter);
         super.onResume();
     }
 
     @Override
-    protected void onPause() {
+    protected void onDestroy() {
 
-        // Pairs with the registration in onResume using the same WSCaller reference. After this,
-        // LocalBroadcastManager drops replies for this page rather than queuing them.
+        // Pairs with the registration in onCreate using the same WSCaller reference.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(WSCaller);
-        super.onPause();
+        super.onDestroy();
     }
 
     @Override
@@ -572,9 +565,10 @@ public class SecondPage_WIP extends Activity implements View.OnClickListener {
                         }
                     }
                 } catch (JSONException e) {
-                    // A malformed GetStock reply is only printed as a stack trace; the buttons
-                    // keep their previous text.
+                    // A malformed GetStock reply (or a "Network Connection Error : ..." message)
+                    // is printed and shown to the user; the buttons keep their previous text.
                     e.printStackTrace();
+                    Toast.makeText(SecondPage_WIP.this, responseData, Toast.LENGTH_SHORT).show();
                 }
             }
             else if (WSName.equals("GetStockLine")) {
