@@ -79,6 +79,9 @@ public class ThirdPage extends Activity {
         });
 
         WSCaller = new CallWebService();
+        // Registered until onDestroy, so a reply that comes while the page is paused still
+        // closes the progress dialog.
+        LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller, new IntentFilter("IPSWebService"));
 
         pieChartDetail = (PieChart) findViewById(R.id.chartFreeStockDetail);
         totalFreeStock = (TextView) findViewById(R.id.textViewFreeStockDetailTotal);
@@ -181,7 +184,7 @@ public class ThirdPage extends Activity {
                 String queryURL = "";
                 String strEmpId = session.EmpId;
                 queryURL = "https://api.paperstock.example/ws/api/DCSReport/GetExportStockExcelToUserByEmail/"
-                        + "?EmpId=" + strEmpId
+                        + "?EmpId=" + Uri.encode(strEmpId)
                         + "&StockType=" + StockType
                         + "&Branch=" + StockLand
                         + "&agentid=" + "YOUR_REPORT_AGENT_ID"
@@ -219,7 +222,7 @@ public class ThirdPage extends Activity {
             // Only positive values get a slice; zero or negative values are dropped from the chart
             // and its labels.
             if(floatStockData[i]>0) {
-                yVals1.add(new Entry(floatStockData[i],i));
+                yVals1.add(new Entry(floatStockData[i],yLables.size()));
                 yLables.add(StockLableData[i]);
                 noRecord = false;
             }
@@ -274,7 +277,7 @@ public class ThirdPage extends Activity {
         String Parament_URL = strHostName + Path_IpsLog;
         Parament_URL = Parament_URL + "?AppName=" + getResources().getString(R.string.app_name2);
         Parament_URL = Parament_URL + "&PageName=" + "ThirdPage_" + StockType;
-        Parament_URL = Parament_URL + "&EmpId=" + session.EmpId;
+        Parament_URL = Parament_URL + "&EmpId=" + Uri.encode(session.EmpId);
         Parament_URL = Parament_URL + "&Account=" + Uri.encode(session.UserAccount);
         Parament_URL = Parament_URL + "&agentid=" + strAgent_id;
         Parament_URL = Parament_URL + "&agentcode=" + strAgent_code;
@@ -282,22 +285,14 @@ public class ThirdPage extends Activity {
         // creation.
         MyUtilities.StartWebService(ThirdPage.this, Parament_URL, "IpsLog");       // Start WebService "WSName"
 
-        //registering the receiver for web service results
-        IntentFilter filter = new IntentFilter("IPSWebService");
-        // Results are broadcast under the "IPSWebService" action; the receiver is registered only
-        // between onResume and onPause, so a result broadcast while the page is paused does not
-        // reach it.
-        LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller, filter);
-
         super.onResume();
     }
 
     @Override
-    protected void onPause() {
-        // Must mirror the registration in onResume; unregistering a receiver that was never
-        // registered throws IllegalArgumentException.
+    protected void onDestroy() {
+        // Must mirror the registration in onCreate.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(WSCaller);
-        super.onPause();
+        super.onDestroy();
     }
 
     //===  Start WebServcie Class  ================
@@ -406,6 +401,8 @@ public class ThirdPage extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // not JSON: "Network Connection Error : ..." and the like
+                    Toast.makeText(ThirdPage.this, strResult, Toast.LENGTH_SHORT).show();
                 }
             } else if (strReturnName.equals("IpsLog")) {       // Get Ips app Usage Log.
                 Log.d("IpsLog Record","IpsLog Recorded");
