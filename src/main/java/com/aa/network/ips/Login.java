@@ -357,6 +357,12 @@ public class Login extends Activity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        MyUtilities.release(mCount1, PD);
+        super.onDestroy();
+    }
+
     private class MyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
