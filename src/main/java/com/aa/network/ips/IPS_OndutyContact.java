@@ -410,7 +410,7 @@ public class IPS_OndutyContact extends AppCompatActivity {
         String strURL = hostWsName+"/ws/api/IPS/AppLog/";
         strURL += "?AppName=" + getResources().getString(R.string.app_name2);
         strURL += "&PageName=" + "IPS_OndutyContact";
-        strURL += "&EmpId=" + session.EmpId;
+        strURL += "&EmpId=" + Uri.encode(session.EmpId);
         strURL += "&Account=" + Uri.encode(session.UserAccount);
         strURL += "&agentid=" + agentId;
         strURL += "&agentcode=" + agentCode;
@@ -428,6 +428,12 @@ public class IPS_OndutyContact extends AppCompatActivity {
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        MyUtilities.release(mCount1, pd);
+        super.onDestroy();
     }
 
     @Override
