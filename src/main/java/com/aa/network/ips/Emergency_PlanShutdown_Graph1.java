@@ -283,6 +283,12 @@ public class Emergency_PlanShutdown_Graph1 extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        MyUtilities.release(mCount1, PD1);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         finish();
     }
