@@ -51,7 +51,7 @@ public class IPS_Stock extends AppCompatActivity {
         String hostname = getResources().getString(R.string.hostWSName);
         url = hostname + "/ws/api/IPS/AppLog/?AppName=" + getResources().getString(R.string.app_name2);
         url += "&PageName=IPS_Stock";
-        url += "&EmpId=" + session.EmpId;
+        url += "&EmpId=" + Uri.encode(session.EmpId);
         url += "&Account=" + Uri.encode(session.UserAccount);
         url += "&agentid=" + getResources().getString(R.string.agentid);
         url += "&agentcode=" + getResources().getString(R.string.agentcode);
@@ -95,14 +95,14 @@ public class IPS_Stock extends AppCompatActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject json_data = jsonArray.getJSONObject(i);
                         String weightnet_str = json_data.getString("weightnet");
-                        // the service sends "Null" for a group with nothing weighed
-                        double weightnet = weightnet_str.equals("Null") ? 0 : Double.parseDouble(weightnet_str);
+                        // the service sends "Null" (or a JSON null, read as "null") for a group with nothing weighed
+                        double weightnet = weightnet_str.equalsIgnoreCase("Null") ? 0 : Double.parseDouble(weightnet_str);
                         total += weightnet;
                         rows.add(json_data.getString("CustomerType_Group") + " : " + format.format(weightnet) + " Ton");
                     }
                     ((TextView) findViewById(R.id.txtStockTotal)).setText("Total : " + format.format(total) + " Ton");
                     ((ListView) findViewById(R.id.listStock)).setAdapter(new ArrayAdapter<String>(IPS_Stock.this, android.R.layout.simple_list_item_1, rows));
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     Toast.makeText(IPS_Stock.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
