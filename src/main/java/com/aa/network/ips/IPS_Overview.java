@@ -58,7 +58,7 @@ public class IPS_Overview extends AppCompatActivity {
         String hostname = getResources().getString(R.string.hostWSName);
         url = hostname + "/ws/api/IPS/AppLog/?AppName=" + getResources().getString(R.string.app_name2);
         url += "&PageName=IPS_Overview";
-        url += "&EmpId=" + session.EmpId;
+        url += "&EmpId=" + Uri.encode(session.EmpId);
         url += "&Account=" + Uri.encode(session.UserAccount);
         url += "&agentid=" + getResources().getString(R.string.agentid);
         url += "&agentcode=" + getResources().getString(R.string.agentcode);
@@ -101,8 +101,8 @@ public class IPS_Overview extends AppCompatActivity {
                         double total = 0;
                         for (int i = 0; i < jsonArray.length(); i++) {
                             String weightnet_str = jsonArray.getJSONObject(i).getString("weightnet");
-                            // the service sends "Null" for a group with nothing weighed
-                            total += weightnet_str.equals("Null") ? 0 : Double.parseDouble(weightnet_str);
+                            // the service sends "Null" (or a JSON null, read as "null") for a group with nothing weighed
+                            total += weightnet_str.equalsIgnoreCase("Null") ? 0 : Double.parseDouble(weightnet_str);
                         }
                         ((TextView) findViewById(R.id.txtStockNet)).setText("Stock : " + format.format(total) + " Ton");
                         return;
@@ -116,7 +116,7 @@ public class IPS_Overview extends AppCompatActivity {
                                 + format.format(Double.parseDouble(json_data.getString("Target"))) + " Ton");
                     }
                     ((ListView) findViewById(byMonth ? R.id.listMonthly : R.id.listWeekly)).setAdapter(new ArrayAdapter<String>(IPS_Overview.this, android.R.layout.simple_list_item_1, rows));
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     Toast.makeText(IPS_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
