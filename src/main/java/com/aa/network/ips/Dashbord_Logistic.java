@@ -53,11 +53,10 @@ public class Dashbord_Logistic extends AppCompatActivity {
         String agentid = getResources().getString(R.string.agentid);
         String agentcode = getResources().getString(R.string.agentcode);
 
-        // Query values are appended without encoding, so they must not contain '&', '=' or spaces.
         String api = hostWsName + "/ws/api/IPS/AppLog/";
         api = api + "?AppName=" + getResources().getString(R.string.app_name2);
         api = api + "&PageName=Dashbord_Logistic";
-        api = api + "&EmpId=" + session.EmpId;
+        api = api + "&EmpId=" + Uri.encode(session.EmpId);
         api = api + "&Account=" + Uri.encode(session.UserAccount);
         api = api + "&agentid=" + agentid;
         api = api + "&agentcode=" + agentcode;
@@ -165,10 +164,11 @@ public class Dashbord_Logistic extends AppCompatActivity {
 
 
                 }catch (Exception e){
-                    // Parse errors and missing keys end here with no message to the user. Fields
-                    // assigned before the failure keep their new values.
+                    // Parse errors and missing keys end here and the user is told the room could
+                    // not be loaded. Fields assigned before the failure keep their new values.
                     Log.d("ReadRdaJSONFeedTask", e.getLocalizedMessage() != null ? e.getLocalizedMessage() : "");
                     Log.d("Result_str", e.getMessage().toString());
+                    Toast.makeText(Dashbord_Logistic.this, "Unable to load live room", Toast.LENGTH_LONG).show();
                 }
             }
 
