@@ -73,8 +73,7 @@ public class Dashbord_Itown extends AppCompatActivity {
         api = hostWsName + "/ws/api/IPS/AppLog/";
         api = api + "?AppName=" + getResources().getString(R.string.app_name2);
         api = api + "&PageName=Dashbord_Itown";
-        // Query values are appended without encoding, so they must not contain '&', '=' or spaces.
-        api = api + "&EmpId=" + session.EmpId;
+        api = api + "&EmpId=" + Uri.encode(session.EmpId);
         api = api + "&Account=" + Uri.encode(session.UserAccount);
         api = api + "&agentid=" + agentid;
         api = api + "&agentcode=" + agentcode;
