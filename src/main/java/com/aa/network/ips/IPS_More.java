@@ -53,7 +53,7 @@ public class IPS_More extends AppCompatActivity {
 
         url = hostname + "/ws/api/IPS/AppLog/?AppName=" + getResources().getString(R.string.app_name2);
         url += "&PageName=IPS_More";
-        url += "&EmpId=" + session.EmpId;
+        url += "&EmpId=" + Uri.encode(session.EmpId);
         url += "&Account=" + Uri.encode(session.UserAccount);
         url += "&agentid=" + getResources().getString(R.string.agentid);
         url += "&agentcode=" + getResources().getString(R.string.agentcode);
