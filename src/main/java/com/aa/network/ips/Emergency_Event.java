@@ -71,7 +71,7 @@ public abstract class Emergency_Event extends AppCompatActivity {
         String strURL = hostWSName + "/ws/api/IPS/AppLog/";
         strURL += "?AppName=" + getResources().getString(R.string.app_name2);
         strURL += "&PageName=" + getClass().getSimpleName();
-        strURL += "&EmpId=" + session.EmpId;
+        strURL += "&EmpId=" + Uri.encode(session.EmpId);
         strURL += "&Account=" + Uri.encode(session.UserAccount);
         strURL += "&agentid=" + getResources().getString(R.string.agentid);
         strURL += "&agentcode=" + getResources().getString(R.string.agentcode);
