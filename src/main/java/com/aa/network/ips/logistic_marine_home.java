@@ -60,7 +60,7 @@ public class logistic_marine_home extends AppCompatActivity {
         String strURL = getResources().getString(R.string.hostWSName) + "/ws/api/IPS/AppLog/";
         strURL += "?AppName=" + getResources().getString(R.string.app_name2);
         strURL += "&PageName=logistic_marine_home";
-        strURL += "&EmpId=" + session.EmpId;
+        strURL += "&EmpId=" + Uri.encode(session.EmpId);
         strURL += "&Account=" + Uri.encode(session.UserAccount);
         strURL += "&agentid=" + getResources().getString(R.string.agentid);
         strURL += "&agentcode=" + getResources().getString(R.string.agentcode);
