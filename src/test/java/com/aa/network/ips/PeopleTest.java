@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -23,6 +24,8 @@ import com.github.mikephil.charting.charts.PieChart;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -143,6 +146,14 @@ public class PeopleTest {
     }
 
     @Test
+    public void userAccessStatNetworkErrorIsShown() throws Exception {
+        build(UserAccessStat.class);
+        reply("GetEmployeeWithImage", "Network Connection Error : timed out");
+
+        assertEquals("Network Connection Error : timed out", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void settingTurnsTheAlertsOn() throws Exception {
         session.Notification_Alert = "OFF";
         ProfileSetting setting = Robolectric.buildActivity(ProfileSetting.class).setup().get();
@@ -161,6 +172,10 @@ public class PeopleTest {
         List<String> texts = new ArrayList<String>();
         for (int poll = 1; poll <= 4; poll++) {
             service.startCommand(0, poll);
+            // the poll runs on AsyncTask's serial executor: wait until it is through
+            FutureTask<Void> polled = new FutureTask<Void>(() -> null);
+            AsyncTask.SERIAL_EXECUTOR.execute(polled);
+            polled.get(30, TimeUnit.SECONDS);
             if (poll == 2) {
                 assertEquals(0, shadowOf(manager).size());
             }

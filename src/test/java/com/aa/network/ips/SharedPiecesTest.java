@@ -1,13 +1,16 @@
 package com.aa.network.ips;
 
+import static com.aa.network.ips.Screens.build;
 import static com.aa.network.ips.Screens.open;
 import static com.aa.network.ips.Screens.reply;
 import static com.aa.network.ips.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -76,6 +79,27 @@ public class SharedPiecesTest {
         IPS_CostBudget cost = openTab(IPS_CostBudget.class, "TG99");
         assertEquals("Production : 261.00 Ton", text(cost, R.id.txtCostProduction));
         assertEquals(1, ((ListView) cost.findViewById(R.id.listCost)).getAdapter().getCount());
+    }
+
+    @Test
+    public void stockTabCountsAJsonNullWeightAsNothing() throws Exception {
+        session.Production_Name = "PP-4";
+        IPS_Stock stock = build(IPS_Stock.class);
+        reply("GetStock", "[{\"CustomerType_Group\":\"Eucalyptus chip\",\"weightnet\":\"1500.00\"},"
+                + "{\"CustomerType_Group\":\"Bark\",\"weightnet\":null}]");
+        assertEquals("Total : 1,500.00 Ton", text(stock, R.id.txtStockTotal));
+        assertEquals("Bark : 0.00 Ton", row(stock, R.id.listStock, 1));
+    }
+
+    @Test
+    public void aStockReplyThatComesWhileThePageIsPausedStillClosesItsDialog() throws Exception {
+        SecondPage_Folio folio = build(SecondPage_Folio.class);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        build(UserAccessStat.class);
+        // the page is paused behind the new screen when its reply comes
+        reply("GetStock", "[{\"BRANCH\":\"SUMMARY\",\"ACC_STOCK\":\"1200\",\"WH_STOCK\":\"800\"}]");
+        assertFalse(wait.isShowing());
+        assertEquals("800", text(folio, R.id.buttonThaiTotalWHStock));
     }
 
     @Test
