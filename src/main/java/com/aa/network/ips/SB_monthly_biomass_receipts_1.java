@@ -651,6 +651,7 @@ public class SB_monthly_biomass_receipts_1 extends DemoBase
     private void BuildGetFuel() {
 
         String nResponse = "";
+        Errors_msg = null;
         Context ctx = getApplicationContext();
 
         String mSQL;
@@ -663,11 +664,14 @@ public class SB_monthly_biomass_receipts_1 extends DemoBase
             DataTable searchPub = new DataTable();
             nResponse = searchPub.Getdata(mSQL, ctx,"p");
         } catch (Exception e) {
+            Errors_msg = e.toString();
+            json = "";
             return;
         }
 
         if (nResponse.contains("ERR:")) {
             Errors_msg = nResponse;
+            json = "";
             return;
         } else {
             json =  nResponse;
