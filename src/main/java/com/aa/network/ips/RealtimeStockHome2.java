@@ -296,8 +296,8 @@ public class RealtimeStockHome2 extends Activity implements View.OnClickListener
                             for (int a = 0; a < jsonFG.length(); a++) {
                                 JSONObject r = jsonFG.getJSONObject(a);
                                 String val = r.getString("LEGEND");
-                                // A legend that matches none of these cases stays at -1 and adds
-                                // no color for its row.
+                                // A legend that matches none of these cases stays at -1 and gets
+                                // a pastel color for its row.
                                 int intV = -1;
                                 switch (val) {
                                     case "WH Stock":
@@ -328,6 +328,9 @@ public class RealtimeStockHome2 extends Activity implements View.OnClickListener
                                         break;
                                     case 3:
                                         colors.add(Color.parseColor("#FFCF837F"));
+                                        break;
+                                    default:
+                                        colors.add(ColorTemplate.PASTEL_COLORS[colors.size() % ColorTemplate.PASTEL_COLORS.length]);
                                         break;
                                 }
 
@@ -399,6 +402,9 @@ public class RealtimeStockHome2 extends Activity implements View.OnClickListener
                                     case 3:
                                         colors2.add(Color.parseColor("#FFCF837F"));
                                         break;
+                                    default:
+                                        colors2.add(ColorTemplate.PASTEL_COLORS[colors2.size() % ColorTemplate.PASTEL_COLORS.length]);
+                                        break;
                                 }
 
                                 Values2[row] = Float.parseFloat(r.getString("VALUE"));
@@ -469,6 +475,9 @@ public class RealtimeStockHome2 extends Activity implements View.OnClickListener
                                         case 3:
                                             colors3.add(Color.parseColor("#FFCF837F"));
                                             break;
+                                        default:
+                                            colors3.add(ColorTemplate.PASTEL_COLORS[colors3.size() % ColorTemplate.PASTEL_COLORS.length]);
+                                            break;
                                     }
 
                                     Values3[row] = Float.parseFloat(r.getString("VALUE"));
@@ -512,8 +521,8 @@ public class RealtimeStockHome2 extends Activity implements View.OnClickListener
                                     int intV = -1; //FOLIO,Cutsize,Book,Package,Guillotine,BD
 
                                     // WIP legends map to fixed palette slots, so each stage keeps
-                                    // the same color between refreshes. A legend not listed adds
-                                    // no color.
+                                    // the same color between refreshes. A legend not listed gets a
+                                    // pastel color.
                                     switch (val) {
                                         case "FOLIO":
                                             intV = 1;
@@ -553,6 +562,9 @@ public class RealtimeStockHome2 extends Activity implements View.OnClickListener
                                             break;
                                         case 5:
                                             colors4.add(Color.parseColor("#FF87CFB3"));
+                                            break;
+                                        default:
+                                            colors4.add(ColorTemplate.PASTEL_COLORS[colors4.size() % ColorTemplate.PASTEL_COLORS.length]);
                                             break;
                                     }
 
