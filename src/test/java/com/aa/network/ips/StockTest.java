@@ -7,7 +7,9 @@ import static com.aa.network.ips.Screens.open;
 import static com.aa.network.ips.Screens.reply;
 import static com.aa.network.ips.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +17,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +29,11 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.utils.ColorTemplate;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -191,5 +200,47 @@ public class StockTest {
         reply("GetYieldOverview", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":[{\"YIELD\":null,"
                 + "\"CREATEDATE\":\"2026-12-17 08:00\"}],\"Table1\":[],\"Table2\":[],\"Table3\":[]}");
         assertEquals("Updated:2026-12-17 08:00", text(yield, R.id.txtUpdate));
+    }
+
+    @Test
+    public void stockPiesColourEachSliceByItsOwnRow() throws Exception {
+        RealtimeStockHome2 home2 = build(RealtimeStockHome2.class);
+        reply("GetOverallData", "{\"ResultTable\":[{\"Result\":\"OK\",\"Error\":\"\"}],"
+                + "\"FG\":[{\"LEGEND\":\"Intrasit\",\"VALUE\":\"300\"},{\"LEGEND\":\"WH Stock\",\"VALUE\":\"5400\"}],"
+                + "\"FOLIO\":[],\"CZ\":[],\"WIP\":[],\"TotalWH\":[]}");
+        PieData fg = ((PieChart) home2.findViewById(R.id.chartRollFG)).getData();
+        assertEquals(Color.parseColor("#FF87CFB3"), fg.getDataSet().getColor(1));
+
+        RealtimeStockHome home = build(RealtimeStockHome.class);
+        reply("GetOverallData", "{\"Cutsize\":[],\"Folio\":[],\"Roll\":[],\"Pulp\":[],\"WIP\":["
+                + "{\"LEGEND\":\"Total Stock\",\"VALUE\":\"3600\"},{\"LEGEND\":\"W/H(SG)\",\"VALUE\":\"100\"},"
+                + "{\"LEGEND\":\"W/H(TH)\",\"VALUE\":\"3500\"}]}");
+        PieData wip = ((PieChart) home.findViewById(R.id.chartRealtimeStockHomeWIP)).getData();
+        assertEquals(ColorTemplate.PASTEL_COLORS[2], wip.getDataSet().getColor(1));
+    }
+
+    @Test
+    public void waitDialogsCloseWhenNoReplyComes() throws Exception {
+        RealtimeStockHome home = build(RealtimeStockHome.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        home.findViewById(R.id.buttonStockHomeRefresh).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(home.processDialog.isShowing());
+
+        Stock_Wood_Overview1 wood = build(Stock_Wood_Overview1.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(wood.PD.isShowing());
+    }
+
+    @Test
+    public void aNullWeightOrChannelValueLeavesTheChipScreensUp() throws Exception {
+        Stock_WoodChip_Detail chip = build(Stock_WoodChip_Detail.class);
+        reply("GetWoodChipStockByChanel", "[{\"customer_name\":\"Bark supplier 1\",\"Customer_code\":\"C11\","
+                + "\"weightnet\":1150},{\"customer_name\":\"Bark supplier 2\",\"Customer_code\":\"C12\",\"weightnet\":null}]");
+        assertFalse(chip.PD.isShowing());
+
+        Stock_Wood_Detail3_Graph2 graph = build(Stock_Wood_Detail3_Graph2.class);
+        reply("LogReceiveBranch_1", "[{\"DDate\":\"2026-12-01\",\"CH1_1\":\"120\",\"CH1_2\":null}]");
+        assertTrue(text(graph, R.id.txtUpdate).startsWith("Updated:"));
     }
 }
