@@ -571,10 +571,11 @@ public class SB_Monthly_Receips_by_Site_2 extends DemoBase implements
 
     /**
      * Runs on the background thread. IPTYPE "Bio" selects the GRWS procedure, anything else the
-     * COAL one. On an exception or an "ERR:" reply, json keeps its previous value, so Build_Graph
-     * redraws the last data.
+     * COAL one. An exception or an "ERR:" reply sets Errors_msg and empties json, so Build_Graph
+     * draws no stale data.
      */
     private void BuildGetFuel() {
+        Errors_msg = null;
         Context Scntx = getApplicationContext();
         String cmdtxt = "";
         if (IPTYPE.equals("Bio")) {
@@ -588,10 +589,13 @@ public class SB_Monthly_Receips_by_Site_2 extends DemoBase implements
         try {
             myrsltj1 = new DataTable().Getdata(cmdtxt, Scntx, "p");
         } catch (Exception e) {
+            Errors_msg = e.toString();
+            json = "";
             return;
         }
         if (myrsltj1.contains("ERR:")) {
             Errors_msg = myrsltj1;
+            json = "";
             return;
         }
         this.json = myrsltj1;
@@ -632,7 +636,7 @@ public class SB_Monthly_Receips_by_Site_2 extends DemoBase implements
 
         @Override
         protected void onPostExecute(Void result) {
-            // An error message is shown, but the chart is still rebuilt from whatever json holds.
+            // An error message is shown, then the chart is rebuilt; json is empty after an error.
             super.onPostExecute(result);
             if (Errors_msg != null) {
                 PD.dismiss();
@@ -701,6 +705,7 @@ public class SB_Monthly_Receips_by_Site_2 extends DemoBase implements
 
     @Override
     protected void onDestroy() {
+        MyUtilities.release(null, PD);
         super.onDestroy();
         Log.d("StackedBarActivity_Bio", "onDestroy");
     }
