@@ -767,6 +767,7 @@ public class SB_Receipts_by_Product_3 extends DemoBase implements
 
         String Query="";
         String result;
+        Errors_msg = null;
         Context context = getApplicationContext();
         DataTable objSQLServer = new DataTable();
 
@@ -778,18 +779,19 @@ public class SB_Receipts_by_Product_3 extends DemoBase implements
             Query= "EXECUTE WORKFACE.DBO.SP_IPS_PUH_COAL_GRAPH_GET3 '" + TdateMTH + "', '" + Vcompany + "'";
 
         try {
-            // An exception leaves json unchanged, so the chart is rebuilt from the previous
-            // result.
             result = objSQLServer.Getdata(Query, context, "p");
         }
         catch (Exception e){
+            // The failure is shown and json emptied, so the previous result is not redrawn.
+            Errors_msg=e.toString();
+            json = "";
             return;
         }
 
-        // Any result containing "ERR:" is kept for onPostExecute to show, and json is not
-        // replaced.
+        // Any result containing "ERR:" is kept for onPostExecute to show, and json is emptied.
         if (result.contains("ERR:")) {
             Errors_msg=result;
+            json = "";
             return;
         }
 
@@ -928,6 +930,7 @@ public class SB_Receipts_by_Product_3 extends DemoBase implements
 
     @Override
     protected void onDestroy() {
+        MyUtilities.release(null, PD);
         super.onDestroy();
         // The activity is about to be destroyed.
         Log.d("StackedBarActivity_Bio", "onDestroy");
