@@ -711,6 +711,7 @@ public class SB_monthly_biomass_receipts_1 extends DemoBase
 
     @Override
     protected void onDestroy() {
+        MyUtilities.release(null, PD);
         super.onDestroy();
         Log.d("StackedBarActivity_Bio", "onDestroy");
     }
