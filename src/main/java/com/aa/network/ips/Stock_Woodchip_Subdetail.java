@@ -105,6 +105,11 @@ public class Stock_Woodchip_Subdetail extends AppCompatActivity{
         super.onPause();
     }
     @Override
+    protected void onDestroy() {
+        MyUtilities.release(null, PD);
+        super.onDestroy();
+    }
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
