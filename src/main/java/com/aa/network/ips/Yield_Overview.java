@@ -448,6 +448,11 @@ public class Yield_Overview extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
     }
+    @Override
+    protected void onDestroy() {
+        MyUtilities.release(null, PD);
+        super.onDestroy();
+    }
     private class MyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
