@@ -131,6 +131,12 @@ public class realtime_stock_cutsize extends Activity implements View.OnClickList
         super.onPause();
     }
     @Override
+    protected void onDestroy()
+    {
+        MyUtilities.release(null, processDialog);
+        super.onDestroy();
+    }
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.buttonFreeStockAlizay:
