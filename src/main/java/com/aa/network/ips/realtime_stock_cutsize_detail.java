@@ -335,4 +335,10 @@ public class realtime_stock_cutsize_detail extends Activity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        MyUtilities.release(null, processDialog);
+        super.onDestroy();
+    }
+
 }
