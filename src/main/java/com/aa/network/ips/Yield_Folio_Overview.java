@@ -148,6 +148,13 @@ public class Yield_Folio_Overview extends Activity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(m_Runnable);
+        MyUtilities.release(null, processDialog);
+        super.onDestroy();
+    }
+
     private class CallWebService extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
