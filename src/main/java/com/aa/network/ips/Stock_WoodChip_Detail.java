@@ -78,6 +78,10 @@ public class Stock_WoodChip_Detail extends AppCompatActivity {
 
 
         myReceiverObj = new MyReceiver();
+        // Registered from onCreate to onDestroy, so a reply that arrives while the screen is
+        // paused still closes the dialog.
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj
+                , new IntentFilter("IPSWebService"));
 
         String hostWSName = getResources().getString(R.string.hostWSName);
         // the stock service is addressed directly, not through hostWSName
@@ -624,26 +628,15 @@ public class Stock_WoodChip_Detail extends AppCompatActivity {
         parm += "&agentid=" + agentid;
         parm += "&agentcode=" + agentcode;
         MyUtilities.StartWebService(this, ws_method + parm, "IpsLog");
-        // Registered here and removed in onPause, so replies are handled only while this screen is
-        // in front. A reply that arrives while the screen is paused is not seen by this receiver.
-        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj
-                , new IntentFilter("IPSWebService"));
 
 
         super.onResume();
     }
 
     @Override
-    protected void onPause() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
-        super.onPause();
-    }
-
-    @Override
     protected void onDestroy() {
-        if (PD != null && PD.isShowing()) {
-            PD.dismiss();
-        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
+        MyUtilities.release(null, PD);
         super.onDestroy();
     }
 
