@@ -253,6 +253,10 @@ public class Wood_BAK_Overview extends AppCompatActivity {
                             // Only the closing "%)" is added here. The opening "(" or "(+" is
                             // prefixed later at the sign check.
                             String PRODDifPercent = record.getString("PRODDifPercent") + "%)";
+                            if (PRODDif.equals("null")) {
+                                PRODDif = PROD;
+                                PRODDifPercent = "100%)";
+                            }
                             String STICKY_PROD = record.getString("STICKY_PROD");
                             String NOTSTICKY_PROD = record.getString("NOTSTICKY_PROD");
                             String NOTSPECIFY_PROD = record.getString("NOTSPECIFY_PROD");
@@ -307,12 +311,6 @@ public class Wood_BAK_Overview extends AppCompatActivity {
                             String PRODDifPercentText = "(0%)";
 
                             try {
-                                if (PRODDif.equals("null")) {
-                                    PRODDifPercent = "100%)";
-                                    PRODDifText = PRODText;
-                                }
-
-
                                 // Only a positive difference gets an explicit plus. A negative one
                                 // already carries the minus from the formatter, and zero gets no
                                 // sign. For example, PRODDif -3.5 with PRODDifPercent "-2.1" gives
@@ -372,8 +370,8 @@ public class Wood_BAK_Overview extends AppCompatActivity {
                             // Indices 0 to 2 become the stack labels in the order of the three
                             // series, and index 3 names the total series. At least four entries
                             // are needed.
-                            String[] LABELS = {"\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e48\u0e22\u0e27",
-                                    "\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27",
+                            String[] LABELS = {"\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27",
+                                    "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e48\u0e22\u0e27",
                                     "\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38",
                                     "\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21"};
                             STICKY[0] = Float.valueOf(STICKY_PROD);
@@ -397,7 +395,7 @@ public class Wood_BAK_Overview extends AppCompatActivity {
 
 
                 } catch (JSONException | NumberFormatException e) {
-                    // A JSONException or a non-numeric field (such as a null PRODDif) is caught
+                    // A JSONException or a non-numeric field (such as a null PROD) is caught
                     // here; its message is logged and shown as a toast.
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
@@ -417,9 +415,9 @@ public class Wood_BAK_Overview extends AppCompatActivity {
                             float[] NOTSPECIFY = new float[table.length()];
                             float[] PRODTOTAL = new float[table.length()];
                             String[] DATEID = new String[table.length()];
-                            String[] LABELS = {"\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27",
+                            String[] LABELS = {"\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27",
                                     "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27",
-                                    "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27",
+                                    "\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38",
                                     "\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21"};
 
 
@@ -466,9 +464,9 @@ public class Wood_BAK_Overview extends AppCompatActivity {
                             float[] NOTSPECIFY = new float[table.length()];
                             float[] PRODTOTAL = new float[table.length()];
                             String[] DATEID = new String[table.length()];
-                            String[] LABELS = {"\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27",
+                            String[] LABELS = {"\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27",
                                     "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27",
-                                    "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27",
+                                    "\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38",
                                     "\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21"};
 
 
@@ -513,9 +511,9 @@ public class Wood_BAK_Overview extends AppCompatActivity {
                             float[] NOTSPECIFY = new float[table.length()];
                             float[] PRODTOTAL = new float[table.length()];
                             String[] MonthID = new String[table.length()];
-                            String[] LABELS = {"\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27",
+                            String[] LABELS = {"\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27",
                                     "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27",
-                                    "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27",
+                                    "\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38",
                                     "\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21"};
 
 
