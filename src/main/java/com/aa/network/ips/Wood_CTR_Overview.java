@@ -807,6 +807,10 @@ public class Wood_CTR_Overview extends AppCompatActivity {
                                 // is prefixed below, e.g. "5.2" becomes "(+5.2%)" and "-3.1"
                                 // becomes "(-3.1%)".
                                 String PRODPercent = jsonObj.getString("PRODDifPercent") + "%)" ;
+                                if (PRODDif.equals("null")) {
+                                    PRODDif = PRODTotal;
+                                    PRODPercent = "100%)";
+                                }
 
                                 String STICKY_PROD = jsonObj.getString("STICKY_PROD");
                                 String NOTSTICKY_PROD = jsonObj.getString("NOTSTICKY_PROD");
@@ -865,11 +869,6 @@ public class Wood_CTR_Overview extends AppCompatActivity {
                                 String str6 = formatter.format(Float.valueOf(PRD_AvgW));
                                 String PRODDifPercent = "(0%)";
                                 try {
-                                    if (PRODDif.equals("null")) {
-                                        PRODPercent = "100%)";
-                                        str2 = str1;
-                                    }
-
                                     // Only positive differences get an explicit "+". A negative
                                     // value already carries "-" from the formatter.
                                     if (Double.parseDouble(PRODDif) > 0) {
@@ -935,7 +934,7 @@ public class Wood_CTR_Overview extends AppCompatActivity {
                                 float[] nosticky1 = new float[1];
                                 float[] nospecify = new float[1];
                                 String[] xYears = new String[1];
-                                String[] lbl2 = {"ไม้ไม่เหนี่ยว", "ไม้เหนียว" , "ไม่ระบุ" , "ผลผลิตรวม"};
+                                String[] lbl2 = {"ไม้เหนียว", "ไม้ไม่เหนี่ยว" , "ไม่ระบุ" , "ผลผลิตรวม"};
 
                                 sticky1[0] = Float.valueOf(STICKY_PROD);
                                 nosticky1[0] = Float.valueOf(NOTSTICKY_PROD);
@@ -980,7 +979,7 @@ public class Wood_CTR_Overview extends AppCompatActivity {
                             float[] nosticky2 = new float[jsonArray.length()];
                             float[] values1 = new float[jsonArray.length()];
                             String[] xYears = new String[jsonArray.length()];
-                            String[] lbl2 = {"ไม้ไม่เหนียว", "ไม้ไม่เหนียว" , "ไม้ไม่เหนียว" ,"ผลผลิตรวม"};
+                            String[] lbl2 = {"ไม้เหนียว", "ไม้ไม่เหนียว" , "ไม่ระบุ" ,"ผลผลิตรวม"};
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObj = jsonArray.getJSONObject(i);
                                 String myValueDate = jsonObj.getString("DATEID");
@@ -1023,7 +1022,7 @@ public class Wood_CTR_Overview extends AppCompatActivity {
                             float[] nosticky2 = new float[jsonArray.length()];
                             float[] values1 =   new float[jsonArray.length()];
                             String xYears[] =  new String[jsonArray.length()];
-                            String[] lbl2 = {"ไม้ไม่เหนียว", "ไม้ไม่เหนียว" , "ไม้ไม่เหนียว" ,"ผลผลิตรวม"};
+                            String[] lbl2 = {"ไม้เหนียว", "ไม้ไม่เหนียว" , "ไม่ระบุ" ,"ผลผลิตรวม"};
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObj = jsonArray.getJSONObject(i);
                                 String myValueDate = jsonObj.getString("DATEID");
@@ -1063,7 +1062,7 @@ public class Wood_CTR_Overview extends AppCompatActivity {
                             float[] nosticky2 = new float[jsonArray.length()];
                             float[] values1 = new float[jsonArray.length()];
                             String[] xYears = new String[jsonArray.length()];
-                            String[] lbl2 = {"ไม้ไม่เหนียว", "ไม้ไม่เหนียว" , "ไม้ไม่เหนียว" , "ผลผลิตรวม"};
+                            String[] lbl2 = {"ไม้เหนียว", "ไม้ไม่เหนียว" , "ไม่ระบุ" , "ผลผลิตรวม"};
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObj = jsonArray.getJSONObject(i);
                                 // Only characters 4–5 of MonthID are used. Months from different
