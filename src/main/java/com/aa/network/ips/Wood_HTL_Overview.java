@@ -331,6 +331,10 @@ public class Wood_HTL_Overview extends AppCompatActivity {
                             // PRODDif is positive and as "(3.1%)" otherwise. Any minus sign comes
                             // from the server value itself.
                             String PRODDifPercent = c3.getString("PRODDifPercent") + "%)";
+                            if (PRODDif.equals("null")){
+                                PRODDif = PROD;
+                                PRODDifPercent = "100%)";
+                            }
                             String STICKY_PROD = c3.getString("STICKY_PROD");
                             String NOTSTICKY_PROD = c3.getString("NOTSTICKY_PROD");
                             String NOTSPECIFY_PROD = c3.getString("NOTSPECIFY_PROD");
@@ -392,10 +396,6 @@ public class Wood_HTL_Overview extends AppCompatActivity {
                             // assigns PRODDifPercentText.
                             String PRODDifPercentText = "(0%)";
                             try {
-                                if (PRODDif.equals("null")){
-                                    PRODDifPercent = "100%)";
-                                    PRODDifText=PROD;
-                                }
                                 if (Double.parseDouble(PRODDif) > 0.0) {
                                     PRODDifText = "+" + PRODDifText;
                                     PRODDifPercentText = "(+" + PRODDifPercent;
@@ -456,7 +456,7 @@ public class Wood_HTL_Overview extends AppCompatActivity {
                             String[] xData = new String[1];
 
                             // LABEL
-                            String[] xLabelArray = {"ไม้ไม่เหนี่ยว", "ไม้เหนียว", "ไม่ระบุ","ผลผลิตรวม"};
+                            String[] xLabelArray = {"ไม้เหนียว", "ไม้ไม่เหนี่ยว", "ไม่ระบุ","ผลผลิตรวม"};
 
 
                             StickyMax[0] = Float.valueOf(STICKY_PROD);
@@ -520,7 +520,7 @@ public class Wood_HTL_Overview extends AppCompatActivity {
 
 
                             // LABEL
-                            String[] xLabelArrayDaily = {"ไม้ไม่เหนียว", "ไม้ไม่เหนียว", "ไม้ไม่เหนียว","ผลผลิตรวม"};
+                            String[] xLabelArrayDaily = {"ไม้เหนียว", "ไม้ไม่เหนียว", "ไม่ระบุ","ผลผลิตรวม"};
 
 
                             for (int i = 0; i < routes.length(); i++) {
@@ -597,7 +597,7 @@ public class Wood_HTL_Overview extends AppCompatActivity {
 
 
                             // LABEL
-                            String[] xLabelArrayDaily = {"ไม้ไม่เหนียว", "ไม้ไม่เหนียว", "ไม้ไม่เหนียว","ผลผลิตรวม"};
+                            String[] xLabelArrayDaily = {"ไม้เหนียว", "ไม้ไม่เหนียว", "ไม่ระบุ","ผลผลิตรวม"};
 
 
                             for (int i = 0; i < routes.length(); i++) {
@@ -676,7 +676,7 @@ public class Wood_HTL_Overview extends AppCompatActivity {
 
 
                             // LABEL
-                            String[] xLabelArrayDaily = {"ไม้ไม่เหนียว", "ไม้ไม่เหนียว", "ไม้ไม่เหนียว","ผลผลิตรวม"};
+                            String[] xLabelArrayDaily = {"ไม้เหนียว", "ไม้ไม่เหนียว", "ไม่ระบุ","ผลผลิตรวม"};
 
 
                             for (int i = 0; i < routes.length(); i++) {
