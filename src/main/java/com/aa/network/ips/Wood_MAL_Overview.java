@@ -285,6 +285,10 @@ public class Wood_MAL_Overview extends AppCompatActivity {
                             // The raw percent text is not reformatted. Its closing bracket is
                             // added here and the opening one is added further down.
                             String sdiffpercent = reObj.getString("PRODDifPercent") + "%)";
+                            if (sdiff.equals("null")) {
+                                sdiff = stotal;
+                                sdiffpercent = "100%)";
+                            }
                             String  sticky_prod = reObj.getString("STICKY_PROD") ;
                             String not_sticky_prod = reObj.getString("NOTSTICKY_PROD");
                             String notspecify_prod = reObj.getString("NOTSPECIFY_PROD");
@@ -296,7 +300,8 @@ public class Wood_MAL_Overview extends AppCompatActivity {
                             // the sign of PRODDif. Otherwise a positive difference gives green, a
                             // negative one orange, and zero gives yellow. For example, PROD 0.8
                             // with PRODDif 5 is red, and PROD 120 with PRODDif -3 is orange.
-                            if(Double.parseDouble(reObj.getString("PRODDif")) >  0) {
+                            double prodDif = Double.parseDouble(sdiff);
+                            if(prodDif >  0) {
                                 if(Double.parseDouble(reObj.getString("PROD")) <= 1 ) {
                                     LinearLayout11.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_red));
                                 }
@@ -304,7 +309,7 @@ public class Wood_MAL_Overview extends AppCompatActivity {
                                     LinearLayout11.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_green));
                                 }
                             }
-                            else if(Double.parseDouble(reObj.getString("PRODDif")) <  0) {
+                            else if(prodDif <  0) {
                                 if(Double.parseDouble(reObj.getString("PROD")) <= 1 ) {
                                     LinearLayout11.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_red));
                                 }
@@ -312,7 +317,7 @@ public class Wood_MAL_Overview extends AppCompatActivity {
                                     LinearLayout11.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_orange));
                                 }
                             }
-                            else if(Double.parseDouble(reObj.getString("PRODDif")) ==  0) {
+                            else if(prodDif ==  0) {
                                 if(Double.parseDouble(reObj.getString("PROD")) <= 1 ) {
                                     LinearLayout11.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_red));
                                 }
@@ -343,16 +348,12 @@ public class Wood_MAL_Overview extends AppCompatActivity {
                             avg_w  = formatter.format( Float.valueOf(avg_w));
                             String sdiffpercentText = "(0%)";
                             try {
-                                if (reObj.getString("PRODDif").equals("null")) {
-                                    sdiff = stotal;
-                                    sdiffpercent = "100%)";
-                                }
                                 // Only a positive difference gets an explicit plus sign on both
                                 // the amount and the percent. A negative value already carries its
                                 // minus from the formatter and the raw percent string. For
                                 // example, PRODDif 12.5 with PRODDifPercent 4 shows "+12.50" and
                                 // "(+4%)".
-                                if (Double.parseDouble(reObj.getString("PRODDif")) > 0) {
+                                if (prodDif > 0) {
                                     sdiff = "+" + sdiff;
                                     sdiffpercentText = "(+" + sdiffpercent;
                                 } else {
@@ -360,9 +361,8 @@ public class Wood_MAL_Overview extends AppCompatActivity {
                                 }
                             }
                             catch (Exception ex){
-                                // Fallback shown when parsing the difference fails inside this
-                                // block. sdiffpercentText keeps whatever value it had at that
-                                // point.
+                                // Fallback shown if this block throws. sdiffpercentText keeps
+                                // whatever value it had at that point.
                                 stotal = "0.0";
                                 sdiff= "0";
                             }
@@ -416,8 +416,8 @@ public class Wood_MAL_Overview extends AppCompatActivity {
                             // Indexes 0–2 label the three stack segments in the order of
                             // yData1..yData3. Index 3 names the scatter series of totals.
                             String[] stackId = new String[4];
-                            stackId[0] = "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e48\u0e22\u0e27";
-                            stackId[1] = "\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            stackId[0] = "\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            stackId[1] = "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e48\u0e22\u0e27";
                             stackId[2] = "\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38";
                             stackId[3] = "\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21";
                             yData1[0]  = Float.valueOf(sticky_prod);
@@ -471,9 +471,9 @@ public class Wood_MAL_Overview extends AppCompatActivity {
                             String[] mId = new String[jArray.length()];
                             String[] mStack = new String[4];
                             //
-                            mStack[0] = "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            mStack[0] = "\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
                             mStack[1] = "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
-                            mStack[2] = "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            mStack[2] = "\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38";
                             mStack[3] = "\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21";
                             //
                             //============================== LOOP ==============================================
@@ -537,9 +537,9 @@ public class Wood_MAL_Overview extends AppCompatActivity {
                             String[] mId = new String[jArray.length()];
                             String[] mStack = new String[4];
                             //
-                            mStack[0] = "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            mStack[0] = "\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
                             mStack[1] = "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
-                            mStack[2] = "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            mStack[2] = "\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38";
                             mStack[3] = "\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21";
                             //
                             //============================== LOOP ==============================================
@@ -600,9 +600,9 @@ public class Wood_MAL_Overview extends AppCompatActivity {
                             String[] mId = new String[jArray.length()];
                             String[] mStack = new String[4];
                             //
-                            mStack[0] = "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            mStack[0] = "\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
                             mStack[1] = "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
-                            mStack[2] = "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            mStack[2] = "\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38";
                             mStack[3] = "\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21";
                             //
                             //============================== LOOP ==============================================
