@@ -349,6 +349,10 @@ public class Wood_NOB_Overview extends AppCompatActivity {
                             // Only the closing "%)" is added here. The opening "(" or "(+" is
                             // added once the sign of the difference is known.
                             txtNOB_DifPercent=ja_Table0_Object.getString("PRODDifPercent")+"%)";
+                            if(("null").equals(txtNOB_Dif)){
+                                txtNOB_Dif=strNOB_Value;
+                                txtNOB_DifPercent = "100%)";
+                            }
 
 
                             strNOB__01=ja_Table0_Object.getString("STICKY_PROD");
@@ -415,10 +419,6 @@ public class Wood_NOB_Overview extends AppCompatActivity {
                             // "-4.1" shows "-2.50" and "(-4.1%)".
                             try {
 
-                                if(("null").equals(txtNOB_Dif)){
-                                    strNOB_Dif=strNOB_Value;
-                                    txtNOB_DifPercent = "100%)";
-                                }
                                 if(Double.parseDouble(txtNOB_Dif) > 0){
                                     strNOB_Dif = "+" + strNOB_Dif;
                                     txtNOB_DifPercent = "(+" + txtNOB_DifPercent;
@@ -485,8 +485,8 @@ public class Wood_NOB_Overview extends AppCompatActivity {
 
                             //Show graph........................................................
                             String[] stackData2 = new String[4];
-                            stackData2[0]="ไม้ไม่เหนี่ยว";
-                            stackData2[1]="ไม้เหนียว";
+                            stackData2[0]="ไม้เหนียว";
+                            stackData2[1]="ไม้ไม่เหนี่ยว";
                             stackData2[2]="ไม่ระบุ";
                             stackData2[3]="ผลผลิตรวม";
                             float[] valStiky2 = new float[1];
@@ -545,9 +545,9 @@ public class Wood_NOB_Overview extends AppCompatActivity {
 
                             String[] yLabelStrings2 = new String[ja_Table0.length()];
                             String[] stackData2 = new String[4];
-                            stackData2[0]="ไม้ไม่เหนียว";
+                            stackData2[0]="ไม้เหนียว";
                             stackData2[1]="ไม้ไม่เหนียว";
-                            stackData2[2]="ไม้ไม่เหนียว";
+                            stackData2[2]="ไม่ระบุ";
                             stackData2[3]="ผลผลิตรวม";
                             // Row order from the server is the x order on the chart: row i becomes
                             // x index i for the bars, the total point and the label.
@@ -611,9 +611,9 @@ public class Wood_NOB_Overview extends AppCompatActivity {
 
                             String[] yLabelStrings2 = new String[ja_Table0.length()];
                             String[] stackData2 = new String[4];
-                            stackData2[0]="ไม้ไม่เหนียว";
+                            stackData2[0]="ไม้เหนียว";
                             stackData2[1]="ไม้ไม่เหนียว";
-                            stackData2[2]="ไม้ไม่เหนียว";
+                            stackData2[2]="ไม่ระบุ";
                             stackData2[3]="ผลผลิตรวม";
                             for(int i = 0; i  < ja_Table0.length(); i++){
                                 JSONObject record =  ja_Table0.getJSONObject(i);
@@ -674,9 +674,9 @@ public class Wood_NOB_Overview extends AppCompatActivity {
                             String[] yLabelStrings2 = new String[ja_Table0.length()];
 
                             String[] stackData2 = new String[4];
-                            stackData2[0]="ไม้ไม่เหนียว";
+                            stackData2[0]="ไม้เหนียว";
                             stackData2[1]="ไม้ไม่เหนียว";
-                            stackData2[2]="ไม้ไม่เหนียว";
+                            stackData2[2]="ไม่ระบุ";
                             stackData2[3]="ผลผลิตรวม";
 
                             for(int i = 0; i  < ja_Table0.length(); i++){
