@@ -226,6 +226,10 @@ public class Wood_PNS_Overview   extends AppCompatActivity {
                             // completes it. For example, PRODDifPercent "5.1" with a positive diff
                             // becomes "(+5.1%)".
                             String PRODDifPrecent = jobj.getString("PRODDifPercent") + "%)";
+                            if (PRODDif.equals("null")) {
+                                PRODDif = PRODStr;
+                                PRODDifPrecent = "100%)";
+                            }
                             String STICKY_PRODStr = jobj.getString("STICKY_PROD");
                             String NOTSTICKY_PRODStr = jobj.getString("NOTSTICKY_PROD");
                             String NOTSPECIFY_PRODStr = jobj.getString("NOTSPECIFY_PROD");
@@ -277,10 +281,6 @@ public class Wood_PNS_Overview   extends AppCompatActivity {
                             // reassigned.
                             String PDif = "(0%)";
                             try {
-                                if (PRODDif.equals("null")) {
-                                    PRODDifPrecent = "100%)";
-                                    PRODDifStr2 = PRODDisStr1;
-                                }
                                 // Only a positive diff gets an explicit "+", because DecimalFormat
                                 // already writes "-" for negatives. PRODDif "3.2" shows "+3.20"
                                 // and "(+5.1%)", while "0" shows "0.00" and "(0%)".
@@ -351,8 +351,8 @@ public class Wood_PNS_Overview   extends AppCompatActivity {
                             // Indices 0 to 2 label the stack segments in the order of YData1,
                             // YData2 and YData3. Index 3 labels the total dot, so the array needs
                             // at least four entries.
-                            xLebel[0] = "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e48\u0e22\u0e27";
-                            xLebel[1] = "\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            xLebel[0] = "\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            xLebel[1] = "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e48\u0e22\u0e27";
                             xLebel[2] = "\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38";
                             xLebel[3] = "\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21";
 
@@ -400,9 +400,9 @@ public class Wood_PNS_Overview   extends AppCompatActivity {
                             XTimeData = new String[AuthArray.length()];
                             xLebel = new String[4];
 
-                            xLebel[0] = "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            xLebel[0] = "\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
                             xLebel[1] = "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
-                            xLebel[2] = "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            xLebel[2] = "\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38";
                             xLebel[3] = "\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21";
 
                             JSONObject jobj;
@@ -459,9 +459,9 @@ public class Wood_PNS_Overview   extends AppCompatActivity {
                             XTimeData = new String[AuthArray.length()];
                             xLebel = new String[4];
 
-                            xLebel[0] = "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            xLebel[0] = "\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
                             xLebel[1] = "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
-                            xLebel[2] = "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            xLebel[2] = "\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38";
                             xLebel[3] = "\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21";
 
                             JSONObject jobj;
@@ -517,9 +517,9 @@ public class Wood_PNS_Overview   extends AppCompatActivity {
                             XTimeData = new String[AuthArray.length()];
                             xLebel = new String[4];
 
-                            xLebel[0] = "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            xLebel[0] = "\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
                             xLebel[1] = "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
-                            xLebel[2] = "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            xLebel[2] = "\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38";
                             xLebel[3] = "\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21";
 
                             JSONObject jobj;
