@@ -751,6 +751,10 @@ public class Wood_PSD_Overview extends AppCompatActivity {
                             // below, so a PRODDifPercent of 5.2 with a positive PRODDif shows as
                             // "(+5.2%)".
                             String PRODDifPercent = joData.getString("PRODDifPercent") + "%)";
+                            if (PRODDif.equals("null")) {
+                                PRODDif = PROD;
+                                PRODDifPercent = "100%)";
+                            }
 
                             String STICKY_PROD = joData.getString("STICKY_PROD");
                             String NOTSTICKY_PROD = joData.getString("NOTSTICKY_PROD");
@@ -804,10 +808,6 @@ public class Wood_PSD_Overview extends AppCompatActivity {
                             String PRODDifPercentText = "(0%)";
 
                             try {
-                                if (PRODDif.equals("null")) {
-                                    PRODDifText = PRODText;
-                                    PRODDifPercent = "100%)";
-                                }
                                 // Only positive differences get an explicit "+". A negative value
                                 // keeps the minus sign it already has, so -3.5 is shown as "-3.50"
                                 // next to "(-3.5%)".
@@ -863,8 +863,8 @@ public class Wood_PSD_Overview extends AppCompatActivity {
                             String[] x = new String[1];
 
                             String[] stackLabels = new String[4];
-                            stackLabels[0] = "ไม้ไม่เหนี่ยว";
-                            stackLabels[1] = "ไม้เหนียว";
+                            stackLabels[0] = "ไม้เหนียว";
+                            stackLabels[1] = "ไม้ไม่เหนี่ยว";
                             stackLabels[2] = "ไม่ระบุ";
                             stackLabels[3] = "ผลผลิตรวม";
 
@@ -906,9 +906,9 @@ public class Wood_PSD_Overview extends AppCompatActivity {
                             String[] x = new String[jarrData.length()];
 
                             String[] stackLabels = new String[4];
-                            stackLabels[0] = "ไม้ไม่เหนียว";
+                            stackLabels[0] = "ไม้เหนียว";
                             stackLabels[1] = "ไม้ไม่เหนียว";
-                            stackLabels[2] = "ไม้ไม่เหนียว";
+                            stackLabels[2] = "ไม่ระบุ";
                             stackLabels[3] = "ผลผลิตรวม";
                             int i;
                             for (i = 0; i < jarrData.length(); i++) {
@@ -961,9 +961,9 @@ public class Wood_PSD_Overview extends AppCompatActivity {
                             String[] x = new String[jarrData.length()];
 
                             String[] stackLabels = new String[4];
-                            stackLabels[0] = "ไม้ไม่เหนียว";
+                            stackLabels[0] = "ไม้เหนียว";
                             stackLabels[1] = "ไม้ไม่เหนียว";
-                            stackLabels[2] = "ไม้ไม่เหนียว";
+                            stackLabels[2] = "ไม่ระบุ";
                             stackLabels[3] = "ผลผลิตรวม";
                             int i;
                             for (i = 0; i < jarrData.length(); i++) {
@@ -1016,9 +1016,9 @@ public class Wood_PSD_Overview extends AppCompatActivity {
                             String[] x = new String[jarrData.length()];
 
                             String[] stackLabels = new String[4];
-                            stackLabels[0] = "ไม้ไม่เหนียว";
+                            stackLabels[0] = "ไม้เหนียว";
                             stackLabels[1] = "ไม้ไม่เหนียว";
-                            stackLabels[2] = "ไม้ไม่เหนียว";
+                            stackLabels[2] = "ไม่ระบุ";
                             stackLabels[3] = "ผลผลิตรวม";
                             int i;
                             for (i = 0; i < jarrData.length(); i++) {
