@@ -362,7 +362,7 @@ public class Wood_BPK_Overview extends AppCompatActivity
                 try
                 {
                     // A JSONException, or a number that fails Float.parseFloat or
-                    // Double.parseDouble (such as a null PRODDif), is handled by the catch below.
+                    // Double.parseDouble (such as a null PROD), is handled by the catch below.
                     JSONObject jObjMain = new JSONObject( myResult );
                     JSONArray j1 = jObjMain.getJSONArray("ResultTable");
                     JSONObject j2 = j1.getJSONObject(0);
@@ -387,6 +387,14 @@ public class Wood_BPK_Overview extends AppCompatActivity
                             // Only the closing "%)" is added here. The opening bracket and any
                             // plus sign are added once the sign of PRODDif is known.
                             String PRODDif_Percent = jsonObject.getString("PRODDifPercent") + "%)";
+                            // A JSON null comes back from getString as the text "null". In that
+                            // case the difference shows the whole production figure and the
+                            // percentage is forced to "100%)".
+                            if (PRODDif.equals("null"))
+                            {
+                                PRODDif = PROD;
+                                PRODDif_Percent = "100%)";
+                            }
                             String STICKY_PROD = jsonObject.getString("STICKY_PROD");
                             String NOTSTICKY_PROD = jsonObject.getString("NOTSTICKY_PROD");
                             String NOTSPECIFY_PROD = jsonObject.getString("NOTSPECIFY_PROD");
@@ -456,14 +464,6 @@ public class Wood_BPK_Overview extends AppCompatActivity
 
                             try
                             {
-                            // A JSON null comes back from getString as the text "null". In that
-                            // case the difference shows the whole production figure and the
-                            // percentage is forced to "100%)".
-                            if (PRODDif.equals("null"))
-                            {
-                                PRODDifText = PRODText;
-                                PRODDif_Percent = "100%)";
-                            }
                             // The percentage text is built as "(" or "(+", then the server value,
                             // then the "%)" added earlier. For example, "5.2" gives "(+5.2%)",
                             // "-3" gives "(-3%)" and "0" gives "(0%)" with no plus sign.
@@ -525,7 +525,7 @@ public class Wood_BPK_Overview extends AppCompatActivity
                             // The hourly chart always has exactly one bar, labelled with
                             // DateCreate from the same row as the values.
                             String xData[] = new String[1];
-                            String yText[] = {"ไม้ไม่เหนี่ยว","ไม้เหนียว","ไม่ระบุ","ผลผลิตรวม"};
+                            String yText[] = {"ไม้เหนียว","ไม้ไม่เหนี่ยว","ไม่ระบุ","ผลผลิตรวม"};
 
                             yData1[0] = Float.parseFloat(STICKY_PROD);
                             yData2[0] = Float.parseFloat(NOTSTICKY_PROD);
@@ -575,7 +575,7 @@ public class Wood_BPK_Overview extends AppCompatActivity
                             float yData3[] = new float[Table0.length()];
                             float yData4[] = new float[Table0.length()];
                             String xData[] = new String[Table0.length()];
-                            String yText[] = {"ไม้ไม่เหนียว","ไม้ไม่เหนียว","ไม้ไม่เหนียว","ผลผลิตรวม"};
+                            String yText[] = {"ไม้เหนียว","ไม้ไม่เหนียว","ไม่ระบุ","ผลผลิตรวม"};
 
                             for( int x = 0; x < Table0.length(); x++ )
                             {
@@ -631,7 +631,7 @@ public class Wood_BPK_Overview extends AppCompatActivity
                             float yData3[] = new float[Table0.length()];
                             float yData4[] = new float[Table0.length()];
                             String xData[] = new String[Table0.length()];
-                            String yText[] = {"ไม้ไม่เหนียว","ไม้ไม่เหนียว","ไม้ไม่เหนียว","ผลผลิตรวม"};
+                            String yText[] = {"ไม้เหนียว","ไม้ไม่เหนียว","ไม่ระบุ","ผลผลิตรวม"};
 
                             for( int x = 0; x < Table0.length(); x++ )
                             {
@@ -686,7 +686,7 @@ public class Wood_BPK_Overview extends AppCompatActivity
                             float yData3[] = new float[Table0.length()];
                             float yData4[] = new float[Table0.length()];
                             String xData[] = new String[Table0.length()];
-                            String yText[] = {"ไม้ไม่เหนียว","ไม้ไม่เหนียว","ไม้ไม่เหนียว","ผลผลิตรวม"};
+                            String yText[] = {"ไม้เหนียว","ไม้ไม่เหนียว","ไม่ระบุ","ผลผลิตรวม"};
 
                             for( int x = 0; x < Table0.length(); x++ )
                             {
