@@ -290,6 +290,10 @@ public class Wood_Wood1_Overview extends AppCompatActivity {
                             String PRODFLOW = tableObj.getString("LINE1_PRODFLOW");
                             String PRODFLOWDif = tableObj.getString("LINE1_PRODFLOWDif");
                             String PRODFLOWDifPer = tableObj.getString("LINE1_PRODFLOWDifPercent")+"%)";
+                            if(PRODFLOWDif.equals("null")) {
+                                PRODFLOWDif = PRODFLOW;
+                                PRODFLOWDifPer = "100%)";
+                            }
                             String PRODFLOWL = tableObj.getString("LINE1L_PRODFLOW");
                             String PRODFLOWR = tableObj.getString("LINE1R_PRODFLOW");
                             String PRODDAY = tableObj.getString("LINE1_PRODFLOW");
@@ -354,11 +358,6 @@ public class Wood_Wood1_Overview extends AppCompatActivity {
                             String formattedppwhour14 = df2.format(dppwhour14);
 
                             try {
-                                if(PRODFLOWDif.equals("null")) {
-                                    PRODFLOWDifPer = "100%)";
-                                    formattedputil21 = formattedputil;
-                                }
-
                                 // A positive difference gets an explicit "+" on both the number
                                 // and the percent. A negative one already carries "-" from the
                                 // formatter. The opening parenthesis added here closes the "%)"
@@ -465,7 +464,7 @@ public class Wood_Wood1_Overview extends AppCompatActivity {
                             // three legend labels: two stacked bars and the total
                             String[] legendV = new String[Math.max(datapoint+1, 3)];
                             legendV[0]="\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
-                            legendV[1]="\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            legendV[1]="\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
                             legendV[2] ="\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21";
 
                             for (int m=0;m<tablejsonArray.length();m++) {
