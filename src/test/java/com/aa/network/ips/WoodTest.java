@@ -230,13 +230,43 @@ public class WoodTest {
     }
 
     @Test
-    public void aNullDifferenceIsShownAsAnErrorNotACrash() throws Exception {
+    public void aNullDifferenceShowsTheWholeValueAsTheRise() throws Exception {
         Activity bak = open(Wood_BAK_Overview.class);
         reply("GetViewWoodChipRawStatDetail", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":[{"
                 + "\"DateCreate\":\"2026-12-17 09:30\",\"PROD\":37,\"PRODDif\":null,\"PRODDifPercent\":null,"
                 + "\"STICKY_PROD\":20,\"NOTSTICKY_PROD\":14,\"NOTSPECIFY_PROD\":3,\"PRD_MaxW\":49,"
                 + "\"PRD_MinW\":22,\"PRD_AvgD\":34.5,\"PRD_AvgW\":38.75}]}");
         assertEquals("37.00", text(bak, R.id.ItemValue));
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("null"));
+        assertEquals("+37.00", text(bak, R.id.ItemDiff));
+        assertEquals("(+100%)", text(bak, R.id.ItemDiffPerCent));
+    }
+
+    /** The legend names of a stacked chart's segments, bottom first. */
+    private static java.util.List<String> segments(Activity screen, int id) {
+        for (Object set : ((Chart<?>) screen.findViewById(id)).getData().getDataSets()) {
+            if (set instanceof com.github.mikephil.charting.data.BarDataSet) {
+                return java.util.Arrays.asList(((com.github.mikephil.charting.data.BarDataSet) set).getStackLabels());
+            }
+        }
+        throw new AssertionError("no stacked bars");
+    }
+
+    private static final String STICKY = "\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+    private static final String NOT_STICKY = "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+    private static final String NOT_SPECIFIED = "\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38";
+
+    @Test
+    public void eachStackedSegmentIsNamedAfterTheWoodItCarries() throws Exception {
+        Activity cbd = open(Wood_CBD_Overview.class);
+        java.util.List<String> hourly = segments(cbd, R.id.CombinedChartWoodHourly);
+        assertEquals(STICKY, hourly.get(0));
+        assertEquals(NOT_SPECIFIED, hourly.get(2));
+        assertEquals(java.util.Arrays.asList(STICKY, NOT_STICKY, NOT_SPECIFIED), segments(cbd, R.id.CombinedChartWoodDaily));
+        assertEquals(java.util.Arrays.asList(STICKY, NOT_STICKY, NOT_SPECIFIED), segments(cbd, R.id.CombinedChartWoodWeekly));
+        assertEquals(java.util.Arrays.asList(STICKY, NOT_STICKY, NOT_SPECIFIED), segments(cbd, R.id.CombinedChartWoodYearly));
+
+        Activity htl = open(Wood_HTL_Overview.class);
+        assertEquals(STICKY, segments(htl, R.id.CombinedChartWoodHourly).get(0));
+        assertEquals(java.util.Arrays.asList(STICKY, NOT_STICKY, NOT_SPECIFIED), segments(htl, R.id.CombinedChartWoodDaily));
     }
 }
