@@ -222,6 +222,12 @@ public class Wood_PTC_Overview extends AppCompatActivity {
                             String PTCval = jsonObject.getString("PROD");
                             String PTCDifVal = jsonObject.getString("PRODDif");
                             String PTCDifPer = jsonObject.getString("PRODDifPercent") + "%)";
+                            // The literal text "null" makes the difference show the full
+                            // current value and the percent show 100%.
+                            if (PTCDifVal.equals("null")) {
+                                PTCDifVal = PTCval;
+                                PTCDifPer = "100%)";
+                            }
                             String WoodL = jsonObject.getString("STICKY_PROD");
                             String WoodR = jsonObject.getString("NOTSTICKY_PROD");
                             String WoodPrintNo = jsonObject.getString("NOTSPECIFY_PROD");
@@ -277,13 +283,6 @@ public class Wood_PTC_Overview extends AppCompatActivity {
                             String PTCDifPerText = "(0%)";
 
                             try {
-
-                                // The literal text "null" makes the difference show the full
-                                // current value and the percent show 100%.
-                                if (PTCDifVal.equals("null")) {
-                                    PTCDifPer = "100%)";
-                                    PTCDifText = PTCvalText;
-                                }
                                 if (Double.parseDouble(PTCDifVal) > 0) {
                                     PTCDifText = "+" + PTCDifText;
                                     PTCDifPerText = "(+" + PTCDifPer;
@@ -343,7 +342,7 @@ public class Wood_PTC_Overview extends AppCompatActivity {
                             // Indexes 0 to 2 are the stack labels for Prod, ProdDiff and
                             // ProdProdDiffPercent, in that order. Index 3 is the caption of the
                             // total scatter point.
-                            Labels = new String[]{"ไม้ไม่เหนี่ยว", "ไม้เหนียว", "ไม่ระบุ", "ผลผลิตรวม"};
+                            Labels = new String[]{"ไม้เหนียว", "ไม้ไม่เหนี่ยว", "ไม่ระบุ", "ผลผลิตรวม"};
                             Prod[0] = Float.valueOf(WoodL);
                             ProdDiff[0] = Float.valueOf(WoodR);
                             ProdProdDiffPercent[0] = Float.valueOf(WoodPrintNo);
@@ -383,7 +382,7 @@ public class Wood_PTC_Overview extends AppCompatActivity {
                             float[] ssds = new float[JArr.length()];
                             String[] TrendingDateLots = new String[JArr.length()];
 
-                            String[] Labels = {"ไม้ไม่เหนียว","ไม้ไม่เหนียว","ไม้ไม่เหนียว","ผลผลิตรวม"};
+                            String[] Labels = {"ไม้เหนียว","ไม้ไม่เหนียว","ไม่ระบุ","ผลผลิตรวม"};
 
                             for (int i = 0; i < JArr.length(); i++) {
                                 JSONObject jsonObject = JArr.getJSONObject(i);
@@ -435,7 +434,7 @@ public class Wood_PTC_Overview extends AppCompatActivity {
                             float[] ssds = new float[JArr.length()];
                             String[] TrendingDateLots = new String[JArr.length()];
 
-                            String[] Labels = {"ไม้ไม่เหนียว","ไม้ไม่เหนียว","ไม้ไม่เหนียว","ผลผลิตรวม"};
+                            String[] Labels = {"ไม้เหนียว","ไม้ไม่เหนียว","ไม่ระบุ","ผลผลิตรวม"};
 
                             for (int i = 0; i < JArr.length(); i++) {
                                 JSONObject jsonObject = JArr.getJSONObject(i);
@@ -483,7 +482,7 @@ public class Wood_PTC_Overview extends AppCompatActivity {
                             float[] ssds = new float[JArr.length()];
                             String[] TrendingDateLots = new String[JArr.length()];
 
-                            String[] Labels = {"ไม้ไม่เหนียว","ไม้ไม่เหนียว","ไม้ไม่เหนียว","ผลผลิตรวม"};
+                            String[] Labels = {"ไม้เหนียว","ไม้ไม่เหนียว","ไม่ระบุ","ผลผลิตรวม"};
 
                             for (int i = 0; i < JArr.length(); i++) {
                                 JSONObject jsonObject = JArr.getJSONObject(i);
