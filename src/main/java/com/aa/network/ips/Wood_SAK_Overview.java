@@ -273,6 +273,11 @@ public class Wood_SAK_Overview extends AppCompatActivity {
                             String dataProd = jsonObjRec.getString("PROD");
                             String dataProdDif = jsonObjRec.getString("PRODDif");
                             String dataProdDifPercent = jsonObjRec.getString("PRODDifPercent") + "%)";
+                            //เช็ค dataProdDif ถ้าไม่มีค่า ให้ set เป็น 100%
+                            if (dataProdDif.equals("null")){
+                                dataProdDif = dataProd;
+                                dataProdDifPercent = "100%)";
+                            }
                             String dataStickyProd = jsonObjRec.getString("STICKY_PROD");
                             String dataNotStickyProd = jsonObjRec.getString("NOTSTICKY_PROD");
                             String dataNotSpecifyProd = jsonObjRec.getString("NOTSPECIFY_PROD");
@@ -310,7 +315,7 @@ public class Wood_SAK_Overview extends AppCompatActivity {
                                 }else {
                                     LinearLayout11.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_yellow));
                                 }
-                            }else {//dataProdDif = nul = Yellow
+                            }else {//dataProdDif = NaN = Yellow
                                 // Reached only when the parsed difference is NaN, because every
                                 // other double is greater than, less than or equal to zero. A NaN
                                 // difference gives yellow even when PROD is 1 or less.
@@ -336,12 +341,6 @@ public class Wood_SAK_Overview extends AppCompatActivity {
                             // "-5.2" gives "(-5.2%)".
                             String txtdataProdDifPercent = "(0%)";
                             try {
-                                //เช็ค dataProdDif ถ้าไม่มีค่า ให้ set เป็น 100%
-                                if (dataProdDif.equals("null")){
-                                    dataProdDifPercent = "100%)";
-                                    txtdataProdDif = txtdataProd;
-                                }
-
                                 // Only positive values get an explicit "+". Negative values
                                 // already carry "-" from the server text and the formatter.
                                 if (Double.parseDouble(dataProdDif) > 0) {
@@ -420,7 +419,7 @@ public class Wood_SAK_Overview extends AppCompatActivity {
                             // Indexes 0–2 are the stack labels for the three bar segments, and
                             // index 3 is the scatter legend. The array must hold at least four
                             // entries.
-                            String[] yDataString2line = new String[] { "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e48\u0e22\u0e27" ,  "\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27", "\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38", "\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21"};
+                            String[] yDataString2line = new String[] { "\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" ,  "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e48\u0e22\u0e27", "\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38", "\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21"};
 
                             yDataValue[0] = Float.valueOf(dataStickyProd);
                             yDataValue2[0] = Float.valueOf(dataNotStickyProd);
@@ -466,7 +465,7 @@ public class Wood_SAK_Overview extends AppCompatActivity {
                             float[] yDataValue2 = new float[arrAndroid.length()];
                             float[] yDataValue3 = new float[arrAndroid.length()];
                             float[] zDataValue2 = new float[arrAndroid.length()];
-                            String[] yDataString2line = new String[] { "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" ,  "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" , "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27", "\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21"};
+                            String[] yDataString2line = new String[] { "\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" ,  "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" , "\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38", "\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21"};
 
 
                             for (int i = 0; i < arrAndroid.length(); i++) {
@@ -530,7 +529,7 @@ public class Wood_SAK_Overview extends AppCompatActivity {
                             float[] yDataValue2 = new float[arrAndroid.length()];
                             float[] yDataValue3 = new float[arrAndroid.length()];
                             float[] zDataValue2 = new float[arrAndroid.length()];
-                            String[] yDataString2line = new String[] { "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" ,  "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" , "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27", "\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21"};
+                            String[] yDataString2line = new String[] { "\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" ,  "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" , "\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38", "\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21"};
 
                             for (int i = 0; i < arrAndroid.length(); i++) {
                                 JSONObject jsonObjRec = arrAndroid.getJSONObject(i);
@@ -590,7 +589,7 @@ public class Wood_SAK_Overview extends AppCompatActivity {
                             float[] yDataValue2 = new float[arrAndroid.length()];
                             float[] yDataValue3 = new float[arrAndroid.length()];
                             float[] zDataValue2 = new float[arrAndroid.length()];
-                            String[] yDataString2line = new String[] { "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" ,  "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" , "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27", "\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21"};
+                            String[] yDataString2line = new String[] { "\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" ,  "\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" , "\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38", "\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21"};
 
                             for (int i = 0; i < arrAndroid.length(); i++) {
                                 JSONObject jsonObjRec = arrAndroid.getJSONObject(i);
