@@ -253,6 +253,10 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 							// below once the sign of the difference is known. For example, "12.5"
 							// becomes "12.5%)".
 							percentdif = object1.getString("PRODDifPercent") + "%)";
+							if (prodvaluedif1.equals("null")){
+								prodvaluedif1 = prodvalue1;
+								percentdif = "100%)";
+							}
 							woodvalue5 = object1.getString("STICKY_PROD");
 							woodvalue6 = object1.getString("NOTSTICKY_PROD");
 							woodvalue7 = object1.getString("NOTSPECIFY_PROD");
@@ -307,10 +311,6 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 							percenttext = "(0%)";
 
 							try {
-								if (prodvaluedif1.equals("null")){
-									percentdif = "100%)";
-									bb = aa;
-								}
 								if (Double.parseDouble(prodvaluedif1)>0){
 									// '+' is a char, but adding it to the String bb concatenates
 									// rather than sums, giving e.g. "+1,234.50".
@@ -377,7 +377,7 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 							String[] xlabeldate = new String[1];
 							// Four legend labels: entries 0–2 name the stack segments in the order
 							// of samplefpwood1–3, and entry 3 names the total series.
-							String[] woodstatus = {"\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e48\u0e22\u0e27","\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27","\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38","\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21" };
+							String[] woodstatus = {"\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27","\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e48\u0e22\u0e27","\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38","\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21" };
 							samplefpwood1[0] = Float.valueOf(woodvalue5);
 							samplefpwood2[0] = Float.valueOf(woodvalue6);
 							samplefpwood3[0] = Float.valueOf(woodvalue7);
@@ -433,7 +433,7 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 						float[] samplefpwood4;
 
 						String[] xlabeldate ;
-						String[] woodstatus = {"\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27","\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27","\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27","\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21" };
+						String[] woodstatus = {"\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27","\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27","\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38","\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21" };
 						if (array.length() > 0){
 							// All five arrays are sized from Table0, so index i in each refers to
 							// the same row and the same x position.
@@ -502,7 +502,7 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 						float[] samplefpwood3;
 						float[] samplefpwood4;
 						String[] xlabeldate ;
-						String[] woodstatus = {"\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27","\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27","\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27","\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21" };
+						String[] woodstatus = {"\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27","\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27","\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38","\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21" };
 						if (array.length() > 0){
 							samplefpwood1 = new float[array.length()];
 							samplefpwood2 = new float[array.length()];
@@ -566,7 +566,7 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 						float[] fpwood3 ;
 						float[] fpwood4 ;
 						String[] yearlydate;
-						String[] woodstatus = {"\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27","\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27","\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27","\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21" };
+						String[] woodstatus = {"\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27","\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27","\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38","\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21" };
 						if (array.length() > 0){
 							fpwood1 = new float[array.length()];
 							fpwood2 = new float[array.length()];
