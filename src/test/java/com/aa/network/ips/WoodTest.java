@@ -99,6 +99,43 @@ public class WoodTest {
     }
 
     @Test
+    public void theSitesOverviewShowsCbdByItsColourAndRefreshesEveryMinuteAfterAPause() throws Exception {
+        org.robolectric.android.controller.ActivityController<Wood_Overview2> controller =
+                org.robolectric.Robolectric.buildActivity(Wood_Overview2.class).setup();
+        StandIn.serve();
+        Activity sites = controller.get();
+        assertEquals("Normal", text(sites, R.id.ItemStatusCBD));
+
+        controller.pause().resume();
+        StandIn.serve();
+        ShadowToast.reset();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1));
+        StandIn.serve();
+        assertEquals("Data Update : 2026-12-17 08:30", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aNullChipWeightCountsAsNoneAndANullMonthlyValueIsShownAsAnError() throws Exception {
+        Activity chip = Screens.build(WoodChip_AA_Overview.class);
+        reply("GetWoodChipStockNet", "[{\"CustomerType_Group\":\"Eucalyptus chip\",\"weightnet\":1200},"
+                + "{\"CustomerType_Group\":\"Bark\",\"weightnet\":null}]");
+        assertEquals("1,200", text(chip, R.id.ItemValue));
+
+        reply("GetWoodChipStockByMonth", "[{\"Month\":\"2026-01\",\"Target\":null,\"ReceiveTotal\":4300,"
+                + "\"Storage1\":100,\"Storage2\":200,\"Storage3\":300,\"Storage4\":400,\"Storage5\":500,\"Storage6\":600}]");
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("null"));
+    }
+
+    @Test
+    public void theChipStockGraphsSpinnerClosesWhenTheServerDoesNotAnswer() throws Exception {
+        Screens.build(WoodChip_Line_Graph.class);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void woodStockLeadsToTheSitesStockAndItsLineGraph() throws Exception {
         Activity overview = open(Stock_Wood_Overview1.class);
         assertEquals(5, ((Chart<?>) overview.findViewById(R.id.StockWood)).getData().getYValCount());
