@@ -453,7 +453,7 @@ public class PP2_Overview extends AppCompatActivity
                     txtAvgW = (TextView) findViewById(R.id.txtAvgW);
                     txtAvgW.setText(itemAvgW);
 
-                } catch (JSONException e)
+                } catch (JSONException | NumberFormatException e)
                 {
                     Log.d("err", e.getMessage());
                     Toast.makeText(PP2_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
