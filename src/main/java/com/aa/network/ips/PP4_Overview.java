@@ -426,7 +426,7 @@ public class PP4_Overview extends AppCompatActivity {
                     txtAvgD.setText("" + strPP3B22KVAvgD + "");
                     txtAvgW = (TextView) PP4_Overview.this.findViewById(R.id.txtAvgW);
                     txtAvgW.setText("" + strPP3B22KVAvgW + "");
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     Log.d("err", e.getMessage());
                     Toast.makeText(PP4_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
