@@ -609,7 +609,7 @@ public class MyValueFormatter implements ValueFormatter {
                         txtAvgW.setText(ItemAvgW);
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     Log.d("err", e.getMessage());
                     Toast.makeText(PP9_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
