@@ -499,7 +499,7 @@ public class TG99_Overview extends AppCompatActivity {
                     txtAvgW= (TextView) findViewById(R.id.txtAvgW);
                     txtAvgW.setText(AvgW);
 
-                } catch (JSONException err) {
+                } catch (JSONException | NumberFormatException err) {
                     Log.d("err", err.getMessage());
                     Toast.makeText(TG99_Overview.this, err.getMessage(), Toast.LENGTH_SHORT).show();
                     err.printStackTrace();
