@@ -109,8 +109,8 @@ public class PP3_Overview extends AppCompatActivity {
                     String PP3BRPMValue = jsonObj.getString("PP3BMain");
                     // getString returns the text "null" for a JSON null, so the outputs and main
                     // steam readings are replaced with "0.0" here. Without it, the
-                    // Double.parseDouble checks below would throw NumberFormatException, which the
-                    // JSONException handler does not catch.
+                    // Double.parseDouble checks below would throw NumberFormatException, which
+                    // ends the update in the handler below.
                     if(PP3BValue.equals("null")) {
                         PP3BValue = "0.0";
                     }
@@ -264,7 +264,7 @@ public class PP3_Overview extends AppCompatActivity {
                     txtAvgW =(TextView)findViewById(R.id.txtAvgW);
                     txtAvgW.setText(AvgWText);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     Log.d("err",e.getMessage());
                     Toast.makeText(PP3_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
