@@ -653,6 +653,10 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
                             // The closing ")" is added here and the opening "(" or "(+" below. For
                             // example, "3.5" becomes "(+3.5%)" when the difference is positive.
                             String Wood1_ProdFlow_difPercent = jb1.getString("LINE2_PRODFLOWDifPercent") + "%)" ;
+                            if(Wood1_ProdFlow_dif.equals("null")){
+                                Wood1_ProdFlow_dif = Wood1_ProdFlow_h;
+                                Wood1_ProdFlow_difPercent = "100%)";
+                            }
                             String Wood1_ProdFlow_WoodL = jb1.getString("LINE2L_PRODFLOW");
                             String Wood1_ProdFlow_WoodR = jb1.getString("LINE2R_PRODFLOW");
                             String Wood1_ProdFlow_d = jb1.getString("LINE2_PRODFLOW");
@@ -711,11 +715,6 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
                             _avgWv = formatter.format(Float.valueOf(Wood1_ProdFlow_AvgW));
 
                             try {
-
-                                if(Wood1_ProdFlow_dif.equals("null")){
-                                    _difv = _value;
-                                    Wood1_ProdFlow_difPercent = "100%)";
-                                }
 
                                 // A positive difference gets an explicit "+", e.g. 2.25 becomes
                                 // "+2.25". A negative value already carries its "-" from
