@@ -103,8 +103,7 @@ public class Dryer_CCTV extends AppCompatActivity {
 
     protected void onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
-        if(mCount1!=null) mCount1.cancel();
-        if(PD!=null&&PD.isShowing()) PD.dismiss();
+        MyUtilities.release(mCount1, PD);
         super.onPause();
     }
 

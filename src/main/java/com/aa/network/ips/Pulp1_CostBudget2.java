@@ -223,7 +223,7 @@ public class Pulp1_CostBudget2 extends AppCompatActivity {
 			@Override
 			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
-				if (PD != null && PD.isShowing()) PD.dismiss();
+				MyUtilities.release(null, PD);
 
 				// The error text is shown only when isActive is set.
 				if (isActive) {

@@ -418,7 +418,7 @@ public class PulpStockHome extends Activity implements View.OnClickListener{
 	@Override
 	protected void onDestroy() {
 		LocalBroadcastManager.getInstance(PulpStockHome.this).unregisterReceiver(WSCaller);
-		if (processDialog != null && processDialog.isShowing()) processDialog.dismiss();
+		MyUtilities.release(null, processDialog);
 		super.onDestroy();
 	}
 	/**
