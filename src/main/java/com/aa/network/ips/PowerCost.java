@@ -110,11 +110,6 @@ public class PowerCost extends Activity implements View.OnClickListener {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-    }
-
-    @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(WSCaller);
         super.onDestroy();

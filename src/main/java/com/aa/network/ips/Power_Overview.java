@@ -20,8 +20,6 @@ import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,8 +33,6 @@ import org.json.JSONObject;
  */
 public class Power_Overview extends AppCompatActivity {
     Handler handler = new Handler();
-    Timer timer = new Timer();
-    TimerTask timetask;
     // Need handler for callbacks to the UI thread
     Handler mHandler = new Handler();
     /**
@@ -1854,12 +1850,6 @@ public class Power_Overview extends AppCompatActivity {
         if ("Breakdown".equals(status.getText().toString())) {
             blinkHandler.postDelayed(blinkRunnable, INTERVAL);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        timer.cancel();
-        super.onDestroy();
     }
 
     @Override

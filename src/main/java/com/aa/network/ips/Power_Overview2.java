@@ -23,8 +23,6 @@ import android.widget.Toast;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,9 +36,6 @@ import org.json.JSONObject;
 public class Power_Overview2 extends AppCompatActivity {
 
 	Handler handler = new Handler();
-
-	Timer timer = new Timer();
-	TimerTask timetask;
 
 	TextView ItemValuePP3Main,ItemValuePP3Main2,ItemValuePP3Gen;
 	TextView ItemDiffPP3Main,ItemDiffPP3Gen;
@@ -587,7 +582,6 @@ public class Power_Overview2 extends AppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
-		timer.cancel();
 		mHandlerPP3.removeCallbacks(m_RunnablePP3);
 		mHandlerPP4.removeCallbacks(m_RunnablePP4);
 		mHandlerPP5.removeCallbacks(m_RunnablePP5);

@@ -412,10 +412,6 @@ public class PulpStockHome extends Activity implements View.OnClickListener{
 		super.onResume();
 	}
 	@Override
-	protected void onPause() {
-		super.onPause();
-	}
-	@Override
 	protected void onDestroy() {
 		LocalBroadcastManager.getInstance(PulpStockHome.this).unregisterReceiver(WSCaller);
 		MyUtilities.release(null, processDialog);

@@ -22,8 +22,6 @@ import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -66,8 +64,6 @@ public class Steam_Overview extends AppCompatActivity {
             myViewPP7, myViewPP8, myViewPP9, myViewPP10, myViewPP11;
 
     Handler handler = new Handler();
-    Timer timer = new Timer();
-    TimerTask timetask;
 
     /**
      * One handler per unit. A unit's blink runnable has to be removed through the same handler
@@ -1363,7 +1359,6 @@ public class Steam_Overview extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        timer.cancel();
         MyUtilities.release(mCount1, PD);
         super.onDestroy();
     }
