@@ -322,11 +322,10 @@ public class Pulp1_CostBudget2 extends AppCompatActivity {
 										double dBgData = fData;
 										dBg = dBg + dBgData;
 									}
+									MyArrList.add(map);
 								} catch (Exception e) {
 									e.printStackTrace();
-									map = null;
 								}
-								if (map != null) MyArrList.add(map);
 
 								// The adapter is reset and the list re-measured after every row.
 								// Only the pass after the last row sees the complete list.
