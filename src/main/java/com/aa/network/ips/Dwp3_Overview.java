@@ -522,9 +522,10 @@ public class Dwp3_Overview extends AppCompatActivity {
                         JSONArray json = jsonObj0.getJSONArray(table0Key1);
                         // The arrays are sized to the number of rows with PlantName "DWP3Prod",
                         // giving one bar per matching row.
-                        String[] xData2 = new String[countPlantRows(json, "DWP3Prod")];
+                        int rows = countPlantRows(json, "DWP3Prod");
+                        String[] xData2 = new String[rows];
                         String[] xData3 = new String[11];
-                        float yData[] = new float[countPlantRows(json, "DWP3Prod")];
+                        float yData[] = new float[rows];
                         if (json.length() > 0) {
                             Log.d("ValueGraphTag", "DataArray=" + json.length());
                             yDataArrayList = new ArrayList<float[]>();
@@ -591,9 +592,10 @@ public class Dwp3_Overview extends AppCompatActivity {
                         // Same sizing rule as the weekly branch. Each "DWP3Prod" row
                         // fills the next slot in the order the server sends them, so the months
                         // appear in server order.
-                        String[] xData2 = new String[countPlantRows(json, "DWP3Prod")];
+                        int rows = countPlantRows(json, "DWP3Prod");
+                        String[] xData2 = new String[rows];
                         String[] xData3 = new String[11];
-                        float yData[] = new float[countPlantRows(json, "DWP3Prod")];
+                        float yData[] = new float[rows];
                          if (json.length() > 0) {
                             Log.d("ValueGraphTag", "DataArray=" + json.length());
                             yDataArrayList = new ArrayList<float[]>();

@@ -655,8 +655,7 @@ public class PP5_Overview extends AppCompatActivity {
                     }//if(Double.parseDouble(mValue)>0)
 
                     //PP5
-                    String mPP5Value =userJsonObject.getString("PP522KV");
-                    if(mPP5Value.equals("null")) mPP5Value = "0.0";
+                    String mPP5Value = mPP5Data;
                     String mPPFiringRate = userJsonObject.getString("PP6FiringRate");
 
                     String mEGAT = userJsonObject.getString("MainEgat");
