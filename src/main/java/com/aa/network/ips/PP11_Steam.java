@@ -339,16 +339,13 @@ public class PP11_Steam extends AppCompatActivity  {
 					// A Result other than "OK" is shown to the user as the raw Result text.
 					Toast.makeText(PP11_Steam.this, jObject.getJSONArray("ResultTable").getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
 				}
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				// Parse errors are logged and shown as a toast. The branch ends without touching
 				// the charts.
 				e.printStackTrace();
 				Log.d("err", e.getMessage());
 				Toast.makeText(PP11_Steam.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
-			} catch (NumberFormatException e) {
-				e.printStackTrace();
-				Toast.makeText(PP11_Steam.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			}else if(returnType.equals("GetPowerDaily")){
 				try {

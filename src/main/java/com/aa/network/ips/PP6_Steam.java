@@ -313,16 +313,13 @@ public class PP6_Steam extends AppCompatActivity {
                         // itself.
                         Toast.makeText(PP6_Steam.this, jsonArrayResult.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     // Parse failures are logged and shown as a toast. The screen keeps its
                     // previous state.
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(PP6_Steam.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
-                } catch (NumberFormatException e) {
-                    e.printStackTrace();
-                    Toast.makeText(PP6_Steam.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
             else if (resultString.equals("GetPowerDaily")) {
