@@ -472,7 +472,7 @@ public class PP2_Overview extends AppCompatActivity
                     float[] yData2 = new float[array.length()];
                     String[] xData1 = new String[array.length()];
                     // Labels[0] and Labels[1] name the two lines, generation rate and steam rate.
-                    String[] Labels = new String[Math.max(2, array.length() + 1)]; //1. Label
+                    String[] Labels = new String[2]; //1. Label
 
                     //Label
                     Labels[0] = "Gen Rate (MW)";
@@ -528,7 +528,7 @@ public class PP2_Overview extends AppCompatActivity
                     float[] yData1 = new float[array.length()];
                     float[] yData2 = new float[array.length()];
                     String[] xData1 = new String[array.length()];
-                    String[] Labels = new String[Math.max(2, array.length() + 1)]; //1. Label
+                    String[] Labels = new String[2]; //1. Label
 
                     //Label
                     Labels[0] = "Gen Rate(MW)";

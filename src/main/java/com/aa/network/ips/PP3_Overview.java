@@ -277,7 +277,7 @@ public class PP3_Overview extends AppCompatActivity {
                     float[] yData = new float[mJsonArray.length()];
                     float[] yData2 = new float[mJsonArray.length()];
                     String[] xData = new String[mJsonArray.length()];
-                    String[] label = new String[Math.max(2, mJsonArray.length() + 1)];
+                    String[] label = new String[2];
                     label[0] = "Gen Rate (MW)";
                     label[1] = "Stream Rate(kg/s)";
                     String temp0 = "";
@@ -317,7 +317,7 @@ public class PP3_Overview extends AppCompatActivity {
                     float[] yData = new float[mJsonArray.length()];
                     float[] yData2 = new float[mJsonArray.length()];
                     String[] xData = new String[mJsonArray.length()];
-                    String[] label = new String[Math.max(2, mJsonArray.length() + 1)];
+                    String[] label = new String[2];
                     label[0] = "Gen Rate(MW)";
                     label[1] = "Stream Rate(kg/s)";
                     String temp0 = "";
