@@ -73,7 +73,8 @@ public class Dashbord_Paper extends AppCompatActivity {
         //Record
         api = hostWsName + "/ws/api/IPS/AppLog/";
         api = api + "?AppName=" + getResources().getString(R.string.app_name2);
-        // Query values are appended without encoding, so they must not contain '&', '=' or spaces.
+        // Only Account is encoded. AppName, EmpId, agentid and agentcode are appended as they are,
+        // so they must not contain '&', '=' or spaces.
         api = api + "&PageName=Dashbord_Paper";
         api = api + "&EmpId=" + session.EmpId;
         api = api + "&Account=" + Uri.encode(session.UserAccount);
