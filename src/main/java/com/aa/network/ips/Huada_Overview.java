@@ -452,10 +452,11 @@ public class Huada_Overview extends AppCompatActivity {
 
                             String Huada_ProdFlow_LDAY_Value =   obj.getString("HUADA_PRODFLOW_LDAY");
                             String Huada_ProdFlow_LDAY_Dif =  obj.getString("HUADA_PRODFLOW_LDAYDif");
+                            String Huada_ProdFlow_LDAY_DifPercent = obj.getString("HUADA_PRODFLOW_LDAYDifPercent") + "%)";
                             if (Huada_ProdFlow_LDAY_Dif.equals("null")) {
                                 Huada_ProdFlow_LDAY_Dif = Huada_ProdFlow_LDAY_Value;
+                                Huada_ProdFlow_LDAY_DifPercent = "100%)";
                             }
-                            String Huada_ProdFlow_LDAY_DifPercent = obj.getString("HUADA_PRODFLOW_LDAYDifPercent") + "%)";
 
                             String Huada__01=  obj.getString("HUADA_SLURRY");
                             String Huada__02=  obj.getString("HUADA_FERMENTATATION");
@@ -606,12 +607,6 @@ public class Huada_Overview extends AppCompatActivity {
                             // "(+3.4%)". A negative percent already carries its minus sign and
                             // only gets "(" in front.
                             try{
-                                   // org.json's getString returns the text "null" for a JSON null,
-                                   // which is why the literal string is compared.
-                                   if (obj.getString("HUADA_PRODFLOW_LDAYDif").equals("null")) {
-                                       Huada_ProdFlow_LDAY_DifPercent = "100%)";
-                                       Huada_ProdFlow_LDAY_Dif = Huada_ProdFlow_LDAY_Value;
-                                   }
                                    if (Huada_ProdFlow_LDAY_Dif1>0) {
                                        Huada_ProdFlow_LDAY_Dif = "+" + Huada_ProdFlow_LDAY_Dif;
                                        Huada_ProdFlow_LDAY_DifPercent = "(+" + Huada_ProdFlow_LDAY_DifPercent;

@@ -419,10 +419,11 @@ public class Praj_Overview extends AppCompatActivity {
 
                             String sPRAJ_PRODFLOW_LDAY =jo.getString("PRAJ_PRODFLOW_LDAY");
                             String sPRAJ_PRODFLOW_LDAYDif =jo.getString("PRAJ_PRODFLOW_LDAYDif");
+                            String sPRAJ_PRODFLOW_LDAYDifPercent =jo.getString("PRAJ_PRODFLOW_LDAYDifPercent")+"%)";
                             if (sPRAJ_PRODFLOW_LDAYDif.equals("null")) {
                                 sPRAJ_PRODFLOW_LDAYDif = sPRAJ_PRODFLOW_LDAY;
+                                sPRAJ_PRODFLOW_LDAYDifPercent = "100%)";
                             }
-                            String sPRAJ_PRODFLOW_LDAYDifPercent =jo.getString("PRAJ_PRODFLOW_LDAYDifPercent")+"%)";
 
                             String sPRAJ_Slurry =jo.getString("PRAJ_SLURRY");
                             String sPRAJ_Fermentation =jo.getString("PRAJ_FERMENTATATION");
@@ -604,11 +605,6 @@ public class Praj_Overview extends AppCompatActivity {
                             // counts as the whole value and shows "(+100%)".
                             String textForm = "(0%)";
                             try {
-                                if (jo.getString("PRAJ_PRODFLOW_LDAYDif").equals("null")) {
-                                    sPRAJ_PRODFLOW_LDAYDifPercent="100%)";
-                                    textDiff = text;
-                                }
-
                                 if (Double.parseDouble(sPRAJ_PRODFLOW_LDAYDif) > 0) {
                                     textDiff = "+" + textDiff;
                                     textForm = "(+" + sPRAJ_PRODFLOW_LDAYDifPercent;
