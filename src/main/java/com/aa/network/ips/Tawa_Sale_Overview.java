@@ -219,13 +219,13 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
                             .setPositiveButton(new DateMonthDialogListener() {
                                 @Override
                                 public void onDateMonth(int month, int startDate, int endDate, int year, String monthLabel) {
-                                    selectedYearMM = year + new DecimalFormat("00").format(month);
                                     String[] MonthNames2 = new String[]{"January", "Febuary", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
                                     // The picker's month is 1-based, so month - 1 indexes the
                                     // array. Month 7 gives "July" and MonthNumber2 "07", which
                                     // keeps YearMM at six digits.
                                     String MonthName2 = MonthNames2[month - 1];
                                     String MonthNumber2 = new DecimalFormat("00").format((month));
+                                    selectedYearMM = year + MonthNumber2;
 
                                     TextView textView7 = (TextView) findViewById(R.id.txtBarChartSaleMonthlyPeriod);
                                     // Picked labels drop the trailing "-->". All four labels move
@@ -245,7 +245,7 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
                                     String agentcode = getResources().getString(R.string.agentcode);
                                     String WebServiceName = "/ws/api/ITOWN/GetViewTaWaReport/";
                                     WebServiceUrl += WebServiceName;
-                                    WebServiceUrl += "?YearMM=" + year + MonthNumber2;
+                                    WebServiceUrl += "?YearMM=" + selectedYearMM;
                                     WebServiceUrl += "&agentid=" + agentid;
                                     WebServiceUrl += "&agentcode=" + agentcode;
                                     MyUtilities.StartWebService(Tawa_Sale_Overview.this, WebServiceUrl, "GetViewTaWaReport");
@@ -276,10 +276,10 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
                             .setPositiveButton(new DateMonthDialogListener() {
                                 @Override
                                 public void onDateMonth(int month, int startDate, int endDate, int year, String monthLabel) {
-                                    selectedYearMM = year + new DecimalFormat("00").format(month);
                                     String[] MonthNames2 = new String[]{"January", "Febuary", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
                                     String MonthName2 = MonthNames2[month - 1];
                                     String MonthNumber2 = new DecimalFormat("00").format((month));
+                                    selectedYearMM = year + MonthNumber2;
 
                                     TextView textView7 = (TextView) findViewById(R.id.txtBarChartSaleMonthlyPeriod);
                                     textView7.setText(" [" + MonthName2 + " " + String.valueOf(year) + " " + "]");
@@ -297,7 +297,7 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
                                     String agentcode = getResources().getString(R.string.agentcode);
                                     String WebServiceName = "/ws/api/ITOWN/GetViewTaWaReport/";
                                     WebServiceUrl += WebServiceName;
-                                    WebServiceUrl += "?YearMM=" + year + MonthNumber2;
+                                    WebServiceUrl += "?YearMM=" + selectedYearMM;
                                     WebServiceUrl += "&agentid=" + agentid;
                                     WebServiceUrl += "&agentcode=" + agentcode;
                                     MyUtilities.StartWebService(Tawa_Sale_Overview.this, WebServiceUrl, "GetViewTaWaReport");
@@ -326,10 +326,10 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
                             .setPositiveButton(new DateMonthDialogListener() {
                                 @Override
                                 public void onDateMonth(int month, int startDate, int endDate, int year, String monthLabel) {
-                                    selectedYearMM = year + new DecimalFormat("00").format(month);
                                     String[] MonthNames2 = new String[]{"January", "Febuary", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
                                     String MonthName2 = MonthNames2[month - 1];
                                     String MonthNumber2 = new DecimalFormat("00").format((month));
+                                    selectedYearMM = year + MonthNumber2;
 
                                     TextView textView7 = (TextView) findViewById(R.id.txtBarChartSaleMonthlyPeriod);
                                     textView7.setText(" [" + MonthName2 + " " + String.valueOf(year) + " " + "]");
@@ -347,7 +347,7 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
                                     String agentcode = getResources().getString(R.string.agentcode);
                                     String WebServiceName = "/ws/api/ITOWN/GetViewTaWaReport/";
                                     WebServiceUrl += WebServiceName;
-                                    WebServiceUrl += "?YearMM=" + year + MonthNumber2;
+                                    WebServiceUrl += "?YearMM=" + selectedYearMM;
                                     WebServiceUrl += "&agentid=" + agentid;
                                     WebServiceUrl += "&agentcode=" + agentcode;
                                     MyUtilities.StartWebService(Tawa_Sale_Overview.this, WebServiceUrl, "GetViewTaWaReport");
@@ -376,10 +376,10 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
                             .setPositiveButton(new DateMonthDialogListener() {
                                 @Override
                                 public void onDateMonth(int month, int startDate, int endDate, int year, String monthLabel) {
-                                    selectedYearMM = year + new DecimalFormat("00").format(month);
                                     String[] MonthNames2 = new String[]{"January", "Febuary", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
                                     String MonthName2 = MonthNames2[month - 1];
                                     String MonthNumber2 = new DecimalFormat("00").format((month));
+                                    selectedYearMM = year + MonthNumber2;
 
                                     TextView textView7 = (TextView) findViewById(R.id.txtBarChartSaleMonthlyPeriod);
                                     textView7.setText(" [" + MonthName2 + " " + String.valueOf(year) + " " + "]");
@@ -397,7 +397,7 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
                                     String agentcode = getResources().getString(R.string.agentcode);
                                     String WebServiceName = "/ws/api/ITOWN/GetViewTaWaReport/";
                                     WebServiceUrl += WebServiceName;
-                                    WebServiceUrl += "?YearMM=" + year + MonthNumber2;
+                                    WebServiceUrl += "?YearMM=" + selectedYearMM;
                                     WebServiceUrl += "&agentid=" + agentid;
                                     WebServiceUrl += "&agentcode=" + agentcode;
                                     MyUtilities.StartWebService(Tawa_Sale_Overview.this, WebServiceUrl, "GetViewTaWaReport");
