@@ -81,9 +81,6 @@ public class DataTable {
         return Errors_msg;
     }
     public String Actualwork(String param, String letter) {
-        String[] str_buffer = {""};
-        str_buffer[0] = param;
-
         String queryString = "";
         try {
             queryString = URLEncoder.encode(param, "utf-8");
@@ -91,22 +88,7 @@ public class DataTable {
             e.printStackTrace();
         }
 
-        if (letter.equals("m") || letter.equals("p")) {
-            try {
-                sql = URLEncoder.encode(param, "utf-8");
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-                sql = "";
-            }
-        } else {
-            for (int i = 0; i < str_buffer.length; i++) {
-                str_buffer[i] = queryString;
-            }
-            sql = "";
-            for (String s : str_buffer) {
-                sql += s;
-            }
-        }
+        sql = queryString;
 
         try {
             String urlString = "";

@@ -1712,7 +1712,6 @@ public class HPI_Sale_Overview extends AppCompatActivity {
 
                                     Log.d("ValueGraphTag", "[k0]="+k);
                                     Log.d("ValueGraphTag", "[xData2]="+CategoryName+","+"[xData1]="+DDate.substring(8,10)+","+"[yData0]="+GrandTotal);
-                                    k+=1;
 
                                 }else if (NO.equals("1")){
 
@@ -1722,7 +1721,6 @@ public class HPI_Sale_Overview extends AppCompatActivity {
 
                                     Log.d("ValueGraphTag", "[k1]="+k1);
                                     Log.d("ValueGraphTag", "[xData2]="+CategoryName+","+"[yData1]="+GrandTotal);
-                                    k1+=1;
 
                                 }else if (NO.equals("2")){
 
@@ -1732,7 +1730,6 @@ public class HPI_Sale_Overview extends AppCompatActivity {
 
                                     Log.d("ValueGraphTag", "[k2]="+k2);
                                     Log.d("ValueGraphTag", "[xData2]="+CategoryName+","+"[yData2]="+GrandTotal);
-                                    k2+=1;
                                 }else if (NO.equals("3")){
 
                                     LocalSeriesName[3] = CategoryName;
@@ -1741,7 +1738,6 @@ public class HPI_Sale_Overview extends AppCompatActivity {
 
                                     Log.d("ValueGraphTag", "[k3]="+k3);
                                     Log.d("ValueGraphTag", "[xData2]="+CategoryName+","+"[yData3]="+GrandTotal);
-                                    k3+=1;
                                 }else if (NO.equals("4")){
 
                                     LocalSeriesName[4] = CategoryName;
@@ -1750,7 +1746,6 @@ public class HPI_Sale_Overview extends AppCompatActivity {
 
                                     Log.d("ValueGraphTag", "[k4]="+k4);
                                     Log.d("ValueGraphTag", "[xData2]="+CategoryName+","+"[yData4]="+GrandTotal);
-                                    k4+=1;
                                 }else if (NO.equals("5")){
 
                                     LocalSeriesName[5] = CategoryName;
@@ -1759,7 +1754,6 @@ public class HPI_Sale_Overview extends AppCompatActivity {
 
                                     Log.d("ValueGraphTag", "[k5]="+k5);
                                     Log.d("ValueGraphTag", "[xData2]="+CategoryName+","+"[yData5]="+GrandTotal);
-                                    k5+=1;
                                 }else if (NO.equals("6")){
 
                                     LocalSeriesName[6] = CategoryName;
@@ -1768,7 +1762,6 @@ public class HPI_Sale_Overview extends AppCompatActivity {
 
                                     Log.d("ValueGraphTag", "[k6]="+k6);
                                     Log.d("ValueGraphTag", "[xData2]="+CategoryName+","+"[yData6]="+GrandTotal);
-                                    k6+=1;
                                 }else if (NO.equals("7")){
 
                                     LocalSeriesName[7] = CategoryName;
@@ -1777,7 +1770,6 @@ public class HPI_Sale_Overview extends AppCompatActivity {
 
                                     Log.d("ValueGraphTag", "[k7]="+k7);
                                     Log.d("ValueGraphTag", "[xData2]="+CategoryName+","+"[yData7]="+GrandTotal);
-                                    k7+=1;
                                 }else if (NO.equals("8")){
 
                                     LocalSeriesName[8] = CategoryName;
@@ -1786,7 +1778,6 @@ public class HPI_Sale_Overview extends AppCompatActivity {
 
                                     Log.d("ValueGraphTag", "[k8]="+k8);
                                     Log.d("ValueGraphTag", "[xData2]="+CategoryName+","+"[yData8]="+GrandTotal);
-                                    k8+=1;
                                 }else if (NO.equals("9")){
 
                                     LocalSeriesName[9] = CategoryName;
@@ -1795,7 +1786,6 @@ public class HPI_Sale_Overview extends AppCompatActivity {
 
                                     Log.d("ValueGraphTag", "[k9]="+k9);
                                     Log.d("ValueGraphTag", "[xData2]="+CategoryName+","+"[yData9]="+GrandTotal);
-                                    k9+=1;
                                 }else if (NO.equals("10")){
 
                                     LocalSeriesName[10] = CategoryName;
@@ -1804,7 +1794,6 @@ public class HPI_Sale_Overview extends AppCompatActivity {
 
                                     Log.d("ValueGraphTag", "[k10]="+k10);
                                     Log.d("ValueGraphTag", "[xData2]="+CategoryName+","+"[yData10]="+GrandTotal);
-                                    k10+=1;
                                 }
                             }
 

@@ -1820,7 +1820,6 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
                                     AgencyPrice_0[k0] = Float.parseFloat(TotalPrice);
                                     Log.d("ValueGraphTag", "[k0]=" + k0);
                                     Log.d("ValueGraphTag", "[xData2]=" + (AgencyName) + ",[xData1]=" + DDate.substring(8, 10) + ",[yData0]=" + Amount);
-                                    k0++;
                                     // OverallStatusNo ends as the number of the last row that
                                     // matched a branch, not the largest one seen. The label loop
                                     // after the rows is bounded by it.
@@ -1834,7 +1833,6 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
                                     AgencyPrice_1[k1] = Float.parseFloat(TotalPrice);
                                     Log.d("ValueGraphTag", "[k1]=" + k1);
                                     Log.d("ValueGraphTag", "[xData2]=" + (AgencyName) + ",[yData1]=" + Amount);
-                                    k1++;
                                     OverallStatusNo = "1";
                                 }
                                 else if (AgencyNo.equals("2") && k2 < lastdays)
@@ -1844,7 +1842,6 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
                                     AgencyPrice_2[k2] = Float.parseFloat(TotalPrice);
                                     Log.d("ValueGraphTag", "[k2]=" + k2);
                                     Log.d("ValueGraphTag", "[xData2]=" + (AgencyName) + ",[yData2]=" + Amount);
-                                    k2++;
                                     OverallStatusNo = "2";
                                 }
                                 else if (AgencyNo.equals("3") && k3 < lastdays)
@@ -1855,7 +1852,6 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
 
                                     Log.d("ValueGraphTag", "[k3]=" + k3);
                                     Log.d("ValueGraphTag", "[xData2]=" + (AgencyName) + ",[yData3]=" + Amount);
-                                    k3++;
                                     OverallStatusNo = "3";
                                 }
                                 else if (AgencyNo.equals("4") && k4 < lastdays)
@@ -1865,7 +1861,6 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
                                     AgencyPrice_4[k4] = Float.parseFloat(TotalPrice);
                                     Log.d("ValueGraphTag", "[k4]=" + k4);
                                     Log.d("ValueGraphTag", "[xData2]=" + (AgencyName) + ",[yData4]=" + Amount);
-                                    k4++;
                                     OverallStatusNo = "4";
                                 }
                                 else if (AgencyNo.equals("5") && k5 < lastdays)
@@ -1875,7 +1870,6 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
                                     AgencyPrice_5[k5] = Float.parseFloat(TotalPrice);
                                     Log.d("ValueGraphTag", "[k5]=" + k5);
                                     Log.d("ValueGraphTag", "[xData2]=" + (AgencyName) + ",[yData5]=" + Amount);
-                                    k5++;
                                     OverallStatusNo = "5";
                                 }
                                 else if (AgencyNo.equals("6") && k6 < lastdays)
@@ -1885,7 +1879,6 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
                                     AgencyPrice_6[k6] = Float.parseFloat(TotalPrice);
                                     Log.d("ValueGraphTag", "[k6]=" + k6);
                                     Log.d("ValueGraphTag", "[xData2]=" + (AgencyName) + ",[yData6]=" + Amount);
-                                    k6++;
                                     OverallStatusNo = "6";
                                 }
                                 else if (AgencyNo.equals("7") && k7 < lastdays)
@@ -1895,7 +1888,6 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
                                     AgencyPrice_7[k7] = Float.parseFloat(TotalPrice);
                                     Log.d("ValueGraphTag", "[k7]=" + k7);
                                     Log.d("ValueGraphTag", "[xData2]=" + (AgencyName) + ",[yData7]=" + Amount);
-                                    k7++;
                                     OverallStatusNo = "7";
                                 }
                                 else if (AgencyNo.equals("8") && k8 < lastdays)
@@ -1905,7 +1897,6 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
                                     AgencyPrice_8[k8] = Float.parseFloat(TotalPrice);
                                     Log.d("ValueGraphTag", "[k8]=" + k8);
                                     Log.d("ValueGraphTag", "[xData2]=" + (AgencyName) + ",[yData8]=" + Amount);
-                                    k8++;
                                     OverallStatusNo = "8";
                                 }
                                 else if (AgencyNo.equals("9") && k9 < lastdays)
@@ -1915,7 +1906,6 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
                                     AgencyPrice_9[k9] = Float.parseFloat(TotalPrice);
                                     Log.d("ValueGraphTag", "[k9]=" + k9);
                                     Log.d("ValueGraphTag", "[xData2]=" + (AgencyName) + ",[yData9]=" + Amount);
-                                    k9++;
                                     OverallStatusNo = "9";
                                 }
                                 else if (AgencyNo.equals("10") && k10 < lastdays)
@@ -1925,7 +1915,6 @@ public class HPI_Visitor_Overview extends AppCompatActivity {
                                     AgencyPrice_10[k10] = Float.parseFloat(TotalPrice);
                                     Log.d("ValueGraphTag", "[k10]=" + k10);
                                     Log.d("ValueGraphTag", "[xData2]=" + (AgencyName) + ",[yData10]=" + Amount);
-                                    k10++;
                                     OverallStatusNo = "10";
                                 }
 

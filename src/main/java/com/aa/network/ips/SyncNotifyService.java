@@ -133,11 +133,7 @@ public class SyncNotifyService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         // Nothing in this class schedules another poll; each start command runs exactly one.
-        NotificationItem item = loadNotification();
-
-        if (item != null) {
-            item.getValue().equals("0");
-        }
+        loadNotification();
 
         Log.d(LOG_TAG, "I ran!");
 

@@ -1236,10 +1236,6 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
                                 // only the first three can become slice labels.
                                 addDataPie(mChart, valuePie, labelPie, String.valueOf(xTotalX));
                             } else {
-                                String[] labelPie0 = new String[1];
-                                float[] valuePie0 = new float[1];
-                                labelPie0[0] = "";
-                                valuePie0[0] = Float.parseFloat("0.0");
                                 PieChart mChart = (PieChart) findViewById(R.id.chartPie);
                                 // Empty arrays reach addDataPie, so its "No Data" branch
                                 // (length 0) draws one gray slice.

@@ -1554,11 +1554,7 @@ public class Tawa_Visitor_Overview extends AppCompatActivity {
                                 // With no Table0 row the pie gets empty arrays, which addDataPie
                                 // draws as its No Data slice. The update time then comes from the
                                 // device clock.
-                                String[] Label_Empty = new String[1];
-                                float[] yData_Empty = new float[1];
                                 Integer TotalRoom = 0;
-                                Label_Empty[0] = "";
-                                yData_Empty[0] = Float.parseFloat("0.0");
 
                                 PieChart chartPie = (PieChart) findViewById(R.id.chartPie);
                                 addDataPie(chartPie, new float[0], new String[0], String.valueOf(TotalRoom));
