@@ -21,8 +21,6 @@ import android.widget.Toast;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,8 +45,6 @@ public class AGF_HardBord_Overview extends AppCompatActivity {
     MyReceiver myReceiverObj;
     LinearLayout LinearLayoutHB_LINE2;
     Handler handler = new Handler();
-    Timer timer = new Timer();
-    TimerTask timetask;
     Handler mHandlerHB_LINE1 = new Handler();
     boolean whichColorHB_LINE1=true;
     private static View myViewHB_LINE1;
@@ -220,7 +216,6 @@ public class AGF_HardBord_Overview extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        timer.cancel();
         mHandlerHB_LINE1.removeCallbacks(m_RunnableHB_LINE1);
         mHandlerHB_LINE2.removeCallbacks(m_RunnableHB_LINE2);
         myViewHB_LINE1 = null;

@@ -23,8 +23,6 @@ import android.widget.Toast;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,9 +33,7 @@ import org.json.JSONObject;
  * s and takes the replies as local broadcasts on the "IPSWebService" action.
  */
 public class E85_Overview extends AppCompatActivity {
-	TimerTask timetask;
 	Handler handler = new Handler();
-	Timer timer = new Timer();
 
 	/**
 	 * Blink half-period in ms. Red and white swap every 700 ms, so one full blink cycle is 1400
@@ -219,7 +215,6 @@ public class E85_Overview extends AppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
-		timer.cancel();
 		mHandlerPRAJ.removeCallbacks(m_RunnablePRAJ);
 		mHandlerHUADA.removeCallbacks(m_RunnableHUADA);
 		MyUtilities.release(mCount1, PD);

@@ -23,8 +23,6 @@ import android.widget.Toast;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,9 +53,6 @@ public class FireAsh_Overview extends AppCompatActivity {
     private View myView;
 
     Handler handler = new Handler();
-    TimerTask timetask;
-
-    Timer timer = new Timer();
 
     private View myViewSILO1;
     Handler mHandlerSILO1 = new Handler();
@@ -352,7 +347,6 @@ public class FireAsh_Overview extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        timer.cancel();
         mHandlerSILO1.removeCallbacks(m_RunnableSILO1);
         mHandlerSILO2.removeCallbacks(m_RunnableSILO2);
         mHandlerBOTTOMSILO1.removeCallbacks(m_RunnableBOTTOMSILO1);

@@ -136,11 +136,6 @@ public class SecondPage_Folio extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onPause(){
-		super.onPause();
-	}
-
-	@Override
 	protected void onDestroy(){
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(WSCaller);
 		super.onDestroy();

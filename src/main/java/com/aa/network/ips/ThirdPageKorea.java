@@ -362,11 +362,6 @@ public class ThirdPageKorea extends Activity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-    }
-
-    @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(WSCaller);
         super.onDestroy();
