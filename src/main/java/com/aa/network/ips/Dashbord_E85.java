@@ -64,8 +64,8 @@ public class Dashbord_E85 extends AppCompatActivity {
         String agentid = getResources().getString(R.string.agentid);
         String agentcode = getResources().getString(R.string.agentcode);
 
-        // Query values are appended without encoding, so they must not contain '&', '=' or spaces
-        // if they are to arrive as separate parameters.
+        // Only Account is encoded. The other query values are appended as they are, so they must
+        // not contain '&', '=' or spaces if they are to arrive as separate parameters.
         String api = hostWsName + "/ws/api/IPS/AppLog/";
         api = api + "?AppName=" + getResources().getString(R.string.app_name2);
         api = api + "&PageName=Dashbord_E85";
