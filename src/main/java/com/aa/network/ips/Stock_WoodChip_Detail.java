@@ -704,9 +704,7 @@ public class Stock_WoodChip_Detail extends AppCompatActivity {
                     // picker rows aligned with the slices.
                     addDataPie(mChartPie,ChanelCode,SalesQtys,Chanel,SumStock);
 
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                } catch (NumberFormatException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }

@@ -142,9 +142,7 @@ public class WoodChip_Line_Graph extends AppCompatActivity {
                     addDataLine8(chart, yAxis1, yAxis2, yAxis3, yAxis4, yAxis5, yAxis6, yAxis7, yAxis8, xAxis);
 
 
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                } catch (NumberFormatException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             } else if (returnString.equals("GetWoodChipStockByWeek")) {
@@ -193,9 +191,7 @@ public class WoodChip_Line_Graph extends AppCompatActivity {
                     addDataLine8(chart, yAxis1, yAxis2, yAxis3, yAxis4, yAxis5, yAxis6, yAxis7, yAxis8, xAxis);
 
 
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                } catch (NumberFormatException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
