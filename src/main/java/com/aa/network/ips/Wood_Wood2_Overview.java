@@ -819,7 +819,7 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
                         if (table.length() > 0) {
                             float[] d = new float[table.length()];float[] d2 = new float[table.length()];float[] d3 = new float[table.length()];float[] d4 = new float[table.length()];
                             String[] x = new String[table.length()];
-                            String[] seriesData = new String[Math.max(table.length()+1, 3)];
+                            String[] seriesData = new String[3];
                             seriesData[0] = "ไม้ไม่เหนียว";seriesData[1] = "ไม้เหนียว";seriesData[2] = "ผลผลิตรวม";
 
                             for (int i = 0; i < table.length(); i++) {
@@ -876,7 +876,7 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
                         if (table.length() > 0) {
                             float[] d = new float[table.length()];float[] d2 = new float[table.length()];float[] d3 = new float[table.length()];float[] d4 = new float[table.length()];
                             String[] x = new String[table.length()];
-                            String[] seriesData = new String[Math.max(table.length()+1, 3)];
+                            String[] seriesData = new String[3];
                             seriesData[0] = "Direct";seriesData[1] = "ขนย้าย";seriesData[2] = "Total";
 
                             for (int i = 0; i < table.length(); i++) {
