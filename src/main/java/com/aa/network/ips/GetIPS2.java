@@ -355,21 +355,15 @@ public class GetIPS2 extends ExpandableListActivity implements AppCompatCallback
         @Override
         protected void onPostExecute(Void v) {
             super.onPostExecute(v);
+            MyUtilities.release(null, PD);
+            PD = null;
             if (Errors_msg != null) {
-                if (PD != null && PD.isShowing()) {
-                    PD.dismiss();
-                }
-                PD = null;
                 displayExceptionMessage(Errors_msg);
             } else {
                 try {
                     contacts = new JSONArray(json);
                 } catch (JSONException e1) {
                     displayExceptionMessage("Extracting JSON1 " + e1.getMessage());
-                    if (PD != null && PD.isShowing()) {
-                        PD.dismiss();
-                    }
-                    PD = null;
                     return;
                 }
 
@@ -562,10 +556,6 @@ public class GetIPS2 extends ExpandableListActivity implements AppCompatCallback
                 GrandT.setChildren(new ArrayList<Child>());
                 list.add(GrandT);
                 loadHosts(list);
-                if (PD != null && PD.isShowing()) {
-                    PD.dismiss();
-                }
-                PD = null;
             }
         }
     }

@@ -421,14 +421,12 @@ public class GetIPSCoal1 extends ExpandableListActivity implements AppCompatCall
         @Override
         protected void onPostExecute(Void result1) {
             super.onPostExecute(result1);
+            MyUtilities.release(null, PD);
+            PD = null;
 
             // Stops before parsing.
             if (Errors_msg != null) {
 
-                if (PD != null && PD.isShowing()) {
-                    PD.dismiss();
-                }
-                PD = null;
                 displayExceptionMessage(Errors_msg);
                 return;
             }
@@ -437,10 +435,6 @@ public class GetIPSCoal1 extends ExpandableListActivity implements AppCompatCall
                 contacts = new JSONArray(json);
             } catch (JSONException e) {
                 displayExceptionMessage("Extracting JSON1 " + e.getMessage());
-                if (PD != null && PD.isShowing()) {
-                    PD.dismiss();
-                }
-                PD = null;
                 return;
             }
 
@@ -567,12 +561,6 @@ public class GetIPSCoal1 extends ExpandableListActivity implements AppCompatCall
 
             list.add(parent);
             loadHosts(list);
-
-            // Dismiss the progress dialog
-            if (PD != null&& PD.isShowing()) {
-                PD.dismiss();
-            }
-            PD = null;
         }
     }
 
