@@ -196,7 +196,7 @@ public class StockTest {
 
     @Test
     public void yieldOverviewTakesANullYield() throws Exception {
-        Yield_Overview yield = open(Yield_Overview.class);
+        Yield_Overview yield = build(Yield_Overview.class);
         reply("GetYieldOverview", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":[{\"YIELD\":null,"
                 + "\"CREATEDATE\":\"2026-12-17 08:00\"}],\"Table1\":[],\"Table2\":[],\"Table3\":[]}");
         assertEquals("Updated:2026-12-17 08:00", text(yield, R.id.txtUpdate));

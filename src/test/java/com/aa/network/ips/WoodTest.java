@@ -260,7 +260,7 @@ public class WoodTest {
 
     @Test
     public void lineTwosDailyChartTakesASingleHour() throws Exception {
-        Activity line2 = open(Wood_Wood2_Overview.class);
+        Activity line2 = Screens.build(Wood_Wood2_Overview.class);
         reply("GetViewProductionWoodChipChartDaily", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":["
                 + "{\"DATEID\":\"202612170000\",\"LINE2L_PRODFLOW\":70,\"LINE2R_PRODFLOW\":75}]}");
         assertEquals(1, points(line2, R.id.CombinedChartWoodDaily));
@@ -268,7 +268,7 @@ public class WoodTest {
 
     @Test
     public void aNullDifferenceShowsTheWholeValueAsTheRise() throws Exception {
-        Activity bak = open(Wood_BAK_Overview.class);
+        Activity bak = Screens.build(Wood_BAK_Overview.class);
         reply("GetViewWoodChipRawStatDetail", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":[{"
                 + "\"DateCreate\":\"2026-12-17 09:30\",\"PROD\":37,\"PRODDif\":null,\"PRODDifPercent\":null,"
                 + "\"STICKY_PROD\":20,\"NOTSTICKY_PROD\":14,\"NOTSPECIFY_PROD\":3,\"PRD_MaxW\":49,"
