@@ -122,11 +122,11 @@ public class Yield_Bar_Graph extends AppCompatActivity {
                                     String FOLIO = jObject2.getString("FOLIO");
                                     // Keeps characters 8 and 9; for a "yyyy-MM-dd..." value that
                                     // is the day "dd". A value shorter than 10 characters throws
-                                    // StringIndexOutOfBoundsException, which the JSONException
-                                    // handler does not catch.
+                                    // StringIndexOutOfBoundsException, which is caught below and
+                                    // skips the chart.
                                     xVals[i] =  jObject2.getString("DATEI").substring(8,10);
                                     // A non-numeric CZ or FOLIO throws NumberFormatException,
-                                    // which is not caught here.
+                                    // which is caught below and skips the chart.
                                     yValues[i] = Float.parseFloat(CZ);
                                     yValues1[i] = Float.parseFloat(FOLIO);
                                 }
@@ -162,7 +162,7 @@ public class Yield_Bar_Graph extends AppCompatActivity {
                     }
 
 
-                } catch (JSONException ex) {
+                } catch (JSONException | NumberFormatException | StringIndexOutOfBoundsException ex) {
                     ex.printStackTrace();
                 }
             }
