@@ -406,7 +406,7 @@ public class Yield_Cutsize_Overview extends Activity {
             String Url = "http://mobile.example/ws/api/IPS/GetYieldProductionMain/";
             Url = Url + "?AgentId=" + "YOUR_AGENT_ID";
             Url = Url + "&AgentCode=" + "YOUR_AGENT_CODE";
-            MyUtilities.StartWebService(Yield_Cutsize_Overview.this, Url, "GetStockDetail");
+            MyUtilities.StartWebService(Yield_Cutsize_Overview.this, Url, "GetYieldDay");
             // Each run posts the next one, so once started the refresh repeats every 60 seconds.
             mHandler.postDelayed(m_Runnable, (60 * 1000L));
         }
@@ -485,6 +485,8 @@ public class Yield_Cutsize_Overview extends Activity {
         // Replies arrive only while the activity is resumed. Anything broadcast while paused is
         // not received, and the progress dialog then stays up until the timer closes it.
         LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller, mStatusIntentFilter);
+        mHandler.removeCallbacks(m_Runnable);
+        mHandler.postDelayed(m_Runnable, (60 * 1000L));
         super.onResume();
     }
 
@@ -493,6 +495,7 @@ public class Yield_Cutsize_Overview extends Activity {
         // Must pair with the registration in onResume, so the receiver is never registered twice
         // or left registered after pause.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(WSCaller);
+        mHandler.removeCallbacks(m_Runnable);
         super.onPause();
     }
 
