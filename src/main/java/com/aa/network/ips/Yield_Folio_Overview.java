@@ -231,6 +231,7 @@ public class Yield_Folio_Overview extends Activity {
 
 
 
+                        }
 //                            overall
                             JSONObject rowOverAll = table0.getJSONObject(table0.length() - 1);
                             TextView textView;
@@ -286,7 +287,6 @@ public class Yield_Folio_Overview extends Activity {
 
 
 
-                        }
                         Toast.makeText(Yield_Folio_Overview.this, "Update : "+updateDate, Toast.LENGTH_SHORT).show();
                         stockAdapter = new StockCustomAdapter(Yield_Folio_Overview.this, R.layout.column_yield_cz, stockItems);
 
@@ -363,6 +363,7 @@ public class Yield_Folio_Overview extends Activity {
 
 
 
+                      }
 //                                   overall
                             JSONObject rowOverAll = table1.getJSONObject(table1.length() - 1);
                             TextView textView;
@@ -419,7 +420,6 @@ public class Yield_Folio_Overview extends Activity {
 
 
 
-                      }
                         stockAdapter = new StockCustomAdapter(Yield_Folio_Overview.this, R.layout.column_yield_cz, stockItems);
 
                         GradientDrawable gd = new GradientDrawable();
@@ -449,7 +449,9 @@ public class Yield_Folio_Overview extends Activity {
                     }
 
                 } catch (JSONException e) {
-                    // malformed response is ignored
+                    // malformed response is logged and reported
+                    Log.e("Yield_Folio_Overview", "GetStockDetail", e);
+                    Toast.makeText(Yield_Folio_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
