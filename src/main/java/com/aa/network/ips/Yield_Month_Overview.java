@@ -470,7 +470,7 @@ public class Yield_Month_Overview extends Activity {
                         JSONArray reportArray = jsonResult.getJSONArray("Table0");
 
                         //Init Array//
-                        stockItems = new StockItem[reportArray.length() - 1];
+                        stockItems = new StockItem[Math.max(0, reportArray.length() - 1)];
                         //Init Array//
 
                         for (int i = 0; i < reportArray.length() - 1; i++) {
@@ -548,6 +548,7 @@ public class Yield_Month_Overview extends Activity {
                                     cz_yield_temp,//yield
                                     cz_target_temp//target
                             );
+                        }//check loop
                             // Get total summary (last row)
                             JSONObject jsonObjectUnitTotal = reportArray.getJSONObject(reportArray.length() - 1);
                             // set mc.total
@@ -611,7 +612,6 @@ public class Yield_Month_Overview extends Activity {
                             } catch (NumberFormatException e) {
                                 temp5.setText("0");
                             }
-                        }//check loop
                         // The adapter keeps this array. Reassigning stockItems later for the Folio
                         // table does not change the CZ list.
                         stockAdapter = new StockCustomAdapter(Yield_Month_Overview.this, R.layout.column_yield_cz, stockItems);//call field in xml
@@ -671,7 +671,7 @@ public class Yield_Month_Overview extends Activity {
                         JSONArray reportArray2 = jsonResult.getJSONArray("Table0");
 
                         //Init Array//
-                        stockItems = new StockItem[reportArray2.length() - 1];
+                        stockItems = new StockItem[Math.max(0, reportArray2.length() - 1)];
                         //Init Array//
 
                         for (int i = 0; i < reportArray2.length() - 1; i++) {
@@ -749,6 +749,7 @@ public class Yield_Month_Overview extends Activity {
                                     folio_yield_temp, //yield
                                     folio_target_temp //target
                             );
+                        }//check loop
                             // Get total summary (last row)
                             JSONObject jsonObjectUnitTotal = reportArray2.getJSONObject(reportArray2.length() - 1);
                             // set mc.total
@@ -815,7 +816,6 @@ public class Yield_Month_Overview extends Activity {
 
 
 
-                        }//check loop
                         // The Folio rows reuse the CZ row layout, so both tables share one column
                         // arrangement.
                         stockAdapter = new StockCustomAdapter(Yield_Month_Overview.this, R.layout.column_yield_cz, stockItems);//call field in xml
