@@ -553,6 +553,7 @@ public class Yield_Overview extends AppCompatActivity {
                     }
                 } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    Toast.makeText(Yield_Overview.this,e.getMessage(),Toast.LENGTH_SHORT).show();
                 }
             }else if(key_return.equals("IpsLog")) {
                 Log.d("IpsLog Record","IpsLog Recorded");
