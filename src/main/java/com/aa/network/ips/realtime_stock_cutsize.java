@@ -106,6 +106,11 @@ public class realtime_stock_cutsize extends Activity implements View.OnClickList
                 break;
         }
 
+        IntentFilter filter = new IntentFilter("IPSWebService");
+        // The receiver stays registered from here until onDestroy, so replies that arrive while the
+        // activity is paused are still handled and the progress dialog is closed.
+        LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller, filter);
+
         String stockServer = "https://stock.example/ws/api/DCSReport/PaperStockLevel2/?filter2=" + StockType;
         MyUtilities.StartWebService(this,stockServer,"GetStock");
 
@@ -117,22 +122,9 @@ public class realtime_stock_cutsize extends Activity implements View.OnClickList
         processDialog = ProgressDialog.show(this, "Please wait", "Loading data ...");
     }
     @Override
-    protected void onResume() {
-        IntentFilter filter = new IntentFilter("IPSWebService");
-        // The receiver is registered only between onResume and onPause. Replies broadcast while it
-        // is unregistered are never handled, and then the progress dialog stays up.
-        LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller, filter);
-        super.onResume();
-    }
-    @Override
-    protected void onPause()
-    {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(WSCaller);
-        super.onPause();
-    }
-    @Override
     protected void onDestroy()
     {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(WSCaller);
         MyUtilities.release(null, processDialog);
         super.onDestroy();
     }
