@@ -115,6 +115,9 @@ public class realtime_stock_cutsize_detail extends Activity {
         // The type and land codes go into the filter2 and filter3 query parameters exactly as
         // received in the intent extras.
         String StartURL = "https://reports.example/ws/api/DCSReport/PaperStockLevel3/?filter2="+ StockType +"&filter3="+ StockLand;
+        // Registration here and unregistration in onDestroy must use the same WSCaller instance so
+        // the two calls stay paired.
+        LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller, new IntentFilter("IPSWebService"));
         // onReceive only handles broadcasts whose "return" extra equals this tag, so the two
         // strings must stay in step.
         MyUtilities.StartWebService(this, StartURL, "GetStockDetail");
@@ -148,7 +151,7 @@ public class realtime_stock_cutsize_detail extends Activity {
         Boolean chookha = true;
         for (int xx = 0; xx < x.length; xx++){
             if (x[xx] > 0){
-                yVals.add(new Entry(x[xx], xx));
+                yVals.add(new Entry(x[xx], xVals.size()));
                 xVals.add(y[xx]);
                 chookha = false;
             }
@@ -204,8 +207,8 @@ public class realtime_stock_cutsize_detail extends Activity {
     }
 
     /**
-     * Handles the local "IPSWebService" broadcast. It is registered only while the activity is
-     * resumed, so replies are received only in that window.
+     * Handles the local "IPSWebService" broadcast. It is registered from onCreate until onDestroy,
+     * so replies are received even while the activity is paused.
      */
     private class CallWebService extends BroadcastReceiver {
         @Override
@@ -319,24 +322,10 @@ public class realtime_stock_cutsize_detail extends Activity {
         }
     }
 
-    /// Add Receiver
-    @Override
-    protected void onResume() {
-        // Registration here and unregistration in onPause must use the same WSCaller instance so
-        // the two calls stay paired.
-        IntentFilter intentFilter = new IntentFilter("IPSWebService");
-        LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller, intentFilter);
-        super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(WSCaller);
-        super.onPause();
-    }
-
+    /// Remove Receiver
     @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(WSCaller);
         MyUtilities.release(null, processDialog);
         super.onDestroy();
     }
