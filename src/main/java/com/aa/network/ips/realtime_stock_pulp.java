@@ -47,6 +47,10 @@ public class realtime_stock_pulp extends Activity implements View.OnClickListene
         setContentView(R.layout.activity_realtime_stock_pulp);
 
         WSCaller = new CallWebService();
+        // Registration here and unregistration in onDestroy must use the same WSCaller instance
+        // so the two calls stay paired.
+        IntentFilter intentFilter = new IntentFilter("IPSWebService");
+        LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller, intentFilter);
 
         pieChartOverall = (PieChart)findViewById(R.id.chartPulpOverall);
         pieChartPulpShort = (PieChart)findViewById(R.id.chartPulpShort);
@@ -341,20 +345,11 @@ public class realtime_stock_pulp extends Activity implements View.OnClickListene
         pieUse.invalidate();
     }
 
-    /// Add Receiver
+    /// Remove Receiver
     @Override
-    protected void onResume() {
-        // Registration here and unregistration in onPause must use the same WSCaller instance so
-        // the two calls stay paired.
-        IntentFilter intentFilter = new IntentFilter("IPSWebService");
-        LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller, intentFilter);
-        super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
+    protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(WSCaller);
-        super.onPause();
+        super.onDestroy();
     }
     @Override
     public void onClick(View v) {
