@@ -337,8 +337,9 @@ public class BarChart extends View {
         int rows = 1;
         float x = 0f, width = getWidth() - getPaddingLeft() - getPaddingRight();
         for (String label : legendLabels()) {
+            if (label == null || label.trim().isEmpty()) continue;
             float w = legendEntryWidth(label);
-            if (x + w > width && x > 0 && mLegend.isWordWrapEnabled()) {
+            if (x + w > width - getPaddingLeft() - 4 * mDensity && x > 0 && mLegend.isWordWrapEnabled()) {
                 rows++;
                 x = 0f;
             }
