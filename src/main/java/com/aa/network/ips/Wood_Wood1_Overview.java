@@ -554,6 +554,8 @@ public class Wood_Wood1_Overview extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Wood_Wood1_Overview.this, e.getMessage(),
+                            Toast.LENGTH_SHORT).show();
                 }
             } else if (requestType.equals("GetViewProductionWoodChipTotalProductDayYearly")){
                 try {
@@ -628,6 +630,8 @@ public class Wood_Wood1_Overview extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Wood_Wood1_Overview.this, e.getMessage(),
+                            Toast.LENGTH_SHORT).show();
                 }
 
             }
