@@ -918,9 +918,8 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
 
                 } catch (JSONException e) {
 
-                    // A parse failure here is only printed, with no toast, unlike the two live
-                    // branches.
                     e.printStackTrace();
+                    Toast.makeText(Wood_Wood2_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -1014,6 +1013,7 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
             } catch (JSONException e) {
 
                 e.printStackTrace();
+                Toast.makeText(Wood_Wood2_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
 
