@@ -306,4 +306,16 @@ public class WoodTest {
         assertEquals(STICKY, segments(htl, R.id.CombinedChartWoodHourly).get(0));
         assertEquals(java.util.Arrays.asList(STICKY, NOT_STICKY, NOT_SPECIFIED), segments(htl, R.id.CombinedChartWoodDaily));
     }
+
+    @Test
+    public void aWeeklyOrYearlyReplyThatIsNotJsonIsShownOnBothLines() throws Exception {
+        for (Class<? extends Activity> line : java.util.Arrays.asList(Wood_Wood1_Overview.class, Wood_Wood2_Overview.class)) {
+            Screens.build(line);
+            for (String tag : new String[] {"GetViewProductionWoodChipTotalProductDayWeekly", "GetViewProductionWoodChipTotalProductDayYearly"}) {
+                ShadowToast.reset();
+                reply(tag, "Network Connection Error : timeout");
+                assertTrue(line.getSimpleName() + " " + tag, String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Network"));
+            }
+        }
+    }
 }
