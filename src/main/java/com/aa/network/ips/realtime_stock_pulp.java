@@ -291,7 +291,7 @@ public class realtime_stock_pulp extends Activity implements View.OnClickListene
         Boolean chookha = true;
         for (int xx = 0; xx < HouseWeightValue.length; xx++){
             if (HouseWeightValue[xx] > 0){
-                yVals.add(new Entry(HouseWeightValue[xx], xx));
+                yVals.add(new Entry(HouseWeightValue[xx], xVals.size()));
                 xVals.add(HouseWeightLabel[xx]);
                 colors.add(Colors.get(xx));
                 chookha = false;
