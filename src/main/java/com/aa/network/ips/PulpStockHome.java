@@ -154,7 +154,7 @@ public class PulpStockHome extends Activity implements View.OnClickListener{
         	// Only positive values become slices. Zero and negative stock is left out of both the
         	// chart and its labels.
         	if(wh_stock[i] > 0){
-        		yVals.add(new Entry(wh_stock[i], i));
+        		yVals.add(new Entry(wh_stock[i], xVals.size()));
         		xVals.add(wh_stock_legend[i]);
         		// The color is chosen by position in wh_stock, not by slice count, so a skipped
         		// zero entry does not shift the colors of later slices.
