@@ -39,8 +39,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -242,5 +244,28 @@ public class StockTest {
         Stock_Wood_Detail3_Graph2 graph = build(Stock_Wood_Detail3_Graph2.class);
         reply("LogReceiveBranch_1", "[{\"DDate\":\"2026-12-01\",\"CH1_1\":\"120\",\"CH1_2\":null}]");
         assertTrue(text(graph, R.id.txtUpdate).startsWith("Updated:"));
+    }
+
+    @Test
+    public void landStockRepliesArrivingWhileThePagesArePausedStillCloseTheirDialogs() throws Exception {
+        Intent lands = new Intent(RuntimeEnvironment.getApplication(), realtime_stock_cutsize.class)
+                .putExtra("StockType", "CZ");
+        Intent thai = new Intent(RuntimeEnvironment.getApplication(), realtime_stock_cutsize_detail.class)
+                .putExtra("StockType", "CZ").putExtra("StockLand", "TH");
+        // the screen goes off while both pages still wait for their replies
+        ActivityController<realtime_stock_cutsize> page =
+                Robolectric.buildActivity(realtime_stock_cutsize.class, lands).setup().pause();
+        ActivityController<realtime_stock_cutsize_detail> detail =
+                Robolectric.buildActivity(realtime_stock_cutsize_detail.class, thai).setup().pause();
+        try {
+            StandIn.serve();
+            assertFalse(page.get().processDialog.isShowing());
+            assertEquals("21,400", text(page.get(), R.id.buttonFreeStockAlizay));
+            assertFalse(detail.get().processDialog.isShowing());
+            assertEquals("12,500", text(detail.get(), R.id.textViewFreeStockDetailTotal));
+        } finally {
+            page.stop().destroy();
+            detail.stop().destroy();
+        }
     }
 }
