@@ -251,4 +251,14 @@ public class PulpTest {
         assertFalse(home.processDialog.isShowing());
         assertEquals("60,300", text(home, R.id.buttonShortAll));
     }
+
+    @Test
+    public void realtimeStockReplyArrivingWhileTheScreenIsPausedStillClosesTheDialog() throws Exception {
+        realtime_stock_pulp realtime = build(realtime_stock_pulp.class);
+        // another screen in front pauses it before its reply arrives
+        build(PulpStockHome.class);
+        StandIn.serve();
+        assertFalse(realtime.processDialog.isShowing());
+        assertEquals(2, points(realtime, R.id.chartPulpShortMade));
+    }
 }
