@@ -87,7 +87,7 @@ public class Yield_Cutsize_Overview extends Activity {
                             jsonEx.getJSONArray("Table1");
                             // The last row of Table0 is the totals row, so only the first length -
                             // 1 rows become list items. Table0 must hold at least that totals row.
-                            stockItems = new StockItem[Table0.length() - 1];
+                            stockItems = new StockItem[Math.max(0, Table0.length() - 1)];
                             JSONObject jsonObject = null;
                             String updateTime = "";
                             //Loop header section
@@ -139,12 +139,11 @@ public class Yield_Cutsize_Overview extends Activity {
                                         , RepackStr
                                         , YieldStr
                                         , TargetStr);
+                            }
                                 //Loop footer section
                                 jsonObject = Table0.getJSONObject(Table0.length() - 1);
-                                // Footer totals come from the last row of Table0. They are set
-                                // inside the loop, so they are written again on each pass. When
-                                // Table0 holds only the totals row, the loop never runs: the
-                                // footer keeps its earlier text and updateTime stays empty.
+                                // Footer totals come from the last row of Table0. When Table0
+                                // holds only the totals row, updateTime stays empty.
                                 TextView SheeterNO = findViewById(R.id.tvMCTotal);
                                 SheeterNO.setText(jsonObject.getString("SHEETERNO"));
                                 TextView Input = findViewById(R.id.tvInPutTotal);
@@ -177,7 +176,6 @@ public class Yield_Cutsize_Overview extends Activity {
                                 } catch (NumberFormatException e) {
                                     Target.setText("0");
                                 }
-                            }
                             Toast.makeText(Yield_Cutsize_Overview.this, "Update : " + updateTime, Toast.LENGTH_SHORT).show();
                             stockAdapter = new StockCustomAdapter(Yield_Cutsize_Overview.this, R.layout.column_yield_cz, stockItems);
                             GradientDrawable bgShape1 = new GradientDrawable();
@@ -220,7 +218,7 @@ public class Yield_Cutsize_Overview extends Activity {
                             JSONArray Table1 = jsonEx.getJSONArray("Table1");
                             // Reassigning the field does not change the main list: the first
                             // adapter still holds the array it was given.
-                            stockItems = new StockItem[Table1.length() - 1];
+                            stockItems = new StockItem[Math.max(0, Table1.length() - 1)];
                             for (int j = 0; j < Table1.length() - 1; j++) {
 
                                 JSONObject jsonObject = Table1.getJSONObject(j);
@@ -263,8 +261,9 @@ public class Yield_Cutsize_Overview extends Activity {
                                         , RepackStr
                                         , YieldStr
                                         , TargetStr);
+                            }
                                 //Loop footer section
-                                jsonObject = Table1.getJSONObject(Table1.length() - 1);
+                                JSONObject jsonObject = Table1.getJSONObject(Table1.length() - 1);
                                 TextView SheeterNO = findViewById(R.id.tvMCTotalFolio);
                                 SheeterNO.setText(jsonObject.getString("SHEETERNO"));
                                 TextView Input = findViewById(R.id.tvInPutTotalFolio);
@@ -298,7 +297,6 @@ public class Yield_Cutsize_Overview extends Activity {
                                 } catch (NumberFormatException e) {
                                     Target.setText("0");
                                 }
-                            }
 
                             stockAdapter = new StockCustomAdapter(Yield_Cutsize_Overview.this, R.layout.column_yield_cz, stockItems);
                             GradientDrawable bgShape2 = new GradientDrawable();
