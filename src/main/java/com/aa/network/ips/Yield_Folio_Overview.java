@@ -188,7 +188,7 @@ public class Yield_Folio_Overview extends Activity {
                     if (status.equals("OK")) {
                         JSONArray table0 = jsonObj.getJSONArray("Table0");
                         JSONArray table1 = jsonObj.getJSONArray("Table1");
-                        stockItems = new StockItem[table0.length()-1];
+                        stockItems = new StockItem[Math.max(0, table0.length()-1)];
                         String updateDate="";
                         for (int i = 0; i < table0.length()-1; i++) {
                             JSONObject row = table0.getJSONObject(i);
@@ -324,7 +324,7 @@ public class Yield_Folio_Overview extends Activity {
 
                     if (status.equals("OK")) {
                         JSONArray table1 = jsonObj.getJSONArray("Table1");
-                        stockItems = new StockItem[table1.length()-1];
+                        stockItems = new StockItem[Math.max(0, table1.length()-1)];
                         for (int i = 0; i < table1.length()-1; i++) {
                             JSONObject row = table1.getJSONObject(i);
                             String itemValueINPUT="0";
