@@ -233,7 +233,7 @@ public class Yield_Week_Overview extends Activity {
                     String result1 = ResultTabPr1.getJSONObject(0).getString("Result").toString();
                     if (result1.equals("OK")) {
                         JSONArray PrjJA = StockJA.getJSONArray("Table0");
-                        stockItems = new StockItem [PrjJA.length() -1 ];
+                        stockItems = new StockItem [Math.max(0, PrjJA.length() -1) ];
                         // Stops one short of the end because the last row is the totals row.
                         for (int j = 0; j < PrjJA.length() - 1; j++) {
                             JSONObject jo_inside = PrjJA.getJSONObject(j);
@@ -290,12 +290,11 @@ public class Yield_Week_Overview extends Activity {
                             // The header is prefixed "CZ "; the Folio table uses "Sheeter ".
                             stockItems[j] = new StockItem("CZ " + jo_inside.getString("SHEETERNO") ,  totalInput,
                                     totalOutput, totalRePack, totalYield, totalTarget);
+                        }
 
                             // last row of the table holds the totals
                             JSONObject ButtomObject = PrjJA.getJSONObject(PrjJA.length()-1) ;
-                            // This sits inside the loop, so the same totals are written once per
-                            // detail row. With no detail rows, the totals views keep whatever text
-                            // they had. No total is shown for target.
+                            // No total is shown for target.
                             TextView TVMCTotal = (TextView) findViewById(R.id.tvMCTotal) ;
                             TVMCTotal.setText(ButtomObject.getString("SHEETERNO"));
 
@@ -335,8 +334,6 @@ public class Yield_Week_Overview extends Activity {
                             catch (NumberFormatException e) {
                                 TVYieldTotal.setText( "0" );
                             }
-
-                        }
 
 
 
@@ -389,7 +386,7 @@ public class Yield_Week_Overview extends Activity {
                         return ;
 
                     JSONArray PrjJA = StockJA.getJSONArray("Table0");
-                    stockItems = new StockItem [PrjJA.length() -1 ];
+                    stockItems = new StockItem [Math.max(0, PrjJA.length() -1) ];
                     // Same rule as the CZ loop: the final Table0 row is the totals row and is not
                     // listed.
                     for (int j = 0; j < PrjJA.length() - 1; j++) {
@@ -439,9 +436,9 @@ public class Yield_Week_Overview extends Activity {
 
                         stockItems[j] = new StockItem("Sheeter " + jo_inside.getString("SHEETERNO") ,  totalInput,
                                 totalOutput, totalRePack, totalYield, totalTarget);
+                    }
 
-                        // Totals come from the last row and are rewritten once per detail row, as
-                        // in the CZ block.
+                        // Totals come from the last row, as in the CZ block.
                         JSONObject ButtomObject = PrjJA.getJSONObject(PrjJA.length()-1) ;
                         TextView TVMCTotal = (TextView) findViewById(R.id.tvMCTotalFolio) ;
                         TVMCTotal.setText(ButtomObject.getString("SHEETERNO"));
@@ -478,8 +475,6 @@ public class Yield_Week_Overview extends Activity {
                         catch (NumberFormatException e) {
                             TVYieldTotal.setText( "0" );
                         }
-
-                    }
 
 
 
