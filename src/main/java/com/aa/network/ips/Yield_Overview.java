@@ -551,7 +551,7 @@ public class Yield_Overview extends AppCompatActivity {
                         String error = mainObject.getJSONArray("ResultTable").getJSONObject(0).getString("Result");
                         Toast.makeText(Yield_Overview.this,error,Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException | NumberFormatException e) {
+                } catch (JSONException | NumberFormatException | StringIndexOutOfBoundsException e) {
                     e.printStackTrace();
                     Toast.makeText(Yield_Overview.this,e.getMessage(),Toast.LENGTH_SHORT).show();
                 }
