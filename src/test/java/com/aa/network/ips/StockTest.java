@@ -268,4 +268,41 @@ public class StockTest {
             detail.stop().destroy();
         }
     }
+
+    @Test
+    public void yieldCutsizeRefreshUpdatesTheScreen() throws Exception {
+        Yield_Cutsize_Overview page = open(Yield_Cutsize_Overview.class);
+        ((TextView) page.findViewById(R.id.tvInPutTotal)).setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        StandIn.serve();
+        assertEquals("30,400", text(page, R.id.tvInPutTotal));
+    }
+
+    @Test
+    public void yieldFolioShowsTheTotalsOfATotalsOnlyReply() throws Exception {
+        Yield_Folio_Overview page = build(Yield_Folio_Overview.class);
+        String total = "[{\"SHEETERNO\":\"Total\",\"INPUT\":\"9300\",\"OUTPUT\":\"8830\",\"REPACK\":\"70\",\"YIELD\":\"94.95\"}]";
+        reply("GetStockDetail", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":" + total + ",\"Table1\":" + total + "}");
+        assertEquals("9,300", text(page, R.id.tvInPutTotal));
+        assertEquals("9,300", text(page, R.id.tvInPutTotalFolio));
+    }
+
+    @Test
+    public void yieldMonthTakesAnEmptyOrTotalsOnlyTable() throws Exception {
+        Yield_Month_Overview month = build(Yield_Month_Overview.class);
+        reply("GetYieldMonth", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":[]}");
+        assertEquals(0, ((LinearLayout) month.findViewById(R.id.layoutForListView)).getChildCount());
+        reply("GetYieldMonth", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":[{\"SHEETERNO\":\"Total\","
+                + "\"CZ_INPUT\":\"21800\",\"CZ_OUTPUT\":\"20800\",\"CZ_REPACK\":\"210\",\"CZ_YIELD\":\"95.41\",\"CZ_TARGET\":\"95\"}]}");
+        assertEquals("21,800", text(month, R.id.tvInPutTotal));
+    }
+
+    @Test
+    public void yieldBarGraphTakesAShortDateOrANullValue() throws Exception {
+        Yield_Bar_Graph graph = build(Yield_Bar_Graph.class);
+        reply("GetYieldProductionBarChart", "{\"ResultTable\":[{\"Result\":\"OK\"}],"
+                + "\"Table2\":[{\"CZ\":\"95\",\"FOLIO\":\"93\",\"DATEI\":\"12-16\"}],"
+                + "\"Table3\":[{\"CZ\":null,\"FOLIO\":\"93\",\"MonthName\":\"Dec\"}]}");
+        assertFalse(graph.PD.isShowing());
+    }
 }
