@@ -76,9 +76,7 @@ public class HPI_NestCam extends AppCompatActivity {
         MyUtilities.StartWebService(HPI_NestCam.this, Url, "CCTV");
         // This dialog is closed either by the CCTV reply or by the timer below, whichever comes
         // first.
-        if (PD != null && PD.isShowing()) {
-            PD.dismiss();
-        }
+        MyUtilities.release(null, PD);
         PD = ProgressDialog.show(HPI_NestCam.this, "IPS CCTV", "Connecting server....");
 
         // Timeout of 100 * 150 = 15000 ms (15 s), ticking every 1000 ms; if the dialog is still
@@ -127,9 +125,7 @@ public class HPI_NestCam extends AppCompatActivity {
         // URLs again.
         webView1.loadUrl("about:blank");
         webView2.loadUrl("about:blank");
-        if (mCount1 != null) {
-            mCount1.cancel();
-        }
+        MyUtilities.release(mCount1, null);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
     }

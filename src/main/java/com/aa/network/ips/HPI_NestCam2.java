@@ -81,7 +81,7 @@ public class HPI_NestCam2 extends AppCompatActivity{
         MyUtilities.StartWebService(this, "" + MyIPSService,"CCTV");
 
         // The dialog stays up until the CCTV reply dismisses it or the timer below closes it.
-        if (PD != null && PD.isShowing()) { PD.dismiss(); }
+        MyUtilities.release(null, PD);
         PD = ProgressDialog.show(HPI_NestCam2.this, "IPS CCTV", "Connecting server....");
         //=============== if takes more than 15 seconds dismiss it =================
 
@@ -132,9 +132,7 @@ public class HPI_NestCam2 extends AppCompatActivity{
         webView3.loadUrl("about:blank");
         webView4.loadUrl("about:blank");
 
-        if (mCount1 != null) {
-            mCount1.cancel();
-        }
+        MyUtilities.release(mCount1, null);
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();

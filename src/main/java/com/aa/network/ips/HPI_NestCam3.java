@@ -81,9 +81,7 @@ public class HPI_NestCam3 extends AppCompatActivity{
         MyUtilities.StartWebService(this, "" + MyIPSService,"CCTV");
 
         // The dialog stays up until the CCTV reply dismisses it or the timer below closes it.
-        if (PD != null && PD.isShowing()) {
-            PD.dismiss();
-        }
+        MyUtilities.release(null, PD);
         PD = ProgressDialog.show(HPI_NestCam3.this, "IPS CCTV", "Connecting server....");
         //=============== if takes more than 15 seconds dismiss it =================
 
@@ -134,9 +132,7 @@ public class HPI_NestCam3 extends AppCompatActivity{
         webView5.loadUrl("about:blank");
         webView6.loadUrl("about:blank");
 
-        if (mCount1 != null) {
-            mCount1.cancel();
-        }
+        MyUtilities.release(mCount1, null);
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();

@@ -119,7 +119,7 @@ public class IPS_OndutyContact extends AppCompatActivity {
         {
             @Override
             public void onClick(View v) {
-                if (mCount1 != null) mCount1.cancel();
+                MyUtilities.release(mCount1, null);
                 ButtonCurrent.setBackground(getResources().getDrawable( R.drawable.buttonin_a ));
                 ButtonCurrent.setTextColor(getResources().getColor(R.color.buttonactive));
                 ButtonNext.setBackground(getResources().getDrawable( R.drawable.buttonout_i ));
@@ -166,7 +166,7 @@ public class IPS_OndutyContact extends AppCompatActivity {
         {
             @Override
             public void onClick(View v) {
-                if (mCount1 != null) mCount1.cancel();
+                MyUtilities.release(mCount1, null);
                 // Next does not touch session.OndutySite. It keeps the site last chosen by
                 // ButtonIp1 or ButtonIp2 and only swaps the period.
                 ButtonNext.setBackground(getResources().getDrawable( R.drawable.buttonout_a ));
@@ -217,7 +217,7 @@ public class IPS_OndutyContact extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 session.OndutySite = "IP1";
-                if (mCount1 != null) mCount1.cancel();
+                MyUtilities.release(mCount1, null);
                 ButtonIp1.setBackground(getResources().getDrawable( R.drawable.buttonin_a ));
                 ButtonIp1.setTextColor(getResources().getColor(R.color.buttonactive));
                 ButtonIp2.setBackground(getResources().getDrawable( R.drawable.buttonout_i ));
@@ -273,7 +273,7 @@ public class IPS_OndutyContact extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 session.OndutySite = "IP2";
-                if (mCount1 != null) mCount1.cancel();
+                MyUtilities.release(mCount1, null);
                 ButtonIp2.setTextColor(getResources().getColor(R.color.buttonactive));
                 ButtonIp2.setBackground(getResources().getDrawable( R.drawable.buttonout_a ));
                 ButtonIp1.setTextColor(getResources().getColor(R.color.butoninactive));

@@ -113,7 +113,7 @@ public class PaperDailyChart extends AppCompatActivity {
                         Url+="&timeStr=2359";
                         MyUtilities.StartWebService(PaperDailyChart.this, Url, "GetPMDaily");
                         PD2 = ProgressDialog.show(PaperDailyChart.this, "MIS", "Connecting server....");
-                        if (mCount1 != null) mCount1.cancel();
+                        MyUtilities.release(mCount1, null);
                         mCount1= new CountDownTimer(15000, 1000) {
                             public void onTick(long millisUntilFinished) {
                                 // not used

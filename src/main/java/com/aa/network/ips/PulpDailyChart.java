@@ -141,7 +141,7 @@ public class PulpDailyChart extends AppCompatActivity {
                                 // It does not cancel the request, and onTick does nothing, so the
                                 // 1 s interval has no effect. An earlier timer still running is
                                 // cancelled first, so onDestroy's release reaches every timer.
-                                if (mCount1 != null) mCount1.cancel();
+                                MyUtilities.release(mCount1, null);
                                 mCount1 = new CountDownTimer(15000, 1000) {
                                     public void onTick(long millisUntilFinished) {
                                     }
