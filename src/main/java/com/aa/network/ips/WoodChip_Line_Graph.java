@@ -443,7 +443,6 @@ public class WoodChip_Line_Graph extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         MyUtilities.release(mCount1, PD1);
-        active = false;
         super.onDestroy();
     }
 }

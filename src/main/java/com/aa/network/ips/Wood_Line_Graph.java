@@ -349,7 +349,6 @@ public class Wood_Line_Graph extends AppCompatActivity {
 
     protected void onDestroy() {
         MyUtilities.release(mCount1, progressDialog);
-        active = false;
         super.onDestroy();
     }
 
