@@ -145,22 +145,13 @@ public class SyncNotifyService extends Service {
 
     }
 
-    private NotificationItem loadNotification() {
+    private void loadNotification() {
         JSONObject obj = new JSONObject();
-        NotificationItem tempNotify = null;
-        try {
-            // execute() hands the poll, parsing and notifications to the worker thread and returns
-            // at once, so the main thread inside onStartCommand does not wait. Tasks started with
-            // execute() run one after another on the serial executor, so polls from repeated start
-            // commands never overlap and the counter fields are only touched by one task at a
-            // time. The result is not waited for, so this method returns null.
-            new SyncNotifyService.SyncNotificationTask().execute(obj.toString());
-
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        return tempNotify;
+        // execute() hands the poll, parsing and notifications to the worker thread and returns at
+        // once, so the main thread inside onStartCommand does not wait. Tasks started with
+        // execute() run one after another on the serial executor, so polls from repeated start
+        // commands never overlap and the counter fields are only touched by one task at a time.
+        new SyncNotifyService.SyncNotificationTask().execute(obj.toString());
     }
 
     @Override
