@@ -499,7 +499,6 @@ public class Yield_Cutsize_Overview extends Activity {
 
     @Override
     protected void onDestroy() {
-        mHandler.removeCallbacks(m_Runnable);
         MyUtilities.release(mCount1, PD);
         super.onDestroy();
     }
