@@ -441,7 +441,7 @@ public class PP4_Overview extends AppCompatActivity {
                     float[] yData2 = new float[JsonInfo.length()];
                     String[] xData = new String[JsonInfo.length()];
                     // Legend names for addDataLine2, which reads only indices 0 and 1.
-                    String[] Pulse = new String[Math.max(2, JsonInfo.length()+1)];
+                    String[] Pulse = new String[2];
                     Pulse[0] = "Gen Rate(MW)";
                     Pulse[1] = "Stream Rate(kg/s)";
 
@@ -479,7 +479,7 @@ public class PP4_Overview extends AppCompatActivity {
                     float[] yData1 = new float[JsonInfo.length()];
                     float[] yData2 = new float[JsonInfo.length()];
                     String[] xData = new String[JsonInfo.length()];
-                    String[] Pulse = new String[Math.max(2, JsonInfo.length()+1)];
+                    String[] Pulse = new String[2];
                     Pulse[0] = "Gen Rate(MW)";
                     Pulse[1] = "Stream Rate(kg/s)";
 
