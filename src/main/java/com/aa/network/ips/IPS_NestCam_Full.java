@@ -13,7 +13,6 @@ import android.webkit.WebView;
 public class IPS_NestCam_Full extends AppCompatActivity {
 
     private WebView webView1;
-    private boolean streamCleared;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,23 +30,18 @@ public class IPS_NestCam_Full extends AppCompatActivity {
         webView1.getSettings().setJavaScriptEnabled(true);
         webView1.setWebChromeClient(new WebChromeClient());
         webView1.getSettings().setMediaPlaybackRequiresUserGesture(false);
-        webView1.loadUrl(getIntent().getStringExtra("Url"));
     }
 
     @Override
     protected void onPause() {
         webView1.loadUrl("about:blank");
-        streamCleared = true;
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (streamCleared) {
-            streamCleared = false;
-            webView1.loadUrl(getIntent().getStringExtra("Url"));
-        }
+        webView1.loadUrl(getIntent().getStringExtra("Url"));
     }
 
     @Override
