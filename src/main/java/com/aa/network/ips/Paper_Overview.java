@@ -378,7 +378,7 @@ public class Paper_Overview extends AppCompatActivity {
         public void run()
 
         {
-            myViewPulp1 = (View) findViewById(R.id.LinearLayout11);
+            myViewPulp1 = findViewById(R.id.LinearLayout11);
             myViewPulp1.setBackgroundResource(R.drawable.status_red);
             // The flag alternates the tile between red and white on each tick. The unconditional
             // red above is overwritten by the branch at once, so the flag alone decides the
@@ -402,7 +402,7 @@ public class Paper_Overview extends AppCompatActivity {
         public void run()
 
         {
-            myViewPulp2 = (View) findViewById(R.id.LinearLayout12);
+            myViewPulp2 = findViewById(R.id.LinearLayout12);
             myViewPulp2.setBackgroundResource(R.drawable.status_red);
             if (whichColorPulp2 == true) {
                 myViewPulp2.setBackgroundResource(R.drawable.status_red);
@@ -421,7 +421,7 @@ public class Paper_Overview extends AppCompatActivity {
         public void run()
 
         {
-            myViewPM1 = (View) findViewById(R.id.LinearLayout21);
+            myViewPM1 = findViewById(R.id.LinearLayout21);
             myViewPM1.setBackgroundResource(R.drawable.status_red);
             if (whichColorPM1 == true) {
                 myViewPM1.setBackgroundResource(R.drawable.status_red);
@@ -440,7 +440,7 @@ public class Paper_Overview extends AppCompatActivity {
         public void run()
 
         {
-            myViewPM2 = (View) findViewById(R.id.LinearLayout22);
+            myViewPM2 = findViewById(R.id.LinearLayout22);
             myViewPM2.setBackgroundResource(R.drawable.status_red);
             if (whichColorPM2 == true) {
                 myViewPM2.setBackgroundResource(R.drawable.status_red);
@@ -459,7 +459,7 @@ public class Paper_Overview extends AppCompatActivity {
         public void run()
 
         {
-            myViewPM3 = (View) findViewById(R.id.LinearLayout32);
+            myViewPM3 = findViewById(R.id.LinearLayout32);
             myViewPM3.setBackgroundResource(R.drawable.status_red);
             if (whichColorPM3 == true) {
                 myViewPM3.setBackgroundResource(R.drawable.status_red);
@@ -478,7 +478,7 @@ public class Paper_Overview extends AppCompatActivity {
         public void run()
 
         {
-            myViewCZ57 = (View) findViewById(R.id.LinearLayoutCZ57);
+            myViewCZ57 = findViewById(R.id.LinearLayoutCZ57);
             myViewCZ57.setBackgroundResource(R.drawable.status_red);
             if (whichColorCZ57 == true) {
                 myViewCZ57.setBackgroundResource(R.drawable.status_red);
@@ -497,7 +497,7 @@ public class Paper_Overview extends AppCompatActivity {
         public void run()
 
         {
-            myViewHTP = (View) findViewById(R.id.LinearLayoutHitech);
+            myViewHTP = findViewById(R.id.LinearLayoutHitech);
             myViewHTP.setBackgroundResource(R.drawable.status_red);
             if (whichColorHTP == true) {
                 myViewHTP.setBackgroundResource(R.drawable.status_red);
@@ -516,7 +516,7 @@ public class Paper_Overview extends AppCompatActivity {
         public void run()
 
         {
-            myViewJiangsu = (View) findViewById(R.id.LinearLayoutCN);
+            myViewJiangsu = findViewById(R.id.LinearLayoutCN);
             myViewJiangsu.setBackgroundResource(R.drawable.status_red);
             if (whichColorJiangsu == true) {
                 myViewJiangsu.setBackgroundResource(R.drawable.status_red);
@@ -535,7 +535,7 @@ public class Paper_Overview extends AppCompatActivity {
         public void run()
 
         {
-            myViewAlizay = (View) findViewById(R.id.LinearLayoutAZ);
+            myViewAlizay = findViewById(R.id.LinearLayoutAZ);
             myViewAlizay.setBackgroundResource(R.drawable.status_red);
             if (whichColorAlizay == true) {
                 myViewAlizay.setBackgroundResource(R.drawable.status_red);
@@ -556,7 +556,7 @@ public class Paper_Overview extends AppCompatActivity {
         {
             // The pulp dryer loop sets its colour only through the branch, so each tick paints red
             // or white according to the flag.
-            myViewPulpDryer = (View) findViewById(R.id.LinearLayout31);
+            myViewPulpDryer = findViewById(R.id.LinearLayout31);
             if (whichColorPulpDryer == true) {
                 myViewPulpDryer.setBackgroundResource(R.drawable.status_red);
                 whichColorPulpDryer = false;
