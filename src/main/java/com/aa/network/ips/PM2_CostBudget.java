@@ -816,7 +816,7 @@ public class ImageAdapter extends BaseAdapter{
 			gridView = inflater.inflate(R.layout.column_paper_cost_with_head, null);
 
 		} else {
-			gridView = (View) convertView;
+			gridView = convertView;
 		}
 		// A header is shown on the first row and on every row whose ProdDate differs from the row
 		// before it. For dates A, A, B, headers appear on rows 0 and 2. The grouping assumes the
@@ -1131,8 +1131,8 @@ private class MyReceiver extends BroadcastReceiver {
 								TextView Production1=(TextView) imagelayout.findViewById(R.id.Production1);
 								TextView Production2=(TextView) imagelayout.findViewById(R.id.Production2);
 								
-								plant.setText((String) MyArrList.get(position).get("PlantName"));
-								grade.setText((String) MyArrList.get(position).get("Grade"));
+								plant.setText(MyArrList.get(position).get("PlantName"));
+								grade.setText(MyArrList.get(position).get("Grade"));
 								// format_T1 and format_T2 use the same pattern, so choosing one or
 								// the other does not change the output.
 								final DecimalFormat format_T1 = new DecimalFormat("#,###,##0.00");
@@ -1688,8 +1688,8 @@ private class MyReceiver extends BroadcastReceiver {
 						TextView Production1=(TextView) imagelayout.findViewById(R.id.Production1);
 						TextView Production2=(TextView) imagelayout.findViewById(R.id.Production2);													
 						
-						plant.setText((String) MyArrListToDay.get(position).get("PlantName"));
-						grade.setText((String) MyArrListToDay.get(position).get("Grade"));
+						plant.setText(MyArrListToDay.get(position).get("PlantName"));
+						grade.setText(MyArrListToDay.get(position).get("Grade"));
 						final DecimalFormat format_T1 = new DecimalFormat("#,###,##0.00");
 						final DecimalFormat format_T2 =new DecimalFormat("#,###,##0.00");
 						
@@ -2232,8 +2232,8 @@ private class MyReceiver extends BroadcastReceiver {
 									TextView Production1=(TextView) imagelayout.findViewById(R.id.Production1);
 									TextView Production2=(TextView) imagelayout.findViewById(R.id.Production2);
 									
-									plant.setText((String) MyArrListCostMonthGrade.get(position).get("PlantName"));
-									grade.setText((String) MyArrListCostMonthGrade.get(position).get("Grade"));
+									plant.setText(MyArrListCostMonthGrade.get(position).get("PlantName"));
+									grade.setText(MyArrListCostMonthGrade.get(position).get("Grade"));
 									final DecimalFormat format_T1 = new DecimalFormat("#,###,##0.00");
 									final DecimalFormat format_T2 =new DecimalFormat("#,###,##0.00");
 									
@@ -2724,8 +2724,8 @@ private class MyReceiver extends BroadcastReceiver {
 								
 								TextView Production2=(TextView) imagelayout.findViewById(R.id.Production2);
 								
-								plant.setText((String) MyArrListCostMonth.get(position).get("PlantName"));
-								grade.setText((String) MyArrListCostMonth.get(position).get("Grade"));
+								plant.setText(MyArrListCostMonth.get(position).get("PlantName"));
+								grade.setText(MyArrListCostMonth.get(position).get("Grade"));
 								// These dialogs use a single formatter for every figure.
 								final DecimalFormat format_T1 = new DecimalFormat("#,###,##0.00");
 								
@@ -3115,8 +3115,8 @@ private class MyReceiver extends BroadcastReceiver {
 										
 										TextView Production2=(TextView) imagelayout.findViewById(R.id.Production2);
 										
-										plant.setText((String) MyArrListCostDaily.get(position).get("PlantName"));
-										grade.setText((String) MyArrListCostDaily.get(position).get("Grade"));
+										plant.setText(MyArrListCostDaily.get(position).get("PlantName"));
+										grade.setText(MyArrListCostDaily.get(position).get("Grade"));
 										final DecimalFormat format_T1 = new DecimalFormat("#,###,##0.00");
 										
 										//NBKP
