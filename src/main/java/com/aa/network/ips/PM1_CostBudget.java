@@ -3347,7 +3347,7 @@ public class PM1_CostBudget extends AppCompatActivity {
 			} else {
 				// A recycled view keeps the state of the row it last showed. Every visibility and
 				// text below is therefore set on every call.
-				gridView = (View) convertView;
+				gridView = convertView;
 			}
 
 
