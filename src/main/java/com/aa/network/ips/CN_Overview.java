@@ -1074,7 +1074,7 @@ public class CN_Overview extends AppCompatActivity {
             if (yData[i1] == 0) {
                 yVals1.add(new BarEntry((float) 0, i1));
             } else {
-                yVals1.add(new BarEntry((float) yData[i1], i1));
+                yVals1.add(new BarEntry(yData[i1], i1));
             }
         }
         xVals = new ArrayList<String>();
@@ -1146,7 +1146,7 @@ public class CN_Overview extends AppCompatActivity {
             if (yData[i1] == 0) {
                 yVals1.add(new BarEntry((float) 0, i1));
             } else {
-                yVals1.add(new BarEntry((float) yData[i1], i1));
+                yVals1.add(new BarEntry(yData[i1], i1));
             }
         }
         xVals = new ArrayList<String>();
