@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -210,7 +211,7 @@ public class Dryer_CCTV extends AppCompatActivity {
             Log.d("video link:",MyArrList.get(position).get("Url"));
             Uri videoUri = Uri.parse(MyArrList.get(position).get("Url"));
             holder.Video .setVideoURI(videoUri);
-            holder.Video.setBackgroundColor(0);
+            holder.Video.setBackgroundColor(Color.TRANSPARENT);
             holder.Video.start();
             final ViewHolder touchHolder=holder;
             final Uri hdUri = Uri.parse(MyArrList.get(position).get("UrlHd"));
