@@ -604,15 +604,15 @@ public class Hitech_Overview extends AppCompatActivity  {
 
 					// Units are appended to the text here. The status logic above works on the
 					// untouched values.
-					String temp01 = responseObj.getString("HTPProdDay")+" Ton";
+					String tempProdDay = responseObj.getString("HTPProdDay")+" Ton";
 					String tempGradeSpace = responseObj.getString("HTP")+" t/d";
-					String tempPrice = responseObj.getString("HTPMaxW")+" t/d";
-					String tempFlow = responseObj.getString("HTPMinW")+" t/d";
-					String tempConsistency = responseObj.getString("HTPAvgD")+" t/d";
-					String tempTemperature = responseObj.getString("HTPAvgW")+" t/d";
-					String tempAlphaFactor = responseObj.getString("HTPBW")+" g/m2";
-					String tempAdditiContent = responseObj.getString("HTPSpeed");
-					String tempAdditiSpace = responseObj.getString("HTPAvgW")+" t/d";
+					String tempMaxW = responseObj.getString("HTPMaxW")+" t/d";
+					String tempMinW = responseObj.getString("HTPMinW")+" t/d";
+					String tempAvgD = responseObj.getString("HTPAvgD")+" t/d";
+					String tempAvgW = responseObj.getString("HTPAvgW")+" t/d";
+					String tempBW = responseObj.getString("HTPBW")+" g/m2";
+					String tempSpeed = responseObj.getString("HTPSpeed");
+					String tempAvgWBudget = responseObj.getString("HTPAvgW")+" t/d";
 
 					txtHitechValue = (TextView) findViewById(R.id.ItemValue);
 					txtHitechValue.setText(tempGrade);
@@ -622,28 +622,28 @@ public class Hitech_Overview extends AppCompatActivity  {
 					txtHitechDifPercent.setText(tempGradeDiffPercent);
 
 					txtHitechGrade = (TextView) findViewById(R.id.txtPM_02);
-					txtHitechGrade.setText(tempAlphaFactor);
+					txtHitechGrade.setText(tempBW);
 
 					// The speed is reformatted with two decimals. For example, "1234.5" shows as
 					// "1,234.50 m/min".
 					DecimalFormat formatter = new DecimalFormat("#,###,##0.00");
 					txtHitechSpeed = (TextView) findViewById(R.id.txtPM_01);
-					txtHitechSpeed.setText(formatter.format(Float.valueOf(tempAdditiContent))+" m/min");
+					txtHitechSpeed.setText(formatter.format(Float.valueOf(tempSpeed))+" m/min");
 
 					txtHitech_01 = (TextView) findViewById(R.id.txtPM_03);
-					txtHitech_01.setText(temp01);
+					txtHitech_01.setText(tempProdDay);
 
 					///////////////////////////////////////////////////////////
 					txtMaxW = (TextView) findViewById(R.id.txtMaxW);
-					txtMaxW.setText(tempPrice);
+					txtMaxW.setText(tempMaxW);
 					txtMinW = (TextView) findViewById(R.id.txtMinW);
-					txtMinW.setText(tempFlow);
+					txtMinW.setText(tempMinW);
 					txtAvgD = (TextView) findViewById(R.id.txtAvgD);
-					txtAvgD.setText(tempConsistency);
+					txtAvgD.setText(tempAvgD);
 					txtAvgW = (TextView) findViewById(R.id.txtAvgW);
-					txtAvgW.setText(tempTemperature);
+					txtAvgW.setText(tempAvgW);
 					txtBudget = (TextView) findViewById(R.id.txtBudget);
-					txtBudget.setText(tempAdditiSpace);
+					txtBudget.setText(tempAvgWBudget);
 
 				} catch (JSONException | NumberFormatException e) {
 					Log.d("err", e.getMessage());
