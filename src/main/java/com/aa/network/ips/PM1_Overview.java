@@ -1310,19 +1310,19 @@ public class PM1_Overview extends AppCompatActivity {
 
                         JSONObject jsonobj2 = jsonArray.getJSONObject(i);
 
-                        String str3 = jsonobj2.getString("PM1");
-                        String str4 = jsonobj2.getString("PM1Speed");
+                        String PM1Value = jsonobj2.getString("PM1");
+                        String PM1Speed = jsonobj2.getString("PM1Speed");
 
                         // org.json's getString turns a JSON null into the text "null", so missing
                         // readings are plotted as 0 instead of failing Float.parseFloat. Any other
                         // non-numeric text still throws NumberFormatException, which is not a
                         // JSONException and is not caught here.
-                        if (str3.equals("null")) {
-                            str3 = "0";
+                        if (PM1Value.equals("null")) {
+                            PM1Value = "0";
                         }
 
-                        if (str4.equals("null")) {
-                            str4 = "0";
+                        if (PM1Speed.equals("null")) {
+                            PM1Speed = "0";
                         }
 
                         // DATEID must have at least 12 characters in yyyyMMddHHmm order.
@@ -1330,8 +1330,8 @@ public class PM1_Overview extends AppCompatActivity {
                         // "0930" is labelled "09:30". A shorter value throws
                         // StringIndexOutOfBoundsException.
                         zData[i] = jsonobj2.getString("DATEID").substring(8, 10) + ":" + jsonobj2.getString("DATEID").substring(10, 12);
-                        yData1[i] = Float.parseFloat(str3);
-                        yData2[i] = Float.parseFloat(str4);
+                        yData1[i] = Float.parseFloat(PM1Value);
+                        yData2[i] = Float.parseFloat(PM1Speed);
 
 
                     }
@@ -1382,24 +1382,24 @@ public class PM1_Overview extends AppCompatActivity {
 
                         JSONObject jsonobj2 = jsonArray.getJSONObject(i);
 
-                        String str3 = jsonobj2.getString("PM1");
-                        String str4 = jsonobj2.getString("PM1Speed");
+                        String PM1Value = jsonobj2.getString("PM1");
+                        String PM1Speed = jsonobj2.getString("PM1Speed");
 
-                        if (str3.equals("null")) {
+                        if (PM1Value.equals("null")) {
                             // Same null handling as the hourly branch: a JSON null is plotted as
                             // 0.
-                            str3 = "0";
+                            PM1Value = "0";
                         }
 
-                        if (str4.equals("null")) {
-                            str4 = "0";
+                        if (PM1Speed.equals("null")) {
+                            PM1Speed = "0";
                         }
 
                         // Same DATEID rule as the hourly branch; the daily chart is also labelled
                         // HH:mm.
                         zData[i] = jsonobj2.getString("DATEID").substring(8, 10) + ":" + jsonobj2.getString("DATEID").substring(10, 12);
-                        yData1[i] = Float.parseFloat(str3);
-                        yData2[i] = Float.parseFloat(str4);
+                        yData1[i] = Float.parseFloat(PM1Value);
+                        yData2[i] = Float.parseFloat(PM1Speed);
 
 
                     }
