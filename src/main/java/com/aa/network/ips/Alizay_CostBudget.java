@@ -659,19 +659,19 @@ public class Alizay_CostBudget extends AppCompatActivity
 
 
             if (position == 0) {
-                LinearLayout bb = (LinearLayout) convertView.findViewById(R.id.LinearLayoutHead);
-                bb.setVisibility(View.VISIBLE);
+                LinearLayout header = (LinearLayout) convertView.findViewById(R.id.LinearLayoutHead);
+                header.setVisibility(View.VISIBLE);
             } else {
                 // Both branches must set visibility because convertView may be a recycled row that
                 // kept the previous row's state. Only the previous row is compared, so headers
                 // group correctly only when the server returns rows ordered by ProdDate. A date
                 // that reappears after another date gets a new header each time.
                 if ((MyArrList.get(position).get("ProdDate")).equals(MyArrList.get(position - 1).get("ProdDate"))) {
-                    LinearLayout bb = (LinearLayout) convertView.findViewById(R.id.LinearLayoutHead);
-                    bb.setVisibility(View.GONE);
+                    LinearLayout header = (LinearLayout) convertView.findViewById(R.id.LinearLayoutHead);
+                    header.setVisibility(View.GONE);
                 } else {
-                    LinearLayout bb = (LinearLayout) convertView.findViewById(R.id.LinearLayoutHead);
-                    bb.setVisibility(View.VISIBLE);
+                    LinearLayout header = (LinearLayout) convertView.findViewById(R.id.LinearLayoutHead);
+                    header.setVisibility(View.VISIBLE);
                 }
             }
 
