@@ -687,8 +687,7 @@ public class Dryer_Overview extends AppCompatActivity {
             if (value > 0) {
                 return mFormat.format(value);
             }else {
-                String temp = "";
-                return temp;
+                return "";
             }
         }
     }
