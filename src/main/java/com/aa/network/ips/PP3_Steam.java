@@ -967,13 +967,13 @@ public class PP3_Steam extends AppCompatActivity {
                                 XplanValue[k] = recData.getString("DATEID").substring(8,10)+":"+recData.getString("DATEID").substring(10,12);
 
                                 TG3_HPPLANValue[k] = Float.parseFloat(txtTG3_HPPlan);
-                                TG3_HPValue[k] = (float) Float.parseFloat(txtTG3_HP);
+                                TG3_HPValue[k] = Float.parseFloat(txtTG3_HP);
 
                                 TG3_MPPLANValue[k] = Float.parseFloat(txtTG3_MPPlan);
-                                TG3_MPValue[k] = (float) Float.parseFloat(txtTG3_MP);
+                                TG3_MPValue[k] = Float.parseFloat(txtTG3_MP);
 
                                 TG3_LPPLANValue[k] = Float.parseFloat(txtTG3_LPPlan);
-                                TG3_LPValue[k] = (float) Float.parseFloat(txtTG3_LP);
+                                TG3_LPValue[k] = Float.parseFloat(txtTG3_LP);
 
                                 // Totals add the values after the below-1 rule, so readings under
                                 // 1 count as nothing. Example: actuals 0.5, 10.2 and 20.7 sum to
@@ -1094,13 +1094,13 @@ public class PP3_Steam extends AppCompatActivity {
 
 
                                 TG3_HPPLANValue[k] = Float.parseFloat(txtTG3_HPPlan);
-                                TG3_HPValue[k] = (float) Float.parseFloat(txtTG3_HP);
+                                TG3_HPValue[k] = Float.parseFloat(txtTG3_HP);
 
                                 TG3_MPPLANValue[k] = Float.parseFloat(txtTG3_MPPlan);
-                                TG3_MPValue[k] = (float) Float.parseFloat(txtTG3_MP);
+                                TG3_MPValue[k] = Float.parseFloat(txtTG3_MP);
 
                                 TG3_LPPLANValue[k] = Float.parseFloat(txtTG3_LPPlan);
-                                TG3_LPValue[k] = (float) Float.parseFloat(txtTG3_LP);
+                                TG3_LPValue[k] = Float.parseFloat(txtTG3_LP);
 
                                 Sum_TG3_HP = Sum_TG3_HP + Float.parseFloat(txtTG3_HP);
                                 Sum_TG3_MP = Sum_TG3_MP + Float.parseFloat(txtTG3_MP);
