@@ -1600,9 +1600,9 @@ public class PP7_Overview extends AppCompatActivity {
             if (yData[index] == 0.0 && yData2[index] == 0.0) {
                 entries.add(new BarEntry(0f, index));
             } else {
-                entries.add(new BarEntry(new float[]{(float) yData[index], (float) yData2[index]}, index));
-                float force = (float) yData[index] ;
-                float displacement = (float) yData2[index] ;
+                entries.add(new BarEntry(new float[]{yData[index], yData2[index]}, index));
+                float force = yData[index] ;
+                float displacement = yData2[index] ;
 
             }
         }
