@@ -615,7 +615,7 @@ public class PP8_Steam extends AppCompatActivity {
         // points stay aligned with the bar labels even when some are missing.
         for (int i = 0; i < valueEfficiency.length; i++) {
             if (valueEfficiency[i] != 0)
-                entries.add(new BarEntry((float) valueEfficiency[i], i));
+                entries.add(new BarEntry(valueEfficiency[i], i));
         }
 
         ScatterDataSet set = new ScatterDataSet(entries, strSetName);
