@@ -416,8 +416,8 @@ public class PowerCost extends Activity implements View.OnClickListener {
             }
             // The array sized at the top is replaced here. Only rows that parsed end up in the
             // adapter.
-            stockItems = (ListItem[]) new ListItem[stockItemArrayList.size()];
-            stockItems = (ListItem[]) stockItemArrayList.toArray(stockItems);
+            stockItems = new ListItem[stockItemArrayList.size()];
+            stockItems = stockItemArrayList.toArray(stockItems);
             stockAdapter = new StockCustomAdapter(this, R.layout.power_cost_listview_latest_record_item, stockItems);
 
             ListView lv = (ListView) findViewById(intResId);
@@ -458,8 +458,8 @@ public class PowerCost extends Activity implements View.OnClickListener {
                 }
 
             }
-            stockItems = (ListItem[]) new ListItem[stockItemArrayList.size()];
-            stockItems = (ListItem[]) stockItemArrayList.toArray(stockItems);
+            stockItems = new ListItem[stockItemArrayList.size()];
+            stockItems = stockItemArrayList.toArray(stockItems);
             stockAdapter = new StockCustomAdapter(this, R.layout.power_cost_listview_daily_record_item, stockItems);
 
             ListView lv = (ListView) findViewById(intResId);
