@@ -742,8 +742,8 @@ public class PowerDailyChart extends AppCompatActivity {
                             labels[i] = obj.getString("DATEID").substring(8, 10) + ':' + obj.getString("DATEID").substring(10, 12);
                             // By this point the text is either a number of at least 1 or "0", so
                             // parsing succeeds.
-                            float1[i] = (float) Float.parseFloat(PP2_Generator);
-                            float2[i] = (float) Float.parseFloat(PP2_Steam);
+                            float1[i] = Float.parseFloat(PP2_Generator);
+                            float2[i] = Float.parseFloat(PP2_Steam);
                         }
                         Log.d("PP2 MainSteam Record", "Daily Record count:" + jsonArr.length());
 
@@ -798,15 +798,15 @@ public class PowerDailyChart extends AppCompatActivity {
                                 PP2_Steam = "0";
                             }
                             labels[i] = obj.getString("DATEID").substring(8, 10) + ':' + obj.getString("DATEID").substring(10, 12);
-                            float1[i] = (float) Float.parseFloat(PP2_Generator);
-                            float2[i] = (float) Float.parseFloat(PP2_Steam);
+                            float1[i] = Float.parseFloat(PP2_Generator);
+                            float2[i] = Float.parseFloat(PP2_Steam);
                             // Furnace values are multiplied by 10 to match the "Furnace x10 (m/s)"
                             // legend name, so 2.35 plots as 23.5. This reading gets no under-1
                             // mapping; a "null" reading plots as 0.
                             if (PP2_Furnace.equals("null")) {
                                 PP2_Furnace = "0";
                             }
-                            float23[i] = (float) Float.parseFloat(PP2_Furnace) * 10;
+                            float23[i] = Float.parseFloat(PP2_Furnace) * 10;
                         }
                         Log.d("PP MainSteam Record", "Daily Record count:" + jsonArr.length());
 
