@@ -244,7 +244,7 @@ public class Power_Overview2 extends AppCompatActivity {
 		public void run()
 		{
 			//initialise
-			myViewPP3 = (View) findViewById(R.id.LinearLayoutPP3);
+			myViewPP3 = findViewById(R.id.LinearLayoutPP3);
 
 			if(whichColorPP3) {
 				myViewPP3.setBackgroundResource(R.drawable.status_red);
@@ -265,7 +265,7 @@ public class Power_Overview2 extends AppCompatActivity {
 		public void run()
 		{
 			//initialise
-			myViewPP4 = (View) findViewById(R.id.LinearLayoutPP4);
+			myViewPP4 = findViewById(R.id.LinearLayoutPP4);
 
 			if(whichColorPP4) {
 				myViewPP4.setBackgroundResource(R.drawable.status_red);
@@ -286,7 +286,7 @@ public class Power_Overview2 extends AppCompatActivity {
 		public void run()
 		{
 			//initialise
-			myViewPP5 = (View) findViewById(R.id.LinearLayoutPP5);
+			myViewPP5 = findViewById(R.id.LinearLayoutPP5);
 
 			if(whichColorPP5) {
 				myViewPP5.setBackgroundResource(R.drawable.status_red);
@@ -306,7 +306,7 @@ public class Power_Overview2 extends AppCompatActivity {
 		public void run()
 		{
 			//initialise
-			myViewTG99 = (View) findViewById(R.id.LinearLayoutTG99);
+			myViewTG99 = findViewById(R.id.LinearLayoutTG99);
 
 			if(whichColorTG99) {
 				myViewTG99.setBackgroundResource(R.drawable.status_red);
@@ -327,7 +327,7 @@ public class Power_Overview2 extends AppCompatActivity {
 		public void run()
 		{
 			//initialise
-			myViewPP10 = (View) findViewById(R.id.LinearLayoutPP10);
+			myViewPP10 = findViewById(R.id.LinearLayoutPP10);
 
 			if(whichColorPP10) {
 				myViewPP10.setBackgroundResource(R.drawable.status_red);
@@ -347,7 +347,7 @@ public class Power_Overview2 extends AppCompatActivity {
 		public void run()
 		{
 			//initialise
-			myViewPP6 = (View) findViewById(R.id.LinearLayoutPP6);
+			myViewPP6 = findViewById(R.id.LinearLayoutPP6);
 
 			if(whichColorPP6) {
 				myViewPP6.setBackgroundResource(R.drawable.status_red);
@@ -368,7 +368,7 @@ public class Power_Overview2 extends AppCompatActivity {
 		public void run()
 		{
 			//initialise
-			myViewPP7 = (View) findViewById(R.id.LinearLayoutPP7);
+			myViewPP7 = findViewById(R.id.LinearLayoutPP7);
 
 			if(whichColorPP7) {
 				myViewPP7.setBackgroundResource(R.drawable.status_red);
@@ -389,7 +389,7 @@ public class Power_Overview2 extends AppCompatActivity {
 		public void run()
 		{
 			//initialise
-			myViewPP8 = (View) findViewById(R.id.LinearLayoutPP8);
+			myViewPP8 = findViewById(R.id.LinearLayoutPP8);
 
 			if(whichColorPP8) {
 				myViewPP8.setBackgroundResource(R.drawable.status_red);
@@ -409,7 +409,7 @@ public class Power_Overview2 extends AppCompatActivity {
 		public void run()
 		{
 			//initialise
-			myViewPP11 = (View) findViewById(R.id.LinearLayoutPP11);
+			myViewPP11 = findViewById(R.id.LinearLayoutPP11);
 
 			if(whichColorPP11) {
 				myViewPP11.setBackgroundResource(R.drawable.status_red);
@@ -429,7 +429,7 @@ public class Power_Overview2 extends AppCompatActivity {
 		public void run()
 		{
 			//initialise
-			myViewPP2 = (View) findViewById(R.id.LinearLayoutPP2);
+			myViewPP2 = findViewById(R.id.LinearLayoutPP2);
 
 			if(whichColorPP2) {
 				myViewPP2.setBackgroundResource(R.drawable.status_red);
@@ -450,7 +450,7 @@ public class Power_Overview2 extends AppCompatActivity {
 		public void run()
 		{
 			//initialise
-			myViewPP9 = (View) findViewById(R.id.LinearLayoutPP9);
+			myViewPP9 = findViewById(R.id.LinearLayoutPP9);
 
 			if(whichColorPP9) {
 				myViewPP9.setBackgroundResource(R.drawable.status_red);
