@@ -1601,8 +1601,8 @@ public class PP7_Overview extends AppCompatActivity {
                 entries.add(new BarEntry(0f, index));
             } else {
                 entries.add(new BarEntry(new float[]{yData[index], yData2[index]}, index));
-                float force = yData[index] ;
-                float displacement = yData2[index] ;
+                float offPeakValue = yData[index] ;
+                float peakValue = yData2[index] ;
 
             }
         }
