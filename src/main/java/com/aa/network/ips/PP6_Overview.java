@@ -1427,8 +1427,8 @@ public class PP6_Overview extends AppCompatActivity {
 
             } else {
                 entries2.add(new BarEntry(new float[]{GoalMaster[index], ActualMaster[index]}, index));
-                float xxx = GoalMaster[index];
-                float xxy = ActualMaster[index];
+                float offPeakValue = GoalMaster[index];
+                float peakValue = ActualMaster[index];
             }
         }
 
