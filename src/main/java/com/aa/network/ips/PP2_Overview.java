@@ -1454,8 +1454,8 @@ public class PP2_Overview extends AppCompatActivity
                 {
                 // Stack order must match getColors2: the first value is blue and the second green.
                 entries.add(new BarEntry(new float[]{maleObjiects[i], femaleObjiects[i]}, i));
-                float male = maleObjiects[i];
-                float female = femaleObjiects[i];
+                float offPeakValue = maleObjiects[i];
+                float peakValue = femaleObjiects[i];
             }
         }
 
