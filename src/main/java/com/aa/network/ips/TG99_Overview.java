@@ -1233,8 +1233,8 @@ public class TG99_Overview extends AppCompatActivity {
             } else {
                 entries.add(new BarEntry(new float[]{Dataset1[index], Dataset2[index]}, index));
 
-                float fcr = Dataset1[index];
-                float bmc = Dataset2[index];
+                float offPeakValue = Dataset1[index];
+                float peakValue = Dataset2[index];
             }
 
         }
