@@ -460,8 +460,8 @@ public class PP4_Overview extends AppCompatActivity {
                         // The label takes characters 8-9 and 10-11 of DATEID as hour and minute.
                         // An id with 1430 in those positions gives 14:30. DATEID must have at
                         // least 12 characters.
-                        String SSS = jsnobject.getString("DATEID").substring(8, 10) + ":" + jsnobject.getString("DATEID").substring(10, 12);
-                        xData[m] = SSS;
+                        String timeLabel = jsnobject.getString("DATEID").substring(8, 10) + ":" + jsnobject.getString("DATEID").substring(10, 12);
+                        xData[m] = timeLabel;
                         yData1[m] = Float.parseFloat(PP03B22KV1);
                         yData2[m] = Float.parseFloat(PP03BMainSteam1);
                     }
@@ -493,8 +493,8 @@ public class PP4_Overview extends AppCompatActivity {
                         if ((PP03BMainSteam1.equals("null")) || (Float.valueOf(PP03BMainSteam1) < 1)) {
                             PP03BMainSteam1 = "0";
                         }
-                        String SSS = jsnobject.getString("DATEID").substring(8, 10) + ":" + jsnobject.getString("DATEID").substring(10, 12);
-                        xData[m] = SSS;
+                        String timeLabel = jsnobject.getString("DATEID").substring(8, 10) + ":" + jsnobject.getString("DATEID").substring(10, 12);
+                        xData[m] = timeLabel;
                         yData1[m] = Float.parseFloat(PP03B22KV1);
                         yData2[m] = Float.parseFloat(PP03BMainSteam1);
                     }
