@@ -70,8 +70,8 @@ public class PP7_Steam extends AppCompatActivity {
             String agentid = getResources().getString(R.string.agentid);
             String agentcode = getResources().getString(R.string.agentcode);
             Calendar c = Calendar.getInstance();
-            SimpleDateFormat df_pddmmyyyy = new SimpleDateFormat("yyyyMMdd");
-            String formattedDatePDDMMYYYY = df_pddmmyyyy.format(c.getTime());
+            SimpleDateFormat df_yyyymmdd = new SimpleDateFormat("yyyyMMdd");
+            String formattedDateYYYYMMDD = df_yyyymmdd.format(c.getTime());
             SimpleDateFormat df_hh = new SimpleDateFormat("HH");
             SimpleDateFormat df_mm = new SimpleDateFormat("mm");
             String formattedhh = df_hh.format(c.getTime());
@@ -129,8 +129,8 @@ public class PP7_Steam extends AppCompatActivity {
         String agentid = getResources().getString(R.string.agentid);
         String agentcode = getResources().getString(R.string.agentcode);
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df_pddmmyyyy = new SimpleDateFormat("yyyyMMdd");
-        String formattedDatePDDMMYYYY = df_pddmmyyyy.format(c.getTime());
+        SimpleDateFormat df_yyyymmdd = new SimpleDateFormat("yyyyMMdd");
+        String formattedDateYYYYMMDD = df_yyyymmdd.format(c.getTime());
         SimpleDateFormat df_hh = new SimpleDateFormat("HH");
         SimpleDateFormat df_mm = new SimpleDateFormat("mm");
         String formattedhh = df_hh.format(c.getTime());
