@@ -638,7 +638,7 @@ public class PP2_Overview extends AppCompatActivity
                                 {
                                     //Set Label [xData2]
                                     xData2[0] = "OffPeak";
-                                    double article1_1 = Double.valueOf(element);
+                                    double offPeakValue = Double.valueOf(element);
                                     //Set Label[xData1], Labels & Data [yData0]
                                     xData1[k0] = xValue1.substring(8,10)+" "+CheckMonth(xValue1.substring(5,7));
                                     Labels[0] = xValue2;
@@ -763,7 +763,7 @@ public class PP2_Overview extends AppCompatActivity
                                 {
                                     //Set Label [xData2]
                                     xData2[0] = "OffPeak";
-                                    double article1_1 = Double.valueOf(element);
+                                    double offPeakValue = Double.valueOf(element);
                                     //Set Label[xData1], Labels & Data [yData0]
                                     xData1[k0] = CheckMonth(xValue1.substring(4,6));
                                     Labels[0] = xValue2;
@@ -879,7 +879,7 @@ public class PP2_Overview extends AppCompatActivity
                                 {
                                     //Set Label [xData2]
                                     xData2[0] = "OffPeak";
-                                    double article1_1 = Double.valueOf(element);
+                                    double offPeakValue = Double.valueOf(element);
                                     //Set Label[xData1], Labels & Data [yData0]
                                     xData1[k0] = xValue1.substring(8,10)+" "+CheckMonth(xValue1.substring(5,7));
                                     Labels[0] = xValue2;
@@ -1000,7 +1000,7 @@ public class PP2_Overview extends AppCompatActivity
                                 {
                                     //Set Label [xData2]
                                     xData2[0] = "OffPeak";
-                                    double article1_1 = Double.valueOf(element);
+                                    double offPeakValue = Double.valueOf(element);
                                     //Set Label[xData1], Labels & Data [yData0]
                                     xData1[k0] = CheckMonth(xValue1.substring(4,6));
                                     Labels[0] = xValue2;
