@@ -1092,12 +1092,12 @@ public class PP4_Overview extends AppCompatActivity {
      */
     protected ScatterData generateScatterData(float[] yData,String strLabel) {
         ScatterData scatters = new ScatterData();
-        float yXX = 0f;
+        float yValue = 0f;
         ArrayList<Entry> entries = new ArrayList<Entry>();
         for (int i = 0; i < yData.length; i++) {
-            yXX = yData[i];
-            if (yXX!=0) {
-                entries.add(new BarEntry(yXX, i));
+            yValue = yData[i];
+            if (yValue!=0) {
+                entries.add(new BarEntry(yValue, i));
             }
         }
         ScatterDataSet ds = new ScatterDataSet(entries, strLabel);
