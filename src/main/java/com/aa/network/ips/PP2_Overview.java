@@ -1485,22 +1485,22 @@ public class PP2_Overview extends AppCompatActivity
      * Zero totals are skipped, so slots without data get no dot. Entry x positions keep the slot
      * index, so the dots stay over the right bars.
      */
-    protected ScatterData generateScatterData(float[] maleObjiams, String label)
+    protected ScatterData generateScatterData(float[] totals, String label)
     {
 
         ScatterData d = new ScatterData();
 
-        ArrayList<Entry> entries1422 = new ArrayList<Entry>();
-        for (int i = 0; i < maleObjiams.length; i++)
+        ArrayList<Entry> entries = new ArrayList<Entry>();
+        for (int i = 0; i < totals.length; i++)
         {
-            if (maleObjiams[i] != 0)
+            if (totals[i] != 0)
             {
                 // BarEntry is a subclass of Entry, so it fits this list.
-                entries1422.add(new BarEntry(maleObjiams[i], i));
+                entries.add(new BarEntry(totals[i], i));
             }
         }
 
-        ScatterDataSet ds = new ScatterDataSet(entries1422, label);
+        ScatterDataSet ds = new ScatterDataSet(entries, label);
         ds.setValueFormatter(new MyValueFormatter());
         //Set Color
         ds.setColor(Color.YELLOW);
