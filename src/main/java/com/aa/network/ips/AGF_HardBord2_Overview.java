@@ -1039,7 +1039,7 @@ public class AGF_HardBord2_Overview extends AppCompatActivity {
             //Create a new view
             if(view == null) {
                 // A recycled view is used as it is; only a missing one is inflated.
-                view = (View) inflater.inflate(R.layout.column_paper_cost, null);
+                view = inflater.inflate(R.layout.column_paper_cost, null);
             }
             TextView txt1,txt2,txt3,txt4;
 
