@@ -304,7 +304,7 @@ public class E85_CassavaChipPowder_Overview extends AppCompatActivity {
             if(data[i]==0){
                 yVals.add(new BarEntry((float) (0), i));
             }else{
-                yVals.add(new BarEntry((float) (data[i]), i));
+                yVals.add(new BarEntry(data[i], i));
             }
 
         }
