@@ -753,7 +753,7 @@ public class E85_Overview extends AppCompatActivity {
 	private final Runnable m_RunnablePRAJ = new Runnable() {
 		public void run() {
 
-			myViewPRAJ = (View) findViewById(R.id.LinearLayoutPRAJ);
+			myViewPRAJ = findViewById(R.id.LinearLayoutPRAJ);
 			// This flag decides the next colour. After a stop and a restart, the blink may begin
 			// on white.
 			if (whichColorPRAJ) {
@@ -773,7 +773,7 @@ public class E85_Overview extends AppCompatActivity {
 	private final Runnable m_RunnableHUADA = new Runnable() {
 		public void run() {
 
-			myViewHUADA = (View) findViewById(R.id.LinearLayoutHUADA);
+			myViewHUADA = findViewById(R.id.LinearLayoutHUADA);
 			if (whichColorHUADA) {
 				myViewHUADA.setBackgroundResource(R.drawable.status_red);
 				whichColorHUADA = false;
