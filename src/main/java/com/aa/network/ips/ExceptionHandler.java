@@ -149,7 +149,7 @@ public class ExceptionHandler extends ExpandableListActivity implements Thread.U
 			try {
 				urlConnection = url != null ? (HttpURLConnection) url.openConnection() : null;
 				if (urlConnection != null) {
-					InputStream in = (InputStream) urlConnection.getInputStream();
+					InputStream in = urlConnection.getInputStream();
 					resulttext = convertInputStreamToString(in);
 				}
 			} catch (IOException e) {
