@@ -233,7 +233,7 @@ public class GetIPS3 extends ExpandableListActivity implements AppCompatCallback
 
         @Override
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-            final Parent parent2Display = (Parent) parents.get(groupPosition);
+            final Parent parent2Display = parents.get(groupPosition);
             View v;
             // Inflate grouprow.xml file for parent rows
             v = inflater.inflate(R.layout.grouprowsum3, parent, false);
@@ -264,7 +264,7 @@ public class GetIPS3 extends ExpandableListActivity implements AppCompatCallback
         // This Function used to inflate child rows view
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-            final Child child2Display = (Child) parents.get(groupPosition).getChildren().get(childPosition);
+            final Child child2Display = parents.get(groupPosition).getChildren().get(childPosition);
 
             View v;;
             v = inflater.inflate(R.layout.childrowsum2, parent, false);
@@ -362,11 +362,11 @@ public class GetIPS3 extends ExpandableListActivity implements AppCompatCallback
 
         // Shows the store and delivery in a toast and saves their first texts under ptext1 and
         // ctext1. apply writes asynchronously. Returning true marks the click as handled.
-        Parent data = (Parent) parents.get(groupPosition);
+        Parent data = parents.get(groupPosition);
         String Ptext1 = data.getText1();
         String Ptext2 = data.getText2();
 
-        Child data2 = (Child) data.getChildren().get(childPosition);
+        Child data2 = data.getChildren().get(childPosition);
 
         String Ctext1 = data2.getText1();
         String Ctext2 = data2.getText2();
