@@ -632,7 +632,7 @@ public class Huada_Overview extends AppCompatActivity {
                             // server text. Only fermentation and the daily product are
                             // reformatted.
                             txtHuada__01 = (TextView) findViewById(R.id.txtSlurryValue);
-                            txtHuada__01.setText((String) Huada__01 + " m3/hr");
+                            txtHuada__01.setText(Huada__01 + " m3/hr");
 
                             txtHuada__02 = (TextView) findViewById(R.id.txtFermentationValue);
                             formatter = new DecimalFormat("#,###,##0.00");
@@ -640,13 +640,13 @@ public class Huada_Overview extends AppCompatActivity {
                             txtHuada__02.setText(tmp + " m3");
 
                             txtHuada__03 = (TextView) findViewById(R.id.txtFermentWashValue);
-                            txtHuada__03.setText((String) Huada__03+ " m3/hr");
+                            txtHuada__03.setText(Huada__03+ " m3/hr");
 
                             txtHuada__04 = (TextView) findViewById(R.id.txtRectifiedSpiritValue);
-                            txtHuada__04.setText((String) Huada__04+ " m3/hr");
+                            txtHuada__04.setText(Huada__04+ " m3/hr");
 
                             txtHuada__05 = (TextView) findViewById(R.id.txtProductValue);
-                            txtHuada__05.setText((String) Huada__05+ " m3/hr");
+                            txtHuada__05.setText(Huada__05+ " m3/hr");
 
                             txtHuada__06 = (TextView) findViewById(R.id.txtProductDayValue);
                             formatter = new DecimalFormat("#,###,##0.00");
@@ -654,16 +654,16 @@ public class Huada_Overview extends AppCompatActivity {
                             txtHuada__06.setText(tmp+ " l/day");
 
                             Huada_Overview.this.txtMaxW = (TextView) findViewById(R.id.txtMaxW);
-                            Huada_Overview.this.txtMaxW.setText((String) txtMaxW+ " l/day");
+                            Huada_Overview.this.txtMaxW.setText(txtMaxW+ " l/day");
 
                             Huada_Overview.this.txtMinW = (TextView) findViewById(R.id.txtMinW);
-                            Huada_Overview.this.txtMinW.setText((String) txtMinW+ " l/day");
+                            Huada_Overview.this.txtMinW.setText(txtMinW+ " l/day");
 
                             Huada_Overview.this.txtAvgD = (TextView) findViewById(R.id.txtAvgD);
-                            Huada_Overview.this.txtAvgD.setText((String) txtAvgD+ " l/day");
+                            Huada_Overview.this.txtAvgD.setText(txtAvgD+ " l/day");
 
                             Huada_Overview.this.txtAvgW = (TextView) findViewById(R.id.txtAvgW);
-                            Huada_Overview.this.txtAvgW.setText((String) txtAvgW+ " l/day");
+                            Huada_Overview.this.txtAvgW.setText(txtAvgW+ " l/day");
 
                         }
                     }else{
