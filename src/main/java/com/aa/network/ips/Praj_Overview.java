@@ -202,7 +202,7 @@ public class Praj_Overview extends AppCompatActivity {
         mChart.getLegend().setEnabled(false);
         ArrayList<Entry> yVals1 = new ArrayList<Entry>();
         for (int i = 0; i < xData.length; i++) {
-            yVals1.add(new Entry((float) xData[i], i));
+            yVals1.add(new Entry(xData[i], i));
         }
         ArrayList<String> LabelHelper = new ArrayList<String>();
         for (int i = 0; i < yData.length; i++) {
@@ -270,7 +270,7 @@ public class Praj_Overview extends AppCompatActivity {
             if (yData[i] == 0) {
                 yVals1.add(new BarEntry((float) 0, i));
             } else {
-                yVals1.add(new BarEntry((float) yData[i], i));
+                yVals1.add(new BarEntry(yData[i], i));
             }
         }
         ArrayList<String> LabelHelper = new ArrayList<String>();
