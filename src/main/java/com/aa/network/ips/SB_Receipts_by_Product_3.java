@@ -719,7 +719,7 @@ public class SB_Receipts_by_Product_3 extends DemoBase implements
 
 
         // toggle the bar border of every data set
-        for (IBarDataSet set : ((BarData) mChart.getData()).getDataSets()) {
+        for (IBarDataSet set : mChart.getData().getDataSets()) {
             ((BarDataSet) set).setBarBorderWidth(set.getBarBorderWidth() == 1.f ? 0.f : 1.f);
         }
         mChart.animateXY(2000,2000);
