@@ -108,7 +108,7 @@ public class SB_monthly_biomass_receipts_1 extends DemoBase
 
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(SB_monthly_biomass_receipts_1.this));
 
-        View vv = (View) this.findViewById(android.R.id.content);
+        View vv = this.findViewById(android.R.id.content);
         Animation anim = AnimationUtils.loadAnimation(this.getApplicationContext(), android.R.anim.fade_in);
         anim.setDuration(2000); // Set Duration Here
         vv.startAnimation(anim);
@@ -542,7 +542,7 @@ public class SB_monthly_biomass_receipts_1 extends DemoBase
         mChart.setExtraTopOffset(20);
         mChart.setExtraBottomOffset(10);
 
-        for (IBarDataSet aSet : ((BarData) mChart.getData()).getDataSets()) {
+        for (IBarDataSet aSet : mChart.getData().getDataSets()) {
             ((BarDataSet) aSet).setBarBorderWidth(
                     aSet.getBarBorderWidth() == 1.0f ?0.0f : 1.0f);
         }
