@@ -155,9 +155,8 @@ public class AGF_MDF_Overview extends AppCompatActivity {
 		        if (i == 0) {
 		        	view.setLayoutParams(new ViewGroup.LayoutParams(desiredWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 		        }
-		        // Height spec 0 is MeasureSpec.UNSPECIFIED, so each row reports its natural
-		        // height.
-		        view.measure(desiredWidth, 0);
+		        // With an UNSPECIFIED height spec, each row reports its natural height.
+		        view.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
 		        totalHeight += view.getMeasuredHeight();
 		    }
 
