@@ -48,14 +48,14 @@ public class MonthYearPickerDialog extends Activity {
         putResult();
     }
 
-    // The callers read the extras whenever the code is 0, so the shown values are the result
-    // even when the dialog is left with the back key.
+    // The callers read the extras whenever the code is RESULT_CANCELED, so the shown values are
+    // the result even when the dialog is left with the back key.
     private void putResult() {
         Intent data = new Intent();
         data.putExtra("day", npDay.getValue());
         data.putExtra("month", npMonth.getValue());
         data.putExtra("year", npYear.getValue());
-        setResult(0, data);
+        setResult(RESULT_CANCELED, data);
     }
 
     public void clickOk(View view) {
