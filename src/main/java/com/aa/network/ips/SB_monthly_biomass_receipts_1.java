@@ -289,8 +289,8 @@ public class SB_monthly_biomass_receipts_1 extends DemoBase
         // A result without data keeps the current year; otherwise the picked year is read,
         // whatever the code (the picker returns 0).
         if (data == null) return;
-        int mm = data.getIntExtra("year",0);
-        TdateMTH = "" + mm;
+        int year = data.getIntExtra("year",0);
+        TdateMTH = "" + year;
 
         new GetFuel().execute();
     }
@@ -385,7 +385,7 @@ public class SB_monthly_biomass_receipts_1 extends DemoBase
         Float[] BIO_Yn =  new Float[50];
         String TYPE2 = "01";
         String[] TYPE = new String[50];
-        String mmmc = TYPE2;
+        String currentMonth = TYPE2;
         int kx = 1; // kx is mth number
 
         String Vdte1,CoGroup = null;
@@ -424,7 +424,7 @@ public class SB_monthly_biomass_receipts_1 extends DemoBase
             try {
                 Vdte1 = c.getString(MMTH);
                 // a new month starts: store the previous month's stacked bar
-                if (!Vdte1.contains(mmmc)) {
+                if (!Vdte1.contains(currentMonth)) {
 
                     float[] vals = new float[stacksize];
                     for (int i2 = 0; i2 < stacksize; i2++) {
@@ -436,7 +436,7 @@ public class SB_monthly_biomass_receipts_1 extends DemoBase
                     kx = kx + 1;
                     BIO_Yn = new Float[50];
 
-                    mmmc = Vdte1;
+                    currentMonth = Vdte1;
                 }
 
                 Vcompany = c.getString(COMPANY);
@@ -479,16 +479,16 @@ public class SB_monthly_biomass_receipts_1 extends DemoBase
         String[] labels = null;
         labels = new String[stacksize];
 
-        int ccc = 0;
+        int labelCount = 0;
         for(int j = 0; j< stacksize; j++)
         {
             if(TYPE[j] != null) {
                 labels[j] = TYPE[j];
-                ccc=ccc+1;
+                labelCount=labelCount+1;
             }
             else break;
         }
-        if (ccc == 1) {
+        if (labelCount == 1) {
             labels[1]= " ";
         }
         set1.setStackLabels(labels);
