@@ -558,7 +558,7 @@ public class AGF_HardBord2_Overview extends AppCompatActivity {
                         String sProduction = df.format(Double.valueOf(Production)) + " Press/hr";
                         String sSheetProduction = df.format(Double.valueOf(SheetProduction));
 
-                        String sSShHr = df.format(Double.valueOf(jsonObject2.getString("HB_LINE2_SHEETHR"))) + " Sheet/hr";
+                        String sSheetProductionHR = df.format(Double.valueOf(jsonObject2.getString("HB_LINE2_SHEETHR"))) + " Sheet/hr";
 
                         String spMax, spMin, spAvgD, spAvgW, ssMax, ssMin, ssAvgD, ssAvgW;
                         spMax = df.format(Double.valueOf(jsonObject2.getString("HB_LINE2_PRESS_MaxD"))) + " Press/hr";
@@ -582,7 +582,7 @@ public class AGF_HardBord2_Overview extends AppCompatActivity {
                             txtHardBordSpeed = (TextView) findViewById(R.id.txtPM_01);
                             txtHardBordSpeed.setText(sProduction);
                             txtHardBord_01 = (TextView) findViewById(R.id.txtPM_02);
-                            txtHardBord_01.setText(sSShHr);
+                            txtHardBord_01.setText(sSheetProductionHR);
                             txtHardBord_01 = (TextView) findViewById(R.id.txtPM_03);
                             txtHardBord_01.setText(sSheetProduction);
                             txtMaxW = (TextView) findViewById(R.id.txtMaxW);
@@ -598,7 +598,7 @@ public class AGF_HardBord2_Overview extends AppCompatActivity {
                             txtHardBordSpeed = (TextView) findViewById(R.id.txtPM_01);
                             txtHardBordSpeed.setText(sProduction);
                             txtHardBord_01 = (TextView) findViewById(R.id.txtPM_02);
-                            txtHardBord_01.setText(sSShHr);
+                            txtHardBord_01.setText(sSheetProductionHR);
                             txtHardBord_01 = (TextView) findViewById(R.id.txtPM_03);
                             txtHardBord_01.setText(sSheetProduction);
                             txtMaxW = (TextView) findViewById(R.id.txtMaxW);
