@@ -147,12 +147,12 @@ public class GetIPS3 extends ExpandableListActivity implements AppCompatCallback
             }
         });
 
-        Drawable dd = getResources().getDrawable(R.drawable.line);
+        Drawable divider = getResources().getDrawable(R.drawable.line);
         // Null removes the default expand arrow. The same drawable separates both groups and
         // children.
         this.getExpandableListView().setGroupIndicator(null);
-        this.getExpandableListView().setDivider(dd);
-        this.getExpandableListView().setChildDivider(dd);
+        this.getExpandableListView().setDivider(divider);
+        this.getExpandableListView().setChildDivider(divider);
         this.getExpandableListView().setDividerHeight(5);
 
         registerForContextMenu(getExpandableListView());
@@ -434,21 +434,21 @@ public class GetIPS3 extends ExpandableListActivity implements AppCompatCallback
             String sqlstr = "EXECUTE WORKFACE.DBO.SP_IPS_PUH_GRWS_GET2D '" + sqlEscape(Tdate) + "', '" + sqlEscape(Company)
                     + "', '" + sqlEscape(Productid) + "', '" + sqlEscape(TdateMTH) + "'";
 
-            String ttt;
+            String response;
             try {
                 // On any exception the cause is reported in onPostExecute instead of the data.
-                ttt = st_get.Getdata(sqlstr,ctx,"p");
+                response = st_get.Getdata(sqlstr,ctx,"p");
             } catch (Exception e) {
                 Errors_msg = "Loading data failed: " + e.getMessage();
                 return null;
             }
             // Any response containing ERR: anywhere is treated as an error message, not data.
-            if (ttt.contains("ERR:")) {
-                Errors_msg = ttt;
+            if (response.contains("ERR:")) {
+                Errors_msg = response;
                 return null;
             }
 
-            json = ttt;
+            json = response;
             return null;
         }
 
