@@ -385,15 +385,15 @@ public class GetIPSCoal2 extends ExpandableListActivity implements AppCompatCall
             parent1.setText1("Grand Total");
             parent1.setText2("  ");
             parent1.setText3("  ");
-            String gg = "  ";
+            String grandNetText = "  ";
             if (GrandNet > 0) {
-                gg = decimalFormat.format(GrandNet / 1000);
+                grandNetText = decimalFormat.format(GrandNet / 1000);
             }
-            String gg1 = "  ";
+            String grandNetMthText = "  ";
             if (GrandNetMth > 0) {
-                gg1 = decimalFormat.format(GrandNetMth / 1000);
+                grandNetMthText = decimalFormat.format(GrandNetMth / 1000);
             }
-            parent1.setText4(gg + "\n" + gg1);
+            parent1.setText4(grandNetText + "\n" + grandNetMthText);
             parent1.setText5("");
             ArrayList<Child> childList = new ArrayList<>();
             parent1.setChildren(childList);
