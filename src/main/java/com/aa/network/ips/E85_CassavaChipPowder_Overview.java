@@ -228,7 +228,7 @@ public class E85_CassavaChipPowder_Overview extends AppCompatActivity {
                 try {
                     JSONArray ja = new JSONArray(returnData);
 
-                    float[] ygus = new float[ja.length()];
+                    float[] yData = new float[ja.length()];
                     String[]InvNo= new String[ja.length()];
                     for (int i = 0; i < ja.length(); i++) {
                         // reading values
@@ -242,12 +242,12 @@ public class E85_CassavaChipPowder_Overview extends AppCompatActivity {
                         //parse the jsonstring into floats
                         val = jo.getString("CasavaChipPowder");
                         float d = Float.parseFloat(val);
-                        ygus[i] = d;
+                        yData[i] = d;
                     }
                     Log.d("DryStrach Record", "Daily Record count:" + ja.length());
                     BarChart chart = (BarChart) findViewById(R.id.chartBarStarchIssue);
                     chart.setDescription("");
-                    addDataBar(chart,ygus,InvNo,"Cassava Powder To Product");
+                    addDataBar(chart,yData,InvNo,"Cassava Powder To Product");
                 } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
