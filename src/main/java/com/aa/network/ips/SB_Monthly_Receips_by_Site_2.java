@@ -519,15 +519,15 @@ public class SB_Monthly_Receips_by_Site_2 extends DemoBase implements
         set1 = new BarDataSet(yVals1, "Bio Deliveries. " + Vcompany);
         set1.setDrawIcons(false);
         set1.setColors(getColors());
-        String[] toma = new String[stacksize];
+        String[] labels = new String[stacksize];
         // Copies exactly stacksize labels for the legend and the marker view.
         for (int i = 0; i < stacksize; i++) {
             if (stackLabels[i] == null) {
                 break;
             }
-            toma[i] = stackLabels[i];
+            labels[i] = stackLabels[i];
         }
-        set1.setStackLabels(toma);
+        set1.setStackLabels(labels);
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
         BarData data = new BarData(dataSets);
@@ -548,7 +548,7 @@ public class SB_Monthly_Receips_by_Site_2 extends DemoBase implements
             ((BarDataSet) set).setBarBorderWidth(set.getBarBorderWidth() == 1.f ? 0.f : 1.f);
         mChart.animateXY(2000, 2000);
         Context context = getApplicationContext();
-        CustomMarkerView mv = new CustomMarkerView(context, R.layout.custom_marker_view_layout, toma);
+        CustomMarkerView mv = new CustomMarkerView(context, R.layout.custom_marker_view_layout, labels);
         mChart.setMarkerView(mv);
         XAxis xAxis = mChart.getXAxis();
         xAxis.setAvoidFirstLastClipping(true);
