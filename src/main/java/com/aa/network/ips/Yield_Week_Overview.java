@@ -611,7 +611,7 @@ public class Yield_Week_Overview extends Activity {
 
             // Reads from the array given at construction, not from the activity's stockItems
             // field.
-            StockItem myitem = (StockItem) data[position];
+            StockItem myitem = data[position];
             // A null item leaves a recycled row showing its previous values.
             if (myitem != null) {
                 holder.textViewType.setText(myitem.itemHeader);
