@@ -193,9 +193,9 @@ public class realtime_stock_cutsize extends Activity implements View.OnClickList
 
                         switch(land) {
                             case "TH":
-                                Button btnFreeStockTH = (Button)freeStockTH;
-                                Button btnStockTH = (Button)stockTH;
-                                Button btnSaleTH = (Button)saleTH;
+                                Button btnFreeStockTH = freeStockTH;
+                                Button btnStockTH = stockTH;
+                                Button btnSaleTH = saleTH;
                                 btnFreeStockTH.setText(sFreeStock);
                                 btnStockTH.setText(sTotalStock);
                                 btnSaleTH.setText(sTotalPending);
@@ -210,9 +210,9 @@ public class realtime_stock_cutsize extends Activity implements View.OnClickList
                                 break;
 
                             case "UAE":
-                                Button btnFreeStockUAE = (Button)freeStockUAE;
-                                Button btnStockUAE = (Button)stockUAE;
-                                Button btnSaleUAE = (Button)saleUAE;
+                                Button btnFreeStockUAE = freeStockUAE;
+                                Button btnStockUAE = stockUAE;
+                                Button btnSaleUAE = saleUAE;
                                 btnFreeStockUAE.setText(sFreeStock);
                                 btnStockUAE.setText(sTotalStock);
                                 btnSaleUAE.setText(sTotalPending);
@@ -224,9 +224,9 @@ public class realtime_stock_cutsize extends Activity implements View.OnClickList
                                 break;
 
                             case "FR":
-                                Button btnFreeStockFR = (Button)freeStockFR;
-                                Button btnStockFR = (Button)stockFR;
-                                Button btnSaleFR = (Button)saleFR;
+                                Button btnFreeStockFR = freeStockFR;
+                                Button btnStockFR = stockFR;
+                                Button btnSaleFR = saleFR;
                                 btnFreeStockFR.setText(sFreeStock);
                                 btnStockFR.setText(sTotalStock);
                                 btnSaleFR.setText(sTotalPending);
