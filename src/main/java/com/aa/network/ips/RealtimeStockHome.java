@@ -471,7 +471,7 @@ public class RealtimeStockHome extends Activity implements View.OnClickListener 
             // the unused trailing slots the callers leave at 0.0f after skipping a 'Total Stock'
             // row.
             if(yData[i]>0){
-                yEntrys.add(new Entry((float) yData[i], xEntrys.size()));
+                yEntrys.add(new Entry(yData[i], xEntrys.size()));
                 xEntrys.add(xData[i]);
                 colorList.add(colors.get(i));
 
