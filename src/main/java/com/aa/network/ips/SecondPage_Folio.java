@@ -199,8 +199,8 @@ public class SecondPage_Folio extends Activity implements View.OnClickListener {
 	private void ToggleVisible(int idReId,int idReLayout,int idShow,int idHide) {
 			// Flips a graph layout between visible and gone and sets its button background to
 			// match: idShow when shown, idHide when hidden.
-			View viewLayout = (View)findViewById(idReLayout);
-			View btn = (View)findViewById(idReId);
+			View viewLayout = findViewById(idReLayout);
+			View btn = findViewById(idReId);
 			if (viewLayout.getVisibility() == View.VISIBLE) 
 			{
 				viewLayout.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class SecondPage_Folio extends Activity implements View.OnClickListener {
 	 * btnReId must refer to an ImageButton, or the cast throws ClassCastException.
 	 */
 	private void ShowSingleView(int idReLayout,int btnReId,int idShow){
-		View viewLayout = (View)findViewById(idReLayout);
+		View viewLayout = findViewById(idReLayout);
 		ImageButton btn = (ImageButton)findViewById(btnReId);
 		viewLayout.setVisibility(View.VISIBLE);
 		btn.setBackgroundResource(idShow);
@@ -226,7 +226,7 @@ public class SecondPage_Folio extends Activity implements View.OnClickListener {
 	 * idShow here is the background applied after hiding.
 	 */
 	private void HideSingleView(int idReLayout,int btnReId,int idShow){
-		View viewLayout = (View)findViewById(idReLayout);
+		View viewLayout = findViewById(idReLayout);
 		ImageButton btn = (ImageButton)findViewById(btnReId);
 		viewLayout.setVisibility(View.GONE);
 		btn.setBackgroundResource(idShow);
