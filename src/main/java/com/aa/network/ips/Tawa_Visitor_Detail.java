@@ -195,12 +195,12 @@ public class Tawa_Visitor_Detail extends AppCompatActivity {
         ArrayList<BarDataSet> dataSets = new ArrayList<BarDataSet>();
 
         for (int i = 0; i < yDataArrayList.size(); i++) {
-            float[] yData = (float[]) yDataArrayList.get(i);
+            float[] yData = yDataArrayList.get(i);
             entries = new ArrayList<BarEntry>();
             for (int j = 0; j < yData.length; j++) {
                 // Entry j of each array sits at x index j, so bars with the same index are grouped
                 // across data sets.
-                entries.add(new BarEntry((float) yData[j], j));
+                entries.add(new BarEntry(yData[j], j));
             }
             // The i-th x string names the i-th data set, so xDataArrayList must be at least as
             // long as yDataArrayList.
