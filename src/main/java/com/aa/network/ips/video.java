@@ -1,5 +1,6 @@
 package com.aa.network.ips;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -17,7 +18,7 @@ public class video extends AppCompatActivity {
 
         VideoView videoView = (VideoView) findViewById(R.id.videoView1);
         videoView.setVideoURI(Uri.parse(videoUrl));
-        videoView.setBackgroundColor(0); // Transparent background.
+        videoView.setBackgroundColor(Color.TRANSPARENT);
         // start() right after setVideoURI is fine because VideoView begins playback once the
         // stream is prepared.
         videoView.start();
