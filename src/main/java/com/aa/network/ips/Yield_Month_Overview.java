@@ -552,46 +552,46 @@ public class Yield_Month_Overview extends Activity {
                             // Get total summary (last row)
                             JSONObject jsonObjectUnitTotal = reportArray.getJSONObject(reportArray.length() - 1);
                             // set mc.total
-                            TextView temp = (TextView) findViewById(R.id.tvMCTotal);
+                            TextView tvMcTotal = (TextView) findViewById(R.id.tvMCTotal);
                             // The totals row's SHEETERNO is shown as the label of the totals line.
-                            temp.setText(jsonObjectUnitTotal.getString("SHEETERNO"));
+                            tvMcTotal.setText(jsonObjectUnitTotal.getString("SHEETERNO"));
                             // set Input.total
-                            TextView temp2 = (TextView) findViewById(R.id.tvInPutTotal);
+                            TextView tvInputTotal = (TextView) findViewById(R.id.tvInPutTotal);
                             // set output.total
-                            TextView temp25 = (TextView) findViewById(R.id.tvOutPutTotal);
+                            TextView tvOutputTotal = (TextView) findViewById(R.id.tvOutPutTotal);
                             // set repack.total
-                            TextView temp3 = (TextView) findViewById(R.id.tvRepackTotal);
+                            TextView tvRepackTotal = (TextView) findViewById(R.id.tvRepackTotal);
                             // set yield.total
-                            TextView temp4 = (TextView) findViewById(R.id.tvYieldTotal);
+                            TextView tvYieldTotal = (TextView) findViewById(R.id.tvYieldTotal);
                             // set target.total
-                            TextView temp5 = (TextView) findViewById(R.id.tvYieldTaget);
+                            TextView tvTargetTotal = (TextView) findViewById(R.id.tvYieldTaget);
 
                                         /*+++++++++++ Set Context Data in View +++++++++++*/
                             try {
                                 String data4TextView = jsonObjectUnitTotal.getString("CZ_INPUT");
                                 float data4TextView2 = Float.parseFloat(data4TextView);
                                 data4TextView = dcmFormat.format(data4TextView2);
-                                temp2.setText(data4TextView);//call in put
+                                tvInputTotal.setText(data4TextView);//call in put
                             } catch (NumberFormatException e) {
-                                temp2.setText("0");
+                                tvInputTotal.setText("0");
                             }
                             // set output.total
                             try {
                                 String data4TextView = jsonObjectUnitTotal.getString("CZ_OUTPUT");
                                 float data4TextView2 = Float.parseFloat(data4TextView);
                                 data4TextView = dcmFormat.format(data4TextView2);
-                                temp25.setText(data4TextView);//call out put
+                                tvOutputTotal.setText(data4TextView);//call out put
                             } catch (NumberFormatException e) {
-                                temp25.setText("0");
+                                tvOutputTotal.setText("0");
                             }
                             // set repack.total
                             try {
                                 String data4TextView = jsonObjectUnitTotal.getString("CZ_REPACK");
                                 float data4TextView2 = Float.parseFloat(data4TextView);
                                 data4TextView = dcmFormat.format(data4TextView2);
-                                temp3.setText(data4TextView);//call repack
+                                tvRepackTotal.setText(data4TextView);//call repack
                             } catch (NumberFormatException e) {
-                                temp3.setText("0");
+                                tvRepackTotal.setText("0");
                             }
                             // set yield.total
                             try {
@@ -599,18 +599,18 @@ public class Yield_Month_Overview extends Activity {
                                 float data4TextView2 = Float.parseFloat(data4TextView);
                                 data4TextView = dcmFormat2.format(data4TextView2);
 
-                                temp4.setText(data4TextView);// call yield
+                                tvYieldTotal.setText(data4TextView);// call yield
                             } catch (NumberFormatException e) {
-                                temp4.setText("0");
+                                tvYieldTotal.setText("0");
                             }
                             // set target.total
                             try {
                                 String data4TextView = jsonObjectUnitTotal.getString("CZ_TARGET");
                                 float data4TextView2 = Float.parseFloat(data4TextView);
                                 data4TextView = dcmFormat2.format(data4TextView2);
-                                temp5.setText(data4TextView);//call target
+                                tvTargetTotal.setText(data4TextView);//call target
                             } catch (NumberFormatException e) {
-                                temp5.setText("0");
+                                tvTargetTotal.setText("0");
                             }
                         // The adapter keeps this array. Reassigning stockItems later for the Folio
                         // table does not change the CZ list.
@@ -753,45 +753,45 @@ public class Yield_Month_Overview extends Activity {
                             // Get total summary (last row)
                             JSONObject jsonObjectUnitTotal = reportArray2.getJSONObject(reportArray2.length() - 1);
                             // set mc.total
-                            TextView temp = (TextView) findViewById(R.id.tvMCTotalFolio);
-                            temp.setText(jsonObjectUnitTotal.getString("SHEETERNO"));
+                            TextView tvMcTotal = (TextView) findViewById(R.id.tvMCTotalFolio);
+                            tvMcTotal.setText(jsonObjectUnitTotal.getString("SHEETERNO"));
                             // set Input.total
-                            TextView temp2 = (TextView) findViewById(R.id.tvInPutTotalFolio);
+                            TextView tvInputTotal = (TextView) findViewById(R.id.tvInPutTotalFolio);
                             // set output.total
-                            TextView temp25 = (TextView) findViewById(R.id.tvOutPutTotalFolio);
+                            TextView tvOutputTotal = (TextView) findViewById(R.id.tvOutPutTotalFolio);
                             // set repack.total
-                            TextView temp3 = (TextView) findViewById(R.id.tvRePackTotalFolio);
+                            TextView tvRepackTotal = (TextView) findViewById(R.id.tvRePackTotalFolio);
                             // set yield.total
-                            TextView temp4 = (TextView) findViewById(R.id.tvYieldTotalFolio);
+                            TextView tvYieldTotal = (TextView) findViewById(R.id.tvYieldTotalFolio);
                             // set target.total
-                            TextView temp5 = (TextView) findViewById(R.id.tvYieldTagetFolio);
+                            TextView tvTargetTotal = (TextView) findViewById(R.id.tvYieldTagetFolio);
 
                                         /*+++++++++++ Set Context Data in View +++++++++++*/
                             try {
                                 String data4TextView = jsonObjectUnitTotal.getString("FOLIO_INPUT");
                                 float data4TextView2 = Float.parseFloat(data4TextView);
                                 data4TextView = dcmFormat.format(data4TextView2);
-                                temp2.setText(data4TextView);//call in put
+                                tvInputTotal.setText(data4TextView);//call in put
                             } catch (NumberFormatException e) {
-                                temp2.setText("0");
+                                tvInputTotal.setText("0");
                             }
                             // set output.total
                             try {
                                 String data4TextView = jsonObjectUnitTotal.getString("FOLIO_OUTPUT");
                                 float data4TextView2 = Float.parseFloat(data4TextView);
                                 data4TextView = dcmFormat.format(data4TextView2);
-                                temp25.setText(data4TextView);//call out put
+                                tvOutputTotal.setText(data4TextView);//call out put
                             } catch (NumberFormatException e) {
-                                temp25.setText("0");
+                                tvOutputTotal.setText("0");
                             }
                             // set repack.total
                             try {
                                 String data4TextView = jsonObjectUnitTotal.getString("FOLIO_REPACK");
                                 float data4TextView2 = Float.parseFloat(data4TextView);
                                 data4TextView = dcmFormat.format(data4TextView2);
-                                temp3.setText(data4TextView);//call repack
+                                tvRepackTotal.setText(data4TextView);//call repack
                             } catch (NumberFormatException e) {
-                                temp3.setText("0");
+                                tvRepackTotal.setText("0");
                             }
                             // set yield.total
                             try {
@@ -799,18 +799,18 @@ public class Yield_Month_Overview extends Activity {
                                 float data4TextView2 = Float.parseFloat(data4TextView);
                                 data4TextView = dcmFormat2.format(data4TextView2);
 
-                                temp4.setText(data4TextView);// call yield
+                                tvYieldTotal.setText(data4TextView);// call yield
                             } catch (NumberFormatException e) {
-                                temp4.setText("0");
+                                tvYieldTotal.setText("0");
                             }
                             // set target.total
                             try {
                                 String data4TextView = jsonObjectUnitTotal.getString("FOLIO_TARGET");
                                 float data4TextView2 = Float.parseFloat(data4TextView);
                                 data4TextView = dcmFormat2.format(data4TextView2);
-                                temp5.setText(data4TextView);//call target
+                                tvTargetTotal.setText(data4TextView);//call target
                             } catch (NumberFormatException e) {
-                                temp5.setText("0");
+                                tvTargetTotal.setText("0");
                             }
 
 
