@@ -79,7 +79,7 @@ public class Tawa_Visitor_Detail extends AppCompatActivity {
         String mm;
         final String HH2;
         final String mm2;
-        final String nn;
+        final String threeMinutesAgo;
         yyyy = new SimpleDateFormat("yyyy").format(Calendar.getInstance().getTime());
         dd = new SimpleDateFormat("dd").format(Calendar.getInstance().getTime());
         mm = new SimpleDateFormat("MM").format(Calendar.getInstance().getTime());
@@ -88,10 +88,10 @@ public class Tawa_Visitor_Detail extends AppCompatActivity {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm");
         String formattedDate = df.format(c.getTime());
-        // nn holds the time three minutes before now in the same "dd-MM-yyyy HH:mm" form, e.g.
-        // 10:05 gives 10:02.
+        // threeMinutesAgo holds the time three minutes before now in the same "dd-MM-yyyy HH:mm"
+        // form, e.g. 10:05 gives 10:02.
         c.add(Calendar.MINUTE, -3);
-        nn = df.format(c.getTime());
+        threeMinutesAgo = df.format(c.getTime());
 
         // The report is requested once per creation; resuming the activity only sends the page
         // log, not a new report request.
