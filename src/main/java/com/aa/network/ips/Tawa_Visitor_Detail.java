@@ -557,7 +557,7 @@ public class Tawa_Visitor_Detail extends AppCompatActivity {
                         float zValues2 [] = new float [dataJsonArr.length()];
                         float total_avalable = 0;
                         float total_sold = 0;
-                        float total_ooo = 0;
+                        float total_tot = 0;
                         float total_notuse = 0;
                         int i = 0;
                         // Each pass rebuilds the list adapter, the summary text views and the
@@ -590,11 +590,11 @@ public class Tawa_Visitor_Detail extends AppCompatActivity {
                             total_avalable = total_avalable + Float.valueOf(c.getString("Avl"));
                             //parsing and calculate total sold
                             total_sold = total_sold + Float.valueOf(c.getString("Let"));
-                            //parsing and calculate total ooo
-                            float ooo = Float.valueOf(c.getString("Occ")) + Float.valueOf(c.getString("Slprs"));
+                            //parsing and calculate total tot
+                            float occ_slprs = Float.valueOf(c.getString("Occ")) + Float.valueOf(c.getString("Slprs"));
                             // The "Total" figure sums the Tot field of each row, not Occ plus
                             // Slprs.
-                            total_ooo = total_ooo + Float.valueOf(c.getString("Tot"));
+                            total_tot = total_tot + Float.valueOf(c.getString("Tot"));
                             total_notuse = total_notuse + Float.valueOf(c.getString("NotUse"));
 
                             // adding HashList to ArrayList
@@ -604,7 +604,7 @@ public class Tawa_Visitor_Detail extends AppCompatActivity {
                             legend[0] ="Room Sold="+formatter.format(total_sold);
                             legend[1] ="Avail="+formatter.format(total_avalable);
                             legend[2] ="NotUse="+formatter.format(total_notuse);
-                            legend[3] ="Total="+formatter.format(total_ooo);
+                            legend[3] ="Total="+formatter.format(total_tot);
 
                             ListView lv;
                             lv = (ListView)findViewById(R.id.listViewDailyDetail);
@@ -623,7 +623,7 @@ public class Tawa_Visitor_Detail extends AppCompatActivity {
                             textViewTotalMonthly.setText(formatter2.format(total_avalable));
 
                             textViewTotalMonthly = (TextView) findViewById(R.id.textViewTotalDaily);
-                            textViewTotalMonthly.setText(formatter2.format(total_ooo));
+                            textViewTotalMonthly.setText(formatter2.format(total_tot));
 
                             textViewTotalMonthly = (TextView) findViewById(R.id.textViewNotUseDaily);
                             textViewTotalMonthly.setText(formatter2.format(total_notuse));
