@@ -148,15 +148,15 @@ public class realtime_stock_cutsize_detail extends Activity {
         ArrayList<Integer> colors = new ArrayList<Integer>();
 
         /// Check EMpty Data
-        Boolean chookha = true;
+        Boolean isZeroCase = true;
         for (int xx = 0; xx < x.length; xx++){
             if (x[xx] > 0){
                 yVals.add(new Entry(x[xx], xVals.size()));
                 xVals.add(y[xx]);
-                chookha = false;
+                isZeroCase = false;
             }
         }
-        if (chookha){
+        if (isZeroCase){
             // The 100 only serves to fill the whole circle; its number is never shown because
             // values are turned off below.
             yVals.add(new Entry(100, 0));
@@ -192,7 +192,7 @@ public class realtime_stock_cutsize_detail extends Activity {
         data.setValueTextSize(11f);
         data.setValueTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         data.setValueTextColor(Color.BLACK);
-        if (chookha){
+        if (isZeroCase){
             // Not show value
             data.setDrawValues(false);
         }
