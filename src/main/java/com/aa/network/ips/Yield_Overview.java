@@ -465,10 +465,10 @@ public class Yield_Overview extends AppCompatActivity {
                 try{
                     JSONObject mainObject = new JSONObject(key_data);
                     JSONArray res = mainObject.getJSONArray("ResultTable");
-                    JSONObject usr = res.getJSONObject(0);
+                    JSONObject resultRow = res.getJSONObject(0);
                     // Only when the first ResultTable row says "OK" are the tables read. Otherwise
                     // that row's Result text is shown as a toast.
-                    if (usr.getString("Result").equals("OK")) {
+                    if (resultRow.getString("Result").equals("OK")) {
                         JSONArray res0 = mainObject.getJSONArray("Table0");
                         JSONArray res1 = mainObject.getJSONArray("Table1");
                         JSONArray res2 = mainObject.getJSONArray("Table2");
@@ -477,12 +477,12 @@ public class Yield_Overview extends AppCompatActivity {
                         // whose table is empty keeps the value 0.
                         String[] mParties = new String[2];
                         float[] mValue1 = new float[2];
-                        JSONObject usr0;
+                        JSONObject latestRow;
                         if(res0.length()>0){
                             // The last row of Table0 is taken as the latest. It supplies both the
                             // update time and the Cutsize yield.
-                            usr0 = res0.getJSONObject(res0.length()-1);
-                            String qDate = usr0.getString("CREATEDATE");
+                            latestRow = res0.getJSONObject(res0.length()-1);
+                            String qDate = latestRow.getString("CREATEDATE");
                             TextView t2 = (TextView) findViewById(R.id.txtUpdate);
                             t2.setText("Updated:"+qDate);
                             Toast.makeText(Yield_Overview.this,"Update : "+qDate,Toast.LENGTH_SHORT).show();
@@ -490,12 +490,12 @@ public class Yield_Overview extends AppCompatActivity {
                             mParties[0] = "Cutsize";
                             // YIELD arrives as text. Non-numeric text, such as a JSON null,
                             // throws NumberFormatException, caught below with JSONException.
-                            mValue1[0] = Float.parseFloat(usr0.getString("YIELD"));
+                            mValue1[0] = Float.parseFloat(latestRow.getString("YIELD"));
                         }
                         if(res1.length()>0){
-                            usr0 = res1.getJSONObject(res1.length()-1);
+                            latestRow = res1.getJSONObject(res1.length()-1);
                             mParties[1] = "Folio";
-                            mValue1[1] = Float.parseFloat(usr0.getString("YIELD"));
+                            mValue1[1] = Float.parseFloat(latestRow.getString("YIELD"));
                         }
                         //PieChart#1
                         PieChart mPieChart1 = (PieChart) findViewById(R.id.chartPie);
