@@ -1199,19 +1199,19 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
                     JSONObject reader = null;
                     reader = new JSONObject(tStr);
 
-                    JSONArray sys3 = null;
-                    JSONArray sys0;
+                    JSONArray totalsArray = null;
+                    JSONArray dailyArray;
                     // Drawing happens only when the first ResultTable row has Result "OK"; any
                     // other value is shown as a toast instead.
                     if (reader.getJSONArray("ResultTable").getJSONObject(0).getString("Result").equals("OK")) {
                         try {
-                            sys3 = reader.getJSONArray("Table3"); //totals for the pie chart
-                            sys0 = reader.getJSONArray("Table2"); //daily figures for the bar charts
+                            totalsArray = reader.getJSONArray("Table3"); //totals for the pie chart
+                            dailyArray = reader.getJSONArray("Table2"); //daily figures for the bar charts
                             float[] valuePie = new float[3];
                             String[] labelPie = {"Accomm","FB", "Other", "Total"};
                             // Only the first Table3 row is used.
-                            if (sys3.length() > 0) {
-                                JSONObject c = sys3.getJSONObject(0);
+                            if (totalsArray.length() > 0) {
+                                JSONObject c = totalsArray.getJSONObject(0);
                                 String xDDate = c.getString("DDate");
                                 String xAccomm = c.getString("Accomm");
                                 String xFB = c.getString("FB");
@@ -1247,21 +1247,21 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
                                 textIDStatus.setText ("Update:"+sendtime);
                             }
 
-                            if (sys0.length() > 0) {
-                                float floatsX[] = new float[sys0.length()];
-                                float floatsX2[] = new float[sys0.length()];
-                                float floatsX3[] = new float[sys0.length()];
-                                float floatsX4[] = new float[sys0.length()]; //Total
-                                float floatsX5[] = new float[sys0.length()]; //Accomm + FB + Other
+                            if (dailyArray.length() > 0) {
+                                float floatsX[] = new float[dailyArray.length()];
+                                float floatsX2[] = new float[dailyArray.length()];
+                                float floatsX3[] = new float[dailyArray.length()];
+                                float floatsX4[] = new float[dailyArray.length()]; //Total
+                                float floatsX5[] = new float[dailyArray.length()]; //Accomm + FB + Other
                                 float floatsXTemp1Accomm = 0;
                                 float floatsXTemp1FB = 0;
                                 float floatsXTemp1Other = 0;
                                 float floatsXTemp1Total = 0;
 
-                                String[] strXLabel = new String[sys0.length()];
+                                String[] strXLabel = new String[dailyArray.length()];
 
-                                for (int i = 0; i < sys0.length(); i++) {
-                                    JSONObject c = sys0.getJSONObject(i);
+                                for (int i = 0; i < dailyArray.length(); i++) {
+                                    JSONObject c = dailyArray.getJSONObject(i);
 
                                     // label "d Mon" from DDate, without a leading zero on the day
                                     if(c.getString("DDate").substring(8,9).equals("0"))
@@ -1319,7 +1319,7 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
                                     Log.d("ReturnData", "Data Record :"+strXLabel[i]+","+floatsX3[i]+","+floatsX[i]+","+floatsX4[i]+","+floatsX2[i]);
 
                                 }
-                                Log.d("Log Record", " Record count:"+sys0.length());
+                                Log.d("Log Record", " Record count:"+dailyArray.length());
 
                                 //Accomm, FB, Other stacked with the total
                                 CombinedChart cmiChart3 = (CombinedChart) findViewById(R.id.chartBarSaleMonthly);
