@@ -1162,7 +1162,7 @@ public class Tawa_Sale_Overview extends AppCompatActivity {
             String hh_str = new SimpleDateFormat("HH").format(c.getTime());
 
             c.add(Calendar.MINUTE, -3); //-3 min
-            String mi_strTemp15 = new SimpleDateFormat("mm").format(c.getTime());
+            String mi_str3min = new SimpleDateFormat("mm").format(c.getTime());
 
             // Resets all four labels to the current month unless a month was picked in the
             // picker. mm_str is two digits, e.g. "03" gives "March".
