@@ -233,7 +233,7 @@ public class realtime_stock_cutsize_detail extends Activity {
                     for (int i =0; i< ar.length();i++){
                         JSONObject ob = ar.getJSONObject(i);
 
-                        String gb = ob.getString("LAND");
+                        String land = ob.getString("LAND");
                         float fs = Float.parseFloat(ob.getString("FREESTOCK"));
                         String gp = ob.getString("GROUPBRAND");
                         PieValue[i] = fs;
