@@ -48,8 +48,8 @@ public class Yield_Bar_Graph extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yield__bar__graph);
 
-        ImageView btnTemp = (ImageView)findViewById(R.id.imgBack2);
-        btnTemp.setOnClickListener(new View.OnClickListener() {
+        ImageView btnBack = (ImageView)findViewById(R.id.imgBack2);
+        btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
