@@ -157,8 +157,8 @@ public class Yield_Bar_Graph extends AppCompatActivity {
                     }else{
                         JSONArray date_array1 = obj.getJSONArray("ResultTable");
                         JSONObject jObject1 = date_array1.getJSONObject(0);
-                        String chats = jObject1.getString("Result");
-                        Toast.makeText(Yield_Bar_Graph.this, chats, Toast.LENGTH_SHORT).show();
+                        String resultText = jObject1.getString("Result");
+                        Toast.makeText(Yield_Bar_Graph.this, resultText, Toast.LENGTH_SHORT).show();
                     }
 
 
