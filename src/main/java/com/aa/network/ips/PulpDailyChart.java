@@ -346,10 +346,10 @@ public class PulpDailyChart extends AppCompatActivity {
                         // StringIndexOutOfBoundsException, which the JSONException handler does
                         // not catch.
                         strLabel[j] = jsonChildNode.getString("DATEID").substring(8,10) + ":" + jsonChildNode.getString("DATEID").substring(10,12);
-                        pulp1Array[j] = ((float)Float.parseFloat(pulp1Value));
-                        algaeArray[j] = ((float)Float.parseFloat(algaeValue));
-                        ChemDosingArray[j] = ((float)Float.parseFloat(ChemDosingValue));
-                        powerArray[j] = ((float)Float.parseFloat(powerValue));
+                        pulp1Array[j] = Float.parseFloat(pulp1Value);
+                        algaeArray[j] = Float.parseFloat(algaeValue);
+                        ChemDosingArray[j] = Float.parseFloat(ChemDosingValue);
+                        powerArray[j] = Float.parseFloat(powerValue);
                     }
                     Log.d("PP9 MainSteam Record", "Hourly Record count:" + jsonMainNode.length());
                     LineChart lineChart2 = (LineChart) findViewById(R.id.chartPMDaily);
