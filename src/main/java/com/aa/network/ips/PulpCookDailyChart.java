@@ -311,9 +311,9 @@ public class PulpCookDailyChart extends AppCompatActivity {
                         // start zeroed.
                         try {
                             if (session.Power_Site.equals("PULP1"))
-                                algaeArray[j] = ((float)Float.parseFloat(jsonChildNode.getString("PULP1CookingNo")));
+                                algaeArray[j] = Float.parseFloat(jsonChildNode.getString("PULP1CookingNo"));
                             else if (session.Power_Site.equals("PULP2"))
-                                algaeArray[j] = ((float)Float.parseFloat(jsonChildNode.getString("Pulp2CookingProd")));
+                                algaeArray[j] = Float.parseFloat(jsonChildNode.getString("Pulp2CookingProd"));
                         }
                         catch(Exception e) {
                             algaeArray[j] = 0;
