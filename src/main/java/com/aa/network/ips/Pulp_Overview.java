@@ -2080,7 +2080,7 @@ public class Pulp_Overview extends AppCompatActivity {
 	public void run()
 
 	{ 
-		myViewPM1 = (View) findViewById(R.id.LinearLayout21);
+		myViewPM1 = findViewById(R.id.LinearLayout21);
 		myViewPM1.setBackgroundResource(R.drawable.status_red);
 
 		if (whichColorPM1){
@@ -2101,7 +2101,7 @@ public class Pulp_Overview extends AppCompatActivity {
 	public void run()
 
 	{ 
-		myViewPM2 = (View) findViewById(R.id.LinearLayout22);
+		myViewPM2 = findViewById(R.id.LinearLayout22);
 		myViewPM2.setBackgroundResource(R.drawable.status_red);
 
 		if (whichColorPM2){
@@ -2122,7 +2122,7 @@ public class Pulp_Overview extends AppCompatActivity {
 	public void run()
 
 	{ 
-		myViewPM3 = (View) findViewById(R.id.LinearLayout32);
+		myViewPM3 = findViewById(R.id.LinearLayout32);
 		myViewPM3.setBackgroundResource(R.drawable.status_red);
 
 		if (whichColorPM3){
@@ -2143,7 +2143,7 @@ public class Pulp_Overview extends AppCompatActivity {
 	public void run()
 
 	{ 
-		myViewPulp2 = (View) findViewById(R.id.LinearLayout12);
+		myViewPulp2 = findViewById(R.id.LinearLayout12);
 		myViewPulp2.setBackgroundResource(R.drawable.status_red);
 
 		if (whichColorPulp2){
@@ -2164,7 +2164,7 @@ public class Pulp_Overview extends AppCompatActivity {
 	public void run()
 
 	{ 
-		myViewDWP1 = (View) findViewById(R.id.LinearLayoutDWP1);
+		myViewDWP1 = findViewById(R.id.LinearLayoutDWP1);
 	
 		myViewDWP1.setBackgroundResource(R.drawable.status_red);
 		 
@@ -2187,7 +2187,7 @@ public class Pulp_Overview extends AppCompatActivity {
 	public void run()
 
 	{ 
-		myViewDWP2 = (View) findViewById(R.id.LinearLayoutDWP2);
+		myViewDWP2 = findViewById(R.id.LinearLayoutDWP2);
 		myViewDWP2.setBackgroundResource(R.drawable.status_red);
 		 
 		if (whichColorDWP2){
@@ -2209,7 +2209,7 @@ public class Pulp_Overview extends AppCompatActivity {
 	public void run()
 
 	{ 
-		myViewDWP3 = (View) findViewById(R.id.LinearLayoutDWP3);
+		myViewDWP3 = findViewById(R.id.LinearLayoutDWP3);
 		
 		myViewDWP3.setBackgroundResource(R.drawable.status_red);
 
@@ -2232,7 +2232,7 @@ public class Pulp_Overview extends AppCompatActivity {
 	public void run()
 
 	{ 
-		myViewDWP4 = (View) findViewById(R.id.LinearLayoutDWP4);
+		myViewDWP4 = findViewById(R.id.LinearLayoutDWP4);
 		
 		myViewDWP4.setBackgroundResource(R.drawable.status_red);
 
@@ -2255,7 +2255,7 @@ public class Pulp_Overview extends AppCompatActivity {
 	public void run()
 
 	{ 
-		myViewDWP5 = (View) findViewById(R.id.LinearLayoutDWP5);
+		myViewDWP5 = findViewById(R.id.LinearLayoutDWP5);
 		
 		myViewDWP5.setBackgroundResource(R.drawable.status_red);
 
@@ -2278,7 +2278,7 @@ public class Pulp_Overview extends AppCompatActivity {
 	public void run()
 
 	{ 
-		myViewDWP6 = (View) findViewById(R.id.LinearLayoutDWP6);
+		myViewDWP6 = findViewById(R.id.LinearLayoutDWP6);
 		
 		myViewDWP6.setBackgroundResource(R.drawable.status_red);
 
@@ -2301,7 +2301,7 @@ public class Pulp_Overview extends AppCompatActivity {
 	public void run()
 
 	{ 
-		myViewDWP7 = (View) findViewById(R.id.LinearLayoutDWP7);
+		myViewDWP7 = findViewById(R.id.LinearLayoutDWP7);
 		
 		myViewDWP7.setBackgroundResource(R.drawable.status_red);
 
@@ -2329,7 +2329,7 @@ public class Pulp_Overview extends AppCompatActivity {
 	public void run()
 
 	{ 
-		myViewPulp1 = (View) findViewById(R.id.LinearLayout11);
+		myViewPulp1 = findViewById(R.id.LinearLayout11);
 		
 		// The branch below paints over this on the same tick, so each tick shows only the branch's
 		// colour.
@@ -2354,7 +2354,7 @@ public class Pulp_Overview extends AppCompatActivity {
 	public void run()
 
 	{ 
-		myViewHTP = (View) findViewById(R.id.LinearLayoutHitech);
+		myViewHTP = findViewById(R.id.LinearLayoutHitech);
 		
 		myViewHTP.setBackgroundResource(R.drawable.status_red);
 
@@ -2377,7 +2377,7 @@ public class Pulp_Overview extends AppCompatActivity {
 	public void run()
 
 	{ 
-		myViewAlizay = (View) findViewById(R.id.LinearLayoutAZ);
+		myViewAlizay = findViewById(R.id.LinearLayoutAZ);
 		
 		myViewAlizay.setBackgroundResource(R.drawable.status_red);
 
@@ -2400,7 +2400,7 @@ public class Pulp_Overview extends AppCompatActivity {
 	public void run()
 
 	{ 
-		myViewPulpDryer = (View) findViewById(R.id.LinearLayout31);
+		myViewPulpDryer = findViewById(R.id.LinearLayout31);
 
 	if (whichColorPulpDryer){
 		 myViewPulpDryer.setBackgroundResource(R.drawable.status_red);
