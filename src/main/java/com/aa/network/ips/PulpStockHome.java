@@ -334,7 +334,7 @@ public class PulpStockHome extends Activity implements View.OnClickListener{
 	 * flag, not on what is currently visible.
 	 */
 	private void ToggleVisible(int buttonId,int layoutId){
-		View v=(View)findViewById(layoutId);
+		View v=findViewById(layoutId);
 		View b=findViewById(buttonId);
 		if(v.getVisibility()==View.VISIBLE){
 	    	v.setVisibility(View.GONE);
@@ -345,14 +345,14 @@ public class PulpStockHome extends Activity implements View.OnClickListener{
 		}
 	}
 	private void ShowSingleView(int viewId,int buttonId){
-		View v=(View)findViewById(viewId);
+		View v=findViewById(viewId);
 		// The button must be an ImageButton here, unlike in ToggleVisible, or the cast throws.
 		ImageButton b=(ImageButton) findViewById(buttonId);
     	v.setVisibility(View.VISIBLE);
     	b.setBackgroundResource(R.drawable.green_rounded_corner);
 	}
 	private void HideSingleView(int viewId,int buttonId){
-		View v=(View)findViewById(viewId);
+		View v=findViewById(viewId);
 		ImageButton b=(ImageButton) findViewById(buttonId);
     	v.setVisibility(View.GONE);
     	b.setBackgroundResource(R.drawable.gray_rounded_corner);
