@@ -58,7 +58,7 @@ public class realtime_stock_pulp extends Activity implements View.OnClickListene
 
 
         // The refresh button sends the same request and tag as onCreate.
-        View btn = (View) findViewById(R.id.buttonStockHomeRefresh);
+        View btn = findViewById(R.id.buttonStockHomeRefresh);
         btn.setOnClickListener(this);
 
         String StartURL = "https://reports.example/ws/api/DCSReport/GetPulpStock";
