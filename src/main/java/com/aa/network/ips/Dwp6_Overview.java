@@ -483,7 +483,7 @@ public class Dwp6_Overview extends AppCompatActivity {
             if (Return.equals("PulpPaper")) {
                 try {
                     TextView tv;
-                    tv = (TextView) (TextView) findViewById(R.id.txtUpdate);
+                    tv = (TextView) findViewById(R.id.txtUpdate);
                     JSONArray Agent = new JSONArray(Data);
 
                     // Only the first row is used. An empty array throws JSONException here, which
