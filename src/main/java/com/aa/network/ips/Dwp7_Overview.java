@@ -293,7 +293,7 @@ public class Dwp7_Overview  extends AppCompatActivity{
             if(yData[i]==0){
                 yVals.add(new BarEntry(0, i)); //add data to array list
             }else{
-                yVals.add(new BarEntry((float) yData[i], i)); //add data to array list
+                yVals.add(new BarEntry(yData[i], i)); //add data to array list
             }
         }
         ArrayList<String> xVals = new ArrayList<String>();// it is an array use to show ,the label of graph
@@ -356,7 +356,7 @@ public class Dwp7_Overview  extends AppCompatActivity{
             if(yData[i]==0){
                 yVals.add(new BarEntry(0, i)); //add data to array list
             }else{
-                yVals.add(new BarEntry((float) yData[i], i)); //add data to array list
+                yVals.add(new BarEntry(yData[i], i)); //add data to array list
             }
         }
         ArrayList<String> xVals = new ArrayList<String>();// it is an array use to show ,the label of graph
