@@ -340,8 +340,8 @@ public class Dwp4_Overview extends AppCompatActivity {
                         // yyyyMMddHHmm gives "HH:mm". A shorter value throws
                         // StringIndexOutOfBoundsException, which is not caught below. A
                         // non-numeric DWP4Prod is caught below together with JSONException.
-                        xData[i] = (String) (jsonObject.getString("DATEID").substring(8, 10)+":"+jsonObject.getString("DATEID").substring(10, 12));
-                        yData[i] = (float) (Float.parseFloat(jsonObject.getString("DWP4Prod")));
+                        xData[i] = jsonObject.getString("DATEID").substring(8, 10)+":"+jsonObject.getString("DATEID").substring(10, 12);
+                        yData[i] = Float.parseFloat(jsonObject.getString("DWP4Prod"));
                     }
                     Log.d("Pulp1 Record", "Hourly Record count:" + jsonArray.length());
 
@@ -361,7 +361,7 @@ public class Dwp4_Overview extends AppCompatActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         xData[i] = jsonObject.getString("DATEID").substring(8, 10)+":"+jsonObject.getString("DATEID").substring(10, 12);
-                        yData[i] = (float) (Float.parseFloat(jsonObject.getString("DWP4Prod")));
+                        yData[i] = Float.parseFloat(jsonObject.getString("DWP4Prod"));
                     }
                     Log.d("Pulp1 Record", "Daily Record count:" + jsonArray.length());
 
@@ -383,7 +383,7 @@ public class Dwp4_Overview extends AppCompatActivity {
                         // The weekly label is rebuilt as dd-MM-yyyy HH:mm from a yyyyMMddHHmm
                         // DATEID. A shorter DATEID throws before the chart is drawn.
                         xData[i] = jsonObject.getString("DATEID").substring(6, 8)+"-"+jsonObject.getString("DATEID").substring(4, 6)+"-"+jsonObject.getString("DATEID").substring(0, 4)+" "+jsonObject.getString("DATEID").substring(8, 10)+":"+jsonObject.getString("DATEID").substring(10, 12);
-                        yData[i] = (float) (Float.parseFloat(jsonObject.getString("DWP4Prod")));
+                        yData[i] = Float.parseFloat(jsonObject.getString("DWP4Prod"));
                     }
                     Log.d("Pulp1 Record", "Weekly Record count:" + jsonArray.length());
 
@@ -432,9 +432,9 @@ public class Dwp4_Overview extends AppCompatActivity {
                                     }
                                     // DateI is read as yyyy-MM-dd, and the label is the day plus
                                     // the month name, so month "03" with day "15" gives "15 Mar".
-                                    xData0[k0] = (String) xData2.substring(8, 10) + " " + CheckMonth(xData2.substring(5, 7));
-                                    xData02[0] = (String) xData1;
-                                    yData0[k0] = (float) Float.parseFloat(yData0xx);
+                                    xData0[k0] = xData2.substring(8, 10) + " " + CheckMonth(xData2.substring(5, 7));
+                                    xData02[0] = xData1;
+                                    yData0[k0] = Float.parseFloat(yData0xx);
                                     Log.d("ValueGraphTag", "[k0]=" + k0);
                                     Log.d("ValueGraphTag", "[xData2]=" + xData1 + ",[xData1]=" + xData2.substring(8, 10) + ",[yData0]=" + yData0xx);
                                     k0++;
@@ -496,9 +496,9 @@ public class Dwp4_Overview extends AppCompatActivity {
                                     }
                                     // MonthID is read as yyyyMM, so the label is only the month
                                     // name from characters 4 to 6.
-                                    xData0[k0] = (String) "" + CheckMonth(xData2.substring(4, 6));
-                                    xData02[0] = (String) xData1;
-                                    yData0[k0] = (float) Float.parseFloat(yData0xx);
+                                    xData0[k0] = "" + CheckMonth(xData2.substring(4, 6));
+                                    xData02[0] = xData1;
+                                    yData0[k0] = Float.parseFloat(yData0xx);
                                     Log.d("ValueGraphTag", "[k0]=" + k0);
                                     Log.d("ValueGraphTag", "[xData2]=" + xData1 + ",[xData1]=" + xData2.substring(4, 6) + ",[yData0]=" + yData0xx);
                                     k0++;
@@ -543,7 +543,7 @@ public class Dwp4_Overview extends AppCompatActivity {
             yVals1.add(new Entry(xData[i], i));
         }
         ArrayList<String> xVals = new ArrayList<String>();
-        for (int i = 0; i < yData.length; i++) xVals.add((String) yData[i]);
+        for (int i = 0; i < yData.length; i++) xVals.add(yData[i]);
         // create a dataset and give it a type
         LineDataSet set1 = new LineDataSet(yVals1, "");
 
@@ -622,7 +622,7 @@ public class Dwp4_Overview extends AppCompatActivity {
             }
         }
         ArrayList<String> xVals = new ArrayList<String>();
-        for (int i = 0; i < yData.length; i++) xVals.add((String) yData[i]);
+        for (int i = 0; i < yData.length; i++) xVals.add(yData[i]);
         // create a dataset and give it a type
         BarDataSet set1 = new BarDataSet(yVals1, sLegend);
         set1.setColor(Color.rgb(0, 128, 255));
@@ -721,7 +721,7 @@ public class Dwp4_Overview extends AppCompatActivity {
             }
         }
         ArrayList<String> xVals = new ArrayList<String>();
-        for (int i = 0; i < yData.length; i++) xVals.add((String) yData[i]);
+        for (int i = 0; i < yData.length; i++) xVals.add(yData[i]);
         // create a dataset and give it a type
         BarDataSet set1 = new BarDataSet(yVals1, sLegend);
         set1.setColor(Color.rgb(0, 128, 255));
