@@ -860,7 +860,7 @@ public class Pulp2_CostBudget extends AppCompatActivity {
             // their own labels.
             if( dataY1[i] != 0 ){
                 // The BarEntry argument order is value first, then x index.
-                yVals1.add(new BarEntry(dataY1[i], (int) i));
+                yVals1.add(new BarEntry(dataY1[i], i));
             }
         }
 
@@ -869,7 +869,7 @@ public class Pulp2_CostBudget extends AppCompatActivity {
 
         for (int i = 0; i < dataY2.length; i++){
             if( dataY2[i] != 0 ){
-                yVals2.add(new BarEntry(dataY2[i], (int) i));
+                yVals2.add(new BarEntry(dataY2[i], i));
             }
         }
 
