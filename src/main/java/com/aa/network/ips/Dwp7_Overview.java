@@ -536,11 +536,11 @@ public class Dwp7_Overview  extends AppCompatActivity{
                     // and keeps the value. Resetting DWP7Dif to "0" is what lets the parseDouble
                     // calls in the status block below run without throwing.
                     try{
-                        double test2 = Double.parseDouble(DWP7Dif);
+                        double difValue = Double.parseDouble(DWP7Dif);
                         // Only positive differences get an explicit "+". Negative ones keep their
                         // own "-", and zero gets none: difference 12 with percent 3.5 shows "+12"
                         // and "(+3.5%)".
-                        if (test2>0) {
+                        if (difValue>0) {
                             DWP7Dif = "+" + DWP7Dif;
                             DWP7DifPercent = "(+" + DWP7DifPercent;
                         }else {
