@@ -470,7 +470,7 @@ public class Dwp6_Overview extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            String MyForLoopCount;
+            String Result;
 
             String Return = intent.getStringExtra("return");
             String Data = intent.getStringExtra("data");
@@ -735,9 +735,9 @@ public class Dwp6_Overview extends AppCompatActivity {
                     // is read; any other text is shown as a toast.
                     JSONArray ResultTable = Agent.getJSONArray("ResultTable");
                     JSONObject jObjR = ResultTable.getJSONObject(0);
-                    MyForLoopCount = jObjR.getString("Result");
+                    Result = jObjR.getString("Result");
 
-                    if (MyForLoopCount.equals("OK")) {
+                    if (Result.equals("OK")) {
 
                         JSONArray Ticket = Agent.getJSONArray("Table0");
 
@@ -841,9 +841,9 @@ public class Dwp6_Overview extends AppCompatActivity {
 
                     JSONArray ResultTable = Agent.getJSONArray("ResultTable");
                     JSONObject jObjR = ResultTable.getJSONObject(0);
-                    MyForLoopCount = jObjR.getString("Result");
+                    Result = jObjR.getString("Result");
 
-                    if (MyForLoopCount.equals("OK")) {
+                    if (Result.equals("OK")) {
 
                         JSONArray Ticket = Agent.getJSONArray("Table0");
 
