@@ -739,13 +739,13 @@ public class Dwp6_Overview extends AppCompatActivity {
 
                     if (Result.equals("OK")) {
 
-                        JSONArray Ticket = Agent.getJSONArray("Table0");
+                        JSONArray Table0 = Agent.getJSONArray("Table0");
 
                         int PlantRecord = Integer.parseInt("0");
                         // PlantRecord is always 0, so the divisor is 10. For example, 70 rows give
                         // 7 slots. Only rows whose PlantName is DWP6Prod fill a slot, in arrival
                         // order. More such rows than slots grow the arrays.
-                        int Record = Ticket.length() / (PlantRecord + 10);
+                        int Record = Table0.length() / (PlantRecord + 10);
 
                         String vxDataSource[] = new String[Record];
                         // Only index 0 of this array is ever written or read.
@@ -755,9 +755,9 @@ public class Dwp6_Overview extends AppCompatActivity {
 
                         // If Table0 is empty, nothing is drawn and the previous chart stays as it
                         // was.
-                        if (Ticket.length() > 0) {
+                        if (Table0.length() > 0) {
 
-                            Log.d("ValueGraphTag", "DataArray=" + Ticket.length());
+                            Log.d("ValueGraphTag", "DataArray=" + Table0.length());
 
                             int para = 0;
                             int k = 0;
@@ -767,8 +767,8 @@ public class Dwp6_Overview extends AppCompatActivity {
                             LabelDataArrayListMaster = new ArrayList<String>();
 
 
-                            while (k < Ticket.length()) {
-                                JSONObject jObj = Ticket.getJSONObject(k);
+                            while (k < Table0.length()) {
+                                JSONObject jObj = Table0.getJSONObject(k);
                                 final String xData01 =jObj.getString("DateI");
                                 final String xData02 =jObj.getString("PlantName");
                                 final String xData03 = jObj.getString("PlantValue");
@@ -845,21 +845,21 @@ public class Dwp6_Overview extends AppCompatActivity {
 
                     if (Result.equals("OK")) {
 
-                        JSONArray Ticket = Agent.getJSONArray("Table0");
+                        JSONArray Table0 = Agent.getJSONArray("Table0");
 
                         int PlantRecord = Integer.parseInt("0");
                         // This uses the same ten-rows-per-slot sizing as the weekly branch. For
                         // example, 120 rows give 12 slots. More DWP6Prod rows grow the arrays.
-                        int Record = Ticket.length() / (PlantRecord + 10);
+                        int Record = Table0.length() / (PlantRecord + 10);
 
                         String vxDataSource[] = new String[Record];
                         String vyDataSource[] = new String[11];
                         float vData0[] = new float[Record];
                         double TotalProduction = 0;
 
-                        if (Ticket.length() > 0) {
+                        if (Table0.length() > 0) {
 
-                            Log.d("ValueGraphTag", "DataArray=" + Ticket.length());
+                            Log.d("ValueGraphTag", "DataArray=" + Table0.length());
 
                             int para = 0;
                             int k = 0;
@@ -869,8 +869,8 @@ public class Dwp6_Overview extends AppCompatActivity {
                             LabelDataArrayListMaster = new ArrayList<String>();
 
 
-                            while (k < Ticket.length()) {
-                                JSONObject jObj = Ticket.getJSONObject(k);
+                            while (k < Table0.length()) {
+                                JSONObject jObj = Table0.getJSONObject(k);
                                 final String xData01 =jObj.getString("MonthID");
                                 final String xData02 =jObj.getString("PlantName");
                                 final String xData03 = jObj.getString("PlantValue");
