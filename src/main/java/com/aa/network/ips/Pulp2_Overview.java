@@ -238,29 +238,29 @@ public class Pulp2_Overview extends AppCompatActivity {
                         Toast.makeText(Pulp2_Overview.this,"Data Update : "+ work.getString("DATECREATE"),Toast.LENGTH_SHORT).show();
                         TextView textView = (TextView) findViewById(R.id.txtUpdate);
                         textView.setText("Updated:" + work.getString("DATECREATE"));
-                        String value10 = "";
+                        String str_Value = "";
                         // A negative Pulp2 reading is shown as "0".
                         if (work.getInt("Pulp2") < 0) {
-                            value10 = "0";
+                            str_Value = "0";
                         } else {
-                            value10 = work.getString("Pulp2");
+                            str_Value = work.getString("Pulp2");
                         }
-                        String value12 = work.getString("Pulp2Dif");
-                        String value14 = work.getString("Pulp2DifPercent") + "%)";
+                        String str_Dif = work.getString("Pulp2Dif");
+                        String str_DifPercent = work.getString("Pulp2DifPercent") + "%)";
 
                         try {
                             // A positive difference gets a leading "+" in both texts. Zero or
                             // negative keeps its own sign, so the percent text becomes, for
                             // example, "(-1.5%)".
-                            if (Double.parseDouble(value12) > 0) {
-                                value12 = "+" + value12;
-                                value14 = "(+" + value14;
+                            if (Double.parseDouble(str_Dif) > 0) {
+                                str_Dif = "+" + str_Dif;
+                                str_DifPercent = "(+" + str_DifPercent;
                             } else {
-                                value14 = "(" + value14;
+                                str_DifPercent = "(" + str_DifPercent;
                             }
                         } catch (Exception e) {
-                            value12 = "0";
-                            value14 = "(0%)";
+                            str_Dif = "0";
+                            str_DifPercent = "(0%)";
 
                         }
 
@@ -269,20 +269,20 @@ public class Pulp2_Overview extends AppCompatActivity {
                         // Background: red whenever the value is 0 or less, otherwise green for a
                         // rise, orange for a fall and yellow for no change. The last else only
                         // runs when the difference parses as NaN.
-                        if (Double.parseDouble(value12) > 0) {
-                            if (Double.parseDouble(value10) <= 0 ) {
+                        if (Double.parseDouble(str_Dif) > 0) {
+                            if (Double.parseDouble(str_Value) <= 0 ) {
                                 LinearLayout111.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_red));
                             } else {
                                 LinearLayout111.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_green));
                             }
-                        } else if (Double.parseDouble(value12) < 0) {
-                            if (Double.parseDouble(value10) <= 0) {
+                        } else if (Double.parseDouble(str_Dif) < 0) {
+                            if (Double.parseDouble(str_Value) <= 0) {
                                 LinearLayout111.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_red));
                             } else {
                                 LinearLayout111.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_orange));
                             }
-                        } else if (Double.parseDouble(value12) == 0) {
-                            if (Double.parseDouble(value10) <= 0) {
+                        } else if (Double.parseDouble(str_Dif) == 0) {
+                            if (Double.parseDouble(str_Value) <= 0) {
                                 LinearLayout111.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_red));
                             } else {
                                 LinearLayout111.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_yellow));
@@ -323,13 +323,13 @@ public class Pulp2_Overview extends AppCompatActivity {
                             str_BrownStock ="BrownStock: "+work.getString("Pulp2BrownStock")+" ADt/d";
                         }
                         txtPulp2Value = (TextView) findViewById(R.id.ItemValue);
-                        txtPulp2Value.setText(value10);
+                        txtPulp2Value.setText(str_Value);
 
                         txtPulp2Dif = (TextView) findViewById(R.id.ItemDif);
-                        txtPulp2Dif.setText(value12);
+                        txtPulp2Dif.setText(str_Dif);
 
                         txtPulp2DifPercent = (TextView) findViewById(R.id.ItemDifPerCent);
-                        txtPulp2DifPercent.setText(value14);
+                        txtPulp2DifPercent.setText(str_DifPercent);
 
                         txtPulp2BrownStock = (TextView) findViewById(R.id.txtPulp2BrownStock);
                         txtPulp2BrownStock.setText(str_BrownStock);
