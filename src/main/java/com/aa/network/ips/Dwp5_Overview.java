@@ -691,8 +691,8 @@ public class Dwp5_Overview extends AppCompatActivity {
                             // becomes "1,234,568".
                             DecimalFormat decimalFormat = new DecimalFormat("#,###,##0");
                             String yourFormattedString = decimalFormat.format(sum);
-                            BarChart mLineChart1 = (BarChart) findViewById(R.id.chartPMWeekly);
-                            addDataBarWeek(mLineChart1, yDataArrayListMaster.get(0), xData1,"Total Production = "+yourFormattedString +" Ton");
+                            BarChart mPulpWeeklyBarChart = (BarChart) findViewById(R.id.chartPMWeekly);
+                            addDataBarWeek(mPulpWeeklyBarChart, yDataArrayListMaster.get(0), xData1,"Total Production = "+yourFormattedString +" Ton");
                         }
                     }
                     else {
@@ -758,8 +758,8 @@ public class Dwp5_Overview extends AppCompatActivity {
                             LabelDataArrayList.add(xData[0]); // Label of the entire data array.
                             DecimalFormat decimalFormat = new DecimalFormat("#,###,##0");
                             String yourFormattedString = decimalFormat.format(sum);
-                            BarChart mLineChart1 = (BarChart) findViewById(R.id.chartPMMonthly);
-                            addDataBar(mLineChart1, yDataArrayListMaster.get(0), xData1,"Total Production = "+yourFormattedString +" Ton");
+                            BarChart mPulpMonthlyBarChart = (BarChart) findViewById(R.id.chartPMMonthly);
+                            addDataBar(mPulpMonthlyBarChart, yDataArrayListMaster.get(0), xData1,"Total Production = "+yourFormattedString +" Ton");
                         }
                     }
                     else {
