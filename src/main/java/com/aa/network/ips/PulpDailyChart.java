@@ -294,10 +294,10 @@ public class PulpDailyChart extends AppCompatActivity {
                 try {
                     JSONArray jsonMainNode = new JSONArray(strJSONData);
 
-                    float[] pulp1Array = new float[jsonMainNode.length()];
-                    float[] powerArray = new float[jsonMainNode.length()];
-                    float[] algaeArray = new float[jsonMainNode.length()];
-                    float[] ChemDosingArray = new float[jsonMainNode.length()];
+                    float[] pulpArray = new float[jsonMainNode.length()];
+                    float[] cookingArray = new float[jsonMainNode.length()];
+                    float[] bleachingArray = new float[jsonMainNode.length()];
+                    float[] brownStockArray = new float[jsonMainNode.length()];
                     String[] strLabel = new String[jsonMainNode.length()];
 
                     // series[0] labels the Bleaching line and series[1] the BrownStock line. The
@@ -307,24 +307,24 @@ public class PulpDailyChart extends AppCompatActivity {
                     for (int j = 0; j < jsonMainNode.length(); j++) {
                         JSONObject jsonChildNode = jsonMainNode.getJSONObject(j);
 
-                        String pulp1Value = "0";
-                        String powerValue = "0";
-                        String algaeValue = "0";
-                        String ChemDosingValue = "0";
+                        String pulpValue = "0";
+                        String cookingValue = "0";
+                        String bleachingValue = "0";
+                        String brownStockValue = "0";
 
                         // getString throws JSONException when a key is missing. That ends the
                         // loop, and nothing is charted for the reply.
                         if (session.Power_Site.equals("PULP1")) {
-                            pulp1Value = jsonChildNode.getString("Pulp1");
-                            powerValue = jsonChildNode.getString("PULP1CookingNo");
-                            algaeValue = jsonChildNode.getString("PULP1Bleaching");
-                            ChemDosingValue = jsonChildNode.getString("PULP1BrownStock");
+                            pulpValue = jsonChildNode.getString("Pulp1");
+                            cookingValue = jsonChildNode.getString("PULP1CookingNo");
+                            bleachingValue = jsonChildNode.getString("PULP1Bleaching");
+                            brownStockValue = jsonChildNode.getString("PULP1BrownStock");
                         }
                         else if (session.Power_Site.equals("PULP2")) {
-                            pulp1Value = jsonChildNode.getString("Pulp2");
-                            powerValue = jsonChildNode.getString("Pulp2CookingProd");
-                            algaeValue = jsonChildNode.getString("Pulp2Bleaching");
-                            ChemDosingValue = jsonChildNode.getString("Pulp2BrownStock");
+                            pulpValue = jsonChildNode.getString("Pulp2");
+                            cookingValue = jsonChildNode.getString("Pulp2CookingProd");
+                            bleachingValue = jsonChildNode.getString("Pulp2Bleaching");
+                            brownStockValue = jsonChildNode.getString("Pulp2BrownStock");
                             series[1]="BrownStock(ADt/d)";
                         }
 
@@ -332,35 +332,35 @@ public class PulpDailyChart extends AppCompatActivity {
                         // The literal text "null" and any value below 1, including negatives, are
                         // plotted as 0. Other non-numeric text throws NumberFormatException, which
                         // is not caught here.
-                        if (pulp1Value.equals("null") || Float.valueOf(pulp1Value) <1)
-                            pulp1Value = "0";
-                        if (powerValue.equals("null") || Float.valueOf(powerValue) < 1)
-                            powerValue = "0";
-                        if (algaeValue.equals("null") || Float.valueOf(algaeValue) < 1)
-                            algaeValue = "0";
-                        if (ChemDosingValue.equals("null") || Float.valueOf(ChemDosingValue) < 1)
-                            ChemDosingValue = "0";
+                        if (pulpValue.equals("null") || Float.valueOf(pulpValue) <1)
+                            pulpValue = "0";
+                        if (cookingValue.equals("null") || Float.valueOf(cookingValue) < 1)
+                            cookingValue = "0";
+                        if (bleachingValue.equals("null") || Float.valueOf(bleachingValue) < 1)
+                            bleachingValue = "0";
+                        if (brownStockValue.equals("null") || Float.valueOf(brownStockValue) < 1)
+                            brownStockValue = "0";
 
                         // Label is characters 8-9 and 10-11 of DATEID joined by a colon. DATEID
                         // needs at least 12 characters. A shorter one throws
                         // StringIndexOutOfBoundsException, which the JSONException handler does
                         // not catch.
                         strLabel[j] = jsonChildNode.getString("DATEID").substring(8,10) + ":" + jsonChildNode.getString("DATEID").substring(10,12);
-                        pulp1Array[j] = Float.parseFloat(pulp1Value);
-                        algaeArray[j] = Float.parseFloat(algaeValue);
-                        ChemDosingArray[j] = Float.parseFloat(ChemDosingValue);
-                        powerArray[j] = Float.parseFloat(powerValue);
+                        pulpArray[j] = Float.parseFloat(pulpValue);
+                        bleachingArray[j] = Float.parseFloat(bleachingValue);
+                        brownStockArray[j] = Float.parseFloat(brownStockValue);
+                        cookingArray[j] = Float.parseFloat(cookingValue);
                     }
                     Log.d("PP9 MainSteam Record", "Hourly Record count:" + jsonMainNode.length());
                     LineChart lineChart2 = (LineChart) findViewById(R.id.chartPMDaily);
                     lineChart2.setDescription("");
 
-                    // Only algaeArray (Bleaching) and ChemDosingArray (BrownStock) are drawn. A
+                    // Only bleachingArray (Bleaching) and brownStockArray (BrownStock) are drawn. A
                     // site other than PULP1 or PULP2 leaves the chart unchanged.
                     if(session.Power_Site.equals("PULP1"))
-                        addDataLine2(lineChart2, algaeArray,ChemDosingArray, strLabel, series);
+                        addDataLine2(lineChart2, bleachingArray,brownStockArray, strLabel, series);
                     else if(session.Power_Site.equals("PULP2"))
-                        addDataLine2(lineChart2, algaeArray,ChemDosingArray, strLabel, series);
+                        addDataLine2(lineChart2, bleachingArray,brownStockArray, strLabel, series);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
