@@ -297,7 +297,7 @@ public class PulpCookDailyChart extends AppCompatActivity {
                 try {
                     JSONArray jsonMainNode = new JSONArray(strJSONData);
                     String[] strLabel = new String[jsonMainNode.length()];
-                    float[] algaeArray = new float[jsonMainNode.length()];
+                    float[] cookingArray = new float[jsonMainNode.length()];
                     for (int j = 0; j < jsonMainNode.length(); j++) {
                         JSONObject jsonChildNode = jsonMainNode.getJSONObject(j);
 
@@ -311,18 +311,18 @@ public class PulpCookDailyChart extends AppCompatActivity {
                         // start zeroed.
                         try {
                             if (session.Power_Site.equals("PULP1"))
-                                algaeArray[j] = Float.parseFloat(jsonChildNode.getString("PULP1CookingNo"));
+                                cookingArray[j] = Float.parseFloat(jsonChildNode.getString("PULP1CookingNo"));
                             else if (session.Power_Site.equals("PULP2"))
-                                algaeArray[j] = Float.parseFloat(jsonChildNode.getString("Pulp2CookingProd"));
+                                cookingArray[j] = Float.parseFloat(jsonChildNode.getString("Pulp2CookingProd"));
                         }
                         catch(Exception e) {
-                            algaeArray[j] = 0;
+                            cookingArray[j] = 0;
                         }
                     }
                     Log.d("PULP1CookingNo Record", "Daily Record count:" + jsonMainNode.length());
                     LineChart lineChart = (LineChart) findViewById(R.id.chartPMDaily);
                     lineChart.setDescription("");
-                    addDataLine(lineChart, algaeArray, strLabel);
+                    addDataLine(lineChart, cookingArray, strLabel);
 
 
                 } catch (JSONException e) {
