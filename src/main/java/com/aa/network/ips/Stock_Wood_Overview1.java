@@ -858,7 +858,7 @@ public class Stock_Wood_Overview1 extends AppCompatActivity {
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             if (dialog.isShowing()) {
                                 String value = (String) parent.getItemAtPosition(position);
-                                String strRadioText = (String) value;
+                                String strRadioText = value;
                                 //to get selected value to variable $strRadioText
                                 MenuListItem sci = tempMenu.get(position);
                                 ChanelId = sci.getId();
