@@ -291,7 +291,7 @@ public class WoodChip_Line_Graph extends AppCompatActivity {
         }
         ArrayList<String> xVals = new ArrayList<String>();
         for (int i = 0; i < xAxis.length; i++) {
-            xVals.add((String) xAxis[i]);
+            xVals.add(xAxis[i]);
         }
 
         // Every series is drawn as a smoothed line with no point markers, fill or value text, so
