@@ -737,7 +737,7 @@ public class Wood_SAK_Overview extends AppCompatActivity {
             if(yValue[i] == 0){
                 yVals1.add(new BarEntry((float) (0), i));
             }else{
-                yVals1.add(new BarEntry((float) (yValue[i]), i));
+                yVals1.add(new BarEntry(yValue[i], i));
             }
         }
 
