@@ -46,7 +46,7 @@ public class Wood_Line_Graph extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_wood__line__graph);
+        setContentView(R.layout.activity_wood__line__graph);
         ((ImageView) findViewById(R.id.imgBack2)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Wood_Line_Graph.this.finish();

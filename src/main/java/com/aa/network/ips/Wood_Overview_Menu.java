@@ -21,7 +21,7 @@ public class Wood_Overview_Menu extends TabActivity implements CompoundButton.On
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_wood__overview__menu);
+        setContentView(R.layout.activity_wood__overview__menu);
         this.mAIntent = new Intent(this, Wood_Overview2.class);
         this.mBIntent = new Intent(this, Wood_Overview.class);
         this.mCIntent = new Intent(this, Stock_Wood_Overview1.class);

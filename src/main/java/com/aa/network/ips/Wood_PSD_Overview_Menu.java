@@ -20,7 +20,7 @@ public class Wood_PSD_Overview_Menu extends TabActivity implements CompoundButto
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_wood__psd__overview__menu);
+        setContentView(R.layout.activity_wood__psd__overview__menu);
         this.mAIntent = new Intent(this, Wood_PSD_Overview.class);
         this.mBIntent = new Intent(this, IPS_OndutyContact.class);
         this.mCIntent = new Intent(this, IPS_CCTV.class);

@@ -20,7 +20,7 @@ public class Wood_SAK_Overview_Menu extends TabActivity implements CompoundButto
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_wood__sak__overview__menu);
+        setContentView(R.layout.activity_wood__sak__overview__menu);
         this.mAIntent = new Intent(this, Wood_SAK_Overview.class);
         this.mBIntent = new Intent(this, IPS_OndutyContact.class);
         this.mCIntent = new Intent(this, IPS_CCTV.class);
