@@ -190,7 +190,7 @@ public class Wood_Line_Graph extends AppCompatActivity {
         // The label list gives the x axis text. Label i is drawn under the entries with xIndex i.
         LineData data = new LineData(arrayTimes, Datasets);
         data.setValueTextSize(11.0f);
-        data.setValueTextColor(-16777216);
+        data.setValueTextColor(Color.BLACK);
         Legend legend = mChart.getLegend();
         legend.setEnabled(true);
         legend.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
@@ -292,7 +292,7 @@ public class Wood_Line_Graph extends AppCompatActivity {
         }
         LineData data = new LineData(arrayDate, Datasets);
         data.setValueTextSize(11.0f);
-        data.setValueTextColor(-16777216);
+        data.setValueTextColor(Color.BLACK);
         Legend legend = mChart.getLegend();
         legend.setEnabled(true);
         legend.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
