@@ -249,9 +249,8 @@ public class Wood_Overview extends AppCompatActivity {
                                     }
                                 }else{
                                     ItemStatusWood1.setText("Higher");
-                                    // 0 is View.VISIBLE, so the status text is shown whenever a
-                                    // measured status is set.
-                                    ItemStatusWood1.setVisibility(0);
+                                    // The status text is shown whenever a measured status is set.
+                                    ItemStatusWood1.setVisibility(View.VISIBLE);
                                     mHandlerWood1.removeCallbacks(m_RunnableWood1);
                                     LinearLayoutWood1.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_green));
                                 }
@@ -269,7 +268,7 @@ public class Wood_Overview extends AppCompatActivity {
                                     }
                                 }else{
                                     ItemStatusWood1.setText("Lower");
-                                    ItemStatusWood1.setVisibility(0);
+                                    ItemStatusWood1.setVisibility(View.VISIBLE);
                                     mHandlerWood1.removeCallbacks(m_RunnableWood1);
                                     LinearLayoutWood1.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_orange));
                                 }
@@ -287,14 +286,14 @@ public class Wood_Overview extends AppCompatActivity {
                                         }
                                     }else{
                                         ItemStatusWood1.setText("Normal");
-                                        ItemStatusWood1.setVisibility(0);
+                                        ItemStatusWood1.setVisibility(View.VISIBLE);
                                         mHandlerWood1.removeCallbacks(m_RunnableWood1);
                                         LinearLayoutWood1.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_yellow));
                                     }
 
                             }else{
                                     ItemStatusWood1.setText("Normal");
-                                    ItemStatusWood1.setVisibility(0);
+                                    ItemStatusWood1.setVisibility(View.VISIBLE);
                                     mHandlerWood1.removeCallbacks(m_RunnableWood1);
                                     LinearLayoutWood1.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_yellow));
                             }
@@ -361,7 +360,7 @@ public class Wood_Overview extends AppCompatActivity {
                                     }
                                 }else{
                                     ItemStatusWood2.setText("Higher");
-                                    ItemStatusWood2.setVisibility(0);
+                                    ItemStatusWood2.setVisibility(View.VISIBLE);
                                     mHandlerWood2.removeCallbacks(m_RunnableWood2);
                                     LinearLayoutWood2.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_green));
                                 }
@@ -379,7 +378,7 @@ public class Wood_Overview extends AppCompatActivity {
                                     }
                                 }else{
                                     ItemStatusWood2.setText("Lower");
-                                    ItemStatusWood2.setVisibility(0);
+                                    ItemStatusWood2.setVisibility(View.VISIBLE);
                                     mHandlerWood2.removeCallbacks(m_RunnableWood2);
                                     LinearLayoutWood2.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_orange));
                                 }
@@ -397,14 +396,14 @@ public class Wood_Overview extends AppCompatActivity {
                                     }
                                 }else{
                                     ItemStatusWood2.setText("Normal");
-                                    ItemStatusWood2.setVisibility(0);
+                                    ItemStatusWood2.setVisibility(View.VISIBLE);
                                     mHandlerWood2.removeCallbacks(m_RunnableWood2);
                                     LinearLayoutWood2.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_yellow));
                                 }
 
                             }else{
                                 ItemStatusWood2.setText("Normal");
-                                ItemStatusWood2.setVisibility(0);
+                                ItemStatusWood2.setVisibility(View.VISIBLE);
                                 mHandlerWood2.removeCallbacks(m_RunnableWood2);
                                 LinearLayoutWood2.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_yellow));
                             }
