@@ -527,14 +527,14 @@ public class Wood_HTL_Overview extends AppCompatActivity {
 
 
                                 JSONObject c3 = routes.getJSONObject(i);
-                                String dddd2 = c3.getString("DATEID");
+                                String dateId = c3.getString("DATEID");
                                 // Characters 8 and 9 of DATEID become the label "HH:00"; if those
                                 // two characters are "14", the label is "14:00". A DATEID shorter
                                 // than 10 characters throws StringIndexOutOfBoundsException, which
                                 // the JSONException handler below does not catch.
-                                String ddddd = dddd2.substring(8, 10);
+                                String hourText = dateId.substring(8, 10);
 
-                                xLabelArray[i] = ddddd + ":" + "00";
+                                xLabelArray[i] = hourText + ":" + "00";
 
                                 Sticky[i] = Float.parseFloat(c3.getString("STICKY"));
                                 NotSticky[i] = Float.parseFloat(c3.getString("NOTSTICKY"));
@@ -607,14 +607,14 @@ public class Wood_HTL_Overview extends AppCompatActivity {
 
 
                                 // label as "dd Mon"
-                                String dddd2 = c3.getString("DATEID");
+                                String dateId = c3.getString("DATEID");
                                 // The label is "dd Mon": characters 6-7 give the day and
                                 // characters 4-5 the month, so "07" and "03" give "07 Mar". DATEID
                                 // needs at least 8 characters.
-                                String ddddd = dddd2.substring(6, 8);
-                                ddddd = ddddd + " " + CheckMonth(c3.getString("DATEID").substring(4, 6));
+                                String dayLabel = dateId.substring(6, 8);
+                                dayLabel = dayLabel + " " + CheckMonth(c3.getString("DATEID").substring(4, 6));
 
-                                xLabelArray[i] = ddddd;
+                                xLabelArray[i] = dayLabel;
 
                                 Sticky[i] = Float.parseFloat(c3.getString("STICKY"));
                                 NotSticky[i] = Float.parseFloat(c3.getString("NOTSTICKY"));
@@ -682,10 +682,10 @@ public class Wood_HTL_Overview extends AppCompatActivity {
                             for (int i = 0; i < routes.length(); i++) {
 
                                 JSONObject c3 = routes.getJSONObject(i);
-                                String dddd2 = c3.getString("MonthID");
+                                String monthId = c3.getString("MonthID");
                                 // Characters 4-5 of MonthID become a month abbreviation through
                                 // CheckMonth. A value outside 01-12 gives an empty label.
-                                xLabelArray[i] = CheckMonth(dddd2.substring(4,6));
+                                xLabelArray[i] = CheckMonth(monthId.substring(4,6));
                                 Sticky[i] = Float.parseFloat(c3.getString("STICKYProdDay"));
                                 NotSticky[i] = Float.parseFloat(c3.getString("NOTSTICKYProdDay"));
                                 NotSpecify[i] = Float.parseFloat(c3.getString("NOTSPECIFYProdDay"));
