@@ -331,13 +331,13 @@ public class Wood_PTC_Overview extends AppCompatActivity {
                             float[] Prod;
                             float[] ProdDiff;
                             float[] ProdProdDiffPercent;
-                            float[] ssds;
+                            float[] ProdTotal;
                             String[] TrendingDateLots;
                             String[] Labels;
                             Prod = new float[1];
                             ProdDiff = new float[1];
                             ProdProdDiffPercent = new float[1];
-                            ssds = new float[1];
+                            ProdTotal = new float[1];
                             TrendingDateLots = new String[1];
                             // Indexes 0 to 2 are the stack labels for Prod, ProdDiff and
                             // ProdProdDiffPercent, in that order. Index 3 is the caption of the
@@ -348,10 +348,10 @@ public class Wood_PTC_Overview extends AppCompatActivity {
                             ProdProdDiffPercent[0] = Float.valueOf(WoodPrintNo);
                             // The scatter point is the sum of the three stacks, so it sits on top
                             // of the bar. For example, 3.2 + 4.1 + 0.7 gives 8.0.
-                            ssds[0] = Prod[0] + ProdDiff[0] + ProdProdDiffPercent[0];
+                            ProdTotal[0] = Prod[0] + ProdDiff[0] + ProdProdDiffPercent[0];
                             TrendingDateLots[0] = DateCreate;
                             CombinedChart mChart = (CombinedChart) findViewById(R.id.CombinedChartWoodHourly);
-                            addDataCombineChartProduction3(mChart, Prod, ProdDiff, ProdProdDiffPercent, ssds, TrendingDateLots, Labels);
+                            addDataCombineChartProduction3(mChart, Prod, ProdDiff, ProdProdDiffPercent, ProdTotal, TrendingDateLots, Labels);
                         }
                     } else {
                         Toast.makeText(Wood_PTC_Overview.this, jsonRootObject.getJSONArray("ResultTable").getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
@@ -379,7 +379,7 @@ public class Wood_PTC_Overview extends AppCompatActivity {
                             float[] Prod = new float[JArr.length()];
                             float[] ProdDiff = new float[JArr.length()];
                             float[] ProdProdDiffPercent = new float[JArr.length()];
-                            float[] ssds = new float[JArr.length()];
+                            float[] ProdTotal = new float[JArr.length()];
                             String[] TrendingDateLots = new String[JArr.length()];
 
                             String[] Labels = {"ไม้เหนียว","ไม้ไม่เหนียว","ไม่ระบุ","ผลผลิตรวม"};
@@ -395,13 +395,13 @@ public class Wood_PTC_Overview extends AppCompatActivity {
                                 Prod[i] = Float.parseFloat(jsonObject.getString("STICKY"));
                                 ProdDiff[i] = Float.parseFloat(jsonObject.getString("NOTSTICKY"));
                                 ProdProdDiffPercent[i] = Float.parseFloat(jsonObject.getString("NOTSPECIFY"));
-                                ssds[i] = Prod[i] + ProdDiff[i] + ProdProdDiffPercent[i];
+                                ProdTotal[i] = Prod[i] + ProdDiff[i] + ProdProdDiffPercent[i];
                                 Log.d("Log Data Record","Data Record :"+  Prod[i] + "," + ProdDiff[i] + "," + ProdProdDiffPercent[i]);
                             }
                             Log.d("Log Record"," Record count:"+  JArr.length());
 
                             CombinedChart mChart = (CombinedChart) findViewById(R.id.CombinedChartWoodDaily);
-                            addDataCombineChartProduction32(mChart, Prod, ProdDiff, ProdProdDiffPercent, ssds, TrendingDateLots, Labels);
+                            addDataCombineChartProduction32(mChart, Prod, ProdDiff, ProdProdDiffPercent, ProdTotal, TrendingDateLots, Labels);
 
                         }
                     } else {
@@ -431,7 +431,7 @@ public class Wood_PTC_Overview extends AppCompatActivity {
                             float[] Prod = new float[JArr.length()];
                             float[] ProdDiff = new float[JArr.length()];
                             float[] ProdProdDiffPercent = new float[JArr.length()];
-                            float[] ssds = new float[JArr.length()];
+                            float[] ProdTotal = new float[JArr.length()];
                             String[] TrendingDateLots = new String[JArr.length()];
 
                             String[] Labels = {"ไม้เหนียว","ไม้ไม่เหนียว","ไม่ระบุ","ผลผลิตรวม"};
@@ -444,13 +444,13 @@ public class Wood_PTC_Overview extends AppCompatActivity {
                                 Prod[i] = Float.parseFloat(jsonObject.getString("STICKY"));
                                 ProdDiff[i] = Float.parseFloat(jsonObject.getString("NOTSTICKY"));
                                 ProdProdDiffPercent[i] = Float.parseFloat(jsonObject.getString("NOTSPECIFY"));
-                                ssds[i] = Prod[i] + ProdDiff[i] + ProdProdDiffPercent[i];
+                                ProdTotal[i] = Prod[i] + ProdDiff[i] + ProdProdDiffPercent[i];
                                 Log.d("Log Data Record","Data Record :"+  Prod[i] + "," + ProdDiff[i] + "," + ProdProdDiffPercent[i]);
                             }
                             Log.d("Log Record"," Record count:"+  JArr.length());
 
                             CombinedChart mChart = (CombinedChart) findViewById(R.id.CombinedChartWoodWeekly);
-                            addDataCombineChartProduction32(mChart, Prod, ProdDiff, ProdProdDiffPercent, ssds, TrendingDateLots, Labels);
+                            addDataCombineChartProduction32(mChart, Prod, ProdDiff, ProdProdDiffPercent, ProdTotal, TrendingDateLots, Labels);
 
                         }
                     } else {
@@ -479,7 +479,7 @@ public class Wood_PTC_Overview extends AppCompatActivity {
                             float[] Prod = new float[JArr.length()];
                             float[] ProdDiff = new float[JArr.length()];
                             float[] ProdProdDiffPercent = new float[JArr.length()];
-                            float[] ssds = new float[JArr.length()];
+                            float[] ProdTotal = new float[JArr.length()];
                             String[] TrendingDateLots = new String[JArr.length()];
 
                             String[] Labels = {"ไม้เหนียว","ไม้ไม่เหนียว","ไม่ระบุ","ผลผลิตรวม"};
@@ -492,13 +492,13 @@ public class Wood_PTC_Overview extends AppCompatActivity {
                                 Prod[i] = Float.parseFloat(jsonObject.getString("STICKYProdDay"));
                                 ProdDiff[i] = Float.parseFloat(jsonObject.getString("NOTSTICKYProdDay"));
                                 ProdProdDiffPercent[i] = Float.parseFloat(jsonObject.getString("NOTSPECIFYProdDay"));
-                                ssds[i] = Prod[i] + ProdDiff[i] + ProdProdDiffPercent[i];
+                                ProdTotal[i] = Prod[i] + ProdDiff[i] + ProdProdDiffPercent[i];
                                 Log.d("Log Data Record","Data Record :"+  Prod[i] + "," + ProdDiff[i] + "," + ProdProdDiffPercent[i]);
                             }
                             Log.d("Log Record"," Record count:"+  JArr.length());
 
                             CombinedChart mChart = (CombinedChart) findViewById(R.id.CombinedChartWoodYearly);
-                            addDataCombineChartProduction32(mChart, Prod, ProdDiff, ProdProdDiffPercent, ssds, TrendingDateLots, Labels);
+                            addDataCombineChartProduction32(mChart, Prod, ProdDiff, ProdProdDiffPercent, ProdTotal, TrendingDateLots, Labels);
 
                         }
                     } else {
@@ -702,7 +702,7 @@ public class Wood_PTC_Overview extends AppCompatActivity {
      * Used for the one-point hourly chart. It matches addDataCombineChartProduction32 except for
      * the x label rotation, which is 0 here and 45 there.
      */
-    private void addDataCombineChartProduction3(CombinedChart mChart,float[] Prod, float[] ProdDiff, float[] ProdProdDiffPercent, float[] ssds, final String[] trendingDateLots,String[] Labels)
+    private void addDataCombineChartProduction3(CombinedChart mChart,float[] Prod, float[] ProdDiff, float[] ProdProdDiffPercent, float[] ProdTotal, final String[] trendingDateLots,String[] Labels)
     {
         mChart.setBackgroundColor(Color.WHITE);
         mChart.setDrawGridBackground(false);
@@ -722,7 +722,7 @@ public class Wood_PTC_Overview extends AppCompatActivity {
         // stacked bar. The label array must be as long as the data arrays.
         CombinedData data = new CombinedData(xVals);
         data.setData(generateBarDataProduction3(Prod, ProdDiff, ProdProdDiffPercent,Labels));
-        data.setData(generateScatterData(ssds, Labels[3]));
+        data.setData(generateScatterData(ProdTotal, Labels[3]));
 
         final Legend legends = mChart.getLegend();
         legends.setEnabled(true);
@@ -769,7 +769,7 @@ public class Wood_PTC_Overview extends AppCompatActivity {
     }
 
 
-    private void addDataCombineChartProduction32(CombinedChart mChart,float[] Prod, float[] ProdDiff, float[] ProdProdDiffPercent, float[] ssds, final String[] trendingDateLots,String[] Labels)
+    private void addDataCombineChartProduction32(CombinedChart mChart,float[] Prod, float[] ProdDiff, float[] ProdProdDiffPercent, float[] ProdTotal, final String[] trendingDateLots,String[] Labels)
     {
         mChart.setBackgroundColor(Color.WHITE);
         mChart.setDrawGridBackground(false);
@@ -787,7 +787,7 @@ public class Wood_PTC_Overview extends AppCompatActivity {
 
         CombinedData data = new CombinedData(xVals);
         data.setData(generateBarDataProduction3(Prod, ProdDiff, ProdProdDiffPercent,Labels));
-        data.setData(generateScatterData(ssds, Labels[3]));
+        data.setData(generateScatterData(ProdTotal, Labels[3]));
 
         final Legend legends = mChart.getLegend();
         legends.setEnabled(true);
