@@ -236,7 +236,7 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 						String woodvalue5,woodvalue6;
 						String woodvalue7,woodvalue8 ;
 						String percentdif,percenttext;
-						String aa,bb,cc,datecreate;
+						String valuetext,diftext,woodtext,datecreate;
 
 						// An empty Table0 leaves every view and chart unchanged, with no message.
 						if (array.length() > 0){
@@ -302,8 +302,8 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 							// Two fixed decimals with grouping: 1234.5 shows as "1,234.50" and 0.5
 							// as "0.50". The grouping and decimal marks follow the device locale.
 							formatter = new DecimalFormat("#,###,##0.00");
-							aa = formatter.format(Float.valueOf(prodvalue1));
-							bb = formatter.format(Float.valueOf(prodvaluedif1));
+							valuetext = formatter.format(Float.valueOf(prodvalue1));
+							diftext = formatter.format(Float.valueOf(prodvaluedif1));
 							maxvalue1 = formatter.format(Float.valueOf(maxvalue1));
 							minvalue1 = formatter.format(Float.valueOf(minvalue1));
 							avgdvalue1 = formatter.format(Float.valueOf(avgdvalue1));
@@ -312,9 +312,9 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 
 							try {
 								if (Double.parseDouble(prodvaluedif1)>0){
-									// '+' is a char, but adding it to the String bb concatenates
+									// '+' is a char, but adding it to the String diftext concatenates
 									// rather than sums, giving e.g. "+1,234.50".
-									bb = '+' + bb;
+									diftext = '+' + diftext;
 									// percentdif already ends in "%)", so this yields e.g.
 									// "(+12.5%)". For a non-positive difference any sign comes
 									// from the server value itself, e.g. "(-3.2%)".
@@ -323,39 +323,39 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 									percenttext = "(" + percentdif;
 								}
 							}catch (Exception Ex){
-								aa = "0.0";
-								bb = "0";
+								valuetext = "0.0";
+								diftext = "0";
 							}
 
 
 							txtWTN_Value = (TextView)findViewById(R.id.ItemValue);
-							txtWTN_Value.setText(aa);
+							txtWTN_Value.setText(valuetext);
 
 							txtWTN_Dif = (TextView)findViewById(R.id.ItemDiff);
-							txtWTN_Dif.setText(bb);
+							txtWTN_Dif.setText(diftext);
 
 							txtWTN_DifPercent = (TextView)findViewById(R.id.ItemDiffPerCent);
 							txtWTN_DifPercent.setText(percenttext);
 
 							txtWTN__01 = (TextView)findViewById(R.id.txtWoodLValue);
 							formatter = new DecimalFormat("#,###,##0.00");
-							cc = formatter.format(Float.valueOf(woodvalue5));
-							txtWTN__01.setText(cc + " t/hr");
+							woodtext = formatter.format(Float.valueOf(woodvalue5));
+							txtWTN__01.setText(woodtext + " t/hr");
 
 							txtWTN__02 = (TextView)findViewById(R.id.txtWoodRValue);
 							formatter = new DecimalFormat("#,###,##0.00");
-							cc = formatter.format(Float.valueOf(woodvalue6));
-							txtWTN__02.setText(cc + " t/hr");
+							woodtext = formatter.format(Float.valueOf(woodvalue6));
+							txtWTN__02.setText(woodtext + " t/hr");
 
 							txtWTN__03 = (TextView)findViewById(R.id.txtWoodValue3);
 							formatter = new DecimalFormat("#,###,##0.00");
-							cc = formatter.format(Float.valueOf(woodvalue7));
-							txtWTN__03.setText(cc + " t/hr");
+							woodtext = formatter.format(Float.valueOf(woodvalue7));
+							txtWTN__03.setText(woodtext + " t/hr");
 
 							txtWTN__06 = (TextView)findViewById(R.id.txtProductDayValue);
 							formatter = new DecimalFormat("#,###,##0.00");
-							cc = formatter.format(Float.valueOf(woodvalue8));
-							txtWTN__06.setText(cc + " t/hr");
+							woodtext = formatter.format(Float.valueOf(woodvalue8));
+							txtWTN__06.setText(woodtext + " t/hr");
 
 							txtMaxW = (TextView)findViewById(R.id.txtMaxW);
 							txtMaxW.setText(maxvalue1 + " t/hr");
@@ -426,7 +426,7 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 
 						JSONArray array = object.getJSONArray("Table0");
 						int i;
-						String xx,cc;
+						String recordtext,dateid;
 						float[] samplefpwood1;
 						float[] samplefpwood2;
 						float[] samplefpwood3;
@@ -445,18 +445,18 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 							xlabeldate = new String[array.length()];
 						for (i = 0; i < array.length(); i++) {
 							object1 = array.getJSONObject(i);
-							cc = object1.getString("DATEID");
+							dateid = object1.getString("DATEID");
 							// DATEID needs at least 10 characters, and characters 8–9 are taken as
 							// the hour. If those two characters are "07", the label is "07:00".
-							xlabeldate [i] = cc.substring(8,10) + ":00";
+							xlabeldate [i] = dateid.substring(8,10) + ":00";
 							samplefpwood1[i] = Float.parseFloat(object1.getString("STICKY"));
 							samplefpwood2[i] = Float.parseFloat(object1.getString("NOTSTICKY"));
 							samplefpwood3[i] = Float.parseFloat(object1.getString("NOTSPECIFY"));
 							samplefpwood4[i] = samplefpwood1[i] + samplefpwood2[i] + samplefpwood3[i];
-							xx = samplefpwood1[i] + "," + samplefpwood2[i] + "," + samplefpwood3[i];
+							recordtext = samplefpwood1[i] + "," + samplefpwood2[i] + "," + samplefpwood3[i];
 
 					
-							Log.d("Log Data Record", "Data Record :" + xx);
+							Log.d("Log Data Record", "Data Record :" + recordtext);
 
 					
 						}
@@ -496,7 +496,7 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 
 						JSONArray array = object.getJSONArray("Table0");
 						int i;
-						String xx,cc;
+						String recordtext,dateid;
 						float[] samplefpwood1;
 						float[] samplefpwood2;
 						float[] samplefpwood3;
@@ -511,18 +511,18 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 							xlabeldate = new String[array.length()];
 						for (i = 0; i < array.length(); i++) {
 							object1 = array.getJSONObject(i);
-							cc = object1.getString("DATEID");
+							dateid = object1.getString("DATEID");
 							// Characters 6–7 give the day and 4–5 the month number, so "07" and
 							// "03" at those positions yield the label "07 Mar".
-							xlabeldate [i] = cc.substring(6,8) + " " + CheckMonth(object1.getString("DATEID").substring(4,6));
+							xlabeldate [i] = dateid.substring(6,8) + " " + CheckMonth(object1.getString("DATEID").substring(4,6));
 							samplefpwood1[i] = Float.parseFloat(object1.getString("STICKY"));
 							samplefpwood2[i] = Float.parseFloat(object1.getString("NOTSTICKY"));
 							samplefpwood3[i] = Float.parseFloat(object1.getString("NOTSPECIFY"));
 							samplefpwood4[i] = samplefpwood1[i] + samplefpwood2[i] + samplefpwood3[i];
-							xx = samplefpwood1[i] + "," + samplefpwood2[i] + "," + samplefpwood3[i];
+							recordtext = samplefpwood1[i] + "," + samplefpwood2[i] + "," + samplefpwood3[i];
 
 					
-							Log.d("Log Data Record", "Data Record :" + xx);
+							Log.d("Log Data Record", "Data Record :" + recordtext);
 
 					
 						}
@@ -560,7 +560,7 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 
 						JSONArray array = object.getJSONArray("Table0");
 						int i;
-						String xx;
+						String recordtext;
 						float[] fpwood1 ;
 						float[] fpwood2 ;
 						float[] fpwood3 ;
@@ -582,10 +582,10 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 							fpwood2[i] = Float.parseFloat(object1.getString("NOTSTICKYProdDay"));
 							fpwood3[i] = Float.parseFloat(object1.getString("NOTSPECIFYProdDay"));
 							fpwood4[i] = fpwood1[i] + fpwood2[i] + fpwood3[i];
-							xx = fpwood1[i] + "," + fpwood2[i] + "," + fpwood3[i];
+							recordtext = fpwood1[i] + "," + fpwood2[i] + "," + fpwood3[i];
 
 					
-							Log.d("Log Data Record", "Data Record :" + xx);
+							Log.d("Log Data Record", "Data Record :" + recordtext);
 
 					
 						}
