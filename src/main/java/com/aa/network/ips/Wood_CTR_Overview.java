@@ -859,34 +859,34 @@ public class Wood_CTR_Overview extends AppCompatActivity {
                                 // Float.valueOf throws NumberFormatException for non-numeric text.
                                 // The catch at the end of this branch handles it with
                                 // JSONException.
-                                String str1 = formatter.format(Float.valueOf(PROD));
+                                String prodText = formatter.format(Float.valueOf(PROD));
 
-                                String str2 = formatter.format(Float.valueOf(PRODDif));
+                                String prodDifText = formatter.format(Float.valueOf(PRODDif));
 
-                                String str3 = formatter.format(Float.valueOf(PRD_MaxW));
-                                String str4 = formatter.format(Float.valueOf(PRD_MinW));
-                                String str5 = formatter.format(Float.valueOf(PRD_AvgD));
-                                String str6 = formatter.format(Float.valueOf(PRD_AvgW));
+                                String maxWText = formatter.format(Float.valueOf(PRD_MaxW));
+                                String minWText = formatter.format(Float.valueOf(PRD_MinW));
+                                String avgDText = formatter.format(Float.valueOf(PRD_AvgD));
+                                String avgWText = formatter.format(Float.valueOf(PRD_AvgW));
                                 String PRODDifPercent = "(0%)";
                                 try {
                                     // Only positive differences get an explicit "+". A negative
                                     // value already carries "-" from the formatter.
                                     if (Double.parseDouble(PRODDif) > 0) {
-                                        str2 = "+" + str2;
+                                        prodDifText = "+" + prodDifText;
                                         PRODDifPercent = "(+" + PRODPercent;
                                     } else {
                                         PRODDifPercent = "(" + PRODPercent;
                                     }
                                 } catch (Exception ex) {
-                                    str1 = "0.0";
-                                    str2 = "0";
+                                    prodText = "0.0";
+                                    prodDifText = "0";
                                 }
 
                                 txtCTR_Value = (TextView) findViewById(R.id.ItemValue);
-                                txtCTR_Value.setText(str1);
+                                txtCTR_Value.setText(prodText);
 
                                 txtCTR_Dif = (TextView) findViewById(R.id.ItemDiff);
-                                txtCTR_Dif.setText(str2);
+                                txtCTR_Dif.setText(prodDifText);
 
                                 txtCTR_DifPercent = (TextView) findViewById(R.id.ItemDiffPerCent);
                                 txtCTR_DifPercent.setText(PRODDifPercent);
@@ -913,16 +913,16 @@ public class Wood_CTR_Overview extends AppCompatActivity {
 
 
                                 txtMaxW = (TextView) findViewById(R.id.txtMaxW);
-                                txtMaxW.setText(str3 + " t/hr");
+                                txtMaxW.setText(maxWText + " t/hr");
 
                                 txtMinW = (TextView) findViewById(R.id.txtMinW);
-                                txtMinW.setText(str4 + " t/hr");
+                                txtMinW.setText(minWText + " t/hr");
 
                                 txtAvgD = (TextView) findViewById(R.id.txtAvgD);
-                                txtAvgD.setText(str5 + " t/hr");
+                                txtAvgD.setText(avgDText + " t/hr");
 
                                 txtAvgW = (TextView) findViewById(R.id.txtAvgW);
-                                txtAvgW.setText(str6 + " t/hr");
+                                txtAvgW.setText(avgWText + " t/hr");
 
 
 
