@@ -93,8 +93,8 @@ public class Stock_Woodchip_Subdetail extends AppCompatActivity{
     protected void onResume() {
         // The receiver is registered only while resumed. A reply sent while paused does not reach
         // it, and the progress dialog stays up.
-        IntentFilter FF = new IntentFilter("IPSWebService");
-        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, FF);
+        IntentFilter intentFilter = new IntentFilter("IPSWebService");
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
         super.onResume();
     }
     @Override
