@@ -525,27 +525,27 @@ public class Wood_CBD_Overview extends AppCompatActivity {
 
                             // Arrays of length one: the hourly chart shows a single column
                             // labelled with DateCreate.
-                            float [] srt0 = new float[1];
-                            float [] srt1 = new float[1];
-                            float [] srt2 = new float[1];
-                            float [] srt3 = new float[1];
-                            String [] srt4 = new String[1];
+                            float [] stickyVals = new float[1];
+                            float [] notStickyVals = new float[1];
+                            float [] notSpecifyVals = new float[1];
+                            float [] totalVals = new float[1];
+                            String [] xLabels = new String[1];
                             //========== CombinedChart =================
-                            String [] str = new String[4];
-                            str[0] ="\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
-                            str[1] ="\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e48\u0e22\u0e27" ;
-                            str[2] ="\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38" ;
-                            str[3] ="\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21" ;
+                            String [] seriesLabels = new String[4];
+                            seriesLabels[0] ="\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            seriesLabels[1] ="\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e48\u0e22\u0e27" ;
+                            seriesLabels[2] ="\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38" ;
+                            seriesLabels[3] ="\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21" ;
 
-                            srt0[0] =  Float.valueOf(dataSticky);
-                            srt1[0] =   Float.valueOf(dataNotSticky);
-                            srt2[0] =   Float.valueOf(dataNotSpecify);
+                            stickyVals[0] =  Float.valueOf(dataSticky);
+                            notStickyVals[0] =   Float.valueOf(dataNotSticky);
+                            notSpecifyVals[0] =   Float.valueOf(dataNotSpecify);
                             // The plotted total is the sum of the three components, not PROD. For
                             // example, 10.5 + 3.2 + 0.3 gives a total point at 14.0.
-                            srt3[0] = srt0[0] + srt1[0] + srt2[0];
-                            srt4[0] =  DateCreate;
+                            totalVals[0] = stickyVals[0] + notStickyVals[0] + notSpecifyVals[0];
+                            xLabels[0] =  DateCreate;
                             CombinedChart mChart11 = (CombinedChart) findViewById(R.id.CombinedChartWoodHourly) ;
-                            addDataCombineChartProduction3(mChart11, srt0, srt1, srt2, srt3 , srt4, str);
+                            addDataCombineChartProduction3(mChart11, stickyVals, notStickyVals, notSpecifyVals, totalVals , xLabels, seriesLabels);
                         }
                     } else {
                         Toast.makeText(Wood_CBD_Overview.this, ws_result.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
@@ -566,17 +566,17 @@ public class Wood_CBD_Overview extends AppCompatActivity {
                         if(dataArray.length() > 0){
                             // One slot per row. Chart columns follow the row order returned by the
                             // server.
-                            float [] srt0 = new float[dataArray.length()];
-                            float [] srt1 = new float[dataArray.length()];
-                            float [] srt2 = new float[dataArray.length()];
-                            float [] srt3 = new float[dataArray.length()];
-                            String [] srt4 = new String[dataArray.length()];
+                            float [] stickyVals = new float[dataArray.length()];
+                            float [] notStickyVals = new float[dataArray.length()];
+                            float [] notSpecifyVals = new float[dataArray.length()];
+                            float [] totalVals = new float[dataArray.length()];
+                            String [] xLabels = new String[dataArray.length()];
                             //========== CombinedChart =================
-                            String [] str = new String[4];
-                            str[0] ="\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
-                            str[1] ="\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" ;
-                            str[2] ="\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38" ;
-                            str[3] ="\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21" ;
+                            String [] seriesLabels = new String[4];
+                            seriesLabels[0] ="\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            seriesLabels[1] ="\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" ;
+                            seriesLabels[2] ="\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38" ;
+                            seriesLabels[3] ="\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21" ;
                             for(int i = 0; i < dataArray.length(); i++){
                                 JSONObject dataobj = dataArray.getJSONObject(i);
                                 String sDate = dataobj.getString("DATEID") ;
@@ -585,19 +585,19 @@ public class Wood_CBD_Overview extends AppCompatActivity {
                                 // out as yyyyMMddHH gives "HH:00". A DATEID shorter than 10
                                 // characters throws StringIndexOutOfBoundsException, which the
                                 // JSONException catch below does not handle.
-                                srt4[i] = sDate.substring(8, 10) + ":00";
+                                xLabels[i] = sDate.substring(8, 10) + ":00";
 
-                                srt0[i] =   Float.parseFloat(dataobj.getString("STICKY"));
-                                srt1[i] =  Float.parseFloat(dataobj.getString("NOTSTICKY"));
-                                srt2[i] =  Float.parseFloat(dataobj.getString("NOTSPECIFY"));
-                                srt3[i] = srt0[i] + srt1[i] + srt2[i] ;
-                                Log.d("Log Data Record", "Data Record :" + srt0[i] + "," + srt1[i] + "," + srt2[i]);
+                                stickyVals[i] =   Float.parseFloat(dataobj.getString("STICKY"));
+                                notStickyVals[i] =  Float.parseFloat(dataobj.getString("NOTSTICKY"));
+                                notSpecifyVals[i] =  Float.parseFloat(dataobj.getString("NOTSPECIFY"));
+                                totalVals[i] = stickyVals[i] + notStickyVals[i] + notSpecifyVals[i] ;
+                                Log.d("Log Data Record", "Data Record :" + stickyVals[i] + "," + notStickyVals[i] + "," + notSpecifyVals[i]);
                             }
 
                             Log.d("Log Record", " Record count:" + dataArray.length());
 
                             CombinedChart mChart11 = (CombinedChart) findViewById(R.id.CombinedChartWoodDaily) ;
-                            addDataCombineChartProduction32(mChart11, srt0, srt1, srt2, srt3 , srt4, str);
+                            addDataCombineChartProduction32(mChart11, stickyVals, notStickyVals, notSpecifyVals, totalVals , xLabels, seriesLabels);
                         }
                     } else {
                         Toast.makeText(Wood_CBD_Overview.this, ws_result.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
@@ -616,17 +616,17 @@ public class Wood_CBD_Overview extends AppCompatActivity {
                     if(Result.equals("OK")) {
                         JSONArray dataArray = obj.getJSONArray("Table0");
                         if(dataArray.length() > 0){
-                            float [] srt0 = new float[dataArray.length()];
-                            float [] srt1 = new float[dataArray.length()];
-                            float [] srt2 = new float[dataArray.length()];
-                            float [] srt3 = new float[dataArray.length()];
-                            String [] srt4 = new String[dataArray.length()];
+                            float [] stickyVals = new float[dataArray.length()];
+                            float [] notStickyVals = new float[dataArray.length()];
+                            float [] notSpecifyVals = new float[dataArray.length()];
+                            float [] totalVals = new float[dataArray.length()];
+                            String [] xLabels = new String[dataArray.length()];
                             //========== CombinedChart =================
-                            String [] str = new String[4];
-                            str[0] ="\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
-                            str[1] ="\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" ;
-                            str[2] ="\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38" ;
-                            str[3] ="\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21" ;
+                            String [] seriesLabels = new String[4];
+                            seriesLabels[0] ="\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            seriesLabels[1] ="\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" ;
+                            seriesLabels[2] ="\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38" ;
+                            seriesLabels[3] ="\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21" ;
                             for(int i = 0; i < dataArray.length(); i++){
                                 JSONObject dataobj = dataArray.getJSONObject(i);
                                 String sDate = dataobj.getString("DATEID") ;
@@ -634,19 +634,19 @@ public class Wood_CBD_Overview extends AppCompatActivity {
                                 // Day from characters 6 and 7 plus a month abbreviation from
                                 // characters 4 and 5 of a yyyyMMdd DATEID. For example, day "07"
                                 // and month "03" give "07 Mar".
-                                srt4[i] = sDate.substring(6, 8)  + " " + CheckMonth(dataobj.getString("DATEID").substring(4, 6));
+                                xLabels[i] = sDate.substring(6, 8)  + " " + CheckMonth(dataobj.getString("DATEID").substring(4, 6));
 
-                                srt0[i] =   Float.parseFloat(dataobj.getString("STICKY"));
-                                srt1[i] =  Float.parseFloat(dataobj.getString("NOTSTICKY"));
-                                srt2[i] =  Float.parseFloat(dataobj.getString("NOTSPECIFY"));
-                                srt3[i] = srt0[i] + srt1[i] + srt2[i] ;
-                                Log.d("Log Data Record", "Data Record :" + srt0[i] + "," + srt1[i] + "," + srt2[i]);
+                                stickyVals[i] =   Float.parseFloat(dataobj.getString("STICKY"));
+                                notStickyVals[i] =  Float.parseFloat(dataobj.getString("NOTSTICKY"));
+                                notSpecifyVals[i] =  Float.parseFloat(dataobj.getString("NOTSPECIFY"));
+                                totalVals[i] = stickyVals[i] + notStickyVals[i] + notSpecifyVals[i] ;
+                                Log.d("Log Data Record", "Data Record :" + stickyVals[i] + "," + notStickyVals[i] + "," + notSpecifyVals[i]);
                             }
 
                             Log.d("Log Record", " Record count:" + dataArray.length());
 
                             CombinedChart mChart11 = (CombinedChart) findViewById(R.id.CombinedChartWoodWeekly) ;
-                            addDataCombineChartProduction32(mChart11, srt0, srt1, srt2, srt3 , srt4, str);
+                            addDataCombineChartProduction32(mChart11, stickyVals, notStickyVals, notSpecifyVals, totalVals , xLabels, seriesLabels);
                         }
                     } else {
                         Toast.makeText(Wood_CBD_Overview.this, ws_result.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
@@ -665,17 +665,17 @@ public class Wood_CBD_Overview extends AppCompatActivity {
                     if(Result.equals("OK")) {
                         JSONArray dataArray = obj.getJSONArray("Table0");
                         if(dataArray.length() > 0) {
-                            float [] srt0 = new float[dataArray.length()];
-                            float [] srt1 = new float[dataArray.length()];
-                            float [] srt2 = new float[dataArray.length()];
-                            float [] srt3 = new float[dataArray.length()];
-                            String [] srt4 = new String[dataArray.length()];
+                            float [] stickyVals = new float[dataArray.length()];
+                            float [] notStickyVals = new float[dataArray.length()];
+                            float [] notSpecifyVals = new float[dataArray.length()];
+                            float [] totalVals = new float[dataArray.length()];
+                            String [] xLabels = new String[dataArray.length()];
                             //========== CombinedChart =================
-                            String [] str = new String[4];
-                            str[0] ="\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
-                            str[1] ="\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" ;
-                            str[2] ="\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38" ;
-                            str[3] ="\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21" ;
+                            String [] seriesLabels = new String[4];
+                            seriesLabels[0] ="\u0e44\u0e21\u0e49\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27";
+                            seriesLabels[1] ="\u0e44\u0e21\u0e49\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e19\u0e35\u0e22\u0e27" ;
+                            seriesLabels[2] ="\u0e44\u0e21\u0e48\u0e23\u0e30\u0e1a\u0e38" ;
+                            seriesLabels[3] ="\u0e1c\u0e25\u0e1c\u0e25\u0e34\u0e15\u0e23\u0e27\u0e21" ;
                             for(int i = 0; i < dataArray.length(); i++){
                                 JSONObject dataobj = dataArray.getJSONObject(i);
                                 String sDate = dataobj.getString("MonthID") ;
@@ -683,19 +683,19 @@ public class Wood_CBD_Overview extends AppCompatActivity {
                                 // MonthID is read as yyyyMM. Only the month part is shown, so
                                 // months with the same number from different years get identical
                                 // labels.
-                                srt4[i] = CheckMonth(sDate.substring(4, 6));
+                                xLabels[i] = CheckMonth(sDate.substring(4, 6));
 
-                                srt0[i] =   Float.parseFloat(dataobj.getString("STICKYProdDay"));
-                                srt1[i] =  Float.parseFloat(dataobj.getString("NOTSTICKYProdDay"));
-                                srt2[i] =  Float.parseFloat(dataobj.getString("NOTSPECIFYProdDay"));
-                                srt3[i] = srt0[i] + srt1[i] + srt2[i] ;
-                                Log.d("Log Data Record", "Data Record :" + srt0[i] + "," + srt1[i] + "," + srt2[i]);
+                                stickyVals[i] =   Float.parseFloat(dataobj.getString("STICKYProdDay"));
+                                notStickyVals[i] =  Float.parseFloat(dataobj.getString("NOTSTICKYProdDay"));
+                                notSpecifyVals[i] =  Float.parseFloat(dataobj.getString("NOTSPECIFYProdDay"));
+                                totalVals[i] = stickyVals[i] + notStickyVals[i] + notSpecifyVals[i] ;
+                                Log.d("Log Data Record", "Data Record :" + stickyVals[i] + "," + notStickyVals[i] + "," + notSpecifyVals[i]);
                             }
 
                             Log.d("Log Record", " Record count:" + dataArray.length());
 
                             CombinedChart mChart11 = (CombinedChart) findViewById(R.id.CombinedChartWoodYearly) ;
-                            addDataCombineChartProduction32(mChart11, srt0, srt1, srt2, srt3, srt4, str);
+                            addDataCombineChartProduction32(mChart11, stickyVals, notStickyVals, notSpecifyVals, totalVals, xLabels, seriesLabels);
                         }
                     } else {
                         Toast.makeText(Wood_CBD_Overview.this, ws_result.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
