@@ -491,24 +491,24 @@ public class Wood_CBD_Overview extends AppCompatActivity {
 
                             txtCBD__01 = (TextView) findViewById(R.id.txtWoodLValue);
                             DecimalFormat formatter3 = new DecimalFormat("#,###,##0.00");
-                            String yr0 = formatter3.format(Float.valueOf(dataSticky));
-                            txtCBD__01.setText(yr0 + " t/hr");
+                            String valueText = formatter3.format(Float.valueOf(dataSticky));
+                            txtCBD__01.setText(valueText + " t/hr");
 
                             txtCBD__02 = (TextView) findViewById(R.id.txtWoodRValue);
                             formatter3 = new DecimalFormat("#,###,##0.00");
-                            yr0 = formatter3.format(Float.valueOf(dataNotSticky));
-                            txtCBD__02.setText(yr0 + " t/hr");
+                            valueText = formatter3.format(Float.valueOf(dataNotSticky));
+                            txtCBD__02.setText(valueText + " t/hr");
 
                             txtCBD__03 = (TextView) findViewById(R.id.txtWoodValue3);
                             formatter3 = new DecimalFormat("#,###,##0.00");
-                            yr0 = formatter3.format(Float.valueOf(dataNotSpecify));
-                            txtCBD__03.setText(yr0 + " t/hr");
+                            valueText = formatter3.format(Float.valueOf(dataNotSpecify));
+                            txtCBD__03.setText(valueText + " t/hr");
 
 
                             txtCBD__06 = (TextView) findViewById(R.id.txtProductDayValue);
                             formatter3 = new DecimalFormat("#,###,##0.00");
-                            yr0 = formatter3.format(Float.valueOf(dataTP));
-                            txtCBD__06.setText(yr0 + " t/hr");
+                            valueText = formatter3.format(Float.valueOf(dataTP));
+                            txtCBD__06.setText(valueText + " t/hr");
 
 
                             txtMaxW = (TextView) findViewById(R.id.txtMaxW);
