@@ -153,9 +153,9 @@ public class Wood_BAK_Overview extends AppCompatActivity {
         url += "&agentcode=" + AgentCode;
         MyUtilities.StartWebService(Wood_BAK_Overview.this, url, "GetViewProductionWoodChipChartDaily");
 
-        String getUrlForNaturalLanguageQueryString = "https://wms.plant.example/WS2/API/IPS/LogToProductionTatoomweekly";
-        String UrlForNaturalLanguageQueryString =  getUrlForNaturalLanguageQueryString + "?agentid=" + Agentid;
-        UrlForNaturalLanguageQueryString += "&agentcode=" + AgentCode;
+        String tatoomWeeklyBaseUrl = "https://wms.plant.example/WS2/API/IPS/LogToProductionTatoomweekly";
+        String tatoomWeeklyUrl =  tatoomWeeklyBaseUrl + "?agentid=" + Agentid;
+        tatoomWeeklyUrl += "&agentcode=" + AgentCode;
 
         url = hostWSName + "/ws/api/DCSReport/GetViewProductionWoodChipbranchChartWeekly/";
         url += "?branchid=526";
