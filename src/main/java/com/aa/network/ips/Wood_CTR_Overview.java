@@ -784,8 +784,8 @@ public class Wood_CTR_Overview extends AppCompatActivity {
                     // The first row of ResultTable carries the status. Any value other than "OK"
                     // is shown as a toast, and the views are left as they were.
                     JSONObject c0 = t0.getJSONObject(0);
-                    String num = c0.getString("Result");
-                    if (num.equals("OK")) {
+                    String status = c0.getString("Result");
+                    if (status.equals("OK")) {
 
                         JSONArray jsonArray = jsonRootObject.getJSONArray("Table0");
                         // An empty Table0 leaves the snapshot views and the hourly chart
@@ -970,8 +970,8 @@ public class Wood_CTR_Overview extends AppCompatActivity {
                     JSONObject jsonRootObject = new JSONObject(result);
                     JSONArray t0 = jsonRootObject.getJSONArray("ResultTable");
                     JSONObject c0 = t0.getJSONObject(0);
-                    String num = c0.getString("Result");
-                    if (num.equals("OK")) {
+                    String status = c0.getString("Result");
+                    if (status.equals("OK")) {
                         JSONArray jsonArray = jsonRootObject.getJSONArray("Table0");
                         if (jsonArray.length() > 0) {
                             float[] sticky1 = new float[jsonArray.length()];
@@ -1013,8 +1013,8 @@ public class Wood_CTR_Overview extends AppCompatActivity {
                     JSONObject jsonRootObject = new JSONObject(result);
                     JSONArray t0 = jsonRootObject.getJSONArray("ResultTable");
                     JSONObject c0 = t0.getJSONObject(0);
-                    String num = c0.getString("Result");
-                    if (num.equals("OK")) {
+                    String status = c0.getString("Result");
+                    if (status.equals("OK")) {
                         JSONArray jsonArray = jsonRootObject.getJSONArray("Table0");
                         if (jsonArray.length() > 0) {
                             float[] sticky1 =   new float[jsonArray.length()];
@@ -1053,8 +1053,8 @@ public class Wood_CTR_Overview extends AppCompatActivity {
                     JSONObject jsonRootObject = new JSONObject(result);
                     JSONArray t0 = jsonRootObject.getJSONArray("ResultTable");
                     JSONObject c0 = t0.getJSONObject(0);
-                    String num = c0.getString("Result");
-                    if (num.equals("OK")) {
+                    String status = c0.getString("Result");
+                    if (status.equals("OK")) {
                         JSONArray jsonArray = jsonRootObject.getJSONArray("Table0");
                         if (jsonArray.length() > 0) {
                             float[] sticky1 = new float[jsonArray.length()];
