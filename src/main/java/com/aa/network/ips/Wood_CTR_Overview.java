@@ -976,7 +976,7 @@ public class Wood_CTR_Overview extends AppCompatActivity {
                         if (jsonArray.length() > 0) {
                             float[] sticky1 = new float[jsonArray.length()];
                             float[] nosticky1 = new float[jsonArray.length()];
-                            float[] nosticky2 = new float[jsonArray.length()];
+                            float[] nospecify = new float[jsonArray.length()];
                             float[] values1 = new float[jsonArray.length()];
                             String[] xYears = new String[jsonArray.length()];
                             String[] lbl2 = {"ไม้เหนียว", "ไม้ไม่เหนียว" , "ไม่ระบุ" ,"ผลผลิตรวม"};
@@ -990,14 +990,14 @@ public class Wood_CTR_Overview extends AppCompatActivity {
                                 xYears[i] = myValueDate.substring(8, 10) + ":00";
                                 sticky1[i] = Float.parseFloat(jsonObj.getString("STICKY"));
                                 nosticky1[i] = Float.parseFloat(jsonObj.getString("NOTSTICKY"));
-                                nosticky2[i] = Float.parseFloat(jsonObj.getString("NOTSPECIFY"));
-                                Log.d("Log Data Record", "Data Record :" + sticky1[i] + "," + nosticky1[i] + "," + nosticky2[i]);
-                                values1[i] = sticky1[i] + nosticky1[i] + nosticky2[i] ;
+                                nospecify[i] = Float.parseFloat(jsonObj.getString("NOTSPECIFY"));
+                                Log.d("Log Data Record", "Data Record :" + sticky1[i] + "," + nosticky1[i] + "," + nospecify[i]);
+                                values1[i] = sticky1[i] + nosticky1[i] + nospecify[i] ;
                             }
                             Log.d("Log Record", " Record count:"+jsonArray.length());
                             CombinedChart chart2 = (CombinedChart) findViewById(R.id.CombinedChartWoodDaily);
                             // The daily chart uses the variant with 45° x labels.
-                            addDataCombineChartProduction32(chart2, sticky1 , nosticky1 , nosticky2, values1, xYears, lbl2);
+                            addDataCombineChartProduction32(chart2, sticky1 , nosticky1 , nospecify, values1, xYears, lbl2);
                         }
                     } else {
                         Toast.makeText(Wood_CTR_Overview.this, jsonRootObject.getJSONArray("ResultTable").getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
@@ -1019,7 +1019,7 @@ public class Wood_CTR_Overview extends AppCompatActivity {
                         if (jsonArray.length() > 0) {
                             float[] sticky1 =   new float[jsonArray.length()];
                             float[] nosticky1 = new float[jsonArray.length()];
-                            float[] nosticky2 = new float[jsonArray.length()];
+                            float[] nospecify = new float[jsonArray.length()];
                             float[] values1 =   new float[jsonArray.length()];
                             String xYears[] =  new String[jsonArray.length()];
                             String[] lbl2 = {"ไม้เหนียว", "ไม้ไม่เหนียว" , "ไม่ระบุ" ,"ผลผลิตรวม"};
@@ -1031,13 +1031,13 @@ public class Wood_CTR_Overview extends AppCompatActivity {
                                 xYears[i] = myValueDate.substring(6, 8)  + " " + CheckMonth(jsonObj.getString("DATEID").substring(4, 6));
                                 sticky1[i] = Float.parseFloat(jsonObj.getString("STICKY"));
                                 nosticky1[i] = Float.parseFloat(jsonObj.getString("NOTSTICKY"));
-                                nosticky2[i] = Float.parseFloat(jsonObj.getString("NOTSPECIFY"));
-                                Log.d("Log Data Record", "Data Record :" + sticky1[i] + "," + nosticky1[i] + "," + nosticky2[i]);
-                                values1[i] = sticky1[i] + nosticky1[i] + nosticky2[i] ;
+                                nospecify[i] = Float.parseFloat(jsonObj.getString("NOTSPECIFY"));
+                                Log.d("Log Data Record", "Data Record :" + sticky1[i] + "," + nosticky1[i] + "," + nospecify[i]);
+                                values1[i] = sticky1[i] + nosticky1[i] + nospecify[i] ;
                             }
                             Log.d("Log Record", " Record count:"+jsonArray.length());
                             CombinedChart chart2 = (CombinedChart) findViewById(R.id.CombinedChartWoodWeekly);
-                            addDataCombineChartProduction32(chart2, sticky1 , nosticky1 , nosticky2, values1, xYears, lbl2);
+                            addDataCombineChartProduction32(chart2, sticky1 , nosticky1 , nospecify, values1, xYears, lbl2);
                         }
                     } else {
                         Toast.makeText(Wood_CTR_Overview.this, jsonRootObject.getJSONArray("ResultTable").getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
@@ -1059,7 +1059,7 @@ public class Wood_CTR_Overview extends AppCompatActivity {
                         if (jsonArray.length() > 0) {
                             float[] sticky1 = new float[jsonArray.length()];
                             float[] nosticky1 = new float[jsonArray.length()];
-                            float[] nosticky2 = new float[jsonArray.length()];
+                            float[] nospecify = new float[jsonArray.length()];
                             float[] values1 = new float[jsonArray.length()];
                             String[] xYears = new String[jsonArray.length()];
                             String[] lbl2 = {"ไม้เหนียว", "ไม้ไม่เหนียว" , "ไม่ระบุ" , "ผลผลิตรวม"};
@@ -1070,13 +1070,13 @@ public class Wood_CTR_Overview extends AppCompatActivity {
                                 xYears[i] = CheckMonth(jsonObj.getString("MonthID").substring(4, 6));
                                 sticky1[i] = Float.parseFloat(jsonObj.getString("STICKYProdDay"));
                                 nosticky1[i] = Float.parseFloat(jsonObj.getString("NOTSTICKYProdDay"));
-                                nosticky2[i] = Float.parseFloat(jsonObj.getString("NOTSPECIFYProdDay"));
-                                Log.d("Log Data Record", "Data Record :" + sticky1[i] + "," + nosticky1[i] + "," + nosticky2[i]);
-                                values1[i] = sticky1[i] + nosticky1[i] + nosticky2[i];
+                                nospecify[i] = Float.parseFloat(jsonObj.getString("NOTSPECIFYProdDay"));
+                                Log.d("Log Data Record", "Data Record :" + sticky1[i] + "," + nosticky1[i] + "," + nospecify[i]);
+                                values1[i] = sticky1[i] + nosticky1[i] + nospecify[i];
                             }
                             Log.d("Log Record", " Record count:" + jsonArray.length());
                             CombinedChart chart2 = (CombinedChart) findViewById(R.id.CombinedChartWoodYearly);
-                            addDataCombineChartProduction32(chart2, sticky1, nosticky1, nosticky2, values1, xYears, lbl2);
+                            addDataCombineChartProduction32(chart2, sticky1, nosticky1, nospecify, values1, xYears, lbl2);
                         }
                     } else {
                         Toast.makeText(Wood_CTR_Overview.this, jsonRootObject.getJSONArray("ResultTable").getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
