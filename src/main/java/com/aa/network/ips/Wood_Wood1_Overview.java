@@ -913,15 +913,11 @@ public class Wood_Wood1_Overview extends AppCompatActivity {
     }
 
     private int[] getColors2() {
-        int[] color = new int[] { Color.rgb(255, 182, 193),  Color.rgb(255, 255, 0)};
-
-
-        return color;
+        return new int[] { Color.rgb(255, 182, 193),  Color.rgb(255, 255, 0)};
     }
 
     private int[] getColors22() {
-        int[] color = new int[] { Color.rgb(92, 146,37),  Color.rgb(208, 236,180)};
-        return color;
+        return new int[] { Color.rgb(92, 146,37),  Color.rgb(208, 236,180)};
     }
 
     /**
