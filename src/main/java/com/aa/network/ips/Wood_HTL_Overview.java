@@ -1172,15 +1172,11 @@ public class Wood_HTL_Overview extends AppCompatActivity {
 
     private int[] getColors2() {
 
-        int[] stacksColors3 = new int[]{Color.rgb(255,182,193), Color.rgb(255,255,0)};
-
-        return stacksColors3;
+        return new int[]{Color.rgb(255,182,193), Color.rgb(255,255,0)};
     }
     private int[] getColors22() {
 
-        int[] stacksColors3 = new int[]{Color.rgb(92, 146, 37), Color.rgb(208, 236, 180)};
-
-        return stacksColors3;
+        return new int[]{Color.rgb(92, 146, 37), Color.rgb(208, 236, 180)};
     }
 
     /**
@@ -1188,8 +1184,6 @@ public class Wood_HTL_Overview extends AppCompatActivity {
      */
     private int[] getColors3() {
 
-        int[] stacksColors3 = new int[]{Color.rgb(92, 146, 37), Color.rgb(208, 236, 180), Color.rgb(255,255,102)};
-
-        return stacksColors3;
+        return new int[]{Color.rgb(92, 146, 37), Color.rgb(208, 236, 180), Color.rgb(255,255,102)};
     }
 }
