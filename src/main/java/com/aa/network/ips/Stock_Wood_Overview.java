@@ -959,8 +959,7 @@ public class Stock_Wood_Overview extends AppCompatActivity {
                         // at least 7 characters long, or substring throws
                         // StringIndexOutOfBoundsException.
                         String CheckMonth = month.substring(5, 7);
-                        String s22 = CheckMonth(CheckMonth);
-                        Lable[i] = s22;
+                        Lable[i] = CheckMonth(CheckMonth);
 
                         yData[i] = Float.parseFloat(Target);
                         yData2[i] = Float.parseFloat(Receive);
