@@ -958,24 +958,24 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
                             JSONObject jb1 = table.getJSONObject(i);
 
 
-                            String z0 = jb1.getString("MonthID");
-                            String z1 = jb1.getString("PlantName");
-                            String z2 = jb1.getString("PlantValue");
+                            String monthId = jb1.getString("MonthID");
+                            String plantName = jb1.getString("PlantName");
+                            String plantValue = jb1.getString("PlantValue");
 
                             // Only LINE2ProdDay rows are charted and summed. Each one takes the
                             // next free slot k, so rows must arrive in month order and there can
                             // be at most 12.
-                            if(z1.equals("LINE2ProdDay")){
+                            if(plantName.equals("LINE2ProdDay")){
 
-                                ProdX2 += Double.valueOf(z2);
+                                ProdX2 += Double.valueOf(plantValue);
                                 // MonthID characters 4 and 5 are the month number, so "yyyyMM"
                                 // gives for example "03" and then "Mar".
-                                xData[k] =  "" + CheckMonth(z0.substring(4, 6));
-                                dataLegends[0] = z1;
-                                dataExtra[k] = Float.parseFloat(z2);
+                                xData[k] =  "" + CheckMonth(monthId.substring(4, 6));
+                                dataLegends[0] = plantName;
+                                dataExtra[k] = Float.parseFloat(plantValue);
 
                                 Log.d("ValueGraphTag", "[k0]=" + k);
-                                Log.d("ValueGraphTag", "[xData2]=" + z1 + ",[xData1]=" + z0.substring(4, 6) + ",[yData0]=" + z2);
+                                Log.d("ValueGraphTag", "[xData2]=" + plantName + ",[xData1]=" + monthId.substring(4, 6) + ",[yData0]=" + plantValue);
                                 k++;
 
                             }
