@@ -99,7 +99,7 @@ public class Login extends Activity {
                     conf.locale = new Locale("th");
                     getResources().updateConfiguration(conf, null);
 
-                    SharedPreferences sp = getSharedPreferences("Lang", 0);
+                    SharedPreferences sp = getSharedPreferences("Lang", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("Lang", "th");
                     editor.commit();
@@ -121,7 +121,7 @@ public class Login extends Activity {
                     conf.locale = Locale.ENGLISH;
                     getResources().updateConfiguration(conf, null);
 
-                    SharedPreferences sp = getSharedPreferences("Lang", 0);
+                    SharedPreferences sp = getSharedPreferences("Lang", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("Lang", "en");
                     editor.commit();
@@ -139,7 +139,7 @@ public class Login extends Activity {
 
 
 
-        sp = getSharedPreferences("Lang", 0);
+        sp = getSharedPreferences("Lang", MODE_PRIVATE);
         LangStr = sp.getString("Lang", "").toString();
         Log.d("Lang_Str",LangStr);
 
@@ -201,7 +201,7 @@ public class Login extends Activity {
         rRemember = (CheckBox) findViewById(R.id.ckRemember);
         imgBTLogin = (ImageButton) findViewById(R.id.imageButtonLogin);
 
-        sp = getSharedPreferences("UserInfo", 0);
+        sp = getSharedPreferences("UserInfo", MODE_PRIVATE);
         userNameStr = sp.getString("Username", "").toString();
         passwordStr = sp.getString("Password", "").toString();
         passwordStr2 = sp.getString("Password", "").toString();
@@ -386,7 +386,7 @@ public class Login extends Activity {
                         session.EmpId = EmpId_str;
                         session.UserAccount = edtUserName.getText().toString();
 
-                        SharedPreferences sp = getSharedPreferences("UserInfo", 0);
+                        SharedPreferences sp = getSharedPreferences("UserInfo", MODE_PRIVATE);
                         String SessionTicket_str = sp.getString("SessionTicket", "").toString();
 
                         SharedPreferences.Editor editor = sp.edit();
@@ -455,7 +455,7 @@ public class Login extends Activity {
 
                     } else {
 
-                        SharedPreferences sp = getSharedPreferences("UserInfo", 0);
+                        SharedPreferences sp = getSharedPreferences("UserInfo", MODE_PRIVATE);
                         SharedPreferences.Editor editor2 = sp.edit();
 
                         editor2.putString("Username", "");
@@ -486,7 +486,7 @@ public class Login extends Activity {
 
                 } catch (Exception e) {
 
-                    SharedPreferences sp = getSharedPreferences("UserInfo", 0);
+                    SharedPreferences sp = getSharedPreferences("UserInfo", MODE_PRIVATE);
                     SharedPreferences.Editor editor2 = sp.edit();
 
                     editor2.putString("Username", "");
@@ -516,7 +516,7 @@ public class Login extends Activity {
 
                     if(Result_str.equals("OK")){
 
-                        SharedPreferences sp = getSharedPreferences("UserInfo", 0);
+                        SharedPreferences sp = getSharedPreferences("UserInfo", MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();
 
                         editor.putString("SessionTicket", SessionTicket_str);
