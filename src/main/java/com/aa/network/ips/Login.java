@@ -108,7 +108,7 @@ public class Login extends Activity {
 
                     onCreate(null);
                 } catch (Exception e) {
-                    Toast.makeText(Login.this, e.getMessage(), 1).show();
+                    Toast.makeText(Login.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -132,7 +132,7 @@ public class Login extends Activity {
                     onCreate(null);
 
                 } catch (Exception e) {
-                    Toast.makeText(Login.this, e.getMessage(), 1).show();
+                    Toast.makeText(Login.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         });
