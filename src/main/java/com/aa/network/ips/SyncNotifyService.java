@@ -270,7 +270,7 @@ public class SyncNotifyService extends Service {
             String agentid = getResources().getString(R.string.agentid);
             String agentcode = getResources().getString(R.string.agentcode);
 
-            SharedPreferences sp = getSharedPreferences("UserInfo", 0);
+            SharedPreferences sp = getSharedPreferences("UserInfo", MODE_PRIVATE);
             String UsernameNoti = sp.getString("Username", "").toString();
             String SessionTicketNoti = sp.getString("SessionTicket", "").toString();
 
@@ -503,7 +503,7 @@ public class SyncNotifyService extends Service {
                                 // further poll above MaxYear keeps BreakRecord.
                                 PP5MaxYearCnt = PP5MaxYearCnt + 1;
                                 if (PP5MaxYearCnt > 2) {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("PP5MaxStatus", "BreakRecord"); //Normal,BreakRecord
                                     // commit() writes synchronously, and the read-back of
@@ -512,14 +512,14 @@ public class SyncNotifyService extends Service {
                                     editor.commit();
 
                                 } else {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("PP5MaxStatus", "Normal"); //Normal,BreakRecord
                                     editor.commit();
                                 }
                             }
                             else {
-                                SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPref.edit();
                                 editor.putString("PP5MaxStatus", "Normal"); //Normal,BreakRecord
                                 editor.commit();
@@ -529,20 +529,20 @@ public class SyncNotifyService extends Service {
                             if (Double.valueOf(PP6) > Double.valueOf(PP6MaxYear)){
                                 PP6MaxYearCnt = PP6MaxYearCnt + 1;
                                 if (PP6MaxYearCnt > 2) {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("PP6MaxStatus", "BreakRecord"); //Normal,BreakRecord
                                     editor.commit();
 
                                 } else {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("PP6MaxStatus", "Normal"); //Normal,BreakRecord
                                     editor.commit();
                                 }
                             }
                             else {
-                                SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPref.edit();
                                 editor.putString("PP6MaxStatus", "Normal"); //Normal,BreakRecord
                                 editor.commit();
@@ -552,20 +552,20 @@ public class SyncNotifyService extends Service {
                             if (Double.valueOf(PP7) > Double.valueOf(PP7MaxYear)){
                                 PP7MaxYearCnt = PP7MaxYearCnt + 1;
                                 if (PP7MaxYearCnt > 2) {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("PP7MaxStatus", "BreakRecord"); //Normal,BreakRecord
                                     editor.commit();
 
                                 } else {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("PP7MaxStatus", "Normal"); //Normal,BreakRecord
                                     editor.commit();
                                 }
                             }
                             else {
-                                SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPref.edit();
                                 editor.putString("PP7MaxStatus", "Normal"); //Normal,BreakRecord
                                 editor.commit();
@@ -575,20 +575,20 @@ public class SyncNotifyService extends Service {
                             if (Double.valueOf(PP8) > Double.valueOf(PP8MaxYear)){
                                 PP8MaxYearCnt = PP8MaxYearCnt + 1;
                                 if (PP8MaxYearCnt > 2) {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("PP8MaxStatus", "BreakRecord"); //Normal,BreakRecord
                                     editor.commit();
 
                                 } else {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("PP8MaxStatus", "Normal"); //Normal,BreakRecord
                                     editor.commit();
                                 }
                             }
                             else {
-                                SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPref.edit();
                                 editor.putString("PP8MaxStatus", "Normal"); //Normal,BreakRecord
                                 editor.commit();
@@ -598,20 +598,20 @@ public class SyncNotifyService extends Service {
                             if (Double.valueOf(PP11) > Double.valueOf(PP11MaxYear)){
                                 PP11MaxYearCnt = PP11MaxYearCnt + 1;
                                 if (PP11MaxYearCnt > 2) {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("PP11MaxStatus", "BreakRecord"); //Normal,BreakRecord
                                     editor.commit();
 
                                 } else {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("PP11MaxStatus", "Normal"); //Normal,BreakRecord
                                     editor.commit();
                                 }
                             }
                             else {
-                                SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPref.edit();
                                 editor.putString("PP11MaxStatus", "Normal"); //Normal,BreakRecord
                                 editor.commit();
@@ -621,20 +621,20 @@ public class SyncNotifyService extends Service {
                             if (Double.valueOf(PP3) > Double.valueOf(PP3MaxYear)){
                                 PP3MaxYearCnt = PP3MaxYearCnt + 1;
                                 if (PP3MaxYearCnt > 2) {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("PP3MaxStatus", "BreakRecord"); //Normal,BreakRecord
                                     editor.commit();
 
                                 } else {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("PP3MaxStatus", "Normal"); //Normal,BreakRecord
                                     editor.commit();
                                 }
                             }
                             else {
-                                SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPref.edit();
                                 editor.putString("PP3MaxStatus", "Normal"); //Normal,BreakRecord
                                 editor.commit();
@@ -644,20 +644,20 @@ public class SyncNotifyService extends Service {
                             if (Double.valueOf(PP3B) > Double.valueOf(PP3BMaxYear)){
                                 PP3BMaxYearCnt = PP3BMaxYearCnt + 1;
                                 if (PP3BMaxYearCnt > 2) {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("PP3BMaxStatus", "BreakRecord"); //Normal,BreakRecord
                                     editor.commit();
 
                                 } else {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("PP3BMaxStatus", "Normal"); //Normal,BreakRecord
                                     editor.commit();
                                 }
                             }
                             else {
-                                SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPref.edit();
                                 editor.putString("PP3BMaxStatus", "Normal"); //Normal,BreakRecord
                                 editor.commit();
@@ -667,20 +667,20 @@ public class SyncNotifyService extends Service {
                             if (Double.valueOf(PP2) > Double.valueOf(PP2MaxYear)){
                                 PP2MaxYearCnt = PP2MaxYearCnt + 1;
                                 if (PP2MaxYearCnt > 2) {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("PP2MaxStatus", "BreakRecord"); //Normal,BreakRecord
                                     editor.commit();
 
                                 } else {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("PP2MaxStatus", "Normal"); //Normal,BreakRecord
                                     editor.commit();
                                 }
                             }
                             else {
-                                SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPref.edit();
                                 editor.putString("PP2MaxStatus", "Normal"); //Normal,BreakRecord
                                 editor.commit();
@@ -690,20 +690,20 @@ public class SyncNotifyService extends Service {
                             if (Double.valueOf(PP5A) > Double.valueOf(PP5AMaxYear)){
                                 PP5AMaxYearCnt = PP5AMaxYearCnt + 1;
                                 if (PP5AMaxYearCnt > 2) {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("PP5AMaxStatus", "BreakRecord"); //Normal,BreakRecord
                                     editor.commit();
 
                                 } else {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("PP5AMaxStatus", "Normal"); //Normal,BreakRecord
                                     editor.commit();
                                 }
                             }
                             else {
-                                SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPref.edit();
                                 editor.putString("PP5AMaxStatus", "Normal"); //Normal,BreakRecord
                                 editor.commit();
@@ -713,20 +713,20 @@ public class SyncNotifyService extends Service {
                             if (Double.valueOf(PP9) > Double.valueOf(PP9MaxYear)){
                                 PP9MaxYearCnt = PP9MaxYearCnt + 1;
                                 if (PP9MaxYearCnt > 2) {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("PP9MaxStatus", "BreakRecord"); //Normal,BreakRecord
                                     editor.commit();
 
                                 } else {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("PP9MaxStatus", "Normal"); //Normal,BreakRecord
                                     editor.commit();
                                 }
                             }
                             else {
-                                SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPref.edit();
                                 editor.putString("PP9MaxStatus", "Normal"); //Normal,BreakRecord
                                 editor.commit();
@@ -734,7 +734,7 @@ public class SyncNotifyService extends Service {
                             }
 
                             // قيمة أن يكون الرقم الإالهم وفيه شي أسمه breakrecord
-                            SharedPreferences spPP5MaxSatus = getSharedPreferences("PPStatus",0);
+                            SharedPreferences spPP5MaxSatus = getSharedPreferences("PPStatus",MODE_PRIVATE);
                             PP5MaxStatus = spPP5MaxSatus.getString("PP5MaxStatus", "").toString();
                             IdNotifiMax_PP5 = spPP5MaxSatus.getInt("IdNotifiMax_PP5",  0);
 
@@ -743,7 +743,7 @@ public class SyncNotifyService extends Service {
                             CheckNotificationPPBreakAlert("PP5",PP5MaxStatus,IdNotifiMax_PP5,PP5,"PP5MaxStatus","IdNotifiMax_PP5");
 
 
-                            SharedPreferences spPP6MaxSatus = getSharedPreferences("PPStatus", 0);
+                            SharedPreferences spPP6MaxSatus = getSharedPreferences("PPStatus", MODE_PRIVATE);
                             PP6MaxStatus = spPP6MaxSatus.getString("PP6MaxStatus", "").toString();
                             IdNotifiMax_PP6 = spPP6MaxSatus.getInt("IdNotifiMax_PP6", 0);
 
@@ -752,28 +752,28 @@ public class SyncNotifyService extends Service {
                             CheckNotificationPPBreakAlert("PP6",PP6MaxStatus,IdNotifiMax_PP6,PP6,"PP6MaxStatus","IdNotifiMax_PP6");
 
 
-                            SharedPreferences spPP7MaxSatus = getSharedPreferences("PPStatus", 0);
+                            SharedPreferences spPP7MaxSatus = getSharedPreferences("PPStatus", MODE_PRIVATE);
                             PP7MaxStatus = spPP7MaxSatus.getString("PP7MaxStatus", "").toString();
                             IdNotifiMax_PP7 = spPP7MaxSatus.getInt("IdNotifiMax_PP7", 0);
                             Log.d(LOG_TAGMaxYear,"PP7MaxStatus:"+PP7MaxStatus);
                             Log.d(LOG_TAGMaxYear,"IdNotifiMax_PP7:"+IdNotifiMax_PP7);
                             CheckNotificationPPBreakAlert("PP7",PP7MaxStatus,IdNotifiMax_PP7,PP7,"PP7MaxStatus","IdNotifiMax_PP7");
 
-                            SharedPreferences spPP8MaxSatus = getSharedPreferences("PPStatus", 0);
+                            SharedPreferences spPP8MaxSatus = getSharedPreferences("PPStatus", MODE_PRIVATE);
                             PP8MaxStatus = spPP8MaxSatus.getString("PP8MaxStatus", "").toString();
                             IdNotifiMax_PP8 = spPP8MaxSatus.getInt("IdNotifiMax_PP8", 0);
                             Log.d(LOG_TAGMaxYear,"PP8MaxStatus:"+PP8MaxStatus);
                             Log.d(LOG_TAGMaxYear,"IdNotifiMax_PP8:"+IdNotifiMax_PP8);
                             CheckNotificationPPBreakAlert("PP8",PP8MaxStatus,IdNotifiMax_PP8,PP8,"PP8MaxStatus","IdNotifiMax_PP8");
 
-                            SharedPreferences spPP11MaxSatus = getSharedPreferences("PPStatus", 0);
+                            SharedPreferences spPP11MaxSatus = getSharedPreferences("PPStatus", MODE_PRIVATE);
                             PP11MaxStatus = spPP11MaxSatus.getString("PP11MaxStatus", "").toString();
                             IdNotifiMax_PP11 = spPP11MaxSatus.getInt("IdNotifiMax_PP11", 0);
                             Log.d(LOG_TAGMaxYear,"PP11MaxStatus:"+PP11MaxStatus);
                             Log.d(LOG_TAGMaxYear,"IdNotifiMax_PP11:"+IdNotifiMax_PP11);
                             CheckNotificationPPBreakAlert("PP11",PP11MaxStatus,IdNotifiMax_PP11,PP11,"PP11MaxStatus","IdNotifiMax_PP11");
 
-                            SharedPreferences spPP3MaxSatus = getSharedPreferences("PPStatus", 0);
+                            SharedPreferences spPP3MaxSatus = getSharedPreferences("PPStatus", MODE_PRIVATE);
                             PP3MaxStatus = spPP3MaxSatus.getString("PP3MaxStatus", "").toString();
                             IdNotifiMax_PP3 = spPP3MaxSatus.getInt("IdNotifiMax_PP3", 0);
                             Log.d(LOG_TAGMaxYear,"PP3MaxStatus:"+PP3MaxStatus);
@@ -782,21 +782,21 @@ public class SyncNotifyService extends Service {
                             // preference keys passed alongside keep the PP3 and PP5A names.
                             CheckNotificationPPBreakAlert("PP3A",PP3MaxStatus,IdNotifiMax_PP3,PP3,"PP3MaxStatus","IdNotifiMax_PP3");
 
-                            SharedPreferences spPP3BMaxSatus = getSharedPreferences("PPStatus", 0);
+                            SharedPreferences spPP3BMaxSatus = getSharedPreferences("PPStatus", MODE_PRIVATE);
                             PP3BMaxStatus = spPP3BMaxSatus.getString("PP3BMaxStatus", "").toString();
                             IdNotifiMax_PP3B = spPP3BMaxSatus.getInt("IdNotifiMax_PP3B", 0);
                             Log.d(LOG_TAGMaxYear,"PP3BMaxStatus:"+PP3BMaxStatus);
                             Log.d(LOG_TAGMaxYear,"IdNotifiMax_PP3B:"+IdNotifiMax_PP3B);
                             CheckNotificationPPBreakAlert("PP3B",PP3BMaxStatus,IdNotifiMax_PP3B,PP3B,"PP3BMaxStatus","IdNotifiMax_PP3B");
 
-                            SharedPreferences spPP2MaxSatus = getSharedPreferences("PPStatus", 0);
+                            SharedPreferences spPP2MaxSatus = getSharedPreferences("PPStatus", MODE_PRIVATE);
                             PP2MaxStatus = spPP2MaxSatus.getString("PP2MaxStatus", "").toString();
                             IdNotifiMax_PP2 = spPP2MaxSatus.getInt("IdNotifiMax_PP2", 0);
                             Log.d(LOG_TAGMaxYear,"PP2MaxStatus:"+PP2MaxStatus);
                             Log.d(LOG_TAGMaxYear,"IdNotifiMax_PP2:"+IdNotifiMax_PP2);
                             CheckNotificationPPBreakAlert("PP2",PP2MaxStatus,IdNotifiMax_PP2,PP2,"PP2MaxStatus","IdNotifiMax_PP2");
 
-                            SharedPreferences spPP5AMaxSatus = getSharedPreferences("PPStatus", 0);
+                            SharedPreferences spPP5AMaxSatus = getSharedPreferences("PPStatus", MODE_PRIVATE);
                             PP5AMaxStatus = spPP5AMaxSatus.getString("PP5AMaxStatus", "").toString();
                             IdNotifiMax_PP5A = spPP5AMaxSatus.getInt("IdNotifiMax_PP5A", 0);
                             Log.d(LOG_TAGMaxYear,"PP5AMaxStatus:"+PP5AMaxStatus);
@@ -804,7 +804,7 @@ public class SyncNotifyService extends Service {
                             CheckNotificationPPBreakAlert("PB5A",PP5AMaxStatus,IdNotifiMax_PP5A,PP5A,"PP5AMaxStatus","IdNotifiMax_PP5A");
 
 
-                            SharedPreferences spPP9MaxSatus = getSharedPreferences("PPStatus", 0);
+                            SharedPreferences spPP9MaxSatus = getSharedPreferences("PPStatus", MODE_PRIVATE);
                             PP9MaxStatus = spPP9MaxSatus.getString("PP9MaxStatus", "").toString();
                             IdNotifiMax_PP9 = spPP9MaxSatus.getInt("IdNotifiMax_PP9", 0);
                             Log.d(LOG_TAGMaxYear,"PP9MaxStatus:"+PP9MaxStatus);
@@ -1014,20 +1014,20 @@ public class SyncNotifyService extends Service {
                                 if (Double.valueOf(Pulp1) > Double.valueOf(Pulp1MaxYear)){
                                     Pulp1MaxYearCnt = Pulp1MaxYearCnt + 1;
                                     if (Pulp1MaxYearCnt > 2) {
-                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPref.edit();
                                         editor.putString("Pulp1MaxStatus", "BreakRecord"); //Normal,BreakRecord
                                         editor.commit();
 
                                     } else {
-                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPref.edit();
                                         editor.putString("Pulp1MaxStatus", "Normal"); //Normal,BreakRecord
                                         editor.putInt("IdNotifi_Pulp1", 0);
                                         editor.commit();
                                     }
                                 } else {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("Pulp1MaxStatus", "Normal"); //Normal,BreakRecord
                                     editor.commit();
@@ -1037,19 +1037,19 @@ public class SyncNotifyService extends Service {
                                 if (Double.valueOf(Pulp2) > Double.valueOf(Pulp2MaxYear)){
                                     Pulp2MaxYearCnt = Pulp2MaxYearCnt + 1;
                                     if (Pulp2MaxYearCnt > 2) {
-                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPref.edit();
                                         editor.putString("Pulp2MaxStatus", "BreakRecord"); //Normal,BreakRecord
                                         editor.commit();
 
                                     } else {
-                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPref.edit();
                                         editor.putString("Pulp2MaxStatus", "Normal"); //Normal,BreakRecord
                                         editor.commit();
                                     }
                                 } else {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("Pulp2MaxStatus", "Normal"); //Normal,BreakRecord
                                     editor.commit();
@@ -1059,19 +1059,19 @@ public class SyncNotifyService extends Service {
                                 if (Double.valueOf(PM1) > Double.valueOf(PM1MaxYear)){
                                     PM1MaxYearCnt = PM1MaxYearCnt + 1;
                                     if (PM1MaxYearCnt > 2) {
-                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPref.edit();
                                         editor.putString("PM1MaxStatus", "BreakRecord"); //Normal,BreakRecord
                                         editor.commit();
 
                                     } else {
-                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPref.edit();
                                         editor.putString("PM1MaxStatus", "Normal"); //Normal,BreakRecord
                                         editor.commit();
                                     }
                                 } else {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("PM1MaxStatus", "Normal"); //Normal,BreakRecord
                                     editor.commit();
@@ -1081,19 +1081,19 @@ public class SyncNotifyService extends Service {
                                 if (Double.valueOf(PM2) > Double.valueOf(PM2MaxYear)){
                                     PM2MaxYearCnt = PM2MaxYearCnt + 1;
                                     if (PM2MaxYearCnt > 2) {
-                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPref.edit();
                                         editor.putString("PM2MaxStatus", "BreakRecord"); //Normal,BreakRecord
                                         editor.commit();
 
                                     } else {
-                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPref.edit();
                                         editor.putString("PM2MaxStatus", "Normal"); //Normal,BreakRecord
                                         editor.commit();
                                     }
                                 } else {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("PM2MaxStatus", "Normal"); //Normal,BreakRecord
                                     editor.commit();
@@ -1103,19 +1103,19 @@ public class SyncNotifyService extends Service {
                                 if (Double.valueOf(APM3) > Double.valueOf(APM3MaxYear)){
                                     APM3MaxYearCnt = APM3MaxYearCnt + 1;
                                     if (APM3MaxYearCnt > 2) {
-                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPref.edit();
                                         editor.putString("APM3MaxStatus", "BreakRecord"); //Normal,BreakRecord
                                         editor.commit();
 
                                     } else {
-                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPref.edit();
                                         editor.putString("APM3MaxStatus", "Normal"); //Normal,BreakRecord
                                         editor.commit();
                                     }
                                 } else {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("APM3MaxStatus", "Normal"); //Normal,BreakRecord
                                     editor.commit();
@@ -1125,19 +1125,19 @@ public class SyncNotifyService extends Service {
                                 if (Double.valueOf(HTP) > Double.valueOf(HTPMaxYear)){
                                     HTPMaxYearCnt = HTPMaxYearCnt + 1;
                                     if (HTPMaxYearCnt > 2) {
-                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPref.edit();
                                         editor.putString("HTPMaxStatus", "BreakRecord"); //Normal,BreakRecord
                                         editor.commit();
 
                                     } else {
-                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPref.edit();
                                         editor.putString("HTPMaxStatus", "Normal"); //Normal,BreakRecord
                                         editor.commit();
                                     }
                                 } else {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("HTPMaxStatus", "Normal"); //Normal,BreakRecord
                                     editor.commit();
@@ -1147,19 +1147,19 @@ public class SyncNotifyService extends Service {
                                 if (Double.valueOf(Alizay) > Double.valueOf(AlizayMaxYear)){
                                     AlizayMaxYearCnt = AlizayMaxYearCnt + 1;
                                     if (AlizayMaxYearCnt> 2) {
-                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPref.edit();
                                         editor.putString("AlizayMaxStatus", "BreakRecord"); //Normal,BreakRecord
                                         editor.commit();
 
                                     } else {
-                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPref.edit();
                                         editor.putString("AlizayMaxStatus", "Normal"); //Normal,BreakRecord
                                         editor.commit();
                                     }
                                 } else {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("AlizayMaxStatus", "Normal"); //Normal,BreakRecord
                                     editor.commit();
@@ -1174,19 +1174,19 @@ public class SyncNotifyService extends Service {
                                 if (Double.valueOf(PulpDryer) > Double.valueOf(PulpDryerMaxYear)){
                                     PulpDryerMaxYearCnt = PulpDryerMaxYearCnt + 1;
                                     if (PulpDryerMaxYearCnt> 2) {
-                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPref.edit();
                                         editor.putString("PulpDryerMaxStatus", "BreakRecord"); //Normal,BreakRecord
                                         editor.commit();
 
                                     } else {
-                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                        SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPref.edit();
                                         editor.putString("PulpDryerMaxStatus", "Normal"); //Normal,BreakRecord
                                         editor.commit();
                                     }
                                 } else {
-                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",0);
+                                    SharedPreferences sharedPref = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putString("PulpDryerMaxStatus", "Normal"); //Normal,BreakRecord
                                     editor.commit();
@@ -1195,56 +1195,56 @@ public class SyncNotifyService extends Service {
 
                                 // check break record status so can send
 
-                                SharedPreferences shPNotiMaxPulp1 = getSharedPreferences("PPStatus",0);
+                                SharedPreferences shPNotiMaxPulp1 = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                 Pulp1MaxStatus = shPNotiMaxPulp1.getString("Pulp1MaxStatus", "").toString();
                                 IdNotifiMax_Pulp1 = shPNotiMaxPulp1.getInt("IdNotifiMax_Pulp1",  0);
                                 Log.d(LOG_TAGMaxYear,"Pulp1MaxStatus:"+Pulp1MaxStatus);
                                 Log.d(LOG_TAGMaxYear,"IdNotifiMax_Pulp1:"+IdNotifiMax_Pulp1);
                                 CheckNotificationPulpPaperBreakAlert("Pulp1",Pulp1MaxStatus,IdNotifiMax_Pulp1,Pulp1,"Pulp1MaxStatus","IdNotifiMax_Pulp1");
 
-                                SharedPreferences shPNotiMaxPulp2 = getSharedPreferences("PPStatus",0);
+                                SharedPreferences shPNotiMaxPulp2 = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                 Pulp2MaxStatus = shPNotiMaxPulp2.getString("Pulp2MaxStatus", "").toString();
                                 IdNotifiMax_Pulp2 = shPNotiMaxPulp2.getInt("IdNotifiMax_Pulp2",  0);
                                 Log.d(LOG_TAGMaxYear,"Pulp2MaxStatus:"+Pulp2MaxStatus);
                                 Log.d(LOG_TAGMaxYear,"IdNotifiMax_Pulp2:"+IdNotifiMax_Pulp2);
                                 CheckNotificationPulpPaperBreakAlert("Pulp2",Pulp2MaxStatus,IdNotifiMax_Pulp2,Pulp2,"Pulp2MaxStatus","IdNotifiMax_Pulp2");
 
-                                SharedPreferences shPNotiMaxPM1 = getSharedPreferences("PPStatus",0);
+                                SharedPreferences shPNotiMaxPM1 = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                 PM1MaxStatus = shPNotiMaxPM1.getString("PM1MaxStatus", "").toString();
                                 IdNotifiMax_PM1 = shPNotiMaxPM1.getInt("IdNotifiMax_PM1",  0);
                                 Log.d(LOG_TAGMaxYear,"PM1MaxStatus:"+PM1MaxStatus);
                                 Log.d(LOG_TAGMaxYear,"IdNotifiMax_PM1:"+IdNotifiMax_PM1);
                                 CheckNotificationPulpPaperBreakAlert("PM1",PM1MaxStatus,IdNotifiMax_PM1,PM1,"PM1MaxStatus","IdNotifiMax_PM1");
 
-                                SharedPreferences shPNotiMaxPM2 = getSharedPreferences("PPStatus",0);
+                                SharedPreferences shPNotiMaxPM2 = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                 PM2MaxStatus = shPNotiMaxPM2.getString("PM2MaxStatus", "").toString();
                                 IdNotifiMax_PM2 = shPNotiMaxPM2.getInt("IdNotifiMax_PM2",  0);
                                 Log.d(LOG_TAGMaxYear,"PM2MaxStatus:"+PM2MaxStatus);
                                 Log.d(LOG_TAGMaxYear,"IdNotifiMax_PM2:"+IdNotifiMax_PM2);
                                 CheckNotificationPulpPaperBreakAlert("PM2",PM2MaxStatus,IdNotifiMax_PM2,PM2,"PM2MaxStatus","IdNotifiMax_PM2");
 
-                                SharedPreferences shPNotiMaxAPM3 = getSharedPreferences("PPStatus",0);
+                                SharedPreferences shPNotiMaxAPM3 = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                 APM3MaxStatus = shPNotiMaxAPM3.getString("APM3MaxStatus", "").toString();
                                 IdNotifiMax_APM3 = shPNotiMaxAPM3.getInt("IdNotifiMax_APM3",  0);
                                 Log.d(LOG_TAGMaxYear,"APM3MaxStatus:"+APM3MaxStatus);
                                 Log.d(LOG_TAGMaxYear,"IdNotifiMax_APM3:"+IdNotifiMax_APM3);
                                 CheckNotificationPulpPaperBreakAlert("APM3",APM3MaxStatus,IdNotifiMax_APM3,APM3,"APM3MaxStatus","IdNotifiMax_APM3");
 
-                                SharedPreferences shPNotiMaxPulpDryer = getSharedPreferences("PPStatus",0);
+                                SharedPreferences shPNotiMaxPulpDryer = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                 PulpDryerMaxStatus = shPNotiMaxPulpDryer.getString("PulpDryerMaxStatus", "").toString();
                                 IdNotifiMax_PulpDryer = shPNotiMaxPulpDryer.getInt("IdNotifiMax_PulpDryer",  0);
                                 Log.d(LOG_TAGMaxYear,"PulpDryerMaxStatus:"+PulpDryerMaxStatus);
                                 Log.d(LOG_TAGMaxYear,"IdNotifiMax_PulpDryer:"+IdNotifiMax_PulpDryer);
                                 CheckNotificationPulpPaperBreakAlert("PulpDryer",PulpDryerMaxStatus,IdNotifiMax_PulpDryer,PulpDryer,"PulpDryerMaxStatus","IdNotifiMax_PulpDryer");
 
-                                SharedPreferences shPNotiMaxHTP = getSharedPreferences("PPStatus",0);
+                                SharedPreferences shPNotiMaxHTP = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                 HTPMaxStatus = shPNotiMaxHTP.getString("HTPMaxStatus", "").toString();
                                 IdNotifiMax_HTP = shPNotiMaxHTP.getInt("IdNotifiMax_HTP",  0);
                                 Log.d(LOG_TAGMaxYear,"HTPMaxStatus:"+HTPMaxStatus);
                                 Log.d(LOG_TAGMaxYear,"IdNotifiMax_HTP:"+IdNotifiMax_HTP);
                                 CheckNotificationPulpPaperBreakAlert("HTP",HTPMaxStatus,IdNotifiMax_HTP,HTP,"HTPMaxStatus","IdNotifiMax_HTP");
 
-                                SharedPreferences shPNotiMaxAlizay = getSharedPreferences("PPStatus",0);
+                                SharedPreferences shPNotiMaxAlizay = getSharedPreferences("PPStatus",MODE_PRIVATE);
                                 AlizayMaxStatus = shPNotiMaxAlizay.getString("AlizayMaxStatus", "").toString();
                                 IdNotifiMax_Alizay = shPNotiMaxAlizay.getInt("IdNotifiMax_Alizay",  0);
                                 Log.d(LOG_TAGMaxYear,"AlizayMaxStatus:"+AlizayMaxStatus);
@@ -1518,7 +1518,7 @@ public class SyncNotifyService extends Service {
                 // BreakRecord notifies again.
                 if(IdNotifyStatus==1){
                     Log.d(LOG_TAGMaxYear, ObjectName+" send Notification is :" + ProductionStatus); //Normal
-                    SharedPreferences spPPMax = getSharedPreferences("PPStatus",0);
+                    SharedPreferences spPPMax = getSharedPreferences("PPStatus",MODE_PRIVATE);
                     SharedPreferences.Editor editor = spPPMax.edit();
                     editor.putString(PPStatusName, "Normal");
                     editor.putInt(IdNotifiMax, 0);
@@ -1534,7 +1534,7 @@ public class SyncNotifyService extends Service {
                 if(IdNotifyStatus==0){
                     Log.d(LOG_TAGMaxYear, ObjectName+"send Notification is :" + ProductionStatus); //Normal,Break Record
                     sendNotification("Congrats "+ObjectName+" Break Record "+ProductionValue+" MW","IPS System","Congrats "+ObjectName+"BreakRecord "+ProductionValue+" MW");
-                    SharedPreferences spPPMax = getSharedPreferences("PPStatus",0);
+                    SharedPreferences spPPMax = getSharedPreferences("PPStatus",MODE_PRIVATE);
                     SharedPreferences.Editor editor = spPPMax.edit();
                     editor.putString(PPStatusName, "BreakRecord");
                     editor.putInt(IdNotifiMax, 1);
@@ -1558,7 +1558,7 @@ public class SyncNotifyService extends Service {
 
                 if(IdNotifyStatus==1){
                     Log.d(LOG_TAGMaxYear, ObjectName+" send Notification is :" + ProductionStatus); //Normal
-                    SharedPreferences spPPMax = getSharedPreferences("PPStatus",0);
+                    SharedPreferences spPPMax = getSharedPreferences("PPStatus",MODE_PRIVATE);
                     SharedPreferences.Editor editor = spPPMax.edit();
                     editor.putString(PPStatusName, "Normal");
                     editor.putInt(IdNotifiMax, 0);
@@ -1572,7 +1572,7 @@ public class SyncNotifyService extends Service {
                 if(IdNotifyStatus==0){
                     Log.d(LOG_TAGMaxYear, ObjectName+" send Notification is :" + ProductionStatus); //Normal,Break Record
                     sendNotification("Congrats "+ObjectName+" Break Record "+ProductionValue,"IPS System","Congrats "+ObjectName+"BreakRecord "+ProductionValue);
-                    SharedPreferences spPPMax = getSharedPreferences("PPStatus",0);
+                    SharedPreferences spPPMax = getSharedPreferences("PPStatus",MODE_PRIVATE);
                     SharedPreferences.Editor editor = spPPMax.edit();
                     editor.putString(PPStatusName, "BreakRecord");
                     editor.putInt(IdNotifiMax, 1);
