@@ -63,7 +63,7 @@ public class PreApp extends AppCompatActivity {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
         String today        = dateFormat.format(cal.getTime());
         String SessionEventStamp_str ="";
-        SharedPreferences pref = getSharedPreferences("UserInfo",0);
+        SharedPreferences pref = getSharedPreferences("UserInfo",MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         SessionEventStamp_str = pref.getString("EventStamp", "").toString();
         Log.d("SessionEventStamp_str", SessionEventStamp_str.toString());
@@ -317,7 +317,7 @@ public class PreApp extends AppCompatActivity {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
                         String today        = dateFormat.format(cal.getTime());
 
-                        SharedPreferences pref = getSharedPreferences("UserInfo",0);
+                        SharedPreferences pref = getSharedPreferences("UserInfo",MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         editor.putString("EventStamp", today);
                         editor.commit();
