@@ -43,7 +43,7 @@ public class ProfileSetting extends AppCompatActivity {
             buttonNotificationOn.setBackgroundColor(ProfileSetting.this.getResources().getColor(R.color.Buledrak));
             buttonNotificationOff.setBackgroundColor(ProfileSetting.this.getResources().getColor(R.color.GrayLightPress));
             Log.d(TAG,"Notification_Alert ON ");
-            SharedPreferences pref = getSharedPreferences("UserInfo",0);
+            SharedPreferences pref = getSharedPreferences("UserInfo",MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("Notification_Alert", "ON");
             editor.commit();
@@ -53,7 +53,7 @@ public class ProfileSetting extends AppCompatActivity {
         buttonNotificationOff.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences pref = getSharedPreferences("UserInfo",0);
+                SharedPreferences pref = getSharedPreferences("UserInfo",MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("Notification_Alert", "OFF");
                 // commit writes synchronously, so the stored value is in place before the topic
@@ -72,7 +72,7 @@ public class ProfileSetting extends AppCompatActivity {
         buttonNotificationOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences pref = getSharedPreferences("UserInfo",0);
+                SharedPreferences pref = getSharedPreferences("UserInfo",MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("Notification_Alert", "ON");
                 editor.commit();
@@ -95,7 +95,7 @@ public class ProfileSetting extends AppCompatActivity {
             buttonNotificationOff_Paper.setBackgroundColor(ProfileSetting.this.getResources().getColor(R.color.Buledrak));
             buttonNotificationOn_Paper.setBackgroundColor(ProfileSetting.this.getResources().getColor(R.color.GrayLightPress));
         } else {
-            SharedPreferences pref = getSharedPreferences("UserInfo",0);
+            SharedPreferences pref = getSharedPreferences("UserInfo",MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("Notification_Alert_Paper", "ON");
             editor.commit();
@@ -108,7 +108,7 @@ public class ProfileSetting extends AppCompatActivity {
         buttonNotificationOff_Paper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences pref = getSharedPreferences("UserInfo",0);
+                SharedPreferences pref = getSharedPreferences("UserInfo",MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("Notification_Alert_Paper", "OFF");
                 editor.commit();
@@ -126,7 +126,7 @@ public class ProfileSetting extends AppCompatActivity {
         buttonNotificationOn_Paper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences pref = getSharedPreferences("UserInfo",0);
+                SharedPreferences pref = getSharedPreferences("UserInfo",MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("Notification_Alert_Paper", "ON");
                 editor.commit();
