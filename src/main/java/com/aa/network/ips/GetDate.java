@@ -29,15 +29,13 @@ public class GetDate{
 
         } catch (Exception e) {
             String err = e.getMessage();
-            Date d = new Date();
-            return  d;
+            return  new Date();
         }
 
         // The data layer reports failures as text containing "ERR:" instead of throwing.
         if(( jarray.contains("ERR:")))
         {
-            Date d = new Date();
-            return  d;
+            return  new Date();
         }
         else {
             JSONArray anArray;
@@ -73,8 +71,7 @@ public class GetDate{
                 return today;
             } catch (JSONException e1) {
                String  er = e1.getMessage();
-               Date d = new Date();
-               return  d;
+               return  new Date();
             }
         }
     }
