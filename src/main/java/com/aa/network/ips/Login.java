@@ -234,9 +234,9 @@ public class Login extends Activity {
         switch (requestCode) {
             case RequestPermissionCode:
                 if (grantResults.length > 0) {
-                    boolean Camerapermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean internetPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     Log.d("grantResults","1"+grantResults[0]);
-                    if (Camerapermission) {
+                    if (internetPermission) {
                     } else {
                         Toast.makeText(Login.this, "Permission Denied", Toast.LENGTH_LONG).show();
                     }
