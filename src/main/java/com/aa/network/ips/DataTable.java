@@ -141,9 +141,7 @@ public class DataTable {
             return Errors_msg;
         }
         try {
-            InputStream is = result;
-
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(result));
             StringBuilder sb = new StringBuilder();
 
             String line = null;
