@@ -128,37 +128,37 @@ public class Emergency_PlanShutdown_Graph1 extends AppCompatActivity {
                                     JSONObject eventObj2 = eventObj22.getJSONObject("planShutdown");
                                     JSONArray eventObj3 = eventObj2.getJSONArray("planDateRecord");
                                     String[] ds_month = new String[eventObj3.length()];
-                                    float[] rt_health = new float[eventObj3.length()];
+                                    float[] rt_plan = new float[eventObj3.length()];
                                     for (int i = 0; i < eventObj3.length(); i++) {
                                         JSONObject jsonobject4 = eventObj3.getJSONObject(i);
                                         try {
                                             ds_month[i] = parseDateToddMMyyyy2(jsonobject4.getString("date"));
-                                            rt_health[i] = Float.parseFloat(jsonobject4.getString("plan"));
+                                            rt_plan[i] = Float.parseFloat(jsonobject4.getString("plan"));
                                         }
                                         catch(Exception e){
-                                            rt_health[i] = 0.0f;
+                                            rt_plan[i] = 0.0f;
                                         }
                                     }
 
                                     JSONArray eventObj3Actual = eventObj22.getJSONArray("actualShutdown");
                                     String[] ds_monthActual = new String[eventObj3Actual.length()];
-                                    float[] rt_healthActual = new float[eventObj3Actual.length()];
+                                    float[] rt_actual = new float[eventObj3Actual.length()];
                                     for (int i = 0; i < eventObj3Actual.length(); i++) {
                                         JSONObject jsonobject4 = eventObj3Actual.getJSONObject(i);
                                         try {
                                             ds_monthActual[i] = parseDateToddMMyyyy2(jsonobject4.getString("date"));
-                                            rt_healthActual[i] = Float.parseFloat(jsonobject4.getString("actual"));
+                                            rt_actual[i] = Float.parseFloat(jsonobject4.getString("actual"));
                                         }
                                         catch(Exception e){
-                                            rt_healthActual[i] = 0.0f;
+                                            rt_actual[i] = 0.0f;
                                         }
                                     }
 
                                     LineChart mLineChart = (LineChart) findViewById(R.id.chartOverview);
                                     if (ds_month.length >= ds_monthActual.length) {
-                                        addDataLine2(mLineChart, rt_health, rt_healthActual, ds_month);
+                                        addDataLine2(mLineChart, rt_plan, rt_actual, ds_month);
                                     } else {
-                                        addDataLine2(mLineChart, rt_health, rt_healthActual, ds_monthActual);
+                                        addDataLine2(mLineChart, rt_plan, rt_actual, ds_monthActual);
                                     }
 
                                 } catch (JSONException e1) {
