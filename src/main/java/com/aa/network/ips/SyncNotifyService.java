@@ -162,18 +162,17 @@ public class SyncNotifyService extends Service {
     }
 
     /**
-     * Returns true if network type 0 or 1 is connected, which are ConnectivityManager.TYPE_MOBILE
-     * and TYPE_WIFI. Any exception gives false.
+     * Returns true if a mobile or wifi network is connected. Any exception gives false.
      */
     private boolean isNetworkOnline() {
         boolean status = false;
         try {
             ConnectivityManager cm = (ConnectivityManager) this.getSystemService(this.CONNECTIVITY_SERVICE);
-            NetworkInfo netInfo = cm.getNetworkInfo(0);
+            NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED) {
                 status = true;
             } else {
-                netInfo = cm.getNetworkInfo(1);
+                netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED)
                     status = true;
             }
