@@ -1245,9 +1245,9 @@ public class PP2_Overview extends AppCompatActivity
 
     /**
      * Builds the stacked OffPeak/Peak bars plus a total dot per slot, with the unit Ton. The first
-     * two arrays must be the same length, and labelObjiects needs entries at 0 and 1.
+     * two arrays must be the same length, and labels needs entries at 0 and 1.
      */
-    private void addDataCombineChartProduction2(CombinedChart chart, float[] maleObjiects, float[] femaleObjiects, float[] totalObjiects, String[] bulanObjiects, String[] labelObjiects)
+    private void addDataCombineChartProduction2(CombinedChart chart, float[] offPeakValues, float[] peakValues, float[] totals, String[] xLabels, String[] labels)
     {
         chart.setBackgroundColor(Color.WHITE);
         chart.setDrawGridBackground(false);
@@ -1261,15 +1261,15 @@ public class PP2_Overview extends AppCompatActivity
         //Receive Value array return category label nama
         ArrayList<String> xVals = new ArrayList<String>();
         // The total is the float sum of every bar total and goes into the scatter legend.
-        // totalObjiects must be at least as long as the label array. Seven totals of 200 give
+        // totals must be at least as long as the label array. Seven totals of 200 give
         // "Total All = 1,400 Ton".
         float grandTotal = 0;
 
         //*-- START DATA
-        for (int i=0; i < bulanObjiects.length; i++)
+        for (int i=0; i < xLabels.length; i++)
         {
-            xVals.add(bulanObjiects[i]);
-            grandTotal = grandTotal + totalObjiects[i];
+            xVals.add(xLabels[i]);
+            grandTotal = grandTotal + totals[i];
         }
         CombinedData data = new CombinedData(xVals);
         //Two Bar [graph]
@@ -1278,10 +1278,10 @@ public class PP2_Overview extends AppCompatActivity
         // "12,346".
         String numberGrandTotal = decimalFormat.format(grandTotal);
 
-        data.setData(generateBarDataProduction2(maleObjiects, femaleObjiects, labelObjiects));
+        data.setData(generateBarDataProduction2(offPeakValues, peakValues, labels));
         // Setting bar data and then scatter data keeps both in one CombinedData, one per chart
         // type.
-        data.setData(generateScatterData(totalObjiects, "Total All = " + numberGrandTotal + " Ton"));
+        data.setData(generateScatterData(totals, "Total All = " + numberGrandTotal + " Ton"));
 
         //Custom Like to visible or Not [Legend]
         // get the legend (only possible after setting data)
@@ -1339,7 +1339,7 @@ public class PP2_Overview extends AppCompatActivity
      * Same chart as addDataCombineChartProduction2, but the legend total and description carry the
      * unit MW.
      */
-    private void addDataCombineChartProduction22(CombinedChart chart, float[] maleObjiects, float[] femaleObjiects, float[] totalObjiects, String[] bulanObjiects, String[] labelObjiects)
+    private void addDataCombineChartProduction22(CombinedChart chart, float[] offPeakValues, float[] peakValues, float[] totals, String[] xLabels, String[] labels)
     {
         chart.setBackgroundColor(Color.WHITE);
         chart.setDrawGridBackground(false);
@@ -1354,19 +1354,19 @@ public class PP2_Overview extends AppCompatActivity
         float grandTotal = 0;
 
         //*-- START DATA
-        for (int i=0; i < bulanObjiects.length; i++)
+        for (int i=0; i < xLabels.length; i++)
         {
-            xVals.add(bulanObjiects[i]);
-            grandTotal = grandTotal + totalObjiects[i];
+            xVals.add(xLabels[i]);
+            grandTotal = grandTotal + totals[i];
         }
         CombinedData data = new CombinedData(xVals);
         //Two Bar [graph]
         DecimalFormat decimalFormat = new DecimalFormat("#,###,##0");
         String numberGrandTotal = decimalFormat.format(grandTotal);
 
-        data.setData(generateBarDataProduction2(maleObjiects, femaleObjiects, labelObjiects));
+        data.setData(generateBarDataProduction2(offPeakValues, peakValues, labels));
         // Only the unit in this legend text differs from the Ton variant.
-        data.setData(generateScatterData(totalObjiects, "Total All = " + numberGrandTotal + " MW"));
+        data.setData(generateScatterData(totals, "Total All = " + numberGrandTotal + " MW"));
 
         //Custom Like to visible or Not [Legend]
         // get the legend (only possible after setting data)
@@ -1435,27 +1435,27 @@ public class PP2_Overview extends AppCompatActivity
      * Each slot becomes one stacked bar of [OffPeak, Peak]. Both arrays must have the same length,
      * and categories needs two entries.
      */
-    private BarData generateBarDataProduction2(float[] maleObjiects, float[] femaleObjiects, String[] categories)
+    private BarData generateBarDataProduction2(float[] offPeakValues, float[] peakValues, String[] categories)
     {
         BarData d = new BarData();
 
-        //2 Item Object Female & Male in One Bar
+        //2 Item Object OffPeak & Peak in One Bar
         ArrayList<BarEntry> entries = new ArrayList<BarEntry>();
 
-        for (int i = 0; i < maleObjiects.length; i++)
+        for (int i = 0; i < offPeakValues.length; i++)
         {
             // A slot with both parts exactly zero gets a plain zero entry instead of a stack of
             // two empty segments.
-            if (maleObjiects[i] == 0 && femaleObjiects[i] == 0)
+            if (offPeakValues[i] == 0 && peakValues[i] == 0)
             {
                 //1. No Value
                 entries.add(new BarEntry(0f, i));
             } else
                 {
                 // Stack order must match getColors2: the first value is blue and the second green.
-                entries.add(new BarEntry(new float[]{maleObjiects[i], femaleObjiects[i]}, i));
-                float offPeakValue = maleObjiects[i];
-                float peakValue = femaleObjiects[i];
+                entries.add(new BarEntry(new float[]{offPeakValues[i], peakValues[i]}, i));
+                float offPeakValue = offPeakValues[i];
+                float peakValue = peakValues[i];
             }
         }
 
