@@ -328,30 +328,30 @@ public class Wood_PTC_Overview extends AppCompatActivity {
                             txtAvgD.setText(PRDAvgD + " t/hr");
                             txtAvgW = (TextView) findViewById(R.id.txtAvgW);
                             txtAvgW.setText(PRDAvgW + " t/hr");
-                            float[] Prod;
-                            float[] ProdDiff;
-                            float[] ProdProdDiffPercent;
+                            float[] Sticky;
+                            float[] NotSticky;
+                            float[] NotSpecify;
                             float[] ProdTotal;
                             String[] TrendingDateLots;
                             String[] Labels;
-                            Prod = new float[1];
-                            ProdDiff = new float[1];
-                            ProdProdDiffPercent = new float[1];
+                            Sticky = new float[1];
+                            NotSticky = new float[1];
+                            NotSpecify = new float[1];
                             ProdTotal = new float[1];
                             TrendingDateLots = new String[1];
-                            // Indexes 0 to 2 are the stack labels for Prod, ProdDiff and
-                            // ProdProdDiffPercent, in that order. Index 3 is the caption of the
+                            // Indexes 0 to 2 are the stack labels for Sticky, NotSticky and
+                            // NotSpecify, in that order. Index 3 is the caption of the
                             // total scatter point.
                             Labels = new String[]{"ไม้เหนียว", "ไม้ไม่เหนี่ยว", "ไม่ระบุ", "ผลผลิตรวม"};
-                            Prod[0] = Float.valueOf(WoodL);
-                            ProdDiff[0] = Float.valueOf(WoodR);
-                            ProdProdDiffPercent[0] = Float.valueOf(WoodPrintNo);
+                            Sticky[0] = Float.valueOf(WoodL);
+                            NotSticky[0] = Float.valueOf(WoodR);
+                            NotSpecify[0] = Float.valueOf(WoodPrintNo);
                             // The scatter point is the sum of the three stacks, so it sits on top
                             // of the bar. For example, 3.2 + 4.1 + 0.7 gives 8.0.
-                            ProdTotal[0] = Prod[0] + ProdDiff[0] + ProdProdDiffPercent[0];
+                            ProdTotal[0] = Sticky[0] + NotSticky[0] + NotSpecify[0];
                             TrendingDateLots[0] = DateCreate;
                             CombinedChart mChart = (CombinedChart) findViewById(R.id.CombinedChartWoodHourly);
-                            addDataCombineChartProduction3(mChart, Prod, ProdDiff, ProdProdDiffPercent, ProdTotal, TrendingDateLots, Labels);
+                            addDataCombineChartProduction3(mChart, Sticky, NotSticky, NotSpecify, ProdTotal, TrendingDateLots, Labels);
                         }
                     } else {
                         Toast.makeText(Wood_PTC_Overview.this, jsonRootObject.getJSONArray("ResultTable").getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
@@ -376,9 +376,9 @@ public class Wood_PTC_Overview extends AppCompatActivity {
                         if (JArr.length() > 0) {
 
 
-                            float[] Prod = new float[JArr.length()];
-                            float[] ProdDiff = new float[JArr.length()];
-                            float[] ProdProdDiffPercent = new float[JArr.length()];
+                            float[] Sticky = new float[JArr.length()];
+                            float[] NotSticky = new float[JArr.length()];
+                            float[] NotSpecify = new float[JArr.length()];
                             float[] ProdTotal = new float[JArr.length()];
                             String[] TrendingDateLots = new String[JArr.length()];
 
@@ -392,16 +392,16 @@ public class Wood_PTC_Overview extends AppCompatActivity {
                                 TrendingDateLots[i] = jsonObject.getString("DATEID").substring(8,10) + ":00";
                                 // parseFloat throws NumberFormatException on a non-numeric field,
                                 // and that is not caught here.
-                                Prod[i] = Float.parseFloat(jsonObject.getString("STICKY"));
-                                ProdDiff[i] = Float.parseFloat(jsonObject.getString("NOTSTICKY"));
-                                ProdProdDiffPercent[i] = Float.parseFloat(jsonObject.getString("NOTSPECIFY"));
-                                ProdTotal[i] = Prod[i] + ProdDiff[i] + ProdProdDiffPercent[i];
-                                Log.d("Log Data Record","Data Record :"+  Prod[i] + "," + ProdDiff[i] + "," + ProdProdDiffPercent[i]);
+                                Sticky[i] = Float.parseFloat(jsonObject.getString("STICKY"));
+                                NotSticky[i] = Float.parseFloat(jsonObject.getString("NOTSTICKY"));
+                                NotSpecify[i] = Float.parseFloat(jsonObject.getString("NOTSPECIFY"));
+                                ProdTotal[i] = Sticky[i] + NotSticky[i] + NotSpecify[i];
+                                Log.d("Log Data Record","Data Record :"+  Sticky[i] + "," + NotSticky[i] + "," + NotSpecify[i]);
                             }
                             Log.d("Log Record"," Record count:"+  JArr.length());
 
                             CombinedChart mChart = (CombinedChart) findViewById(R.id.CombinedChartWoodDaily);
-                            addDataCombineChartProduction32(mChart, Prod, ProdDiff, ProdProdDiffPercent, ProdTotal, TrendingDateLots, Labels);
+                            addDataCombineChartProduction32(mChart, Sticky, NotSticky, NotSpecify, ProdTotal, TrendingDateLots, Labels);
 
                         }
                     } else {
@@ -428,9 +428,9 @@ public class Wood_PTC_Overview extends AppCompatActivity {
                         if (JArr.length() > 0) {
 
 
-                            float[] Prod = new float[JArr.length()];
-                            float[] ProdDiff = new float[JArr.length()];
-                            float[] ProdProdDiffPercent = new float[JArr.length()];
+                            float[] Sticky = new float[JArr.length()];
+                            float[] NotSticky = new float[JArr.length()];
+                            float[] NotSpecify = new float[JArr.length()];
                             float[] ProdTotal = new float[JArr.length()];
                             String[] TrendingDateLots = new String[JArr.length()];
 
@@ -441,16 +441,16 @@ public class Wood_PTC_Overview extends AppCompatActivity {
                                 // Characters 7–8 of DATEID are the day and characters 5–6 the
                                 // month. For example, "…0315" at positions 5–8 gives "15 Mar".
                                 TrendingDateLots[i] = jsonObject.getString("DATEID").substring(6,8) + " " + CheckMonth(jsonObject.getString("DATEID").substring(4,6)) ;
-                                Prod[i] = Float.parseFloat(jsonObject.getString("STICKY"));
-                                ProdDiff[i] = Float.parseFloat(jsonObject.getString("NOTSTICKY"));
-                                ProdProdDiffPercent[i] = Float.parseFloat(jsonObject.getString("NOTSPECIFY"));
-                                ProdTotal[i] = Prod[i] + ProdDiff[i] + ProdProdDiffPercent[i];
-                                Log.d("Log Data Record","Data Record :"+  Prod[i] + "," + ProdDiff[i] + "," + ProdProdDiffPercent[i]);
+                                Sticky[i] = Float.parseFloat(jsonObject.getString("STICKY"));
+                                NotSticky[i] = Float.parseFloat(jsonObject.getString("NOTSTICKY"));
+                                NotSpecify[i] = Float.parseFloat(jsonObject.getString("NOTSPECIFY"));
+                                ProdTotal[i] = Sticky[i] + NotSticky[i] + NotSpecify[i];
+                                Log.d("Log Data Record","Data Record :"+  Sticky[i] + "," + NotSticky[i] + "," + NotSpecify[i]);
                             }
                             Log.d("Log Record"," Record count:"+  JArr.length());
 
                             CombinedChart mChart = (CombinedChart) findViewById(R.id.CombinedChartWoodWeekly);
-                            addDataCombineChartProduction32(mChart, Prod, ProdDiff, ProdProdDiffPercent, ProdTotal, TrendingDateLots, Labels);
+                            addDataCombineChartProduction32(mChart, Sticky, NotSticky, NotSpecify, ProdTotal, TrendingDateLots, Labels);
 
                         }
                     } else {
@@ -476,9 +476,9 @@ public class Wood_PTC_Overview extends AppCompatActivity {
                         if (JArr.length() > 0) {
 
 
-                            float[] Prod = new float[JArr.length()];
-                            float[] ProdDiff = new float[JArr.length()];
-                            float[] ProdProdDiffPercent = new float[JArr.length()];
+                            float[] Sticky = new float[JArr.length()];
+                            float[] NotSticky = new float[JArr.length()];
+                            float[] NotSpecify = new float[JArr.length()];
                             float[] ProdTotal = new float[JArr.length()];
                             String[] TrendingDateLots = new String[JArr.length()];
 
@@ -489,16 +489,16 @@ public class Wood_PTC_Overview extends AppCompatActivity {
                                 // Only characters 5–6 of MonthID are used, so months of different
                                 // years get the same label.
                                 TrendingDateLots[i] = CheckMonth(jsonObject.getString("MonthID").substring(4,6));
-                                Prod[i] = Float.parseFloat(jsonObject.getString("STICKYProdDay"));
-                                ProdDiff[i] = Float.parseFloat(jsonObject.getString("NOTSTICKYProdDay"));
-                                ProdProdDiffPercent[i] = Float.parseFloat(jsonObject.getString("NOTSPECIFYProdDay"));
-                                ProdTotal[i] = Prod[i] + ProdDiff[i] + ProdProdDiffPercent[i];
-                                Log.d("Log Data Record","Data Record :"+  Prod[i] + "," + ProdDiff[i] + "," + ProdProdDiffPercent[i]);
+                                Sticky[i] = Float.parseFloat(jsonObject.getString("STICKYProdDay"));
+                                NotSticky[i] = Float.parseFloat(jsonObject.getString("NOTSTICKYProdDay"));
+                                NotSpecify[i] = Float.parseFloat(jsonObject.getString("NOTSPECIFYProdDay"));
+                                ProdTotal[i] = Sticky[i] + NotSticky[i] + NotSpecify[i];
+                                Log.d("Log Data Record","Data Record :"+  Sticky[i] + "," + NotSticky[i] + "," + NotSpecify[i]);
                             }
                             Log.d("Log Record"," Record count:"+  JArr.length());
 
                             CombinedChart mChart = (CombinedChart) findViewById(R.id.CombinedChartWoodYearly);
-                            addDataCombineChartProduction32(mChart, Prod, ProdDiff, ProdProdDiffPercent, ProdTotal, TrendingDateLots, Labels);
+                            addDataCombineChartProduction32(mChart, Sticky, NotSticky, NotSpecify, ProdTotal, TrendingDateLots, Labels);
 
                         }
                     } else {
@@ -702,7 +702,7 @@ public class Wood_PTC_Overview extends AppCompatActivity {
      * Used for the one-point hourly chart. It matches addDataCombineChartProduction32 except for
      * the x label rotation, which is 0 here and 45 there.
      */
-    private void addDataCombineChartProduction3(CombinedChart mChart,float[] Prod, float[] ProdDiff, float[] ProdProdDiffPercent, float[] ProdTotal, final String[] trendingDateLots,String[] Labels)
+    private void addDataCombineChartProduction3(CombinedChart mChart,float[] Sticky, float[] NotSticky, float[] NotSpecify, float[] ProdTotal, final String[] trendingDateLots,String[] Labels)
     {
         mChart.setBackgroundColor(Color.WHITE);
         mChart.setDrawGridBackground(false);
@@ -721,7 +721,7 @@ public class Wood_PTC_Overview extends AppCompatActivity {
         // The bar and scatter sets share the x index i, so each total dot lands over its own
         // stacked bar. The label array must be as long as the data arrays.
         CombinedData data = new CombinedData(xVals);
-        data.setData(generateBarDataProduction3(Prod, ProdDiff, ProdProdDiffPercent,Labels));
+        data.setData(generateBarDataProduction3(Sticky, NotSticky, NotSpecify,Labels));
         data.setData(generateScatterData(ProdTotal, Labels[3]));
 
         final Legend legends = mChart.getLegend();
@@ -769,7 +769,7 @@ public class Wood_PTC_Overview extends AppCompatActivity {
     }
 
 
-    private void addDataCombineChartProduction32(CombinedChart mChart,float[] Prod, float[] ProdDiff, float[] ProdProdDiffPercent, float[] ProdTotal, final String[] trendingDateLots,String[] Labels)
+    private void addDataCombineChartProduction32(CombinedChart mChart,float[] Sticky, float[] NotSticky, float[] NotSpecify, float[] ProdTotal, final String[] trendingDateLots,String[] Labels)
     {
         mChart.setBackgroundColor(Color.WHITE);
         mChart.setDrawGridBackground(false);
@@ -786,7 +786,7 @@ public class Wood_PTC_Overview extends AppCompatActivity {
         }
 
         CombinedData data = new CombinedData(xVals);
-        data.setData(generateBarDataProduction3(Prod, ProdDiff, ProdProdDiffPercent,Labels));
+        data.setData(generateBarDataProduction3(Sticky, NotSticky, NotSpecify,Labels));
         data.setData(generateScatterData(ProdTotal, Labels[3]));
 
         final Legend legends = mChart.getLegend();
@@ -957,17 +957,17 @@ public class Wood_PTC_Overview extends AppCompatActivity {
     }
 
     /*Production 3*/
-    private BarData generateBarDataProduction3(float[] Prod, float[] ProdDiff, float[] PRODDifPercent, String[] Labels)
+    private BarData generateBarDataProduction3(float[] Sticky, float[] NotSticky, float[] NotSpecify, String[] Labels)
     {
         BarData d = new BarData();
 
         ArrayList<BarEntry> entries = new ArrayList<>();
-        for (int i = 0; i < Prod.length; i++)
+        for (int i = 0; i < Sticky.length; i++)
         {
             // Each entry stacks three values from the bottom up in this order. That order must
-            // line up with the stack labels and with getColors3, and the ProdDiff and
-            // PRODDifPercent arrays must be at least as long as Prod.
-            entries.add(new BarEntry(new float[] {Prod[i], ProdDiff[i], PRODDifPercent[i] }, i));
+            // line up with the stack labels and with getColors3, and the NotSticky and
+            // NotSpecify arrays must be at least as long as Sticky.
+            entries.add(new BarEntry(new float[] {Sticky[i], NotSticky[i], NotSpecify[i] }, i));
 
         }
         BarDataSet set = new BarDataSet(entries, "");
