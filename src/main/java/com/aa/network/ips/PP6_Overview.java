@@ -1240,10 +1240,10 @@ public class PP6_Overview extends AppCompatActivity {
 
     /**
      * Combined chart with stacked OffPeak/Peak bars and yellow total points. The legend shows the
-     * sum of all totals, so totals 100 and 250 give "Total All = 350 Ton". AchievementMaster must
-     * be at least as long as MonthMaster.
+     * sum of all totals, so totals 100 and 250 give "Total All = 350 Ton". TotalMaster must
+     * be at least as long as XLabelMaster.
      */
-    private void addDataCombineChartProduction2(CombinedChart mCombinedChartProduction, float[] GoalMaster, float[] ActualMaster, float[] AchievementMaster, String[] MonthMaster, String[] CategoryMaster) {
+    private void addDataCombineChartProduction2(CombinedChart mCombinedChartProduction, float[] OffPeakMaster, float[] PeakMaster, float[] TotalMaster, String[] XLabelMaster, String[] CategoryMaster) {
 
         mCombinedChartProduction.setBackgroundColor(Color.WHITE);
         mCombinedChartProduction.setDrawGridBackground(false);
@@ -1257,10 +1257,10 @@ public class PP6_Overview extends AppCompatActivity {
         // X Label
         ArrayList<String> FuelDataArrayList2 = new ArrayList<String>();
         float amt = 0;
-        for (int i = 0; i < MonthMaster.length; i++) {
+        for (int i = 0; i < XLabelMaster.length; i++) {
 
-            FuelDataArrayList2.add(MonthMaster[i]);
-            amt = amt + AchievementMaster[i];
+            FuelDataArrayList2.add(XLabelMaster[i]);
+            amt = amt + TotalMaster[i];
         }
 
         CombinedData data2 = new CombinedData(FuelDataArrayList2);
@@ -1268,8 +1268,8 @@ public class PP6_Overview extends AppCompatActivity {
         // Whole numbers with grouping, so 1234567.4 shows as "1,234,567".
         String text2 = f.format(amt);
 
-        data2.setData(generateBarDataProduction2(GoalMaster, ActualMaster, CategoryMaster));
-        data2.setData(generateScatterData(AchievementMaster, "Total All = " + text2 + " Ton"));
+        data2.setData(generateBarDataProduction2(OffPeakMaster, PeakMaster, CategoryMaster));
+        data2.setData(generateScatterData(TotalMaster, "Total All = " + text2 + " Ton"));
 
         //Legend
         Legend l2 = mCombinedChartProduction.getLegend();
@@ -1324,7 +1324,7 @@ public class PP6_Overview extends AppCompatActivity {
      * Same layout as addDataCombineChartProduction2, but with MW as the unit in the legend and the
      * description.
      */
-    private void addDataCombineChartProduction22(CombinedChart mCombinedChartProduction, float[] GoalMaster, float[] ActualMaster, float[] AchievementMaster, String[] MonthMaster, String[] CategoryMaster) {
+    private void addDataCombineChartProduction22(CombinedChart mCombinedChartProduction, float[] OffPeakMaster, float[] PeakMaster, float[] TotalMaster, String[] XLabelMaster, String[] CategoryMaster) {
 
         mCombinedChartProduction.setBackgroundColor(Color.WHITE);
         mCombinedChartProduction.setDrawGridBackground(false);
@@ -1337,18 +1337,18 @@ public class PP6_Overview extends AppCompatActivity {
         // X Label
         ArrayList<String> FuelDataArrayList2 = new ArrayList<String>();
         float amt = 0;
-        for (int i = 0; i < MonthMaster.length; i++) {
+        for (int i = 0; i < XLabelMaster.length; i++) {
 
-            FuelDataArrayList2.add(MonthMaster[i]);
-            amt = amt + AchievementMaster[i];
+            FuelDataArrayList2.add(XLabelMaster[i]);
+            amt = amt + TotalMaster[i];
         }
 
         CombinedData data2 = new CombinedData(FuelDataArrayList2);
         DecimalFormat f = new DecimalFormat("#,###,##0");
         String text2 = f.format(amt);
 
-        data2.setData(generateBarDataProduction2(GoalMaster, ActualMaster, CategoryMaster));
-        data2.setData(generateScatterData(AchievementMaster, "Total All = " + text2 + " MW"));
+        data2.setData(generateBarDataProduction2(OffPeakMaster, PeakMaster, CategoryMaster));
+        data2.setData(generateScatterData(TotalMaster, "Total All = " + text2 + " MW"));
 
         //Legend
         Legend l2 = mCombinedChartProduction.getLegend();
@@ -1412,23 +1412,23 @@ public class PP6_Overview extends AppCompatActivity {
         return colors;
     }
 
-    private BarData generateBarDataProduction2(float[] GoalMaster, float[] ActualMaster, String[] CategoryMaster) {
+    private BarData generateBarDataProduction2(float[] OffPeakMaster, float[] PeakMaster, String[] CategoryMaster) {
 
         BarData d2 = new BarData();
         ArrayList<BarEntry> entries2 = new ArrayList<BarEntry>();
 
-        for (int index = 0; index < GoalMaster.length; index++) {
+        for (int index = 0; index < OffPeakMaster.length; index++) {
 
             // A day with both parts zero gets a plain zero bar instead of a stack, so nothing is
             // drawn for it. A stack is kept whenever either part is non-zero. Stack order is
             // {OffPeak, Peak}, and it must match getColors2 and the stack labels.
-            if (GoalMaster[index] == 0 && ActualMaster[index] == 0) {
+            if (OffPeakMaster[index] == 0 && PeakMaster[index] == 0) {
                 entries2.add(new BarEntry(0, index));
 
             } else {
-                entries2.add(new BarEntry(new float[]{GoalMaster[index], ActualMaster[index]}, index));
-                float offPeakValue = GoalMaster[index];
-                float peakValue = ActualMaster[index];
+                entries2.add(new BarEntry(new float[]{OffPeakMaster[index], PeakMaster[index]}, index));
+                float offPeakValue = OffPeakMaster[index];
+                float peakValue = PeakMaster[index];
             }
         }
 
