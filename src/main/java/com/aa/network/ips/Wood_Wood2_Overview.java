@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class Wood_Wood2_Overview extends AppCompatActivity {
 
     LinearLayout LinearLayout11;
-    TextView txtWood1_Value,txtWood1_Dif,txtWood1_DifPercent,txtWood1__01,txtWood1__02,txtWood1__03,txtWood1__04,txtWood1__05,txtWood1__06,txtMaxW,txtMinW,txtAvgD,txtAvgW;
+    TextView txtWood2_Value,txtWood2_Dif,txtWood2_DifPercent,txtWood2__01,txtWood2__02,txtWood2__03,txtWood2__04,txtWood2__05,txtWood2__06,txtMaxW,txtMinW,txtAvgD,txtAvgW;
 
     ArrayList<String> xDataArrayList,LabelDataArrayList,LabelDataArrayListClick,LabelDataArrayListMaster;
     ArrayList<float[]> yDataArrayList,yDataArrayListClick,yDataArrayListMaster,zDataArrayList,zDataArrayListMaster;
@@ -648,23 +648,23 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
                             String DateCreate = jb1.getString("DateCreate");
                             txtUpdate.setText("Updated:" + DateCreate);
 
-                            String Wood1_ProdFlow_h = jb1.getString("LINE2_PRODFLOW");
-                            String Wood1_ProdFlow_dif = jb1.getString("LINE2_PRODFLOWDif");
+                            String Wood2_ProdFlow_h = jb1.getString("LINE2_PRODFLOW");
+                            String Wood2_ProdFlow_dif = jb1.getString("LINE2_PRODFLOWDif");
                             // The closing ")" is added here and the opening "(" or "(+" below. For
                             // example, "3.5" becomes "(+3.5%)" when the difference is positive.
-                            String Wood1_ProdFlow_difPercent = jb1.getString("LINE2_PRODFLOWDifPercent") + "%)" ;
-                            if(Wood1_ProdFlow_dif.equals("null")){
-                                Wood1_ProdFlow_dif = Wood1_ProdFlow_h;
-                                Wood1_ProdFlow_difPercent = "100%)";
+                            String Wood2_ProdFlow_difPercent = jb1.getString("LINE2_PRODFLOWDifPercent") + "%)" ;
+                            if(Wood2_ProdFlow_dif.equals("null")){
+                                Wood2_ProdFlow_dif = Wood2_ProdFlow_h;
+                                Wood2_ProdFlow_difPercent = "100%)";
                             }
-                            String Wood1_ProdFlow_WoodL = jb1.getString("LINE2L_PRODFLOW");
-                            String Wood1_ProdFlow_WoodR = jb1.getString("LINE2R_PRODFLOW");
-                            String Wood1_ProdFlow_d = jb1.getString("LINE2_PRODFLOW");
+                            String Wood2_ProdFlow_WoodL = jb1.getString("LINE2L_PRODFLOW");
+                            String Wood2_ProdFlow_WoodR = jb1.getString("LINE2R_PRODFLOW");
+                            String Wood2_ProdFlow_d = jb1.getString("LINE2_PRODFLOW");
 
-                            String Wood1_ProdFlow_MaxW = jb1.getString("LINE2_PRD_FLWMaxW");
-                            String Wood1_ProdFlow_MinW = jb1.getString("LINE2_PRD_FLWMinW");
-                            String Wood1_ProdFlow_AvgD = jb1.getString("LINE2_PRODFLOWAvgD");
-                            String Wood1_ProdFlow_AvgW = jb1.getString("LINE2_PRD_FLWAvgW");
+                            String Wood2_ProdFlow_MaxW = jb1.getString("LINE2_PRD_FLWMaxW");
+                            String Wood2_ProdFlow_MinW = jb1.getString("LINE2_PRD_FLWMinW");
+                            String Wood2_ProdFlow_AvgD = jb1.getString("LINE2_PRODFLOWAvgD");
+                            String Wood2_ProdFlow_AvgW = jb1.getString("LINE2_PRD_FLWAvgW");
 
                             LinearLayout11 = (LinearLayout)findViewById(R.id.LinearLayout11);
 
@@ -672,20 +672,20 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
                             // a positive difference gives green, a negative one orange, and zero
                             // yellow. The final else is reached only when the difference parses to
                             // NaN, because every comparison with NaN is false.
-                            if (Double.parseDouble(Wood1_ProdFlow_dif) > 0) {
-                                if (Double.parseDouble(Wood1_ProdFlow_h) <= 1) {
+                            if (Double.parseDouble(Wood2_ProdFlow_dif) > 0) {
+                                if (Double.parseDouble(Wood2_ProdFlow_h) <= 1) {
                                     LinearLayout11.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_red));
                                 } else {
                                     LinearLayout11.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_green));
                                 }
-                            } else if (Double.parseDouble(Wood1_ProdFlow_dif) < 0) {
-                                if (Double.parseDouble(Wood1_ProdFlow_h) <= 1) {
+                            } else if (Double.parseDouble(Wood2_ProdFlow_dif) < 0) {
+                                if (Double.parseDouble(Wood2_ProdFlow_h) <= 1) {
                                     LinearLayout11.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_red));
                                 } else {
                                     LinearLayout11.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_orange));
                                 }
-                            } else if (Double.parseDouble(Wood1_ProdFlow_dif) == 0) {
-                                if (Double.parseDouble(Wood1_ProdFlow_h) <= 1) {
+                            } else if (Double.parseDouble(Wood2_ProdFlow_dif) == 0) {
+                                if (Double.parseDouble(Wood2_ProdFlow_h) <= 1) {
                                     LinearLayout11.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_red));
                                 } else {
                                     LinearLayout11.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_yellow));
@@ -706,28 +706,28 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
 
                             //format #,###,##0.00
                             DecimalFormat formatter = new DecimalFormat("#,###,##0.00");
-                            _value = formatter.format(Float.valueOf(Wood1_ProdFlow_h));
-                            _difv = formatter.format(Float.valueOf(Wood1_ProdFlow_dif));
+                            _value = formatter.format(Float.valueOf(Wood2_ProdFlow_h));
+                            _difv = formatter.format(Float.valueOf(Wood2_ProdFlow_dif));
 
-                            _maxWv = formatter.format(Float.valueOf(Wood1_ProdFlow_MaxW));
-                            _minWv = formatter.format(Float.valueOf(Wood1_ProdFlow_MinW));
-                            _avgDv = formatter.format(Float.valueOf(Wood1_ProdFlow_AvgD));
-                            _avgWv = formatter.format(Float.valueOf(Wood1_ProdFlow_AvgW));
+                            _maxWv = formatter.format(Float.valueOf(Wood2_ProdFlow_MaxW));
+                            _minWv = formatter.format(Float.valueOf(Wood2_ProdFlow_MinW));
+                            _avgDv = formatter.format(Float.valueOf(Wood2_ProdFlow_AvgD));
+                            _avgWv = formatter.format(Float.valueOf(Wood2_ProdFlow_AvgW));
 
                             try {
 
                                 // A positive difference gets an explicit "+", e.g. 2.25 becomes
                                 // "+2.25". A negative value already carries its "-" from
                                 // DecimalFormat.
-                                if(Double.parseDouble(Wood1_ProdFlow_dif) > 0)
+                                if(Double.parseDouble(Wood2_ProdFlow_dif) > 0)
                                 {
 
                                     _difv = "+" + _difv;
-                                    _difvPercent = "(+" + Wood1_ProdFlow_difPercent ;
+                                    _difvPercent = "(+" + Wood2_ProdFlow_difPercent ;
 
                                 }else{
 
-                                    _difvPercent = "(" + Wood1_ProdFlow_difPercent ;
+                                    _difvPercent = "(" + Wood2_ProdFlow_difPercent ;
 
                                 }
 
@@ -739,23 +739,23 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
                             }
 
                             //Chart 0 Header
-                            txtWood1_Value = (TextView) findViewById(R.id.ItemValue);
-                            txtWood1_Value.setText(_value);
-                            txtWood1_Dif = (TextView) findViewById(R.id.ItemDiff);
-                            txtWood1_Dif.setText(_difv);
-                            txtWood1_DifPercent = (TextView) findViewById(R.id.ItemDiffPerCent);
-                            txtWood1_DifPercent.setText(_difvPercent);
+                            txtWood2_Value = (TextView) findViewById(R.id.ItemValue);
+                            txtWood2_Value.setText(_value);
+                            txtWood2_Dif = (TextView) findViewById(R.id.ItemDiff);
+                            txtWood2_Dif.setText(_difv);
+                            txtWood2_DifPercent = (TextView) findViewById(R.id.ItemDiffPerCent);
+                            txtWood2_DifPercent.setText(_difvPercent);
 
                             //Chart 0 Footer
-                            txtWood1__01 = (TextView) findViewById(R.id.txtWoodLValue);
+                            txtWood2__01 = (TextView) findViewById(R.id.txtWoodLValue);
                             DecimalFormat formatter2 = new DecimalFormat("#,###,##0.00");
-                            txtWood1__01.setText(formatter2.format(Float.valueOf(Wood1_ProdFlow_WoodL))+" t/hr");
-                            txtWood1__02 = (TextView) findViewById(R.id.txtWoodRValue);
+                            txtWood2__01.setText(formatter2.format(Float.valueOf(Wood2_ProdFlow_WoodL))+" t/hr");
+                            txtWood2__02 = (TextView) findViewById(R.id.txtWoodRValue);
                             DecimalFormat formatter3 = new DecimalFormat("#,###,##0.00");
-                            txtWood1__02.setText(formatter3.format(Float.valueOf(Wood1_ProdFlow_WoodR))+" t/hr");
-                            txtWood1__06 = (TextView) findViewById(R.id.txtProductDayValue);
+                            txtWood2__02.setText(formatter3.format(Float.valueOf(Wood2_ProdFlow_WoodR))+" t/hr");
+                            txtWood2__06 = (TextView) findViewById(R.id.txtProductDayValue);
                             DecimalFormat formatter7 = new DecimalFormat("#,###,##0.00");
-                            txtWood1__06.setText(formatter7.format(Float.valueOf(Wood1_ProdFlow_d)) + " t/hr");
+                            txtWood2__06.setText(formatter7.format(Float.valueOf(Wood2_ProdFlow_d)) + " t/hr");
 
                             txtMaxW = (TextView) findViewById(R.id.txtMaxW);
                             txtMaxW.setText(_maxWv + " t/hr");
@@ -777,8 +777,8 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
                             // positions.
                             String[] seriesData = new String[]{"ไม้ไม่เหนียว","ไม้เหนียว","ผลผลิตรวม"};
 
-                            d[0] = Float.valueOf(Wood1_ProdFlow_WoodL);
-                            d2[0] = Float.valueOf(Wood1_ProdFlow_WoodR);
+                            d[0] = Float.valueOf(Wood2_ProdFlow_WoodL);
+                            d2[0] = Float.valueOf(Wood2_ProdFlow_WoodR);
                             d3[0] = d[0] + d2[0];
                             x[0] = DateCreate;
 
