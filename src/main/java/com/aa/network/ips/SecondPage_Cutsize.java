@@ -1202,6 +1202,8 @@ public class SecondPage_Cutsize extends Activity implements View.OnClickListener
                     ex.printStackTrace();
                     // not JSON: "Network Connection Error : ..." and the like
                     Toast.makeText(SecondPage_Cutsize.this, ResultData, Toast.LENGTH_SHORT).show();
+                } catch(NumberFormatException ex){
+                    ex.printStackTrace();
                 }
             } else if(ReturnMsg.equals("GetStockLine")){
                 // stop progress bar
@@ -1246,8 +1248,9 @@ public class SecondPage_Cutsize extends Activity implements View.OnClickListener
                     // each chart is drawn even when its data is empty
                     {
                         // Each location's block is built in turn: CZIMPORT, Alizay, UAE, Korea,
-                        // then Shanghai. A JSONException in a later block leaves the earlier
-                        // charts already updated and the rest unchanged. An empty array gives
+                        // then Shanghai. A JSONException, an unparsable number or an UPDATE_TIME
+                        // shorter than 10 characters in a later block leaves the earlier charts
+                        // already updated and the rest unchanged. An empty array gives
                         // zero-length arrays and a chart with no points.
                         float[] jsonFloatCZ_WHStock = new float[jaCZIMPORT.length()];
                         float[] jsonFloatFolio_AccountStock = new float[jaCZIMPORT.length()];
@@ -1375,7 +1378,7 @@ public class SecondPage_Cutsize extends Activity implements View.OnClickListener
                         addDataLine2((LineChart) findViewById(R.id.chartShanghai), jsonFloatCZ_WHStock, jsonFloatFolio_AccountStock, jsonStringUpdateTime, 0, js_LimitShanghai);
                     }
 
-                } catch(JSONException ex){
+                } catch(JSONException | NumberFormatException | StringIndexOutOfBoundsException ex){
                     Log.d("CallWSReturn", "JSON Error " + ex.getMessage());
                 }
             } else if(ReturnMsg.equals("GetStockBarGraph")){
@@ -1503,7 +1506,7 @@ public class SecondPage_Cutsize extends Activity implements View.OnClickListener
                     }
 
 
-                } catch (JSONException ex){
+                } catch (JSONException | NumberFormatException ex){
                     Log.d("CallWSReturn", "JSON Error " + ex.getMessage());
                 }
             } else if(ReturnMsg.equals("GetStockBarGroup")){

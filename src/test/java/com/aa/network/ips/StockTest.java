@@ -197,6 +197,19 @@ public class StockTest {
     }
 
     @Test
+    public void cutsizeTakesAnEmptyOrNullStockAndAShortDate() throws Exception {
+        SecondPage_Cutsize page = build(SecondPage_Cutsize.class);
+        reply("GetStock", "[{\"BRANCH\":\"TH\",\"ACC_STOCK\":\"\",\"WH_STOCK\":\"15400\"}]");
+        String series = "{\"TH TOTAL\":[],\"CZ 1-4\":[],\"CZ 5-7\":[],\"CZ 8\":[],\"CZ GL\":[],\"CZ AZ\":[],\"CZ UAE\":[],"
+                + "\"Korea\":[],\"Shanghai\":[],\"LimitLine\":[],\"CZIMPORT\":[{\"UPDATE_TIME\":\"2026-12-16\","
+                + "\"MonthCode\":\"Dec-26\",\"WH_STOCK\":null,\"WH_TARGET\":\"1000\"}]}";
+        reply("GetStockLine", series);
+        reply("GetStockBarGraph", series);
+        reply("GetStockLine", series.replace("2026-12-16", "12-16"));
+        assertFalse(page.processDialog.isShowing());
+    }
+
+    @Test
     public void yieldOverviewTakesANullYield() throws Exception {
         Yield_Overview yield = build(Yield_Overview.class);
         reply("GetYieldOverview", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":[{\"YIELD\":null,"
