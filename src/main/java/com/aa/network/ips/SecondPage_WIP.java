@@ -493,8 +493,8 @@ public class SecondPage_WIP extends Activity implements View.OnClickListener {
                         JSONObject e = allStock.getJSONObject(i);
                         String branch = e.getString("BRANCH");
                         // Each value is read as text and parsed as a float. A non-numeric string
-                        // throws NumberFormatException, which the JSONException handler below does
-                        // not catch. A float keeps whole numbers exact only up to 16,777,216, so
+                        // throws NumberFormatException, which stops the loop at that element like a
+                        // missing field. A float keeps whole numbers exact only up to 16,777,216, so
                         // 16,777,217 parses to 16,777,216 and is shown that way.
                         float accStock = Float.parseFloat(e.getString("ACC_STOCK"));
                         float whStock = Float.parseFloat(e.getString("WH_STOCK"));
@@ -569,6 +569,8 @@ public class SecondPage_WIP extends Activity implements View.OnClickListener {
                     // is printed and shown to the user; the buttons keep their previous text.
                     e.printStackTrace();
                     Toast.makeText(SecondPage_WIP.this, responseData, Toast.LENGTH_SHORT).show();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
             else if (WSName.equals("GetStockLine")) {
@@ -617,8 +619,8 @@ public class SecondPage_WIP extends Activity implements View.OnClickListener {
                             try {
                                 // UPDATE_TIME needs at least ten characters. The first ten are
                                 // read as yyyy-MM-dd and relabelled as day and short month name. A
-                                // shorter string throws StringIndexOutOfBoundsException, which no
-                                // handler here catches.
+                                // shorter string throws StringIndexOutOfBoundsException, which the
+                                // handler at the end of this branch catches.
                                 thtotxAxisArray[i] = toFmt.format(origFmt.parse(e.getString("UPDATE_TIME").substring(0, 10)));
                             } catch (ParseException ex) {
                                 Log.e("Line Graph", ex.getMessage());
@@ -825,9 +827,9 @@ public class SecondPage_WIP extends Activity implements View.OnClickListener {
                     }
                     addDataLine2((LineChart) findViewById(R.id.chartKraftHtp), khtpStockArray, khtpTargetArray, khtpxAxisArray);
 
-                } catch (JSONException e) {
-                    // JSON errors are logged at debug level only. No message reaches the user, and
-                    // the dialog is already closed by this point.
+                } catch (JSONException | NumberFormatException | StringIndexOutOfBoundsException e) {
+                    // JSON errors and unreadable values are logged at debug level only. No message
+                    // reaches the user, and the dialog is already closed by this point.
                     Log.d("CallWSReturn", "JSON Error " + e.getMessage());
                 }
             }
@@ -1012,7 +1014,7 @@ public class SecondPage_WIP extends Activity implements View.OnClickListener {
                     }
                     BuildBarChart(R.id.chartKraftHtpBar, khtpxAxisArray, khtpTargetArray, khtpStockArray);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     Log.d("CallWSReturn", "JSON Error " + e.getMessage());
                 }
             }

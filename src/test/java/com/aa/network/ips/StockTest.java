@@ -120,6 +120,20 @@ public class StockTest {
     }
 
     @Test
+    public void wipTakesANullStockAndAShortDate() throws Exception {
+        SecondPage_WIP wip = build(SecondPage_WIP.class);
+        reply("GetStock", "[{\"BRANCH\":\"TOTAL\",\"ACC_STOCK\":null,\"WH_STOCK\":\"6400\"}]");
+        String series = "{\"WIP CZ 14\":[],\"WIP CZ 57\":[],\"WIP CZ HTP\":[],\"WIP CZ UAE\":[],\"WIP CZ AZ\":[],"
+                + "\"WIP Folio\":[],\"WIP Guillotine\":[],\"WIP Other\":[],\"WIP FOLIO\":[],\"WIP GUILLOTINE\":[],"
+                + "\"WIP OTHER\":[],\"WIP KRAFT AA\":[],\"WIP KRAFT HTP\":[],\"TH TOTAL\":[{\"UPDATE_TIME\":\"2026-12-16\","
+                + "\"MonthCode\":\"Dec-26\",\"WH_STOCK\":\"\",\"WH_TARGET\":\"1000\"}]}";
+        reply("GetStockLine", series);
+        reply("GetStockBarGraph", series);
+        reply("GetStockLine", series.replace("2026-12-16", "12-16"));
+        assertFalse(wip.processDialog.isShowing());
+    }
+
+    @Test
     public void koreaDetailShowsTheMinMaxTarget() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ThirdPageKorea.class)
                 .putExtra("StockType", "CZ").putExtra("StockLocation", "Korea");
