@@ -959,6 +959,11 @@ public class SecondPage_Cutsize extends Activity implements View.OnClickListener
             }
         });
 
+        // LimitLine limit values
+        LimitLine ll1 = new LimitLine(limit, "");
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.addLimitLine(ll1);
+
         chart.invalidate();
 
     }

@@ -224,6 +224,15 @@ public class StockTest {
     }
 
     @Test
+    public void cutsizeBarGroupsDrawTheServersLimitLine() throws Exception {
+        SecondPage_Cutsize page = open(SecondPage_Cutsize.class);
+        com.github.mikephil.charting.charts.BarChart week = page.findViewById(R.id.chartThaiTotalBarGroupWeek);
+        assertEquals(9000f, week.getAxisLeft().getLimitLines().get(0).getLimit(), 0f);
+        com.github.mikephil.charting.charts.BarChart year = page.findViewById(R.id.chartCZ14BarGroupYear);
+        assertEquals(3000f, year.getAxisLeft().getLimitLines().get(0).getLimit(), 0f);
+    }
+
+    @Test
     public void yieldOverviewTakesANullYield() throws Exception {
         Yield_Overview yield = build(Yield_Overview.class);
         reply("GetYieldOverview", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":[{\"YIELD\":null,"
