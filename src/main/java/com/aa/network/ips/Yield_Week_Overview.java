@@ -80,6 +80,10 @@ public class Yield_Week_Overview extends Activity {
             }
         });
         WSCaller = new CallWebService() ;
+        IntentFilter itf = new IntentFilter("IPSWebService");
+        // Pairs with the unregister in onDestroy, so broadcasts sent while the screen is paused
+        // still reach WSCaller.
+        LocalBroadcastManager.getInstance(Yield_Week_Overview.this).registerReceiver(WSCaller, itf);
         pieChartDetail = (PieChart) findViewById(R.id.chartFreeStockDetail);
         totalFreeStock = (TextView) findViewById(R.id.textViewFreeStockDetailTotal);
         topLabel = (TextView) findViewById(R.id.textViewHeader);
@@ -135,26 +139,14 @@ public class Yield_Week_Overview extends Activity {
         wsAddress = wsAddress + "&agentcode=" + agentcode ;
         MyUtilities.StartWebService(Yield_Week_Overview.this, wsAddress, "IpsLog");
 
-        IntentFilter itf = new IntentFilter("IPSWebService");
-        // Pairs with the unregister in onPause. Broadcasts sent while the screen is paused never
-        // reach WSCaller.
-        LocalBroadcastManager.getInstance(Yield_Week_Overview.this).registerReceiver(WSCaller, itf);
-
         super.onResume();
     }
 
     @Override
-    protected void onPause() {
+    protected void onDestroy() {
         // unregister BroadcastReceiver
         LocalBroadcastManager.getInstance(Yield_Week_Overview.this)
                 .unregisterReceiver(WSCaller);
-
-        super.onPause();
-
-    }
-
-    @Override
-    protected void onDestroy() {
         MyUtilities.release(mCount1, processDialog);
         super.onDestroy();
     }

@@ -183,6 +183,19 @@ public class StockTest {
     }
 
     @Test
+    public void yieldWeekReplyArrivingWhileThePageIsPausedStillFillsIt() throws Exception {
+        ActivityController<Yield_Week_Overview> week =
+                Robolectric.buildActivity(Yield_Week_Overview.class).setup().pause();
+        try {
+            StandIn.serve();
+            assertFalse(week.get().processDialog.isShowing());
+            assertEquals("95.41", text(week.get(), R.id.tvYieldTotal));
+        } finally {
+            week.stop().destroy();
+        }
+    }
+
+    @Test
     public void yieldMenuCctvTabListsTheConvertingCamerasAndOpensThePlayer() throws Exception {
         Yield_Overview_Menu menu = open(Yield_Overview_Menu.class);
         assertEquals(Yield_Overview.class.getName(), currentTab(menu).getComponent().getClassName());
