@@ -109,6 +109,13 @@ public class StockTest {
     }
 
     @Test
+    public void rollFgWeeklyAgeBarOpensItsStockDetail() throws Exception {
+        SecondPage_RollFG page = open(SecondPage_RollFG.class);
+        tapChart(page, R.id.chartThaiTotalBarGroupWeek, 0.4f, 0.7f);
+        assertEquals("Stock Detail", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
     public void graphAllHidesThenShowsEveryGraph() throws Exception {
         SecondPage_WIP wip = open(SecondPage_WIP.class);
         wip.findViewById(R.id.buttonGraphAll).performClick();
