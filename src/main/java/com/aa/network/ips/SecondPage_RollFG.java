@@ -788,7 +788,7 @@ public class SecondPage_RollFG  extends Activity implements View.OnClickListener
         BarChart group = (BarChart) findViewById(chartId);
 
         BarData data = new BarData(xVals, dataSets);
-        data.setHighlightEnabled(false);
+        data.setHighlightEnabled(true);
 
         group.setData(data);
         group.setMinimumHeight(100);

@@ -116,6 +116,13 @@ public class StockTest {
     }
 
     @Test
+    public void rollFgMonthlyAgeBarOpensItsStockDetail() throws Exception {
+        SecondPage_RollFG page = open(SecondPage_RollFG.class);
+        tapChart(page, R.id.chartThaiTotalBarGroupWeeklyAgeMonth, 0.4f, 0.7f);
+        assertEquals("Stock Detail", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
     public void graphAllHidesThenShowsEveryGraph() throws Exception {
         SecondPage_WIP wip = open(SecondPage_WIP.class);
         wip.findViewById(R.id.buttonGraphAll).performClick();
