@@ -925,6 +925,9 @@ public class SecondPage_RollFG  extends Activity implements View.OnClickListener
                     e.printStackTrace();
                     // not JSON: "Network Connection Error : ..." and the like
                     Toast.makeText(SecondPage_RollFG.this, returnStr, Toast.LENGTH_SHORT).show();
+                } catch (NumberFormatException e) {
+                    // a null or non-numeric stock value: the buttons keep their previous text
+                    e.printStackTrace();
                 }
 
             }else if(APIs.equals("GetStockLine")){
@@ -966,9 +969,9 @@ public class SecondPage_RollFG  extends Activity implements View.OnClickListener
                             try {
                                 // UPDATE_TIME must have at least 10 characters; its first 10 are
                                 // read as yyyy-MM-dd. If parsing fails, the raw 10 characters
-                                // become the label. A shorter string or a non-numeric stock value
-                                // throws an unchecked exception, which the JSONException handler
-                                // below does not catch.
+                                // become the label. A shorter (or null) string or a null or
+                                // non-numeric stock value throws an unchecked exception, which is
+                                // caught below and skips the chart.
                                 DocDate = UIFormat.parse(object.getString("UPDATE_TIME").substring(0, 10));
                                 updateTime[i] = jsonFormat.format(DocDate);
                             } catch( ParseException pe ) {
@@ -988,7 +991,7 @@ public class SecondPage_RollFG  extends Activity implements View.OnClickListener
 
                     addDataLine2((LineChart) findViewById(R.id.chartThaiTotal), whStock, whTarget, updateTime);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | StringIndexOutOfBoundsException e) {
                     final String TAG = "CallWSReturn";
                     Log.d(TAG, "JSON Error " + e.getMessage());
                 }
@@ -1036,7 +1039,7 @@ public class SecondPage_RollFG  extends Activity implements View.OnClickListener
                     // them the other way round swaps the colours and legend labels.
                     BuildBarChart(R.id.chartThaiTotalBar, MonthCode, whTarget, whStock);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     final String TAG = "CallWSReturn";
                     Log.d(TAG, "JSON Error " + e.getMessage());
                 }

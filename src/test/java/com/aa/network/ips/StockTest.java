@@ -123,6 +123,16 @@ public class StockTest {
     }
 
     @Test
+    public void rollFgTakesANullStockValueOrDate() throws Exception {
+        SecondPage_RollFG page = build(SecondPage_RollFG.class);
+        reply("GetStock", "[{\"BRANCH\":\"TOTAL\",\"ACC_STOCK\":null,\"WH_STOCK\":\"5400\"}]");
+        reply("GetStockLine", "{\"TH TOTAL\":[{\"UPDATE_TIME\":\"2026-11-01 00:00:00\",\"WH_STOCK\":null,\"WH_TARGET\":\"5600\"}]}");
+        reply("GetStockLine", "{\"TH TOTAL\":[{\"UPDATE_TIME\":null,\"WH_STOCK\":\"5400\",\"WH_TARGET\":\"5600\"}]}");
+        reply("GetStockBarGraph", "{\"TH TOTAL\":[{\"MonthCode\":\"2026-11\",\"WH_STOCK\":null,\"WH_TARGET\":\"5600\"}]}");
+        assertFalse(page.processDialog.isShowing());
+    }
+
+    @Test
     public void graphAllHidesThenShowsEveryGraph() throws Exception {
         SecondPage_WIP wip = open(SecondPage_WIP.class);
         wip.findViewById(R.id.buttonGraphAll).performClick();
