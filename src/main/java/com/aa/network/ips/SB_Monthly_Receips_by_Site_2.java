@@ -401,6 +401,7 @@ public class SB_Monthly_Receips_by_Site_2 extends DemoBase implements
                 contacts = new JSONArray(json);
             } catch (JSONException e1) {
                 displayExceptionMessage("Extracting JSON1 " + e1.getMessage());
+                return;
             }
         }
         // Products reshape

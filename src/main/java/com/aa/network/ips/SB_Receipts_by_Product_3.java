@@ -484,6 +484,7 @@ public class SB_Receipts_by_Product_3 extends DemoBase implements
             contacts = new JSONArray(json);
         } catch (JSONException e) {
             displayExceptionMessage("Extracting JSON1 " + e.getMessage());
+            return;
         }
 
 

@@ -269,6 +269,26 @@ public class BioTest {
     }
 
     @Test
+    public void replyThatIsNotAnArrayLeavesTheChartEmpty() throws Exception {
+        for (Class<? extends Activity> type : new Class[]{SB_Monthly_Receips_by_Site_2.class,
+                SB_Receipts_by_Product_3.class}) {
+            final Activity screen = Robolectric.buildActivity(type).setup().get();
+            final BarChart chart = screen.findViewById(R.id.chart1);
+            await(() -> chart.getData() != null);
+            String reply = "{\"Result\":\"no rows\"}";
+            if (screen instanceof SB_Monthly_Receips_by_Site_2) {
+                ((SB_Monthly_Receips_by_Site_2) screen).json = reply;
+                ((SB_Monthly_Receips_by_Site_2) screen).Build_Graph();
+            } else {
+                ((SB_Receipts_by_Product_3) screen).json = reply;
+                ((SB_Receipts_by_Product_3) screen).Build_Graph();
+            }
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Extracting JSON1"));
+            assertEquals(type.getSimpleName(), null, chart.getData());
+        }
+    }
+
+    @Test
     public void e85StockWithTwoProductsDrawsBoth() throws Exception {
         E85_Stock_Overview stock = Screens.build(E85_Stock_Overview.class);
         reply("StockBanlandE85", "[{\"ProductName\":\"DryStarch\",\"Total\":\"2150.5\"},"
