@@ -93,7 +93,7 @@ public class SB_Receipts_by_Product_3 extends DemoBase implements
     int stacksize=0;
 
     /**
-     * One entry per month bar, in row order, x numbered from 1.
+     * One entry per month bar, in row order, x being the bar's month (1 for January).
      */
     ArrayList<BarEntry> yVals1 = new ArrayList<>();
     BarDataSet set1 = null;
@@ -269,10 +269,9 @@ public class SB_Receipts_by_Product_3 extends DemoBase implements
         String CLRHEX;
 
 
-        // Bars are numbered from 1 (SERIES starts at 1), so bar x sits at list index x-1;
-        // selecting the bar at x=3 reads yVals1.get(2).
-        float[]  yvalus = yVals1.get( (int) e.getX()-1).getYVals();
-        // The x value is the bar's number; the axis labels put "Jan" at x=1 because slot 0 is
+        // A month with no rows has no bar, so the values are read from the selected entry itself.
+        float[]  yvalus = ((BarEntry) e).getYVals();
+        // The x value is the bar's month; the axis labels put "Jan" at x=1 because slot 0 is
         // blank.
         LABEL="Month= " + (int)e.getX();
         LABELVALUE=" ";
@@ -543,8 +542,12 @@ public class SB_Receipts_by_Product_3 extends DemoBase implements
                 String MM = row.getString(MMTH);
 
                 // Rows must arrive grouped by month; a new MMTH value closes the bar for the rows
-                // gathered so far. MMTH2 starts at "01", so January rows do not close an empty bar
-                // first.
+                // gathered so far. The first row's month opens the first bar, so no empty bar is
+                // closed before it.
+                if (x == 0) {
+                    MMTH2 = MM;
+                    SERIES = row.getInt(MMTH);
+                }
                 if (MM.contains(MMTH2)==false) {
                     // Month changed: close the bar of the previous month
                     MMTH2=MM;
@@ -576,7 +579,7 @@ public class SB_Receipts_by_Product_3 extends DemoBase implements
 
 
                     yVals1.add(new BarEntry(SERIES, VALS,getResources().getDrawable(R.drawable.star)));
-                    SERIES = SERIES + 1;
+                    SERIES = row.getInt(MMTH);
 
                     // Fresh slots for the next month, so a product missing from that month shows
                     // as 0.
