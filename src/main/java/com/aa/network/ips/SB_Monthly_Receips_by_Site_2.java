@@ -215,9 +215,9 @@ public class SB_Monthly_Receips_by_Site_2 extends DemoBase implements
         } catch (Exception e1) {
             Toast.makeText(getApplicationContext(), e1.getMessage(), Toast.LENGTH_SHORT).show();
         }
-        // Bar x is 1-based, so x 3 is yVals1 index 2. The "Day" label shows that position, not the
-        // DDAY value.
-        float[] vals = yVals1.get((int) e.getX() - 1).getYVals();
+        // Bar x is its DDAY value, so the "Day" label shows that day. A day with no rows has no
+        // bar, so the values are read from the selected entry itself.
+        float[] vals = ((BarEntry) e).getYVals();
         String valt = "Day= " + (int) e.getX();
         map2 = new HashMap<>();
         map2.put("one", valt);
@@ -450,6 +450,11 @@ public class SB_Monthly_Receips_by_Site_2 extends DemoBase implements
             }
             try {
                 a = c.getString(DDAY);
+                // The first row's day opens the first bar, so no empty bar is closed before it.
+                if (r == 0) {
+                    q = a;
+                    nxt = c.getInt(DDAY);
+                }
                 // a new day starts: close the bar of the previous day
                 if (!a.contains(q)) {
                     for (int o = 0; o < PRODUCTS.length; o++) {
@@ -462,13 +467,11 @@ public class SB_Monthly_Receips_by_Site_2 extends DemoBase implements
                     for (int i = 0; i < vals.length; i++) {
                         vals[i] = values[i];
                     }
-                    // Bars are numbered 1, 2, 3... in the order days appear, not by the DDAY
-                    // value. onValueSelected relies on a bar's x being its 1-based position in
-                    // yVals1.
+                    // Each bar sits at its DDAY value, so a day with no rows leaves a gap.
                     yVals1.add(new BarEntry(nxt, vals, getResources().getDrawable(
 
                             R.drawable.star)));
-                    nxt++;
+                    nxt = c.getInt(DDAY);
                     values = new Float[50]; // Reset Values
                     q = a;
                 }

@@ -283,6 +283,20 @@ public class BioTest {
     }
 
     @Test
+    public void siteBarsSitAtTheirDaysWhenADayHasNoRows() throws Exception {
+        final SB_Monthly_Receips_by_Site_2 screen = Robolectric.buildActivity(SB_Monthly_Receips_by_Site_2.class).setup().get();
+        final BarChart chart = screen.findViewById(R.id.chart1);
+        await(() -> chart.getData() != null);
+        String row = "{\"PRODUCTID\":\"P01\",\"PRODUCTNAME\":\"Bark\",\"RECEIVE_WEIGHTNET\":5,\"DDAY\":";
+        screen.json = "[" + row + "\"02\"}," + row + "\"04\"}]";
+        screen.Build_Graph();
+        library.doublea.com.charting.interfaces.datasets.IBarDataSet bars = chart.getData().getDataSets().get(0);
+        assertEquals(2, bars.getEntryCount());
+        assertEquals(2f, bars.getEntryForIndex(0).getX(), 0f);
+        assertEquals(4f, bars.getEntryForIndex(1).getX(), 0f);
+    }
+
+    @Test
     public void replyThatIsNotAnArrayLeavesTheChartEmpty() throws Exception {
         for (Class<? extends Activity> type : new Class[]{SB_Monthly_Receips_by_Site_2.class,
                 SB_Receipts_by_Product_3.class}) {
