@@ -351,7 +351,7 @@ public class SB_Monthly_Receips_by_Site_2 extends DemoBase implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 0 is PERMISSION_GRANTED. Only request code 1 is ever sent, from
         // isStoragePermissionGranted, so this finishes the save it held back.
-        if (grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == 0) {
             Log.v(TAG, "Permission: " + permissions[0] + "was " + grantResults[0]);
             if (mChart.saveToGallery("title" + System.currentTimeMillis(), 50)) {
                 Toast.makeText(getApplicationContext(), "Saving SUCCESSFUL!",

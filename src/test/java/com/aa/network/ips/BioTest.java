@@ -297,6 +297,12 @@ public class BioTest {
     }
 
     @Test
+    public void siteChartSurvivesAnInterruptedStoragePermissionRequest() throws Exception {
+        SB_Monthly_Receips_by_Site_2 screen = Robolectric.buildActivity(SB_Monthly_Receips_by_Site_2.class).setup().get();
+        screen.onRequestPermissionsResult(1, new String[0], new int[0]);
+    }
+
+    @Test
     public void replyThatIsNotAnArrayLeavesTheChartEmpty() throws Exception {
         for (Class<? extends Activity> type : new Class[]{SB_Monthly_Receips_by_Site_2.class,
                 SB_Receipts_by_Product_3.class}) {
