@@ -604,7 +604,7 @@ public class Wood_BPK_Overview extends AppCompatActivity
                     {
                         Toast.makeText(Wood_BPK_Overview.this, j1.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e)
+                } catch (JSONException | NumberFormatException e)
                 {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
@@ -658,7 +658,7 @@ public class Wood_BPK_Overview extends AppCompatActivity
                     {
                         Toast.makeText(Wood_BPK_Overview.this, j1.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e)
+                } catch (JSONException | NumberFormatException e)
                 {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
@@ -711,7 +711,7 @@ public class Wood_BPK_Overview extends AppCompatActivity
                     {
                         Toast.makeText(Wood_BPK_Overview.this, j1.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e)
+                } catch (JSONException | NumberFormatException e)
                 {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());

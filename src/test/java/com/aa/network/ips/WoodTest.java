@@ -278,6 +278,14 @@ public class WoodTest {
         assertEquals("(+100%)", text(bak, R.id.ItemDiffPerCent));
     }
 
+    @Test
+    public void aNullValueInBpksDailyChartIsShownAsAnError() throws Exception {
+        Screens.build(Wood_BPK_Overview.class);
+        reply("GetViewProductionWoodChipChartDaily", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":["
+                + "{\"DATEID\":\"2026121709\",\"STICKY\":null,\"NOTSTICKY\":14,\"NOTSPECIFY\":3}]}");
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("null"));
+    }
+
     /** The legend names of a stacked chart's segments, bottom first. */
     private static java.util.List<String> segments(Activity screen, int id) {
         for (Object set : ((Chart<?>) screen.findViewById(id)).getData().getDataSets()) {
