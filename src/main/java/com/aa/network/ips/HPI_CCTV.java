@@ -55,11 +55,8 @@ public class HPI_CCTV extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                // Up opens the dashboard with position "0" as a string extra instead of finishing
-                // this activity.
-                Intent i = new Intent(HPI_CCTV.this, Dashbord_Itown.class);
-                i.putExtra("position", "0");
-                startActivity(i);
+                // Up finishes this screen, returning to the dashboard that opened it.
+                finish();
                 return true;
 
             default:
@@ -69,10 +66,7 @@ public class HPI_CCTV extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so this activity is not finished and stays on the
-        // back stack.
-        Intent i = new Intent(HPI_CCTV.this, Dashbord_Itown.class);
-        i.putExtra("position", "0");
-        startActivity(i);
+        // Same as Up: finishes this screen.
+        finish();
     }
 }

@@ -9,6 +9,7 @@ import static com.aa.network.ips.Screens.reply;
 import static com.aa.network.ips.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -130,12 +131,16 @@ public class HpiTest {
     }
 
     @Test
-    public void cctvBackGoesToTheItownDashboard() throws Exception {
+    public void cctvBackAndUpCloseTheScreenWithoutANewDashboard() throws Exception {
         HPI_CCTV cctv = open(HPI_CCTV.class);
         cctv.onBackPressed();
-        Intent back = next(cctv);
-        assertEquals(Dashbord_Itown.class.getName(), back.getComponent().getClassName());
-        assertEquals("0", back.getStringExtra("position"));
+        assertEquals(true, cctv.isFinishing());
+        assertNull(next(cctv));
+
+        HPI_CCTV up = open(HPI_CCTV.class);
+        up.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
+        assertEquals(true, up.isFinishing());
+        assertNull(next(up));
     }
 
     @Test
