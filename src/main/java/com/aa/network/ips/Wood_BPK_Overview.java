@@ -118,6 +118,12 @@ public class Wood_BPK_Overview extends AppCompatActivity
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
 
         myReceiverObj = new MyReceiver();
+        // The receiver is registered here and unregistered in onDestroy, so replies that arrive
+        // while the screen is paused still fill its views.
+        IntentFilter filter = new IntentFilter( "IPSWebService" );
+        LocalBroadcastManager.getInstance(this).registerReceiver(
+                myReceiverObj,
+                filter);
         // Replaces the field's Handler before anything is posted. removeCallbacks only removes
         // runnables posted to the same Handler, so nothing may be posted on the old instance.
         mHandler = new Handler();
@@ -191,12 +197,6 @@ public class Wood_BPK_Overview extends AppCompatActivity
         servicemethod += "&agentcode=" + agentcode ;
         MyUtilities.StartWebService( this, servicemethod , "IpsLog");
 
-        // The receiver is registered here and unregistered in onPause. Replies that arrive while
-        // the screen is paused are not received, and the views keep their last values.
-        IntentFilter filter = new IntentFilter( "IPSWebService" );
-        LocalBroadcastManager.getInstance(this).registerReceiver(
-                myReceiverObj,
-                filter);
         mHandler.removeCallbacks( m_Runnable );
         mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
@@ -206,9 +206,15 @@ public class Wood_BPK_Overview extends AppCompatActivity
     protected void onPause()
     {
         mHandler.removeCallbacks( m_Runnable );
-        // Unregistering here keeps each onResume registration paired with exactly one removal.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver( myReceiverObj );
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // Unregistering here keeps the onCreate registration paired with exactly one removal.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver( myReceiverObj );
+        super.onDestroy();
     }
 
 

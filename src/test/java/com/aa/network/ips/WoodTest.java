@@ -286,6 +286,15 @@ public class WoodTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("null"));
     }
 
+    @Test
+    public void bpksWeeklyChartArrivingWhileAnotherTabIsShownIsKept() throws Exception {
+        Activity bpk = Screens.build(Wood_BPK_Overview.class);
+        Screens.build(IPS_OndutyContact.class);
+        reply("GetViewProductionWoodChipTotalProductDayWeekly", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":["
+                + "{\"DATEID\":\"20261217\",\"STICKY\":20,\"NOTSTICKY\":14,\"NOTSPECIFY\":3}]}");
+        assertEquals(1, points(bpk, R.id.CombinedChartWoodWeekly));
+    }
+
     /** The legend names of a stacked chart's segments, bottom first. */
     private static java.util.List<String> segments(Activity screen, int id) {
         for (Object set : ((Chart<?>) screen.findViewById(id)).getData().getDataSets()) {
