@@ -22,6 +22,8 @@ public class Emergency_Menu extends TabActivity implements CompoundButton.OnChec
         mAIntent = new Intent(this, Emergency_Info.class);
         mBIntent = new Intent(this, Emergency_Breakdown.class);
         mCIntent = new Intent(this, Emergency_PlanShutdown.class);
+        mDIntent = new Intent(this, IPS_Stock.class);
+        mEIntent = new Intent(this, IPS_OndutyContact.class);
 
         (((RadioButton) findViewById(R.id.radio_button0))).setOnCheckedChangeListener(this);
         (((RadioButton) findViewById(R.id.radio_button1))).setOnCheckedChangeListener(this);

@@ -118,6 +118,15 @@ public class PeopleTest {
     }
 
     @Test
+    public void emergencyStockAndMoreTabsShowTheirScreens() throws Exception {
+        Emergency_Menu menu = Robolectric.buildActivity(Emergency_Menu.class).setup().get();
+        menu.findViewById(R.id.radio_button3).performClick();
+        assertEquals(IPS_Stock.class.getName(), currentTab(menu).getComponent().getClassName());
+        menu.getTabHost().setCurrentTabByTag("MORE_TAB");
+        assertEquals(IPS_OndutyContact.class.getName(), currentTab(menu).getComponent().getClassName());
+    }
+
+    @Test
     public void emergencyServiceErrorIsShown() throws Exception {
         build(Emergency_Info.class);
         reply("info", "{\"status\":\"error\",\"message\":\"Session expired\"}");
