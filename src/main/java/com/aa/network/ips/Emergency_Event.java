@@ -62,6 +62,7 @@ public abstract class Emergency_Event extends AppCompatActivity {
             }
         });
 
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, new IntentFilter("IPSWebService"));
         MyUtilities.StartWebService(this, "https://api-notify.example/event/" + eventType, eventType);
     }
 
@@ -76,14 +77,13 @@ public abstract class Emergency_Event extends AppCompatActivity {
         strURL += "&agentid=" + getResources().getString(R.string.agentid);
         strURL += "&agentcode=" + getResources().getString(R.string.agentcode);
         MyUtilities.StartWebService(this, strURL, "IpsLog");
-        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, new IntentFilter("IPSWebService"));
         super.onResume();
     }
 
     @Override
-    protected void onPause() {
+    protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
-        super.onPause();
+        super.onDestroy();
     }
 
     private class MyReceiver extends BroadcastReceiver {

@@ -118,6 +118,15 @@ public class PeopleTest {
     }
 
     @Test
+    public void emergencyListArrivingAfterATabSwitchIsKept() throws Exception {
+        Emergency_Info info = build(Emergency_Info.class);
+        build(Emergency_Breakdown.class);
+        StandIn.serve();
+
+        assertEquals(2, ((ListView) info.findViewById(R.id.listEvent)).getAdapter().getCount());
+    }
+
+    @Test
     public void emergencyStockAndMoreTabsShowTheirScreens() throws Exception {
         Emergency_Menu menu = Robolectric.buildActivity(Emergency_Menu.class).setup().get();
         menu.findViewById(R.id.radio_button3).performClick();
