@@ -881,7 +881,7 @@ public class SecondPage_Cutsize extends Activity implements View.OnClickListener
         final BarChart chart = (BarChart) findViewById(viewID);
 
         BarData data = new BarData(labelStr, dataset);
-        data.setHighlightEnabled(false);
+        data.setHighlightEnabled(true);
 
         chart.setData(data);
         chart.setMinimumHeight(100);

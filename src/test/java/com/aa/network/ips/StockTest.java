@@ -270,6 +270,13 @@ public class StockTest {
     }
 
     @Test
+    public void cutsizeWeeklyAgeBarOpensItsStockDetail() throws Exception {
+        SecondPage_Cutsize page = open(SecondPage_Cutsize.class);
+        tapChart(page, R.id.chartThaiTotalBarGroupWeek, 0.4f, 0.7f);
+        assertEquals("Stock Detail", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
     public void yieldOverviewTakesANullYield() throws Exception {
         Yield_Overview yield = build(Yield_Overview.class);
         reply("GetYieldOverview", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":[{\"YIELD\":null,"
