@@ -137,9 +137,7 @@ public class PP5_CCTV extends AppCompatActivity {
         switch(item.getItemId()){
             case android.R.id.home:{
                 //選了ActionBar畫面上最上方回到主頁面的按鈕
-                Intent listManagementIntent = new Intent(this, Power_Overview.class);
-                listManagementIntent.putExtra("position", "0");
-                startActivity(listManagementIntent);
+                finish();
 
                 return true;
             }
@@ -149,15 +147,12 @@ public class PP5_CCTV extends AppCompatActivity {
     }
 
     /**
-     * Back does not call super, so this activity is not finished. Like the toolbar home button, it
-     * opens Power_Overview with position "0".
+     * Like the toolbar home button, Back finishes this screen, returning to the one that opened it.
      */
     @Override
     public void onBackPressed()
     {
-        Intent listManagementIntent = new Intent(this, Power_Overview.class);
-        listManagementIntent.putExtra("position", "0");
-        startActivity(listManagementIntent);
+        finish();
     }
 
     /******************************************************************************/

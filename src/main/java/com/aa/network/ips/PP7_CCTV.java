@@ -130,12 +130,7 @@ public class PP7_CCTV extends AppCompatActivity {
         // 建立回應 Up 導航鍵
         switch (item.getItemId()) {
             case android.R.id.home:
-                Intent intent = new Intent(PP7_CCTV.this, Power_Overview.class);
-
-                //判斷帶回主頁時為哪一個廠
-                intent.putExtra("position", "0");
-
-                startActivity(intent);
+                finish();
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -143,14 +138,8 @@ public class PP7_CCTV extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Does not call super, so this screen is not finished. A new Power_Overview is started
-        // with position "0".
-        Intent intent = new Intent(PP7_CCTV.this, Power_Overview.class);
-
-        //判斷帶回主頁時為哪一個廠
-        intent.putExtra("position", "0");
-
-        startActivity(intent);
+        // Same as Up: finishes this screen, returning to the one that opened it.
+        finish();
     }
 
     private class MyReceiver extends BroadcastReceiver {

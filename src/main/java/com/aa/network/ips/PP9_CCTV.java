@@ -106,10 +106,8 @@ public class PP9_CCTV extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                // Up starts Power_Overview with position "0" instead of finishing this activity.
-                Intent returnIntent = new Intent(PP9_CCTV.this, Power_Overview.class);
-                returnIntent.putExtra("position", "0");
-                startActivity(returnIntent);
+                // Up finishes this activity, returning to the screen that opened it.
+                finish();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -117,11 +115,8 @@ public class PP9_CCTV extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        // Back does the same as Up. super.onBackPressed() is not called, so Back does not finish
-        // this activity.
-        Intent returnIntent = new Intent(PP9_CCTV.this, Power_Overview.class);
-        returnIntent.putExtra("position", "0");
-        startActivity(returnIntent);
+        // Back does the same as Up: it finishes this activity.
+        finish();
     }
     /**
      * The adapter reads MyArrList from the activity on every call, so the grid is given a new

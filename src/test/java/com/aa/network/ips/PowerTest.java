@@ -335,6 +335,24 @@ public class PowerTest {
     }
 
     @Test
+    public void cctvBackAndUpCloseTheScreenWithoutANewOverview() throws Exception {
+        for (Class<?> type : new Class<?>[] {PP5_CCTV.class, PP7_CCTV.class, PP8_CCTV.class, PP9_CCTV.class}) {
+            @SuppressWarnings("unchecked")
+            Class<Activity> cctv = (Class<Activity>) type;
+            open(cctv, screen -> {
+                screen.onBackPressed();
+                assertTrue(screen.isFinishing());
+                assertNull(next(screen));
+            });
+            open(cctv, screen -> {
+                screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
+                assertTrue(screen.isFinishing());
+                assertNull(next(screen));
+            });
+        }
+    }
+
+    @Test
     public void cctvWithNoCamerasSaysSo() throws Exception {
         ActivityController<PP5_CCTV> controller = Robolectric.buildActivity(PP5_CCTV.class).setup();
 
