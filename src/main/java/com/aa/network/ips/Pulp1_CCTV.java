@@ -140,11 +140,8 @@ public class Pulp1_CCTV extends AppCompatActivity {
         int id = item.getItemId();
         switch (id){
             case android.R.id.home:
-                // Opens Paper_Overview with "position" as the string "0" instead of finishing, so
-                // this activity stays in the back stack.
-                Intent intent = new Intent(Pulp1_CCTV.this,Paper_Overview.class);
-                intent.putExtra("position","0");
-                startActivity(intent);
+                // Finishes this screen, returning to the one that opened it.
+                finish();
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -153,11 +150,8 @@ public class Pulp1_CCTV extends AppCompatActivity {
     //back button
     @Override
     public void onBackPressed() {
-        // Back does the same as the toolbar home button and does not call super, so this screen is
-        // not finished here.
-        Intent intent = new Intent(Pulp1_CCTV.this,Paper_Overview.class);
-        intent.putExtra("position","0");
-        startActivity(intent);
+        // Back does the same as the toolbar home button: it finishes this screen.
+        finish();
     }
 
     /**

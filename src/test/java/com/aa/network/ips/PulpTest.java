@@ -7,6 +7,7 @@ import static com.aa.network.ips.Screens.open;
 import static com.aa.network.ips.Screens.reply;
 import static com.aa.network.ips.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertFalse;
 
@@ -140,13 +142,21 @@ public class PulpTest {
     }
 
     @Test
-    public void pulpCctvShowsEachLinesCamerasAndGoesBackToPaper() throws Exception {
+    public void pulpCctvShowsEachLinesCamerasAndBackOrUpClosesIt() throws Exception {
         Activity pulp1 = open(Pulp1_CCTV.class);
         assertEquals("Pulp-1#1#Gate", text(pulp1, R.id.text1));
         Activity pulp2 = open(Pulp2_CCTV.class);
         assertEquals("Pulp-2#1#Gate", text(pulp2, R.id.text1));
+        pulp1.onBackPressed();
         pulp2.onBackPressed();
-        assertEquals(Paper_Overview.class.getName(), shadowOf(pulp2).getNextStartedActivity().getComponent().getClassName());
+        Activity up1 = open(Pulp1_CCTV.class);
+        Activity up2 = open(Pulp2_CCTV.class);
+        up1.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        up2.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        for (Activity cctv : new Activity[] {pulp1, pulp2, up1, up2}) {
+            assertTrue(cctv.isFinishing());
+            assertNull(shadowOf(cctv).getNextStartedActivity());
+        }
     }
 
     @Test
