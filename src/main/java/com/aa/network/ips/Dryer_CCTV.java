@@ -111,18 +111,14 @@ public class Dryer_CCTV extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                Intent intent= new Intent(this, Paper_Overview.class);
-                intent.putExtra("position","0");
-                startActivity(intent);
+                finish();
                 return true;
         }
         return super.onOptionsItemSelected(item);
     }
     @Override
     public void onBackPressed() {
-        Intent intent= new Intent(this, Paper_Overview.class);
-        intent.putExtra("position","0");
-        startActivity(intent);
+        finish();
     }
 
     // Start S.3.1 Create broadcast receiver private class

@@ -171,6 +171,18 @@ public class PaperTest {
     }
 
     @Test
+    public void dryerCctvBackAndUpCloseTheScreenWithoutANewOverview() throws Exception {
+        Activity back = open(Dryer_CCTV.class);
+        back.onBackPressed();
+        Activity up = open(Dryer_CCTV.class);
+        up.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        for (Activity cctv : new Activity[] {back, up}) {
+            assertTrue(cctv.isFinishing());
+            assertNull(next(cctv));
+        }
+    }
+
+    @Test
     public void stockMenuOffersTheStockScreensNothingElseOpens() throws Exception {
         TabActivity menu = Robolectric.buildActivity(Stock_Overview_Menu.class).setup().get();
         TabHost tabs = menu.getTabHost();
