@@ -446,7 +446,7 @@ public class Wood_BAK_Overview extends AppCompatActivity {
                     }
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(Wood_BAK_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -493,7 +493,7 @@ public class Wood_BAK_Overview extends AppCompatActivity {
                     }
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(Wood_BAK_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -541,7 +541,7 @@ public class Wood_BAK_Overview extends AppCompatActivity {
                     }
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(Wood_BAK_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -602,7 +602,7 @@ public class Wood_CBD_Overview extends AppCompatActivity {
                     } else {
                         Toast.makeText(Wood_CBD_Overview.this, ws_result.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e1) {
+                } catch (JSONException | NumberFormatException e1) {
                     e1.printStackTrace();
                     Log.d("err", e1.getMessage());
                     Toast.makeText(Wood_CBD_Overview.this, e1.getMessage(), Toast.LENGTH_SHORT).show();
@@ -651,7 +651,7 @@ public class Wood_CBD_Overview extends AppCompatActivity {
                     } else {
                         Toast.makeText(Wood_CBD_Overview.this, ws_result.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e1) {
+                } catch (JSONException | NumberFormatException e1) {
                     e1.printStackTrace();
                     Log.d("err", e1.getMessage());
                     Toast.makeText(Wood_CBD_Overview.this, e1.getMessage(), Toast.LENGTH_SHORT).show();
@@ -700,7 +700,7 @@ public class Wood_CBD_Overview extends AppCompatActivity {
                     } else {
                         Toast.makeText(Wood_CBD_Overview.this, ws_result.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e1) {
+                } catch (JSONException | NumberFormatException e1) {
                     e1.printStackTrace();
                     Log.d("err", e1.getMessage());
                     Toast.makeText(Wood_CBD_Overview.this, e1.getMessage(), Toast.LENGTH_SHORT).show();

@@ -1002,7 +1002,7 @@ public class Wood_CTR_Overview extends AppCompatActivity {
                     } else {
                         Toast.makeText(Wood_CTR_Overview.this, jsonRootObject.getJSONArray("ResultTable").getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err",e.getMessage());
                     Toast.makeText(Wood_CTR_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1042,7 +1042,7 @@ public class Wood_CTR_Overview extends AppCompatActivity {
                     } else {
                         Toast.makeText(Wood_CTR_Overview.this, jsonRootObject.getJSONArray("ResultTable").getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err",e.getMessage());
                     Toast.makeText(Wood_CTR_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1081,7 +1081,7 @@ public class Wood_CTR_Overview extends AppCompatActivity {
                     } else {
                         Toast.makeText(Wood_CTR_Overview.this, jsonRootObject.getJSONArray("ResultTable").getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(Wood_CTR_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();

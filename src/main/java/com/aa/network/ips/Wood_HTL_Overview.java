@@ -561,7 +561,7 @@ public class Wood_HTL_Overview extends AppCompatActivity {
 
 
 
-                }catch (JSONException e)
+                }catch (JSONException | NumberFormatException e)
                 {
                     e.printStackTrace();
                     Log.d("err",e.getMessage());
@@ -639,7 +639,7 @@ public class Wood_HTL_Overview extends AppCompatActivity {
 
 
 
-                }catch (JSONException e)
+                }catch (JSONException | NumberFormatException e)
                 {
                     e.printStackTrace();
                     Log.d("err",e.getMessage());
@@ -711,7 +711,7 @@ public class Wood_HTL_Overview extends AppCompatActivity {
 
 
                     /* END METHOD:GetViewProductionWoodChipTotalProductDayYearly */
-                }catch (JSONException e)
+                }catch (JSONException | NumberFormatException e)
                 {
                     e.printStackTrace();
                     Log.d("err",e.getMessage());

@@ -509,7 +509,7 @@ public class Wood_MAL_Overview extends AppCompatActivity {
                     else{
                         Toast.makeText(Wood_MAL_Overview.this, jArray_01.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err",e.getMessage());
                     Toast.makeText(Wood_MAL_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -572,7 +572,7 @@ public class Wood_MAL_Overview extends AppCompatActivity {
                     else{
                         Toast.makeText(Wood_MAL_Overview.this, jArray_01.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err",e.getMessage());
                     Toast.makeText(Wood_MAL_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -631,7 +631,7 @@ public class Wood_MAL_Overview extends AppCompatActivity {
                     else{
                         Toast.makeText(Wood_MAL_Overview.this, jArray_01.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err",e.getMessage());
                     Toast.makeText(Wood_MAL_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -578,7 +578,7 @@ public class Wood_NOB_Overview extends AppCompatActivity {
                         Toast.makeText(Wood_NOB_Overview.this, ja_ResultTable_Data.getString("Result"), Toast.LENGTH_SHORT).show();
                     }
 
-                }catch(JSONException e){
+                }catch(JSONException | NumberFormatException e){
                     e.printStackTrace();
                     Log.d("err",e.getMessage());
                     Toast.makeText(Wood_NOB_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -639,7 +639,7 @@ public class Wood_NOB_Overview extends AppCompatActivity {
                         Toast.makeText(Wood_NOB_Overview.this, ja_ResultTable_Data.getString("Result"), Toast.LENGTH_SHORT).show();
                     }
 
-                }catch(JSONException e){
+                }catch(JSONException | NumberFormatException e){
                     e.printStackTrace();
                     Log.d("err",e.getMessage());
                     Toast.makeText(Wood_NOB_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -705,7 +705,7 @@ public class Wood_NOB_Overview extends AppCompatActivity {
                         Toast.makeText(Wood_NOB_Overview.this, ja_ResultTable_Data.getString("Result"), Toast.LENGTH_SHORT).show();
                     }
 
-                }catch(JSONException e){
+                }catch(JSONException | NumberFormatException e){
                     e.printStackTrace();
                     Log.d("err",e.getMessage());
                     Toast.makeText(Wood_NOB_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -433,7 +433,7 @@ public class Wood_PNS_Overview   extends AppCompatActivity {
                     } else {
                         Toast.makeText(Wood_PNS_Overview.this, resultArray.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
 
                     Log.d("err", e.getMessage());
@@ -491,7 +491,7 @@ public class Wood_PNS_Overview   extends AppCompatActivity {
                     } else {
                         Toast.makeText(Wood_PNS_Overview.this, resultArray.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
 
                     Log.d("err", e.getMessage());
@@ -551,7 +551,7 @@ public class Wood_PNS_Overview   extends AppCompatActivity {
                     } else {
                         Toast.makeText(Wood_PNS_Overview.this, resultArray.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
 
                     Log.d("err", e.getMessage());

@@ -935,7 +935,7 @@ public class Wood_PSD_Overview extends AppCompatActivity {
                     } else {
                         Toast.makeText(Wood_PSD_Overview.this, jarr.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err",e.getMessage());
                     Toast.makeText(Wood_PSD_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -990,7 +990,7 @@ public class Wood_PSD_Overview extends AppCompatActivity {
                     } else {
                         Toast.makeText(Wood_PSD_Overview.this, jarr.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err",e.getMessage());
                     Toast.makeText(Wood_PSD_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1044,7 +1044,7 @@ public class Wood_PSD_Overview extends AppCompatActivity {
                     } else {
                         Toast.makeText(Wood_PSD_Overview.this, jarr.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err",e.getMessage());
                     Toast.makeText(Wood_PSD_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();

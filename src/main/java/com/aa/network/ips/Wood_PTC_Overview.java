@@ -391,7 +391,7 @@ public class Wood_PTC_Overview extends AppCompatActivity {
                                 // StringIndexOutOfBoundsException, which is not a JSONException.
                                 TrendingDateLots[i] = jsonObject.getString("DATEID").substring(8,10) + ":00";
                                 // parseFloat throws NumberFormatException on a non-numeric field,
-                                // and that is not caught here.
+                                // which the catch below shows as a toast.
                                 Sticky[i] = Float.parseFloat(jsonObject.getString("STICKY"));
                                 NotSticky[i] = Float.parseFloat(jsonObject.getString("NOTSTICKY"));
                                 NotSpecify[i] = Float.parseFloat(jsonObject.getString("NOTSPECIFY"));
@@ -409,7 +409,7 @@ public class Wood_PTC_Overview extends AppCompatActivity {
 
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err",e.getMessage());
                     Toast.makeText(Wood_PTC_Overview.this,e.getMessage(),Toast.LENGTH_SHORT).show();
@@ -458,7 +458,7 @@ public class Wood_PTC_Overview extends AppCompatActivity {
 
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err",e.getMessage());
                     Toast.makeText(Wood_PTC_Overview.this,e.getMessage(),Toast.LENGTH_SHORT).show();
@@ -506,7 +506,7 @@ public class Wood_PTC_Overview extends AppCompatActivity {
 
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err",e.getMessage());
                     Toast.makeText(Wood_PTC_Overview.this,e.getMessage(),Toast.LENGTH_SHORT).show();

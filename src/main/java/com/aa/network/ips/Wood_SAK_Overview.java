@@ -501,7 +501,7 @@ public class Wood_SAK_Overview extends AppCompatActivity {
                     }else{
                         Toast.makeText(Wood_SAK_Overview.this, arrResultTable.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show(); //Toast.LENGTH_SHORT
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(Wood_SAK_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -561,7 +561,7 @@ public class Wood_SAK_Overview extends AppCompatActivity {
                     }else{
                         Toast.makeText(Wood_SAK_Overview.this, arrResultTable.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show(); //Toast.LENGTH_SHORT
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(Wood_SAK_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -623,7 +623,7 @@ public class Wood_SAK_Overview extends AppCompatActivity {
                     }else{
                         Toast.makeText(Wood_SAK_Overview.this, arrResultTable.getJSONObject(0).getString("Result"), Toast.LENGTH_SHORT).show(); //Toast.LENGTH_SHORT
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(Wood_SAK_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();

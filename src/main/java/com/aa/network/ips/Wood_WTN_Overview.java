@@ -472,7 +472,7 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 						Toast.makeText(Wood_WTN_Overview.this,
 								object1.getString("Result"), Toast.LENGTH_SHORT).show();
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
 					Log.d("err", e.getMessage());
 					Toast.makeText(Wood_WTN_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -538,7 +538,7 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 						Toast.makeText(Wood_WTN_Overview.this,
 								object1.getString("Result"), Toast.LENGTH_SHORT).show();
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
 					Log.d("err", e.getMessage());
 					Toast.makeText(Wood_WTN_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -601,7 +601,7 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 						Toast.makeText(Wood_WTN_Overview.this,
 								object1.getString("Result"), Toast.LENGTH_SHORT).show();
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
 					Log.d("err", e.getMessage());
 					Toast.makeText(Wood_WTN_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -494,7 +494,7 @@ public class Wood_Wood1_Overview extends AppCompatActivity {
                                 Toast.LENGTH_SHORT).show();
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
                     Toast.makeText(Wood_Wood1_Overview.this, e.getMessage(),
@@ -552,7 +552,7 @@ public class Wood_Wood1_Overview extends AppCompatActivity {
                                 Toast.LENGTH_SHORT).show();
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Toast.makeText(Wood_Wood1_Overview.this, e.getMessage(),
                             Toast.LENGTH_SHORT).show();
@@ -628,7 +628,7 @@ public class Wood_Wood1_Overview extends AppCompatActivity {
                                 Toast.LENGTH_SHORT).show();
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Toast.makeText(Wood_Wood1_Overview.this, e.getMessage(),
                             Toast.LENGTH_SHORT).show();

@@ -850,7 +850,7 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
 
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
 
                     e.printStackTrace();
                     Log.d("err", e.getMessage());
@@ -916,7 +916,7 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
 
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
 
                     e.printStackTrace();
                     Toast.makeText(Wood_Wood2_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1010,7 +1010,7 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
 
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
 
                 e.printStackTrace();
                 Toast.makeText(Wood_Wood2_Overview.this, e.getMessage(), Toast.LENGTH_SHORT).show();

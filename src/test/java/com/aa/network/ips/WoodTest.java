@@ -335,4 +335,30 @@ public class WoodTest {
             }
         }
     }
+
+    private static final java.util.List<Class<? extends Activity>> SITES_AND_LINES = java.util.Arrays.asList(
+            Wood_BAK_Overview.class, Wood_CBD_Overview.class, Wood_CTR_Overview.class, Wood_HTL_Overview.class,
+            Wood_MAL_Overview.class, Wood_NOB_Overview.class, Wood_PNS_Overview.class, Wood_PSD_Overview.class,
+            Wood_PTC_Overview.class, Wood_SAK_Overview.class, Wood_WTN_Overview.class, Wood_Wood1_Overview.class,
+            Wood_Wood2_Overview.class);
+
+    @Test
+    public void aNullDailyWeeklyOrYearlyChartValueIsShownAsAnErrorOnEverySiteAndLine() throws Exception {
+        // One row with the fields of every screen's chart replies: the sites' STICKY parts, the
+        // lines' flows and the lines' yearly plant value (line 1's row first, then line 2's).
+        String row = "{\"DATEID\":\"202612170900\",\"MonthID\":\"202612\",\"DDate\":\"2026-12-17\",\"STICKY\":null,"
+                + "\"STICKYProdDay\":null,\"LINE1L_PRODFLOW\":null,\"LINE2L_PRODFLOW\":null,\"Line1 Direct\":null,"
+                + "\"Line2 Direct\":null,\"PlantName\":\"LINE1ProdDay\",\"PlantValue\":null}";
+        String rows = row + "," + row.replace("LINE1ProdDay", "LINE2ProdDay");
+        for (Class<? extends Activity> screen : SITES_AND_LINES) {
+            Screens.build(screen);
+            for (String tag : new String[] {"GetViewProductionWoodChipChartDaily",
+                    "GetViewProductionWoodChipTotalProductDayWeekly", "GetViewProductionWoodChipTotalProductDayYearly"}) {
+                ShadowToast.reset();
+                reply(tag, "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":[" + rows + "],\"ResultData\":[" + rows + "]}");
+                assertTrue(screen.getSimpleName() + " " + tag, String.valueOf(ShadowToast.getTextOfLatestToast()).contains("null"));
+            }
+            Screens.closeAll();
+        }
+    }
 }
