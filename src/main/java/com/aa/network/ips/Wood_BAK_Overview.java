@@ -115,6 +115,11 @@ public class Wood_BAK_Overview extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         myToolbar.setNavigationIcon(R.drawable.ic_action_back);
         myReceiverObj = new MyReceiver();
+        String TabName;
+        // Registering here and unregistering in onDestroy means replies also reach the views
+        // while the activity is paused, such as the weekly and yearly charts requested below.
+        IntentFilter intFilt = new IntentFilter(TabName ="IPSWebService");
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intFilt);
 
         // This replaces the field's Handler before the first post. m_Runnable reads mHandler when
         // it runs, so it and every removeCallbacks call address this same instance.
@@ -196,12 +201,6 @@ public class Wood_BAK_Overview extends AppCompatActivity {
         url += "&agentcode=" + AgentCode;
         MyUtilities.StartWebService(Wood_BAK_Overview.this, url, "IpsLog");
 
-        String TabName;
-        // Registering here and unregistering in onPause means replies only reach the views while
-        // the activity is in the foreground. A reply arriving while paused is not delivered to
-        // this receiver.
-        IntentFilter intFilt = new IntentFilter(TabName ="IPSWebService");
-        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intFilt);
         mHandler.removeCallbacks(m_Runnable);
         mHandler.postDelayed(m_Runnable, 60 * 1000);
         super.onResume();
@@ -210,11 +209,15 @@ public class Wood_BAK_Overview extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        // Polling stops before the receiver is removed, so no new requests are started whose
-        // replies this screen could not show.
+        // Polling stops while the screen is paused; onResume starts it again.
         mHandler.removeCallbacks(m_Runnable);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
+        super.onDestroy();
     }
 
 

@@ -124,6 +124,10 @@ public class Wood_CBD_Overview extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
 
         myReceiverObj = new MyReceiver();
+        IntentFilter intentfilter = new IntentFilter("IPSWebService");
+        // Registered here and unregistered in onDestroy. Web service broadcasts that arrive while
+        // the screen is paused are still delivered to this screen.
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentfilter);
         mHandler = new Handler();
         // First refresh is due one minute after creation. The direct requests below fill the
         // screen straight away.
@@ -198,10 +202,6 @@ public class Wood_CBD_Overview extends AppCompatActivity {
         IpsLog = IpsLog + "&agentcode=" + agentcode;
         MyUtilities.StartWebService(this, IpsLog, "IpsLog");
 
-        IntentFilter intentfilter = new IntentFilter("IPSWebService");
-        // Registered here and unregistered in onPause. Web service broadcasts that arrive while
-        // the screen is paused are not delivered to this screen.
-        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentfilter);
         mHandler.removeCallbacks(m_Runnable);
         mHandler.postDelayed(m_Runnable, 60000);
 
@@ -212,8 +212,13 @@ public class Wood_CBD_Overview extends AppCompatActivity {
     protected void onPause() {
         // Cancels the pending refresh so no web service call starts while the screen is paused.
         mHandler.removeCallbacks(m_Runnable);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
+        super.onDestroy();
     }
 
     /**

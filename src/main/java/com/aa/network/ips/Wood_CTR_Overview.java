@@ -129,6 +129,12 @@ public class Wood_CTR_Overview extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
         // Data Receiver
         myReceiverObj = new MyReceiver();
+        IntentFilter intentFilter = new IntentFilter(
+                "IPSWebService");
+        // Responses are handled while registered, which is from here until onDestroy, so a
+        // broadcast that arrives while the screen is paused still updates its views.
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj,
+                intentFilter);
         // Timer
         mHandler = new Handler();
         // The first timer run is delayed by 60 s, because the calls below already fetch the
@@ -200,13 +206,6 @@ public class Wood_CTR_Overview extends AppCompatActivity {
         MyUtilities.StartWebService(Wood_CTR_Overview.this, url, "IpsLog");
 
 
-        IntentFilter intentFilter = new IntentFilter(
-                "IPSWebService");
-        // Responses are handled only while registered, which is from here until onPause. A
-        // broadcast that arrives outside that window is not processed, and its views are not
-        // updated.
-        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj,
-                intentFilter);
         mHandler.removeCallbacks(m_Runnable);
         mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
@@ -214,12 +213,16 @@ public class Wood_CTR_Overview extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        // Stop the timer before unregistering. A run() that fired after this point would send
-        // requests whose responses no receiver handles.
+        // Stop the timer while the screen is paused; onResume posts it again.
         mHandler.removeCallbacks(m_Runnable);
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(
                 myReceiverObj);
-        super.onPause();
+        super.onDestroy();
     }
 
     private void addDataLine(LineChart chart, float[] values, String[] xYears) {

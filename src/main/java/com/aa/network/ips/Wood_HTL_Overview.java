@@ -104,6 +104,10 @@ public class Wood_HTL_Overview extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
 
         myReceiverObj = new MyReceiver();
+        IntentFilter intentFilter = new IntentFilter( "IPSWebService" );
+        // The receiver is registered here and unregistered in onDestroy. Responses that arrive
+        // while the activity is paused are handled too.
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
 
 
         mHandler = new Handler();
@@ -191,10 +195,6 @@ public class Wood_HTL_Overview extends AppCompatActivity {
         // A page view is logged on every resume, not only on first creation.
         MyUtilities.StartWebService(Wood_HTL_Overview.this, myURL, "IpsLog");
 
-        IntentFilter intentFilter = new IntentFilter( "IPSWebService" );
-        // The receiver is registered here and unregistered in onPause. Responses that arrive while
-        // the activity is paused are not handled.
-        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
         mHandler.removeCallbacks(m_Runnable);
         mHandler.postDelayed(m_Runnable,60000);
         super.onResume();
@@ -204,8 +204,14 @@ public class Wood_HTL_Overview extends AppCompatActivity {
     @Override
     protected void onPause() {
         mHandler.removeCallbacks(m_Runnable);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
+        super.onDestroy();
 
     }
 

@@ -150,6 +150,11 @@ public class Wood_MAL_Overview extends AppCompatActivity {
 
         //============ MyReceiver ============//
         myReceiverObj = new MyReceiver();
+        IntentFilter intentFilter = new IntentFilter("IPSWebService");
+        // Replies are handled between this registration and the unregistration in onDestroy, so
+        // those arriving while the screen is paused are kept. LocalBroadcastManager does not queue
+        // broadcasts for receivers that are not registered.
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj,intentFilter);
         //
         mHandler=new Handler();
         // The first refresh comes 60 seconds after creation; the immediate requests below cover
@@ -224,11 +229,6 @@ public class Wood_MAL_Overview extends AppCompatActivity {
         // Records a page visit. The reply only reaches the "IpsLog" branch, which writes a debug
         // log line.
         MyUtilities.StartWebService(this, WS_Url, "IpsLog");
-        //============ MyReceiver ============//
-        IntentFilter intentFilter = new IntentFilter("IPSWebService");
-        // Replies are handled only between this registration and the unregistration in onPause.
-        // LocalBroadcastManager does not queue broadcasts for receivers that are not registered.
-        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj,intentFilter);
         mHandler.removeCallbacks(m_Runnable);
         mHandler.postDelayed(m_Runnable,60000);
         super.onResume();
@@ -239,10 +239,15 @@ public class Wood_MAL_Overview extends AppCompatActivity {
         // Stops the periodic refresh so no requests are sent while the screen is not in the
         // foreground.
         mHandler.removeCallbacks(m_Runnable);
-        // Must pair with the registration in onResume; unregistering a receiver that is not
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Must pair with the registration in onCreate; unregistering a receiver that is not
         // registered throws IllegalArgumentException.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
-        super.onPause();
+        super.onDestroy();
     }
 
     //*************************

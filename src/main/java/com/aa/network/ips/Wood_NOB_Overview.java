@@ -117,6 +117,10 @@ public class Wood_NOB_Overview extends AppCompatActivity {
         toolbar.setNavigationIcon (R.drawable.ic_action_back);
 
         myReceiverObj= new MyReceiver();
+        // The receiver is registered here and unregistered in onDestroy, so results broadcast
+        // while the activity is paused are still delivered to it.
+        IntentFilter intentFilter= new IntentFilter("IPSWebService");
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
 
         //Recall data every 1 minute
         this.mHandler= new Handler();
@@ -216,10 +220,6 @@ public class Wood_NOB_Overview extends AppCompatActivity {
         IPSLogWebService = IPSLogWebService + "?" + sql;
         MyUtilities.StartWebService(this, IPSLogWebService, "IpsLog");
 
-        // The receiver is registered here and unregistered in onPause, so results broadcast while
-        // the activity is paused are not delivered to it.
-        IntentFilter intentFilter= new IntentFilter("IPSWebService");
-        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
         this.mHandler.removeCallbacks(this.m_Runnable);
         this.mHandler.postDelayed(this.m_Runnable, 60000);
         super.onResume();
@@ -227,11 +227,15 @@ public class Wood_NOB_Overview extends AppCompatActivity {
 
     @Override
     protected void onPause(){
-        // The refresh loop is stopped before the receiver is unregistered, so no new request
-        // starts while nothing is listening.
+        // The refresh loop is stopped while the activity is paused; onResume starts it again.
         this.mHandler.removeCallbacks(this.m_Runnable);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy(){
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
+        super.onDestroy();
     }
 
     /**

@@ -99,6 +99,10 @@ public class Wood_PNS_Overview   extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
 
         myReceiverObj = new MyReceiver();
+        // Registered here and unregistered in onDestroy, so replies that arrive while the screen
+        // is paused are handled too.
+        IntentFilter intentFilter = new IntentFilter("IPSWebService");
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj,intentFilter);
 
         mHandler = new Handler();
         // The first poll is delayed a full minute because the requests below already fetch every
@@ -163,8 +167,7 @@ public class Wood_PNS_Overview   extends AppCompatActivity {
     }
 
     /**
-     * Each resume records a page view and registers the receiver. Registration is paired with the
-     * unregister in onPause, so replies that arrive while paused are not handled here.
+     * Each resume records a page view.
      */
     @Override
     protected void onResume() {
@@ -179,21 +182,24 @@ public class Wood_PNS_Overview   extends AppCompatActivity {
         URL += "&agentid=" + agentid;
         URL += "&agentcode=" + agentcode;
         MyUtilities.StartWebService(this, URL, "IpsLog");
-        IntentFilter intentFilter = new IntentFilter("IPSWebService");
-        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj,intentFilter);
         mHandler.removeCallbacks(m_Runnable);
         mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
 
     /**
-     * Stops the poll and detaches the receiver before the activity leaves the foreground.
+     * Stops the poll before the activity leaves the foreground.
      */
     @Override
     protected void onPause() {
         mHandler.removeCallbacks(m_Runnable);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
+        super.onDestroy();
     }
 
     /**

@@ -111,6 +111,12 @@ public class Wood_PSD_Overview extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
 
         myReceiverObj=new MyReceiver();
+        //receive web service results
+        IntentFilter filter = new IntentFilter("IPSWebService");
+        // Results arrive as local broadcasts with action IPSWebService. Registration here is
+        // paired with unregistration in onDestroy, so responses that arrive while the activity is
+        // paused are still delivered to MyReceiver.
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filter);
         // The runnable reposts through this field, so it must stay the same Handler that onPause,
         // onOptionsItemSelected and onBackPressed pass to removeCallbacks. If it is replaced after
         // posting, those calls would no longer stop the loop.
@@ -221,12 +227,6 @@ public class Wood_PSD_Overview extends AppCompatActivity {
         MyUtilities.StartWebService(this,getWS,"IpsLog");
 
 
-        //receive web service results
-        IntentFilter filter = new IntentFilter("IPSWebService");
-        // Results arrive as local broadcasts with action IPSWebService. Registration here is
-        // paired with unregistration in onPause, so responses that arrive while the activity is
-        // paused are not delivered to MyReceiver.
-        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filter);
         mHandler.removeCallbacks(m_Runnable);
         mHandler.postDelayed(m_Runnable, 1000 * 60 *1);
 
@@ -237,10 +237,15 @@ public class Wood_PSD_Overview extends AppCompatActivity {
     protected void onPause() {
         // Stops the one-minute refresh loop that onCreate or onResume started.
         mHandler.removeCallbacks(m_Runnable);
-        // Must match the registration in onResume. Unregistering a receiver that was never
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Must match the registration in onCreate. Unregistering a receiver that was never
         // registered throws.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
-        super.onPause();
+        super.onDestroy();
     }
 
     private void addDataLine(LineChart chart,float[] y,String[] x) {

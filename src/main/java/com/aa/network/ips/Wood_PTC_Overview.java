@@ -104,6 +104,11 @@ public class Wood_PTC_Overview extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
 
         myReceiverObj = new MyReceiver();
+        IntentFilter filter = new IntentFilter("IPSWebService");
+        // The receiver listens between onCreate and onDestroy, so replies that arrive while the
+        // screen is paused are handled too. Keep this registration paired with the unregister in
+        // onDestroy.
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filter);
         // This replaces the handler created at the field, so posts and removeCallbacks all go
         // through this one instance.
         mHandler = new Handler();
@@ -174,11 +179,6 @@ public class Wood_PTC_Overview extends AppCompatActivity {
         StartURL += "&agentcode=" + agentcode;
         MyUtilities.StartWebService(this, StartURL, "IpsLog");
 
-        IntentFilter filter = new IntentFilter("IPSWebService");
-        // The receiver only listens between onResume and onPause, so replies that arrive while the
-        // screen is paused are never handled. Keep this registration paired with the unregister in
-        // onPause.
-        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filter);
         mHandler.removeCallbacks(m_Runnable);
         mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
@@ -189,10 +189,15 @@ public class Wood_PTC_Overview extends AppCompatActivity {
         // Stopping the polling here keeps the repeating requests from running while the screen is
         // not in front.
         mHandler.removeCallbacks(m_Runnable);
-        // This must match the registration in onResume, because unregistering a receiver that was
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // This must match the registration in onCreate, because unregistering a receiver that was
         // never registered is not expected here.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
-        super.onPause();
+        super.onDestroy();
     }
     private class MyReceiver extends BroadcastReceiver
     {

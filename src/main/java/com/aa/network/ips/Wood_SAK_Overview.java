@@ -91,6 +91,11 @@ public class Wood_SAK_Overview extends AppCompatActivity {
 
         String server_url = "";
         myReceiverObj = new MyReceiver();
+        // The receiver is registered here and unregistered in onDestroy, so web service results
+        // are also handled while the activity is paused. Both calls must stay paired, because
+        // unregistering a receiver that was never registered throws.
+        IntentFilter intentFilter = new IntentFilter("IPSWebService");
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
 
         mHandler = new Handler();
         // Starts the refresh loop one minute after creation. The requests below fill the screen
@@ -187,11 +192,6 @@ public class Wood_SAK_Overview extends AppCompatActivity {
         MyUtilities.StartWebService(this, server_url, "IpsLog"); //Log App.
 
 
-        // The receiver is registered here and unregistered in onPause, so web service results are
-        // only handled while the activity is resumed. Both calls must stay paired, because
-        // unregistering a receiver that was never registered throws.
-        IntentFilter intentFilter = new IntentFilter("IPSWebService");
-        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
         mHandler.removeCallbacks(m_Runnable);
         mHandler.postDelayed(m_Runnable, 1000 * 60);
         super.onResume();
@@ -202,8 +202,13 @@ public class Wood_SAK_Overview extends AppCompatActivity {
     protected void onPause() {
         // Stops the one-minute refresh chain. onResume posts it again.
         mHandler.removeCallbacks(m_Runnable);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
+        super.onDestroy();
     }
 
     // Reloads the raw material values and the daily chart every minute.

@@ -116,6 +116,10 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 		toolbar.setNavigationIcon(R.drawable.ic_action_back);
 
 		myReceiverObj = new MyReceiver();
+		IntentFilter intentFilter = new IntentFilter("IPSWebService");
+		// MyReceiver hears only local broadcasts with action "IPSWebService", between onCreate and
+		// onDestroy. Replies that arrive while paused are delivered to it too.
+		LocalBroadcastManager.getInstance(this).registerReceiver( myReceiverObj, intentFilter);
 		// The field's Handler is replaced before the first post. Every later post and
 		// removeCallbacks goes through this same field, so they all act on this instance.
 		mHandler = new Handler();
@@ -191,20 +195,19 @@ public class Wood_WTN_Overview extends AppCompatActivity {
 		strrequest += "&agentcode=" + agentcode;
 		MyUtilities.StartWebService(this,strrequest,"IpsLog") ;
 
-		IntentFilter intentFilter = new IntentFilter("IPSWebService");
-		// MyReceiver hears only local broadcasts with action "IPSWebService", and only between
-		// onResume and onPause. Replies that arrive while paused are not delivered to it.
-		LocalBroadcastManager.getInstance(this).registerReceiver( myReceiverObj, intentFilter);
 		mHandler.removeCallbacks(m_Runnable);
 		mHandler.postDelayed(m_Runnable, 60000);	/* 1 minute*/
 		super.onResume();
 	}
 	protected void onPause(){
 		mHandler.removeCallbacks(m_Runnable);
-		// This pairs with the registration in onResume, so the receiver is registered at most once
-		// per resume.
-		LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
 		super.onPause();
+	}
+	protected void onDestroy(){
+		// This pairs with the registration in onCreate, so the receiver is registered once per
+		// screen.
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
+		super.onDestroy();
 	}
 
 	private class MyReceiver extends BroadcastReceiver {

@@ -120,6 +120,10 @@ public class Wood_Wood1_Overview extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
 
         myReceiverObj = new MyReceiver();
+        IntentFilter intentFilter = new IntentFilter("IPSWebService");
+        // Registered in onCreate and unregistered in onDestroy, so replies that arrive while the
+        // activity is paused are handled too.
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
         // Replaces the handler created at field initialisation before anything is posted. The
         // runnable reads mHandler when it runs, so it always reposts on this instance.
         mHandler= new Handler();
@@ -166,7 +170,7 @@ public class Wood_Wood1_Overview extends AppCompatActivity {
 
 
     @Override
-    protected void onResume() { // listen for broadcasts from ws
+    protected void onResume() {
         String hostWS = getResources().getString(R.string.hostWSName);
         String urlservice = getResources().getString(R.string.agentid);
         String agentcode  = getResources().getString(R.string.agentcode);
@@ -181,21 +185,22 @@ public class Wood_Wood1_Overview extends AppCompatActivity {
         requestURL = requestURL + "&agentcode="+ agentcode;
         MyUtilities.StartWebService(Wood_Wood1_Overview.this, requestURL, "IpsLog");
 
-        IntentFilter intentFilter = new IntentFilter("IPSWebService");
-        // Registered in onResume and unregistered in onPause, so replies that arrive while the
-        // activity is paused are never handled.
-        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, intentFilter);
         mHandler.removeCallbacks(m_Runnable);
         mHandler.postDelayed(m_Runnable, 60000);
         super.onResume();
     }
 
     @Override
-    protected void onPause() { // stop listening to broadcasts when the activity is not in the foreground
-        // Stops the refresh loop before the receiver goes away.
+    protected void onPause() {
+        // Stops the refresh loop while the activity is paused; onResume starts it again.
         mHandler.removeCallbacks(m_Runnable);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() { // stop listening to broadcasts when the activity is destroyed
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
+        super.onDestroy();
     }
 
     private void addDataLine(LineChart mChart,float[] yData,String[] xData) {

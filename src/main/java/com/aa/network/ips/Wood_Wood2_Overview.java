@@ -106,8 +106,12 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
 
-        // Created here so that onResume always has a receiver to register.
+        // Created here so that it can be registered right below.
         myReceiverObj = new MyReceiver();
+        // Registered here and unregistered in onDestroy, so a broadcast that arrives while the
+        // page is paused is still handled.
+        IntentFilter filter = new IntentFilter("IPSWebService");
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filter);
 
         //Web Service URL
         mHandler= new Handler();
@@ -181,10 +185,6 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
 
         MyUtilities.StartWebService(Wood_Wood2_Overview.this, apiURL, "IpsLog");
 
-        // Registered in onResume and unregistered in onPause. A broadcast that arrives while the
-        // page is paused is dropped, not queued.
-        IntentFilter filter = new IntentFilter("IPSWebService");
-        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, filter);
         mHandler.removeCallbacks(m_Runnable);
         mHandler.postDelayed(m_Runnable, 60000);
 
@@ -195,9 +195,16 @@ public class Wood_Wood2_Overview extends AppCompatActivity {
     protected void onPause() {
 
         mHandler.removeCallbacks(m_Runnable);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
 
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
+
+        super.onDestroy();
     }
     /**
      * Entry x positions are array indexes, so yData and xData are expected to have the same

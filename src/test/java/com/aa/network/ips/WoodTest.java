@@ -361,4 +361,20 @@ public class WoodTest {
             Screens.closeAll();
         }
     }
+
+    @Test
+    public void aWeeklyChartArrivingWhileAnotherTabIsShownIsKeptOnEverySiteAndLine() throws Exception {
+        String row = "{\"DATEID\":\"20261217\",\"DDate\":\"2026-12-17\",\"STICKY\":20,\"NOTSTICKY\":14,\"NOTSPECIFY\":3,"
+                + "\"Line1 Direct\":50,\"Line1 Receive\":20,\"Line2 Direct\":60,\"Line2 Receive\":25}";
+        for (Class<? extends Activity> screen : SITES_AND_LINES) {
+            Activity shown = Screens.build(screen);
+            Screens.build(IPS_OndutyContact.class);
+            reply("GetViewProductionWoodChipTotalProductDayWeekly",
+                    "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":[" + row + "],\"ResultData\":[" + row + "]}");
+            boolean line = screen == Wood_Wood1_Overview.class || screen == Wood_Wood2_Overview.class;
+            Chart<?> weekly = (Chart<?>) shown.findViewById(line ? R.id.chartPMWeekly : R.id.CombinedChartWoodWeekly);
+            assertTrue(screen.getSimpleName(), weekly.getData() != null && weekly.getData().getXValCount() == 1);
+            Screens.closeAll();
+        }
+    }
 }
