@@ -307,7 +307,11 @@ public class StartApp {
         TabHost host = ((TabActivity) screen).getTabHost();
         TabHost.TabSpec spec = shadowOf(host).getCurrentTabSpec();
         Intent content = spec == null ? null : shadowOf(spec).getContentAsIntent();
+        // Android keeps one screen per tab; a new one is started here, so the one it replaces ends
         leave(tabHost);
+        if (tabHost != null) {
+            tabHost.destroy();
+        }
         tabHost = content == null ? null : start(content);
         tab = tabHost == null ? null : tabHost.get();
     }
