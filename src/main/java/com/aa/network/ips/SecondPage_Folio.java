@@ -617,6 +617,8 @@ public class SecondPage_Folio extends Activity implements View.OnClickListener {
 					e.printStackTrace();
 					// not JSON: "Network Connection Error : ..." and the like
 					Toast.makeText(SecondPage_Folio.this, jsonString, Toast.LENGTH_SHORT).show();
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
 				}
 				
 				
@@ -740,7 +742,7 @@ public class SecondPage_Folio extends Activity implements View.OnClickListener {
 						}
 					}
 					addDataLine2((LineChart)findViewById(R.id.chartImport),ys_stockImport,ys_Import,xsImport_FOLIO_Date);
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException | StringIndexOutOfBoundsException e) {
 					Log.d("CallWSReturn","JSON Error "+e.getMessage());
 				}
 				
@@ -820,7 +822,7 @@ public class SecondPage_Folio extends Activity implements View.OnClickListener {
 					}
 				BuildBarChart(R.id.chartImportBar,xsImport_FOLIO_Date,ys_Import,ys_stockImport);
 				
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					Log.d("CallWSReturn","JSON Error "+e.getMessage());
 				}
 				

@@ -261,6 +261,18 @@ public class StockTest {
     }
 
     @Test
+    public void folioTakesANullStockAndAShortDate() throws Exception {
+        SecondPage_Folio page = build(SecondPage_Folio.class);
+        reply("GetStock", "[{\"BRANCH\":\"SUMMARY\",\"ACC_STOCK\":null,\"WH_STOCK\":\"5100\"}]");
+        String series = "{\"Folio Mill\":[],\"Folio Import\":[],\"FOLIO MILL\":[],\"FOLIO IMPORT\":[],\"TH TOTAL\":["
+                + "{\"UPDATE_TIME\":\"2026-12-16\",\"MonthCode\":\"Dec-26\",\"WH_STOCK\":null,\"WH_TARGET\":\"1000\"}]}";
+        reply("GetStockLine", series);
+        reply("GetStockBarGraph", series);
+        reply("GetStockLine", series.replace("2026-12-16", "12-16"));
+        assertFalse(page.processDialog.isShowing());
+    }
+
+    @Test
     public void cutsizeBarGroupsDrawTheServersLimitLine() throws Exception {
         SecondPage_Cutsize page = open(SecondPage_Cutsize.class);
         com.github.mikephil.charting.charts.BarChart week = page.findViewById(R.id.chartThaiTotalBarGroupWeek);
