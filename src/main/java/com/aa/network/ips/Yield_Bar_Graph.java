@@ -59,6 +59,10 @@ public class Yield_Bar_Graph extends AppCompatActivity {
         TextView txtDescription = (TextView)findViewById(R.id.txtDescription);
         txtDescription.setText(session.Yield_Chart_Name);
         myReceiverObj = new MyReceiver();
+        // Replies arrive as local broadcasts on "IPSWebService". The receiver stays registered
+        // until onDestroy, so a reply sent while paused is still delivered.
+        IntentFilter intentFilter = new IntentFilter("IPSWebService");
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.myReceiverObj, intentFilter);
         MyUtilities.StartWebService(this, session.Yield_Url, session.Yield_Recieve_Name);
         PD = ProgressDialog.show(this, "IPS", "Connecting server....");
         // A 15000 ms countdown with 1000 ms ticks. The ticks do nothing; only onFinish matters.
@@ -266,21 +270,9 @@ public class Yield_Bar_Graph extends AppCompatActivity {
         finish();
     }
 
-    protected void onResume() {
-        // Replies arrive as local broadcasts on "IPSWebService". The receiver is registered only
-        // while resumed, so a reply sent while paused is not delivered.
-        IntentFilter intentFilter = new IntentFilter("IPSWebService");
-        LocalBroadcastManager.getInstance(this).registerReceiver(this.myReceiverObj, intentFilter);
-        super.onResume();
-    }
-
-    protected void onPause() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.myReceiverObj);
-        super.onPause();
-    }
-
     @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.myReceiverObj);
         MyUtilities.release(mCount1, PD);
         super.onDestroy();
     }

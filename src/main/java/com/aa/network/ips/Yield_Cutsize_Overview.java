@@ -422,6 +422,10 @@ public class Yield_Cutsize_Overview extends Activity {
             }
         });
         WSCaller = new CallWebService();
+        IntentFilter mStatusIntentFilter = new IntentFilter("IPSWebService");
+        // Pairs with the unregister in onDestroy, so replies broadcast while the activity is
+        // paused still reach WSCaller.
+        LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller, mStatusIntentFilter);
         // The runnable reads mHandler when it runs, so replacing it here, before the first post,
         // keeps every repost on this handler.
         mHandler = new Handler();
@@ -479,10 +483,6 @@ public class Yield_Cutsize_Overview extends Activity {
         Url = Url + "&agentcode=" + agentCode;
         // Logs a page visit on every resume, not just on first open.
         MyUtilities.StartWebService(this, Url, "IpsLog");
-        IntentFilter mStatusIntentFilter = new IntentFilter("IPSWebService");
-        // Replies arrive only while the activity is resumed. Anything broadcast while paused is
-        // not received, and the progress dialog then stays up until the timer closes it.
-        LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller, mStatusIntentFilter);
         mHandler.removeCallbacks(m_Runnable);
         mHandler.postDelayed(m_Runnable, (60 * 1000L));
         super.onResume();
@@ -490,15 +490,15 @@ public class Yield_Cutsize_Overview extends Activity {
 
     @Override
     protected void onPause() {
-        // Must pair with the registration in onResume, so the receiver is never registered twice
-        // or left registered after pause.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(WSCaller);
         mHandler.removeCallbacks(m_Runnable);
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
+        // Must pair with the registration in onCreate, so the receiver is never registered twice
+        // or left registered after destroy.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(WSCaller);
         MyUtilities.release(mCount1, PD);
         super.onDestroy();
     }

@@ -106,6 +106,7 @@ public class Yield_Folio_Overview extends Activity {
         });
 
         WSCaller = new CallWebService();
+        LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller, new IntentFilter("IPSWebService"));
 
         mHandler = new Handler();
         mHandler.postDelayed(m_Runnable, 60000L);
@@ -138,18 +139,12 @@ public class Yield_Folio_Overview extends Activity {
         param += "&agentcode=" + agentcode;
 
         MyUtilities.StartWebService(Yield_Folio_Overview.this, url + param, "IpsLog");
-       LocalBroadcastManager.getInstance(this).registerReceiver(WSCaller, new IntentFilter("IPSWebService"));
         super.onResume();
     }
 
     @Override
-    protected void onPause() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(WSCaller);
-        super.onPause();
-    }
-
-    @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(WSCaller);
         mHandler.removeCallbacks(m_Runnable);
         MyUtilities.release(null, processDialog);
         super.onDestroy();

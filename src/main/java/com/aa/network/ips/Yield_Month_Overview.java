@@ -104,6 +104,12 @@ public class Yield_Month_Overview extends Activity {
         });
 
         WSCaller = new CallWebService();//call Broadcast Receiver
+        IntentFilter FB_filterBroadCast = new IntentFilter("IPSWebService");
+        // Replies come as local broadcasts with action IPSWebService. The receiver is registered
+        // here, before the month request below, and removed in onDestroy, so a reply sent while
+        // the activity is paused is still delivered.
+        LocalBroadcastManager.getInstance(Yield_Month_Overview.this).registerReceiver(WSCaller,
+                FB_filterBroadCast);
         pieChartDetail = (PieChart)findViewById(R.id.chartFreeStockDetail);
         totalFreeStock = (TextView)findViewById(R.id.textViewFreeStockDetailTotal);
 
@@ -342,26 +348,12 @@ public class Yield_Month_Overview extends Activity {
         //call web service
         MyUtilities.StartWebService(Yield_Month_Overview.this,Url, requestNameLog );
 
-
-        //call Broadcast Receiver
-        IntentFilter FB_filterBroadCast = new IntentFilter("IPSWebService");
-        // Replies come as local broadcasts with action IPSWebService. The receiver is registered
-        // here and removed in onPause, so a reply sent while the activity is paused is not
-        // delivered. The month request started in onCreate is handled only if its reply is
-        // broadcast after this registration.
-        LocalBroadcastManager.getInstance(Yield_Month_Overview.this).registerReceiver(WSCaller,
-                FB_filterBroadCast);
         super.onResume();
     }//on Resume
 
     @Override
-    protected void onPause() {
-        LocalBroadcastManager.getInstance(Yield_Month_Overview.this).unregisterReceiver(WSCaller);
-        super.onPause();
-    }
-
-    @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(Yield_Month_Overview.this).unregisterReceiver(WSCaller);
         MyUtilities.release(mCount1, PD);
         super.onDestroy();
     }

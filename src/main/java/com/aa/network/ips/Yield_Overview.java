@@ -90,8 +90,8 @@ public class Yield_Overview extends AppCompatActivity {
 
             String url = hostName + "/ws/api/IPS/GetYieldProductionMain/?AgentId=YOUR_AGENT_ID&AgentCode=YOUR_AGENT_CODE";
             // The reply arrives asynchronously and is handled in MyReceiver under the key
-            // "GetYieldOverview". It only reaches this screen while the receiver is registered,
-            // between onResume and onPause.
+            // "GetYieldOverview". The receiver stays registered from onCreate to onDestroy, so a
+            // reply that comes while the screen is paused still reaches it.
             MyUtilities.StartWebService(Yield_Overview.this, url, "GetYieldOverview");
 
             // but re-run it
@@ -105,6 +105,10 @@ public class Yield_Overview extends AppCompatActivity {
         setContentView(R.layout.activity_yield_overview);
 
         myReceiverObj = new MyReceiver();
+        // Pairs with the unregister in onDestroy, so broadcasts sent while the screen is paused
+        // still reach myReceiverObj.
+        IntentFilter mIntentFilter = new IntentFilter("IPSWebService");
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, mIntentFilter);
         mHandler = new Handler();
         // start the handler...
         mHandler.postDelayed(m_Runnable, 1000*60);
@@ -434,22 +438,18 @@ public class Yield_Overview extends AppCompatActivity {
 
         MyUtilities.StartWebService(Yield_Overview.this, url, "IpsLog");
 
-        // The receiver is registered here and unregistered in onPause, so the charts update only
-        // while the screen is in the foreground.
-        IntentFilter mIntentFilter = new IntentFilter("IPSWebService");
-        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiverObj, mIntentFilter);
         super.onResume();
     }
     @Override
     protected void onPause() {
-        // Both the refresh loop and the receiver stop together, so no reply is expected while the
-        // receiver is gone.
+        // The refresh loop stops while paused and onResume starts it again. The receiver stays
+        // registered, so a reply already asked for still updates the charts.
         mHandler.removeCallbacks(m_Runnable);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         super.onPause();
     }
     @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiverObj);
         MyUtilities.release(null, PD);
         super.onDestroy();
     }

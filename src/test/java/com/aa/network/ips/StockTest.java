@@ -220,6 +220,25 @@ public class StockTest {
     }
 
     @Test
+    public void yieldRepliesArrivingWhileThePagesArePausedStillFillThem() throws Exception {
+        // each page is paused by the one built over it before any reply comes
+        Yield_Overview overview = build(Yield_Overview.class);
+        Yield_Cutsize_Overview cutsize = build(Yield_Cutsize_Overview.class);
+        Yield_Folio_Overview folio = build(Yield_Folio_Overview.class);
+        Yield_Month_Overview month = build(Yield_Month_Overview.class);
+        session.Yield_Url = "https://ips.example/ws/api/IPS/GetYieldProductionMain/?AgentId=YOUR_AGENT_ID&AgentCode=YOUR_AGENT_CODE";
+        session.Yield_Recieve_Name = "GetYieldProductionBarChart";
+        Yield_Bar_Graph graph = build(Yield_Bar_Graph.class);
+        build(Yield_Week_Overview.class);
+        StandIn.serve();
+        assertEquals("Updated:2026-12-16 07:55", text(overview, R.id.txtUpdate));
+        assertEquals("30,400", text(cutsize, R.id.tvInPutTotal));
+        assertEquals("30,400", text(folio, R.id.tvInPutTotal));
+        assertEquals("21,800", text(month, R.id.tvInPutTotal));
+        assertNotNull(((Chart<?>) graph.findViewById(R.id.chartBarYield)).getData());
+    }
+
+    @Test
     public void yieldMenuCctvTabListsTheConvertingCamerasAndOpensThePlayer() throws Exception {
         Yield_Overview_Menu menu = open(Yield_Overview_Menu.class);
         assertEquals(Yield_Overview.class.getName(), currentTab(menu).getComponent().getClassName());
