@@ -71,7 +71,7 @@ public class WebServiceMobileDev extends IntentService {
                 // Broadcast Intent
                 LocalBroadcastManager.getInstance(this).sendBroadcast(
                         localIntent);
-            } catch (IOException e) {
+            } catch (IOException | IllegalStateException e) {
 
                 Intent localIntent = new Intent("IPSWebService");
                 localIntent.putExtra("data",

@@ -57,6 +57,13 @@ public class SharedPiecesTest {
     }
 
     @Test
+    public void aRequestWithNoAddressIsAnsweredAsANetworkError() throws Exception {
+        session.Yield_Url = "";
+        Yield_Bar_Graph graph = open(Yield_Bar_Graph.class);
+        assertFalse(graph.PD.isShowing());
+    }
+
+    @Test
     public void cctvTabListsTheCurrentPlantsCameras() throws Exception {
         for (String plant : new String[]{"PP-5", "HTL", "Wetbale-1"}) {
             IPS_CCTV cctv = openTab(IPS_CCTV.class, plant);
