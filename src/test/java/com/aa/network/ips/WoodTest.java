@@ -278,23 +278,6 @@ public class WoodTest {
         assertEquals("(+100%)", text(bak, R.id.ItemDiffPerCent));
     }
 
-    @Test
-    public void aNullValueInBpksDailyChartIsShownAsAnError() throws Exception {
-        Screens.build(Wood_BPK_Overview.class);
-        reply("GetViewProductionWoodChipChartDaily", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":["
-                + "{\"DATEID\":\"2026121709\",\"STICKY\":null,\"NOTSTICKY\":14,\"NOTSPECIFY\":3}]}");
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("null"));
-    }
-
-    @Test
-    public void bpksWeeklyChartArrivingWhileAnotherTabIsShownIsKept() throws Exception {
-        Activity bpk = Screens.build(Wood_BPK_Overview.class);
-        Screens.build(IPS_OndutyContact.class);
-        reply("GetViewProductionWoodChipTotalProductDayWeekly", "{\"ResultTable\":[{\"Result\":\"OK\"}],\"Table0\":["
-                + "{\"DATEID\":\"20261217\",\"STICKY\":20,\"NOTSTICKY\":14,\"NOTSPECIFY\":3}]}");
-        assertEquals(1, points(bpk, R.id.CombinedChartWoodWeekly));
-    }
-
     /** The legend names of a stacked chart's segments, bottom first. */
     private static java.util.List<String> segments(Activity screen, int id) {
         for (Object set : ((Chart<?>) screen.findViewById(id)).getData().getDataSets()) {
@@ -337,8 +320,8 @@ public class WoodTest {
     }
 
     private static final java.util.List<Class<? extends Activity>> SITES_AND_LINES = java.util.Arrays.asList(
-            Wood_BAK_Overview.class, Wood_CBD_Overview.class, Wood_CTR_Overview.class, Wood_HTL_Overview.class,
-            Wood_MAL_Overview.class, Wood_NOB_Overview.class, Wood_PNS_Overview.class, Wood_PSD_Overview.class,
+            Wood_BAK_Overview.class, Wood_BPK_Overview.class, Wood_CBD_Overview.class, Wood_CTR_Overview.class,
+            Wood_HTL_Overview.class, Wood_MAL_Overview.class, Wood_NOB_Overview.class, Wood_PNS_Overview.class, Wood_PSD_Overview.class,
             Wood_PTC_Overview.class, Wood_SAK_Overview.class, Wood_WTN_Overview.class, Wood_Wood1_Overview.class,
             Wood_Wood2_Overview.class);
 
