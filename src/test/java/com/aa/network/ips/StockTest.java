@@ -75,6 +75,13 @@ public class StockTest {
         chart.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Replies the series as the line and the bar graph, then the line again with a date too short to read. */
+    private static void replySeriesThenAShortDate(String series) {
+        reply("GetStockLine", series);
+        reply("GetStockBarGraph", series);
+        reply("GetStockLine", series.replace("2026-12-16", "12-16"));
+    }
+
     @Test
     public void stockOverviewShowsTotalsAndASliceOpensItsPage() throws Exception {
         RealtimeStockHome2 home = open(RealtimeStockHome2.class);
@@ -151,9 +158,7 @@ public class StockTest {
                 + "\"WIP Folio\":[],\"WIP Guillotine\":[],\"WIP Other\":[],\"WIP FOLIO\":[],\"WIP GUILLOTINE\":[],"
                 + "\"WIP OTHER\":[],\"WIP KRAFT AA\":[],\"WIP KRAFT HTP\":[],\"TH TOTAL\":[{\"UPDATE_TIME\":\"2026-12-16\","
                 + "\"MonthCode\":\"Dec-26\",\"WH_STOCK\":\"\",\"WH_TARGET\":\"1000\"}]}";
-        reply("GetStockLine", series);
-        reply("GetStockBarGraph", series);
-        reply("GetStockLine", series.replace("2026-12-16", "12-16"));
+        replySeriesThenAShortDate(series);
         assertFalse(wip.processDialog.isShowing());
     }
 
@@ -273,9 +278,7 @@ public class StockTest {
         String series = "{\"TH TOTAL\":[],\"CZ 1-4\":[],\"CZ 5-7\":[],\"CZ 8\":[],\"CZ GL\":[],\"CZ AZ\":[],\"CZ UAE\":[],"
                 + "\"Korea\":[],\"Shanghai\":[],\"LimitLine\":[],\"CZIMPORT\":[{\"UPDATE_TIME\":\"2026-12-16\","
                 + "\"MonthCode\":\"Dec-26\",\"WH_STOCK\":null,\"WH_TARGET\":\"1000\"}]}";
-        reply("GetStockLine", series);
-        reply("GetStockBarGraph", series);
-        reply("GetStockLine", series.replace("2026-12-16", "12-16"));
+        replySeriesThenAShortDate(series);
         assertFalse(page.processDialog.isShowing());
     }
 
@@ -285,9 +288,7 @@ public class StockTest {
         reply("GetStock", "[{\"BRANCH\":\"SUMMARY\",\"ACC_STOCK\":null,\"WH_STOCK\":\"5100\"}]");
         String series = "{\"Folio Mill\":[],\"Folio Import\":[],\"FOLIO MILL\":[],\"FOLIO IMPORT\":[],\"TH TOTAL\":["
                 + "{\"UPDATE_TIME\":\"2026-12-16\",\"MonthCode\":\"Dec-26\",\"WH_STOCK\":null,\"WH_TARGET\":\"1000\"}]}";
-        reply("GetStockLine", series);
-        reply("GetStockBarGraph", series);
-        reply("GetStockLine", series.replace("2026-12-16", "12-16"));
+        replySeriesThenAShortDate(series);
         assertFalse(page.processDialog.isShowing());
     }
 
