@@ -456,7 +456,7 @@ public class SB_Monthly_Receips_by_Site_2 extends DemoBase implements
                     nxt = c.getInt(DDAY);
                 }
                 // a new day starts: close the bar of the previous day
-                if (!a.contains(q)) {
+                if (!a.equals(q)) {
                     for (int o = 0; o < PRODUCTS.length; o++) {
                         if (values[o] == null) {
                             values[o] = 0f;

@@ -548,7 +548,7 @@ public class SB_Receipts_by_Product_3 extends DemoBase implements
                     MMTH2 = MM;
                     SERIES = row.getInt(MMTH);
                 }
-                if (MM.contains(MMTH2)==false) {
+                if (MM.equals(MMTH2)==false) {
                     // Month changed: close the bar of the previous month
                     MMTH2=MM;
 

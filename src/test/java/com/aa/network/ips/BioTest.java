@@ -280,6 +280,13 @@ public class BioTest {
         assertEquals(2, bars.getEntryCount());
         assertEquals(2f, bars.getEntryForIndex(0).getX(), 0f);
         assertEquals(4f, bars.getEntryForIndex(1).getX(), 0f);
+
+        // Months written without a leading zero: "11" holds "1", yet it is another month.
+        screen.json = "[" + row + "1}," + row + "11}]";
+        screen.Build_Graph();
+        bars = chart.getData().getDataSets().get(0);
+        assertEquals(2, bars.getEntryCount());
+        assertEquals(11f, bars.getEntryForIndex(1).getX(), 0f);
     }
 
     @Test
@@ -294,6 +301,13 @@ public class BioTest {
         assertEquals(2, bars.getEntryCount());
         assertEquals(2f, bars.getEntryForIndex(0).getX(), 0f);
         assertEquals(4f, bars.getEntryForIndex(1).getX(), 0f);
+
+        // Days written without a leading zero: "11" holds "1", yet it is another day.
+        screen.json = "[" + row + "1}," + row + "11}]";
+        screen.Build_Graph();
+        bars = chart.getData().getDataSets().get(0);
+        assertEquals(2, bars.getEntryCount());
+        assertEquals(11f, bars.getEntryForIndex(1).getX(), 0f);
     }
 
     @Test
