@@ -36,7 +36,8 @@ public class Converting_Cctv_Menu extends AppCompatActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(Converting_Cctv_Menu.this, video.class));
+                startActivity(new Intent(Converting_Cctv_Menu.this, video.class)
+                        .putExtra("Url", ((VideoItem) parent.getItemAtPosition(position)).getVideoLink()));
             }
         });
     }

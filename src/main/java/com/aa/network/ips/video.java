@@ -13,8 +13,8 @@ public class video extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
 
-        // The RTSP address is fixed here, so this screen always plays the same stream.
-        String videoUrl = "rtsp://livestreaming.example:1935/live/PM-3-CH2-ReelSS.stream";
+        // The stream of the camera tapped in the CCTV grid.
+        String videoUrl = getIntent().getStringExtra("Url");
 
         VideoView videoView = (VideoView) findViewById(R.id.videoView1);
         videoView.setVideoURI(Uri.parse(videoUrl));

@@ -252,8 +252,10 @@ public class StockTest {
         Converting_Cctv_Menu cctv = open(Converting_Cctv_Menu.class, currentTab(menu));
         GridView grid = cctv.findViewById(R.id.gridView);
         assertEquals(3, grid.getAdapter().getCount());
-        grid.performItemClick(null, 0, 0);
-        assertEquals(video.class.getName(), next(cctv).getComponent().getClassName());
+        grid.performItemClick(null, 1, 1);
+        video player = open(video.class, next(cctv));
+        assertEquals("rtsp://cctv-server.example/converting/ch2",
+                shadowOf((android.widget.VideoView) player.findViewById(R.id.videoView1)).getVideoURIString());
     }
 
     @Test
