@@ -58,6 +58,12 @@ public class MonthYearPickerDialog extends Activity {
         setResult(RESULT_CANCELED, data);
     }
 
+    @Override
+    public void onBackPressed() {
+        putResult();
+        super.onBackPressed();
+    }
+
     public void clickOk(View view) {
         putResult();
         finish();

@@ -254,6 +254,12 @@ public class BioTest {
         assertEquals("20250305", GetIPS2.Tdate);
         assertEquals("Deliveries 05-March-2025",
                 ((android.support.v7.widget.Toolbar) day.findViewById(R.id.toolbar)).getSubtitle().toString());
+
+        // Left with the back key, the dialog still hands back the date it shows.
+        picker = open(MonthYearPickerDialog.class, pick);
+        picker.npMonth.setValue(7);
+        picker.onBackPressed();
+        assertEquals(7, shadowOf(picker).getResultIntent().getIntExtra("month", 0));
     }
 
     @Test
