@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ListView;
 
+import java.util.function.Consumer;
+
 import library.doublea.com.charting.charts.BarChart;
 
 import org.junit.After;
@@ -277,40 +279,36 @@ public class BioTest {
     @Test
     public void productBarsSitAtTheirMonthsWhenAMonthHasNoRows() throws Exception {
         final SB_Receipts_by_Product_3 screen = Robolectric.buildActivity(SB_Receipts_by_Product_3.class).setup().get();
-        final BarChart chart = screen.findViewById(R.id.chart1);
-        await(() -> chart.getData() != null);
-        String row = "{\"PRODUCTID\":\"P01\",\"PRODUCTNAME\":\"Bark\",\"RECEIVE_WEIGHTNET\":5,\"MMTH\":";
-        screen.json = "[" + row + "\"02\"}," + row + "\"04\"}]";
-        screen.Build_Graph();
-        library.doublea.com.charting.interfaces.datasets.IBarDataSet bars = chart.getData().getDataSets().get(0);
-        assertEquals(2, bars.getEntryCount());
-        assertEquals(2f, bars.getEntryForIndex(0).getX(), 0f);
-        assertEquals(4f, bars.getEntryForIndex(1).getX(), 0f);
-
-        // Months written without a leading zero: "11" holds "1", yet it is another month.
-        screen.json = "[" + row + "1}," + row + "11}]";
-        screen.Build_Graph();
-        bars = chart.getData().getDataSets().get(0);
-        assertEquals(2, bars.getEntryCount());
-        assertEquals(11f, bars.getEntryForIndex(1).getX(), 0f);
+        barsSitAtTheirLabels(screen.findViewById(R.id.chart1), "MMTH", json -> {
+            screen.json = json;
+            screen.Build_Graph();
+        });
     }
 
     @Test
     public void siteBarsSitAtTheirDaysWhenADayHasNoRows() throws Exception {
         final SB_Monthly_Receips_by_Site_2 screen = Robolectric.buildActivity(SB_Monthly_Receips_by_Site_2.class).setup().get();
-        final BarChart chart = screen.findViewById(R.id.chart1);
+        barsSitAtTheirLabels(screen.findViewById(R.id.chart1), "DDAY", json -> {
+            screen.json = json;
+            screen.Build_Graph();
+        });
+    }
+
+    /**
+     * Builds the chart from rows labelled "02" and "04" under {@code key} (a month or a day), then
+     * 1 and 11: each label is its own bar, at the label's number.
+     */
+    private static void barsSitAtTheirLabels(final BarChart chart, String key, Consumer<String> build) throws Exception {
         await(() -> chart.getData() != null);
-        String row = "{\"PRODUCTID\":\"P01\",\"PRODUCTNAME\":\"Bark\",\"RECEIVE_WEIGHTNET\":5,\"DDAY\":";
-        screen.json = "[" + row + "\"02\"}," + row + "\"04\"}]";
-        screen.Build_Graph();
+        String row = "{\"PRODUCTID\":\"P01\",\"PRODUCTNAME\":\"Bark\",\"RECEIVE_WEIGHTNET\":5,\"" + key + "\":";
+        build.accept("[" + row + "\"02\"}," + row + "\"04\"}]");
         library.doublea.com.charting.interfaces.datasets.IBarDataSet bars = chart.getData().getDataSets().get(0);
         assertEquals(2, bars.getEntryCount());
         assertEquals(2f, bars.getEntryForIndex(0).getX(), 0f);
         assertEquals(4f, bars.getEntryForIndex(1).getX(), 0f);
 
-        // Days written without a leading zero: "11" holds "1", yet it is another day.
-        screen.json = "[" + row + "1}," + row + "11}]";
-        screen.Build_Graph();
+        // Labels written without a leading zero: "11" holds "1", yet it is another month or day.
+        build.accept("[" + row + "1}," + row + "11}]");
         bars = chart.getData().getDataSets().get(0);
         assertEquals(2, bars.getEntryCount());
         assertEquals(11f, bars.getEntryForIndex(1).getX(), 0f);
